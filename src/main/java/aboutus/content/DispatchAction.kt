@@ -1,0 +1,14 @@
+package aboutus.content
+
+import lj.j_2
+
+/**
+ * No-argument callback; each invocation calls dialogState.g() exactly once.
+ */
+class DispatchAction(
+    private val dialogState: j_2
+) : () -> Unit {
+    override fun invoke() {
+        dialogState.g()
+    }
+}

@@ -1,0 +1,8 @@
+package account.screen
+
+/**
+ * No-op default for AccountScreenContent; the confirmed logout choice is dropped.
+ */
+internal object DefaultContentLogoutAction: (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) { }
+}

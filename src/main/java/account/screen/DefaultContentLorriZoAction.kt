@@ -1,0 +1,8 @@
+package account.screen
+
+/**
+ * No-op default for AccountScreenContent's device deals callback.
+ */
+internal object DefaultContentLorriZoAction: () -> Unit {
+    override fun invoke() { }
+}

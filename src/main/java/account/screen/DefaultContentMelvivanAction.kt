@@ -1,0 +1,8 @@
+package account.screen
+
+/**
+ * No-op default for AccountScreenContent's melvivan callback.
+ */
+internal object DefaultContentMelvivanAction: () -> Unit {
+    override fun invoke() { }
+}

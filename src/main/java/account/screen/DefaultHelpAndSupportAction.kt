@@ -1,0 +1,8 @@
+package account.screen
+
+/**
+ * Shared no-op default; a NATIVE help tap opens no screen.
+ */
+internal object DefaultHelpAndSupportAction: () -> Unit {
+    override fun invoke() { }
+}

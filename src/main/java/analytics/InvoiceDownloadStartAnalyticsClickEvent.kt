@@ -1,0 +1,18 @@
+package analytics
+
+import app.analytics2.FileDownloadEvent
+
+/**
+ * linkText has a default and comes before fileName, so fileName must be passed by name.
+ */
+data class InvoiceDownloadStartAnalyticsClickEvent(
+    val url: String,
+    val linkText: String? = null,
+    val fileName: String
+) : FileDownloadEvent(
+    fileName = fileName,
+    url = url,
+    linkText = linkText,
+    sectionName = "INVOICES",
+    screenName = "descarga iniciada"
+)

@@ -1,0 +1,9 @@
+package app.analytics
+
+import com.miletec.apps.firebase.analytics.TariffCategory
+
+/**
+ * Categories are joined with " | "; an empty list sends an empty value.
+ */
+data class TariffCategoryProperty(val tariffCategoryList: List<TariffCategory>) :
+    Property(PropertyKey.TARIFF_CATEGORY, tariffCategoryList.joinToString(" | "))

@@ -1,0 +1,17 @@
+package app.analytics
+
+import com.miletec.apps.ui.utils.isEmail
+import com.miletec.apps.ui.utils.isPhoneNumber
+
+data class UserTypeProperty(private val username: String) : Property(
+  name = PropertyKey.USER_TYPE,
+  value = when {
+    /**
+     * The phone check runs first, so input that matches both is "telefono", and input that matches
+     * neither is empty.
+     */
+    username.isPhoneNumber() -> "telefono"
+    username.isEmail() -> "email"
+    else -> ""
+  }
+)

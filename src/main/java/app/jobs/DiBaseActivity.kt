@@ -1,0 +1,30 @@
+package app.jobs
+
+import app.dispatch.CloseableScope
+import j3.j_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.kodein.di.DIAware
+import java.io.Closeable
+
+abstract class DiBaseActivity : j_2(), DIAware, Closeable {
+    override val di by vr.a_2.c()
+    val disposables = CloseableScope()
+    val job = SupervisorJob()
+    /**
+     * Runs on the main thread. The SupervisorJob keeps one failed child from cancelling its
+     * siblings.
+     */
+    val scope = CoroutineScope(job + Dispatchers.Main)
+
+    override fun onDestroy() {
+        // Disposables are closed before the superclass teardown runs.
+        close()
+        super.onDestroy()
+    }
+
+    override fun close() {
+        disposables.close()
+    }
+}

@@ -1,0 +1,10 @@
+package app.libraries
+
+import app.jobs.JobCanceller
+
+/**
+ * Extends JobCanceller, so implementers must meet that contract as well.
+ */
+interface LibrariesView : JobCanceller {
+    fun loadLibraries()
+}

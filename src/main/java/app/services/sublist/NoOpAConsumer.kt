@@ -1,0 +1,12 @@
+package app.services.sublist
+
+import app.services.BaseService
+
+/**
+ * Default handler that ignores the service.
+ */
+object NoOpAConsumer : (BaseService) -> Unit {
+    override fun invoke(service: BaseService) {
+        // no-op
+    }
+}

@@ -1,0 +1,35 @@
+package app.settings
+
+import androidx.lifecycle.MutableLiveData
+import locale.LocaleController
+
+class LocaleViewModel(
+    private val localeController: LocaleController
+) : LocaleSelector {
+
+    private val localeLiveData = MutableLiveData<LocaleViewData>()
+
+    /**
+     * The default locale is selected before the first snapshot so that observers start with it.
+     */
+    init {
+        localeController.selectDefaultLocale()
+        getLocaleLiveData().value = LocaleViewData.fromController(localeController)
+    }
+
+    override fun getLocaleLiveData(): MutableLiveData<LocaleViewData> {
+        return localeLiveData
+    }
+
+    /**
+     * The controller changes first, then a fresh snapshot is published so the view matches.
+     */
+    override fun selectLanguage(index: Int) {
+        localeController.selectLanguage(index)
+        getLocaleLiveData().value = LocaleViewData.fromController(localeController)
+    }
+
+    fun restartApp() {
+        localeController.resolveLocale()
+    }
+}

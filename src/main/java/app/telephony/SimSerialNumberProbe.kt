@@ -1,0 +1,25 @@
+package app.telephony
+
+import android.app.Application
+import atd.checks.CheckResult
+import atd.checks.CheckResult.Failure
+import atd.checks.CheckResult.Success
+import atd.strings.StringDecoder
+
+class SimSerialNumberProbe(application: Application) : TelephonyProbe(application) {
+
+    companion object {
+        @JvmField
+        val tag = StringDecoder.decode(-923213159988324)
+    }
+
+    override fun check(): CheckResult {
+        return try {
+            telephonyManager?.simSerialNumber?.let {
+                Success.StringValue(it)
+            } ?: Failure(Failure.ErrorCode.NULL_OR_BLANK)
+        } catch (e: SecurityException) {
+            Failure(Failure.ErrorCode.NULL_OR_BLANK)
+        }
+    }
+}

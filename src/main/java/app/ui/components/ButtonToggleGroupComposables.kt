@@ -1,0 +1,28 @@
+package app.ui.components
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+
+internal object ButtonToggleGroupComposables {
+  val lambda1: @Composable RowScope.() -> Unit = {}
+  val lambda2: @Composable () -> Unit = {
+    Column(
+      modifier = Modifier.fillMaxWidth(),
+      verticalArrangement = Arrangement.Top,
+      horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+      // Selected is 5, the first of items; onValueChange discards every change, so the selection
+      // passed in stays at 5 on each recomposition.
+      ButtonToggleGroup(
+        items = listOf(5, 10, 15, 20, 30),
+        selected = 5,
+        onValueChange = {},
+      )
+    }
+  }
+}

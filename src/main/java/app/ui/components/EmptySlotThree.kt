@@ -1,0 +1,12 @@
+package app.ui.components
+
+import androidx.compose.runtime.Composable
+
+object EmptySlotThree {
+  /**
+   * Draws nothing for any index or item, including a null item.
+   */
+  @Composable
+fun render(index: Int, item: Any?) : Unit {
+  }
+}

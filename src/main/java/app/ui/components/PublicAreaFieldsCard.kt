@@ -1,0 +1,25 @@
+package app.ui.components
+
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/** A Card for the Public Area fields. */
+@Composable
+fun PublicAreaFieldsCard(
+    modifier: Modifier = Modifier,
+    content: @Composable () -> Unit = {}
+) {
+    // This value is also passed as elevation, so changing it alters both the corner size and the
+    // elevation.
+    val cornerRadius = 4.dp
+
+    m0.o_2.a(
+        modifier = modifier,
+        shape = i0.h_2.d(cornerRadius),
+        color = MaterialTheme.colors.n(),
+        elevation = cornerRadius,
+        content = { content() }
+    )
+}

@@ -1,0 +1,8 @@
+package app.ui.components
+
+import androidx.compose.ui.unit.Dp
+
+/**
+ * Data class, so styles with equal elevation and showDivider compare equal.
+ */
+internal data class TopAppBarStyle(val elevation: Dp, val showDivider: Boolean)

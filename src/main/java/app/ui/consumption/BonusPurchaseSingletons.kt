@@ -1,0 +1,27 @@
+package app.ui.consumption
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import app.placeholders.withPlaceholder
+import app.ui.components.AppImage
+import es.joimobile.mijoimobile.R
+
+/**
+ * Icon for bonus purchase rows. The lambda is built once with the object and shared; the null
+ * contentDescription keeps screen readers from announcing it.
+ */
+object BonusPurchaseSingletons {
+    val content: @Composable () -> Unit = {
+        AppImage(
+            resource = R.drawable.img_euro,
+            contentDescription = null,
+            modifier = Modifier
+                .size(40.dp)
+                .withPlaceholder()
+                .testTag("dailyConsumptionListIconTag")
+        )
+    }
+}

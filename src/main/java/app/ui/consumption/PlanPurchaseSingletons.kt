@@ -1,0 +1,27 @@
+package app.ui.consumption
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import app.placeholders.withPlaceholder
+import app.ui.components.AppImage
+import es.joimobile.mijoimobile.R
+
+/**
+ * Icon for plan purchase rows. It looks the same as the bonus purchase icon and is also
+ * decorative, with a null contentDescription.
+ */
+object PlanPurchaseSingletons {
+    val content: @Composable () -> Unit = {
+        AppImage(
+            resource = R.drawable.img_euro,
+            contentDescription = null,
+            modifier = Modifier
+                .size(40.dp)
+                .withPlaceholder()
+                .testTag("dailyConsumptionListIconTag")
+        )
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.consumption
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import app.consumption.ChargeEvent
+import app.core.MoneyAndTimeFormatter
+import app.ui.listitems.ListItems
+import app.util.formatTime
+import com.miletec.apps.ui.utils.AppUtils
+
+@Composable
+fun DailyConsumptionSmsItem(
+    modifier: Modifier = Modifier,
+    deal: AppUtils?,
+    detailedConsumption: ChargeEvent.Sms
+) {
+
+    val context = LocalContext.current
+
+    // With a null deal the lookup is skipped and contact stays null. The destination is always
+    // looked up as an incoming number.
+    val contact =
+        deal?.contactInfo(
+            context = context,
+            callerId = detailedConsumption.destination,
+            isOut = false,
+            mode = AppUtils.Mode.NONE
+        )
+
+    // The raw destination is shown when there is no contact or the contact has no name.
+    ListItems.twoLinesImageAndQuantityListItem(
+        modifier = modifier,
+        imageId = null,
+        singletonChargeDetailsWithComposable = SmsSingletons.content,
+        itemName = contact?.name ?: detailedConsumption.destination,
+        secondaryItemName = detailedConsumption.date.formatTime(MoneyAndTimeFormatter.timeFormat),
+        quantity = MoneyAndTimeFormatter.formatFloatCurrency(
+            detailedConsumption.amount.toFloat(),
+            MoneyAndTimeFormatter.euro
+        )
+
+    )
+}

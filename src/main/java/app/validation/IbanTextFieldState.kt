@@ -1,0 +1,10 @@
+package app.validation
+
+/**
+ * This uses the lenient check, so a valid IBAN from any country passes. Errors map to the general
+ * invalid-format message.
+ */
+class IbanTextFieldState : TextFieldState(
+    validate = IbanValidation::validateIban,
+    errorForError = IbanValidation::errorForIbanError,
+)

@@ -1,0 +1,31 @@
+package atd.device
+
+import android.app.Application
+import android.os.Build
+import atd.result.CheckResult
+import atd.base.SystemPropertyBase
+import atd.strings.StringDecoder
+
+/** Reads a string system property on API 28+; reports unsupported on older versions. */
+class SdkLevel28Check(application: Application) : SystemPropertyBase(application) {
+    override fun check(): CheckResult {
+        // Two failure codes stay distinct: below API 28 the property is never read and
+        // UNSUPPORTED_OR_DEPRECATED is returned, while a null read reports NULL_OR_BLANK.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            val raw = readSystemProperty(StringDecoder.decode(-916014794800228))
+            if (raw != null) {
+                val trimmed = CheckResult.Companion.StringConverter.parse(raw)
+                CheckResult.Companion.StringConverter.toResult(trimmed)
+            } else {
+                CheckResult.Failure(CheckResult.Failure.ErrorCode.NULL_OR_BLANK)
+            }
+        } else {
+            CheckResult.Failure(CheckResult.Failure.ErrorCode.UNSUPPORTED_OR_DEPRECATED)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val tag = StringDecoder.decode(-916087809244260)
+    }
+}

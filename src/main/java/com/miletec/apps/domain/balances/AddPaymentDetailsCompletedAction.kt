@@ -1,0 +1,13 @@
+package com.miletec.apps.domain.balances
+
+import com.miletec.apps.network.balances.PaymentResponse
+import mini.Resource
+
+/**
+ * The response is nullable, so readers should check task rather than assume a response exists.
+ */
+@mini.Action
+internal data class AddPaymentDetailsCompletedAction(
+    val paymentDetailsResponse: PaymentResponse?,
+    val task: Resource
+)

@@ -1,0 +1,11 @@
+package com.miletec.apps.domain.balances
+
+import com.adyen.checkout.components.model.PaymentMethodsApiResponse
+import mini.Action
+import mini.Resource
+
+/**
+ * paymentMethods may be null, so handlers must cope with its absence alongside task.
+ */
+@Action
+data class GetPaymentMethodsCompletedAction(val paymentMethods: PaymentMethodsApiResponse?, val task: Resource)

@@ -1,0 +1,12 @@
+package com.miletec.apps.domain.balances
+
+import mini.Action
+import mini.Resource
+
+/**
+ * Carries only the outcome; the store copies it into renamePaymentMethodTask.
+ */
+@Action
+data class RenamePaymentMethodCompletedAction(
+  val task: Resource,
+)

@@ -1,0 +1,180 @@
+package com.miletec.apps.domain.consumption
+
+import androidx.annotation.Keep
+import app.core.UsageAmount
+import app.core.asCount
+import app.core.asDataAmount
+import app.core.asGigabytes
+import app.core.asMegabytes
+import app.core.isGigabyteScale
+import app.core.toGigabytes
+import app.util.RoundingDirection
+import app.util.addMonths
+import app.util.daysBetween
+import app.util.withDate
+import moshi.adapters.JsonClass
+import java.util.Date
+
+@Keep
+@JsonClass(generateAdapter = true)
+data class Consumption(
+    val productId: String,
+    val type: Type,
+    val amount: Long,
+    val usage: Long,
+    val usageType: UsageType,
+    val fromDate: Date,
+    val toDate: Date,
+    val sharedUsage: Long? = null
+) {
+    @Keep
+    enum class Type {
+        MOBILE_DATA,
+        MOBILE_CALL,
+        LANDLINE_TO_MOBILE,
+        LANDLINE_TO_LANDLINE
+    }
+
+    @Keep
+    enum class UsageType {
+        KNOWN,
+        UNKNOWN
+    }
+
+    /**
+     * Allowance left after own and shared usage, clamped at zero. For example, amount 10, usage 8
+     * and shared 5 give 0, not -3. It is kept out of JSON.
+     */
+    @Transient
+    private val remainingValue: Long = (amount - usage - (sharedUsage ?: 0L)).coerceAtLeast(0)
+
+    val daysRemaining
+        get(): Int {
+            // Counts from toDate to the first day of the following month.
+            val end = withDate(addMonths(toDate, 1), day = 1)
+            return daysBetween(toDate, end)
+        }
+
+    val isNoPlan
+        get() = amount == 0L
+
+    val isUnlimited
+        get() = amount == UNLIMITED_AMOUNT
+
+    /**
+     * Shared usage counts against the plan too. With UNLIMITED_AMOUNT (-1), this is true for any
+     * non-negative usage, so test isUnlimited first.
+     */
+    val isOutOfPlan
+        get() = usage + (sharedUsage ?: 0L) > amount
+
+    /**
+     * Inclusive range from 90% to 100% of amount. For example, amount 100 matches totals from 90
+     * to 100, not 101.
+     */
+    val isAboutToFinish
+        get() = (amount * FINISH_PERCENTAGE..amount.toDouble()).contains(usage + (sharedUsage?.toDouble() ?: 0.0))
+
+    private val isDataConsumption
+        get() = type == Type.MOBILE_DATA
+
+    @Suppress("DEPRECATION")
+    @Deprecated(
+        message = "Get the amount from the new LineConsumption classes",
+        level = DeprecationLevel.WARNING,
+        replaceWith = ReplaceWith("NewLineConsumption.formatAmount()")
+    )
+    val displayAmount: UsageAmount
+        get() = if (isDataConsumption) {
+            if (amount.isGigabyteScale())
+                amount.asGigabytes(RoundingDirection.CEIL)
+            else
+                amount.asMegabytes(RoundingDirection.CEIL)
+        } else {
+            amount.asCount(RoundingDirection.CEIL)
+        }
+
+    @Suppress("DEPRECATION")
+    @Deprecated(
+        message = "Get the usage amount from the new LineConsumption classes",
+        level = DeprecationLevel.WARNING,
+        replaceWith = ReplaceWith("NewLineConsumption.formatUsageAmount()")
+    )
+    val displayUsage: UsageAmount
+        get() = if (isDataConsumption) {
+            // Gigabytes only for unlimited or gigabyte-scale plans with at least 0.1 GB used;
+            // smaller usage stays readable in megabytes.
+            if ((amount == UNLIMITED_AMOUNT || amount.isGigabyteScale()) && usage.toGigabytes().value >= 0.1) {
+                usage.asGigabytes(RoundingDirection.CEIL)
+            } else {
+                usage.asMegabytes(RoundingDirection.CEIL)
+            }
+        } else {
+            usage.asCount(RoundingDirection.CEIL)
+        }
+
+    @Suppress("DEPRECATION")
+    @Deprecated(
+        message = "Get the shared usage amount from the new LineConsumption classes",
+        level = DeprecationLevel.WARNING,
+        replaceWith = ReplaceWith("NewLineConsumption.formatSharedUsage()")
+    )
+    val displaySharedUsage : UsageAmount?
+        get() = if (sharedUsage != null) {
+            if (sharedUsage.isGigabyteScale()) {
+                sharedUsage.asGigabytes(RoundingDirection.CEIL)
+            } else {
+                sharedUsage.asMegabytes(RoundingDirection.CEIL)
+            }
+        } else {
+            null
+        }
+
+    @Suppress("DEPRECATION")
+    @Deprecated(
+        message = "Get the remaining amount from the new LineConsumption classes",
+        level = DeprecationLevel.WARNING,
+        replaceWith = ReplaceWith("NewLineConsumption.formatRemaining()")
+    )
+    val remaining: UsageAmount
+        get() = if (isDataConsumption) {
+            // Rounds down so the remaining figure is never overstated; usage figures round up.
+            if ((amount == UNLIMITED_AMOUNT || amount.isGigabyteScale()) && remainingValue.toGigabytes().value >= 0.1) {
+                remainingValue.asGigabytes(RoundingDirection.FLOOR)
+            } else {
+                remainingValue.asDataAmount()
+            }
+        } else {
+            remainingValue.asCount(RoundingDirection.FLOOR)
+        }
+
+    @Suppress("DEPRECATION")
+    @Deprecated(
+        message = "Get the out of plan usage amount from the new LineConsumption classes",
+        level = DeprecationLevel.WARNING,
+        replaceWith = ReplaceWith("NewLineConsumption.formatOutOfPlanUsage()")
+    )
+    fun getOutUsage(): UsageAmount {
+        // This ignores sharedUsage, unlike isOutOfPlan, and is negative when usage is below
+        // amount.
+        val remaining = usage - amount
+        return if (isDataConsumption) {
+            if (remaining.isGigabyteScale())
+                remaining.asGigabytes(RoundingDirection.CEIL)
+            else
+                remaining.asMegabytes(RoundingDirection.CEIL)
+        } else {
+            remaining.asCount(RoundingDirection.CEIL)
+        }
+    }
+
+    companion object {
+        /**
+         * An amount of -1 means the plan has no cap.
+         */
+        const val UNLIMITED_AMOUNT = -1L
+        const val UNKNOWN_USAGE = -1L
+        private const val FINISH_PERCENTAGE = 0.9
+    }
+
+}

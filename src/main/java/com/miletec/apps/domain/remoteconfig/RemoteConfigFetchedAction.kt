@@ -1,0 +1,10 @@
+package com.miletec.apps.domain.remoteconfig
+
+import mini.Action
+import mini.Resource
+
+/**
+ * The store merges this data into its current config rather than replacing it.
+ */
+@Action
+public data class RemoteConfigFetchedAction(val remoteConfigData: RemoteConfigData, val task: Resource)

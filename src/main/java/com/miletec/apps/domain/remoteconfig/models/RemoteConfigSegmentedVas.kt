@@ -1,0 +1,10 @@
+package com.miletec.apps.domain.remoteconfig.models
+
+import moshi.adapters.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class RemoteConfigSegmentedVas(
+        val segments: List<RemoteConfigSegmentId>,
+        val commercialProfiles: List<RemoteConfigCommercialProfile>,
+        val ids: List<String>
+)

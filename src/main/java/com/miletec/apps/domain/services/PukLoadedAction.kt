@@ -1,0 +1,11 @@
+package com.miletec.apps.domain.services
+
+import app.services.Services
+import mini.Action
+import mini.Resource
+
+/**
+ * services is nullable, so readers must handle null alongside task.
+ */
+@Action
+data class PukLoadedAction(val productId: String, val services: Services?, val task: Resource)

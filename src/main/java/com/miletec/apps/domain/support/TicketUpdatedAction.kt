@@ -1,0 +1,14 @@
+package com.miletec.apps.domain.support
+
+import mini.Action
+import mini.Resource
+
+/**
+ * Outcome of a contact update, keyed by ticketId so it replaces that ticket's loading entry.
+ */
+@Action
+data class TicketUpdatedAction(
+    val accountId: String,
+    val ticketId: String,
+    val task: Resource
+)

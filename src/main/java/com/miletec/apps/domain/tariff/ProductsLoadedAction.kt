@@ -1,0 +1,14 @@
+package com.miletec.apps.domain.tariff
+
+import com.miletec.apps.network.products.TariffProduct
+import mini.Action
+import mini.Resource
+
+/**
+ * Products may be null; task carries the load's Resource state alongside.
+ */
+@Action
+data class ProductsLoadedAction(
+    val products: List<TariffProduct>?,
+    val task: Resource
+)

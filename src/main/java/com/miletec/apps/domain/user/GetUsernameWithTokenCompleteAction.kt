@@ -1,0 +1,13 @@
+package com.miletec.apps.domain.user
+
+import mini.Action
+import mini.Resource
+
+/**
+ * username may be null; task holds a Boolean outcome, not the username.
+ */
+@Action
+data class GetUsernameWithTokenCompleteAction(
+    val username: String?,
+    val task: Resource<Boolean>,
+)

@@ -1,0 +1,9 @@
+package com.miletec.apps.domain.usernotifications
+
+import mini.Action
+
+/**
+ * Carries no data, so one instance serves every dispatch.
+ */
+@Action
+internal data object ClearAllUserNotificationsAction

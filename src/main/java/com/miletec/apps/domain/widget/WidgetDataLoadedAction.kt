@@ -1,0 +1,14 @@
+package com.miletec.apps.domain.widget
+
+import mini.Action
+import mini.Resource
+
+/**
+ * Carries the widget config together with its data and load state.
+ */
+@Action
+data class WidgetDataLoadedAction(
+    val config: WidgetConfig,
+    val data: WidgetData?,
+    val task: Resource
+)

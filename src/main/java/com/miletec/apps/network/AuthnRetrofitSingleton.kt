@@ -1,0 +1,20 @@
+package com.miletec.apps.network
+
+import hq.HttpUrl.Companion.toHttpUrlOrNull
+import retrofit2.Converter
+import retrofit2.Retrofit
+import ur.instance
+import xr.NoArgBindingDI
+
+object AuthnRetrofitSingleton : (NoArgBindingDI<*>) -> Retrofit {
+    /**
+     * Retrofit rejects a base URL whose path lacks the trailing slash, so /v1/ must keep it.
+     */
+    override fun invoke(singleton: NoArgBindingDI<*>): Retrofit =
+        Retrofit.Builder()
+            .baseUrl("https://authn.provider.example/v1/".toHttpUrlOrNull()!!)
+            .client(singleton.instance(tag = "authn"))
+            .addConverterFactory(singleton.instance<Converter.Factory>())
+            .build()
+
+}

@@ -1,0 +1,55 @@
+package com.miletec.apps.network
+
+import bs.d_2
+import bs.i_2
+import bs.n_2
+import bs.q_2
+import com.miletec.apps.network.interceptors.models.TypedInterceptor
+import com.miletec.apps.network.interceptors.models.sortByPriority
+import hq.c_2
+import hq.z_2
+import xr.k_2
+
+/**
+ * As a function value, this singleton can be passed wherever a k_2 is mapped to a z_2.
+ */
+object HttpClientFactory : (k_2<*>) -> z_2 {
+
+    /**
+     * Interceptors from the "auth" and "not_auth" sets and the single tagged one are merged with
+     * set union, so an instance present twice is attached once, and they are attached in priority
+     * order rather than in lookup order.
+     */
+    override operator fun invoke(it: k_2<*>): z_2 {
+        // Each lookup resolves a generic type token and asks the DI container for the (tagged) instance.
+        val builder = RagnarokNetworkDIModule.getOkHttpBuilder(
+            60,
+            it.c().d(d_2(q_2.e(object : n_2<c_2>() {}.superType) as i_2<c_2>, c_2::class.java), null),
+        )
+        (it.c().d(
+            d_2(
+                q_2.e(object : n_2<Set<TypedInterceptor>>() {}.superType) as i_2<Set<TypedInterceptor>>,
+                Set::class.java
+            ),
+            "auth"
+        ) +
+                    it.c().d(
+                        d_2(
+                            q_2.e(object : n_2<Set<TypedInterceptor>>() {}.superType) as i_2<Set<TypedInterceptor>>,
+                            Set::class.java
+                        ),
+                        "not_auth"
+                    ) +
+                    it.c().d(
+                        d_2(
+                            q_2.e(object : n_2<TypedInterceptor>() {}.superType) as i_2<TypedInterceptor>,
+                            TypedInterceptor::class.java
+                        ),
+                        "front_header_source_service_notifications"
+                    ))
+                    .sortByPriority()
+                    .forEach { interceptor -> interceptor.attachTo(builder) }
+        // This runs only after every interceptor has been attached to the builder.
+        return builder.c()
+    }
+}

@@ -1,0 +1,19 @@
+package com.miletec.apps.network
+
+import hq.HttpUrl.Companion.toHttpUrlOrNull
+import retrofit2.Retrofit
+import ur.instance
+import xr.NoArgBindingDI
+
+object ServiceWidgetRetrofitSingleton : (NoArgBindingDI<*>) -> Retrofit {
+    /**
+     * Same host as the app Retrofit; only the bound client, and so its interceptors, differ.
+     */
+    override fun invoke(singleton: NoArgBindingDI<*>): Retrofit =
+        Retrofit.Builder()
+            .baseUrl("https://api.provider.example".toHttpUrlOrNull()!!)
+            .client(singleton.instance("ragnarok_service_widget"))
+            .addConverterFactory(singleton.instance())
+            .build()
+
+}

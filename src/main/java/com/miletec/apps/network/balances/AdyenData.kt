@@ -1,0 +1,11 @@
+package com.miletec.apps.network.balances
+
+import moshi.adapters.JsonClass
+
+/**
+ * Decoding fails if paymentMethod is absent or null.
+ */
+@JsonClass(generateAdapter = true)
+data class AdyenData(
+    val paymentMethod: PaymentMethod
+)

@@ -1,0 +1,11 @@
+package com.miletec.apps.network.devices
+
+import java.math.BigDecimal
+
+import moshi.adapters.JsonClass
+
+/**
+ * Nested in NetworkFee as its term; both fields are required when parsed.
+ */
+@JsonClass(generateAdapter = true)
+data class NetworkFeeTerm(val months: Int, val penalty: BigDecimal)

@@ -1,0 +1,11 @@
+package com.miletec.apps.network.devices
+
+import moshi.adapters.JsonClass
+
+/**
+ * The list is non-null, so an absent or null "deals" fails parsing, but [] parses.
+ */
+@JsonClass(generateAdapter = true)
+data class NetworkLorriZo(
+    val deals: List<NetworkDeviceDeal>
+)

@@ -1,0 +1,29 @@
+package com.miletec.apps.network.interceptors
+
+import android.content.Context
+import bs.d_2
+import bs.i_2
+import bs.n_2
+import bs.q_2
+import com.miletec.apps.network.interceptors.models.TypedInterceptor
+import com.miletec.apps.network.interceptors.models.TypedInterceptorContextType
+import chucker.a_2
+import xr.k_2
+
+/**
+ * The `AppContextBinding` object binds an interceptor built from the application [Context]
+ * to the DI system as an APPLICATION-scoped `TypedInterceptor`.
+ */
+internal object AppContextBinding : (k_2<out Any>) -> TypedInterceptor by { singleton ->
+    TypedInterceptor(
+        type = TypedInterceptorContextType.APPLICATION,
+        interceptor = a_2(
+            // Resolves the Context instance from the direct DI container
+            singleton.c().d(
+                d_2(q_2.e(object : n_2<Context>() {}.superType) as i_2<Context>, Context::class.java),
+                null
+            ) as Context
+        ),
+        depth = 5
+    )
+}

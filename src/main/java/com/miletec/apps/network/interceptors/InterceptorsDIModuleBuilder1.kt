@@ -1,0 +1,46 @@
+package com.miletec.apps.network.interceptors
+
+import com.miletec.apps.network.interceptors.models.TypedInterceptor
+import org.kodein.di.DI
+import org.kodein.di.bind
+import org.kodein.di.bindSet
+import org.kodein.di.inSet
+import org.kodein.di.singleton
+
+internal object InterceptorsDIModuleBuilder1 : (DI.Builder) -> Unit {
+
+    override fun invoke(builder: DI.Builder) {
+        // Interceptor sets for unauthenticated and authenticated clients
+        builder.bindSet<TypedInterceptor>(tag = "not_auth")
+        // Both sets are declared before any inSet() contribution below, because each contribution
+        // is added to a set that must already be bound under the same tag.
+        builder.bindSet<TypedInterceptor>(tag = "auth")
+
+        builder.bind<TypedInterceptor>(tag = "not_auth").inSet() with builder.singleton(creator = Creator1)
+        builder.bind<TypedInterceptor>(tag = "not_auth").inSet() with builder.singleton(creator = Creator2)
+        // This is the only contribution to the "auth" set in this module. Every other inSet() here
+        // goes to "not_auth".
+        builder.bind<TypedInterceptor>(tag = "auth").inSet() with builder.singleton(creator = Creator3)
+        builder.bind<TypedInterceptor>(tag = "not_auth").inSet() with builder.singleton(creator = Creator4)
+        builder.bind<TypedInterceptor>(tag = "not_auth").inSet() with builder.singleton(creator = Creator5)
+        builder.bind<TypedInterceptor>(tag = "not_auth").inSet() with builder.singleton(creator = Creator6)
+        builder.bind<TypedInterceptor>(tag = "not_auth").inSet() with builder.singleton(creator = Creator7)
+        builder.bind<TypedInterceptor>(tag = "not_auth").inSet() with builder.singleton(creator = Creator8)
+        builder.bind<TypedInterceptor>(tag = "not_auth").inSet() with builder.singleton(creator = Creator9)
+        builder.bind<TypedInterceptor>(tag = "not_auth").inSet() with builder.singleton(creator = Creator10)
+        builder.bind<TypedInterceptor>(tag = "not_auth").inSet() with builder.singleton(creator = Creator11)
+
+        // Source header interceptors, bound individually by tag
+        builder.bind<TypedInterceptor>(tag = "front_header_source_app") with builder.singleton(creator = Creator12)
+        // These tagged bindings are not set members, so neither set includes them. Each one is
+        // resolved alone by its tag, and reusing a tag would clash with the existing binding.
+        builder.bind<TypedInterceptor>(tag = "front_header_source_service_widget") with
+            builder.singleton(creator = Creator13)
+        builder.bind<TypedInterceptor>(tag = "front_header_source_service_notifications") with
+            builder.singleton(creator = Creator14)
+
+        builder.bind<TypedInterceptor>(tag = "not_auth").inSet() with builder.singleton(creator = Creator15)
+        builder.bind<TypedInterceptor>(tag = "not_auth").inSet() with builder.singleton(creator = Creator16)
+        builder.bind<TypedInterceptor>(tag = "not_auth").inSet() with builder.singleton(creator = Creator17)
+    }
+}

@@ -1,0 +1,10 @@
+package com.miletec.apps.network.interceptors
+
+import com.miletec.apps.network.interceptors.models.TypedInterceptor
+import org.kodein.type.TypeReference
+
+/**
+ * The TypedInterceptor argument survives erasure because this class extends TypeReference
+ * directly.
+ */
+public class InterceptorsDIModuleBuilder1BindDefault15 : TypeReference<TypedInterceptor>()

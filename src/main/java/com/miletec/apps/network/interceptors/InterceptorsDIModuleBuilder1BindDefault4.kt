@@ -1,0 +1,9 @@
+package com.miletec.apps.network.interceptors
+
+import com.miletec.apps.network.interceptors.models.TypedInterceptor
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps TypedInterceptor as a generic supertype that can be read at runtime.
+ */
+public class InterceptorsDIModuleBuilder1BindDefault4 : TypeReference<TypedInterceptor>()

@@ -1,0 +1,9 @@
+package com.miletec.apps.network.interceptors
+
+import com.miletec.apps.network.interceptors.models.TypedInterceptor
+import org.kodein.type.TypeReference
+
+/**
+ * The named subclass keeps the TypedInterceptor type argument from being erased at runtime.
+ */
+public class InterceptorsDIModuleBuilder1BindDefault8 : TypeReference<TypedInterceptor>()

@@ -1,0 +1,9 @@
+package com.miletec.apps.network.interceptors
+
+import com.miletec.apps.network.interceptors.models.TypedInterceptor
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps TypedInterceptor readable at runtime as the type of a set entry.
+ */
+public class InterceptorsDIModuleBuilder1InSet11 : TypeReference<TypedInterceptor>()

@@ -1,0 +1,9 @@
+package com.miletec.apps.network.interceptors
+
+import com.miletec.apps.network.interceptors.models.TypedInterceptor
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps the singleton's TypedInterceptor type readable at runtime despite erasure.
+ */
+public class InterceptorsDIModuleBuilder1SingletonDefault15 : TypeReference<TypedInterceptor>()

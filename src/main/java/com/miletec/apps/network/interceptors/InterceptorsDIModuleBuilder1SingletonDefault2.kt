@@ -1,0 +1,9 @@
+package com.miletec.apps.network.interceptors
+
+import com.miletec.apps.network.interceptors.models.TypedInterceptor
+import org.kodein.type.TypeReference
+
+/**
+ * The named subclass preserves the TypedInterceptor type argument for this singleton's token.
+ */
+public class InterceptorsDIModuleBuilder1SingletonDefault2 : TypeReference<TypedInterceptor>()

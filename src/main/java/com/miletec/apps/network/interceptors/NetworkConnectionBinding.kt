@@ -1,0 +1,18 @@
+package com.miletec.apps.network.interceptors
+
+import com.miletec.apps.network.interceptors.models.TypedInterceptor
+import com.miletec.apps.network.interceptors.models.TypedInterceptorContextType
+import xr.k_2
+
+/**
+ * The `NetworkConnectionBinding` object binds a `NetworkConnectionInterceptor` to the DI system as an APPLICATION-scoped `TypedInterceptor`.
+ */
+internal object NetworkConnectionBinding : (k_2<out Any>) -> TypedInterceptor by { singleton ->
+    TypedInterceptor(
+        type = TypedInterceptorContextType.APPLICATION,
+        interceptor = NetworkConnectionInterceptor(
+            di = singleton.di
+        ),
+        depth = 12
+    )
+}

@@ -1,0 +1,10 @@
+package com.miletec.apps.network.interceptors
+
+import com.miletec.apps.network.interceptors.models.TypedInterceptor
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing TypeReference keeps the generic TypedInterceptor type available to Kodein at
+ * runtime.
+ */
+class TypedInterceptorTypeReference8 : TypeReference<TypedInterceptor>()

@@ -1,0 +1,21 @@
+package com.miletec.apps.network.interceptors.models
+
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+
+data class TypedInterceptor(
+    private val contextType: TypedInterceptorContextType,
+    val interceptor: Interceptor,
+    val priority: Int,
+) {
+    /**
+     * APPLICATION interceptors run once per call. NETWORK ones run per network request and are
+     * skipped on cache hits. Calls are added in the order they are made.
+     */
+    fun attachTo(client: OkHttpClient.Builder) {
+        when (contextType) {
+            TypedInterceptorContextType.APPLICATION -> client.addInterceptor(interceptor)
+            TypedInterceptorContextType.NETWORK -> client.addNetworkInterceptor(interceptor)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.miletec.apps.network.products
+
+import moshi.adapters.JsonClass
+
+/**
+ * Both parts are required; the generated adapter rejects a missing or null one.
+ */
+@JsonClass(generateAdapter = true)
+data class CompatibleVasTariffsAndDevices(
+    val vasTariffs: VasTariffs,
+    val deviceTariffs: DeviceTariffs
+)

@@ -1,0 +1,13 @@
+package com.miletec.apps.network.products
+
+import moshi.adapters.JsonClass
+
+/**
+ * No adapter is generated; serialization relies on the enum adapter Moshi supplies.
+ */
+@JsonClass(generateAdapter = false)
+enum class DeviceType {
+    ROUTER,
+    TERMINAL,
+    UNKNOWN;
+}

@@ -1,0 +1,11 @@
+package com.miletec.apps.network.products
+
+import moshi.adapters.JsonClass
+
+/**
+ * No adapter is generated here; Moshi resolves enums by constant name.
+ */
+@JsonClass(generateAdapter = false)
+enum class DiscountType {
+    FIXED, PERCENTAGE, UNKNOWN
+}

@@ -1,0 +1,11 @@
+package com.miletec.apps.network.products
+
+import moshi.adapters.JsonClass
+
+/**
+ * The plans key is required; an empty list is accepted.
+ */
+@JsonClass(generateAdapter = true)
+data class PlansCatalog(
+    val plans: List<PlansCatalogPlan>,
+)

@@ -1,0 +1,20 @@
+package com.miletec.apps.network.products
+
+import moshi.adapters.JsonClass
+import java.math.BigDecimal
+
+/**
+ * Price information.
+ *
+ * @property amount price amount.
+ * @property totalAmount total amount.
+ * @property taxAmount tax amount.
+ * @property taxRate tax rate.
+ */
+@JsonClass(generateAdapter = true)
+data class PriceInfo(
+    val amount: BigDecimal,
+    val totalAmount: BigDecimal,
+    val taxAmount: BigDecimal,
+    val taxRate: BigDecimal
+)

@@ -1,0 +1,11 @@
+package com.miletec.apps.network.products
+
+import moshi.adapters.JsonClass
+
+/**
+ * Serialized by PurchasePlanRequestJsonAdapter as {"planId": ...}.
+ */
+@JsonClass(generateAdapter = true)
+data class PurchasePlanRequest(
+    val planId: String
+)

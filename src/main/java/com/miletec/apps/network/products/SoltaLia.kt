@@ -1,0 +1,11 @@
+package com.miletec.apps.network.products
+
+import moshi.adapters.JsonClass
+
+/**
+ * Wrapper for the top-level object that holds the device list.
+ */
+@JsonClass(generateAdapter = true)
+data class SoltaLia(
+    val soltaLia: List<FinancedDevice>
+)

@@ -1,0 +1,18 @@
+package com.miletec.apps.network.products
+
+import moshi.adapters.JsonClass
+
+/**
+ * Every section is a non-null property, so a payload lacking any one of them fails to parse.
+ */
+@JsonClass(generateAdapter = true)
+data class Tariff(
+    val id: String,
+    val name: String,
+    val commercialProfile: TariffCommercialProfile,
+    val price: PriceInfo,
+    val mobile: TariffMobileInfo,
+    val landline: TariffLandLineInfo,
+    val internet: TariffInternetInfo,
+    val tv: TariffTvInfo
+)

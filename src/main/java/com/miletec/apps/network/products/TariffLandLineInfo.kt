@@ -1,0 +1,12 @@
+package com.miletec.apps.network.products
+
+import moshi.adapters.JsonClass
+
+/**
+ * Allowances counted in seconds. Both fields are required when parsed.
+ */
+@JsonClass(generateAdapter = true)
+data class TariffLandLineInfo(
+  val mobileCallsInSeconds: Long,
+  val landlineCallsInSeconds: Long,
+)

@@ -1,0 +1,11 @@
+package com.miletec.apps.network.products
+
+import moshi.adapters.JsonClass
+
+/**
+ * Required, non-null list; the adapter rejects a missing key or JSON null.
+ */
+@JsonClass(generateAdapter = true)
+data class TariffProducts(
+    val products: List<TariffProduct>
+)

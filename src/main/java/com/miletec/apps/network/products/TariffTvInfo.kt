@@ -1,0 +1,11 @@
+package com.miletec.apps.network.products
+
+import moshi.adapters.JsonClass
+
+/**
+ * description is required, and the adapter rejects a missing key or JSON null.
+ */
+@JsonClass(generateAdapter = true)
+data class TariffTvInfo(
+    val description: String
+)

@@ -1,0 +1,13 @@
+package com.miletec.apps.network.products
+
+import moshi.adapters.JsonClass
+
+/**
+ * All three fields are required strings, written in declaration order.
+ */
+@JsonClass(generateAdapter = true)
+data class TvSubscriptionRequest(
+    val contactNumber: String,
+    val email: String,
+    val tariffId: String
+)

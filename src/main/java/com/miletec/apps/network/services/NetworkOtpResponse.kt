@@ -1,0 +1,8 @@
+package com.miletec.apps.network.services
+
+/**
+ * Holds a single non-null url, with no default value.
+ */
+internal data class NetworkOtpResponse(
+    val url: String,
+)

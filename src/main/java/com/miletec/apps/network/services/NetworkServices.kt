@@ -1,0 +1,8 @@
+package com.miletec.apps.network.services
+
+/**
+ * services is non-null. An empty list is a valid value.
+ */
+internal data class NetworkServices(
+    val services: List<NetworkService>,
+)

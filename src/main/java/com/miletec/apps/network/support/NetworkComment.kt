@@ -1,0 +1,12 @@
+package com.miletec.apps.network.support
+
+import moshi.adapters.JsonClass
+
+/**
+ * Support comment carried as JSON; the generated adapter requires both fields.
+ */
+@JsonClass(generateAdapter = true)
+data class NetworkComment(
+    val message: String,
+    val resolved: Boolean,
+)

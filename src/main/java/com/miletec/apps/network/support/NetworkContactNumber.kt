@@ -1,0 +1,11 @@
+package com.miletec.apps.network.support
+
+import moshi.adapters.JsonClass
+
+/**
+ * Body holding one required contact number string.
+ */
+@JsonClass(generateAdapter = true)
+data class NetworkContactNumber(
+    val contactNumber: String,
+)

@@ -1,0 +1,12 @@
+package com.miletec.apps.network.support
+
+import moshi.adapters.JsonClass
+
+/**
+ * Request body; both msisdn and acceptedPolicy must be present.
+ */
+@JsonClass(generateAdapter = true)
+data class NetworkMessageRequest(
+    val msisdn: String,
+    val acceptedPolicy: Boolean,
+)

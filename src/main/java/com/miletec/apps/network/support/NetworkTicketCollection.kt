@@ -1,0 +1,11 @@
+package com.miletec.apps.network.support
+
+import moshi.adapters.JsonClass
+
+/**
+ * The list is required but may be empty; an empty "tickets" array decodes to an empty list.
+ */
+@JsonClass(generateAdapter = true)
+data class NetworkTicketCollection(
+    val tickets: List<NetworkTicket>,
+)

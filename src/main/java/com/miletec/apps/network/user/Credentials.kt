@@ -1,0 +1,12 @@
+package com.miletec.apps.network.user
+
+import moshi.adapters.JsonClass
+
+/**
+ * Both passwords are required. The adapter rejects a missing or null field.
+ */
+@JsonClass(generateAdapter = true)
+data class Credentials(
+    val oldPassword: String,
+    val newPassword: String
+)

@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import dispatch.Dispatcher
+import org.kodein.type.TypeReference
+
+/**
+ * Captures Dispatcher. Its superType equals that of every other Dispatcher token here.
+ */
+class AboutUsDependencyToken : TypeReference<Dispatcher>()

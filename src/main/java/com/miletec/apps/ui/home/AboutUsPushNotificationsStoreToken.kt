@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.pushnotifications.PushNotificationsStore
+import org.kodein.type.TypeReference
+
+/**
+ * Captures PushNotificationsStore as a generic type readable through superType despite erasure.
+ */
+class AboutUsPushNotificationsStoreToken : TypeReference<PushNotificationsStore>()

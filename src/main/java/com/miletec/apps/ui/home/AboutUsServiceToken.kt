@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import locale.LocaleController
+import org.kodein.type.TypeReference
+
+/**
+ * Captures LocaleController. It carries the same type as LoginServiceToken.
+ */
+class AboutUsServiceToken : TypeReference<LocaleController>()

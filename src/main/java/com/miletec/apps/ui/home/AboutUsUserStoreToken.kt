@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.user.UserStore
+import org.kodein.type.TypeReference
+
+/**
+ * Its superType is UserStore, identical to the other UserStore tokens in this package.
+ */
+class AboutUsUserStoreToken : TypeReference<UserStore>()

@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.home
+
+import locale.LocaleController
+
+import lq.n_2
+
+/**
+ * Named Service but carries LocaleController; the binding reads it through superType.
+ */
+internal class BonusViewModelServiceTypeToken : n_2<LocaleController>()

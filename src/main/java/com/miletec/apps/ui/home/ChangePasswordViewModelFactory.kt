@@ -1,0 +1,30 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.home.changepassword.ChangePasswordViewModel
+import dispatch.Dispatcher
+import hq.k_2
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
+import org.kodein.type.typeToken
+
+/**
+ * Builds ChangePasswordViewModel from a UserStore and a Dispatcher, each looked up by a type
+ * token. The casts are unchecked, so each token's type argument must match its variable's type.
+ * The compiler will not catch a mismatch.
+ */
+val ChangePasswordViewModelFactory = { bindViewModel: k_2<*> ->
+    val userStore: UserStore = bindViewModel.d().f(
+        GenericJVMTypeTokenDelegate(typeToken(UserStoreToken().superType) as JVMTypeToken<UserStore>, UserStore::class.java),
+        null
+    )
+    val dispatcher: Dispatcher = bindViewModel.d().f(
+        GenericJVMTypeTokenDelegate(typeToken(ChangePasswordDependencyToken().superType) as JVMTypeToken<Dispatcher>, Dispatcher::class.java),
+        null
+    )
+
+    ChangePasswordViewModel(
+        userStore,
+        dispatcher
+    )
+}

@@ -1,0 +1,7 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.home.changepassword.ChangePasswordViewModel
+import lq.n_2
+
+/** Type token for [ChangePasswordViewModel]. */
+class ChangePasswordViewModelToken : n_2<ChangePasswordViewModel>()

@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.consumption.ConsumptionStore
+import org.kodein.type.TypeReference
+
+/**
+ * Captures ConsumptionStore, the sole dependency of DailyCaldeVikViewModelFactory.
+ */
+internal class DailyCaldeVikStoreToken : TypeReference<ConsumptionStore>()

@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.home.dailyconsumption.DailyCaldeVikViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing preserves DailyCaldeVikViewModel as superType's argument at runtime.
+ */
+class DailyCaldeVikViewModelToken : TypeReference<DailyCaldeVikViewModel>()

@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.home.dailyconsumption.DailyConsumptionDataViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Subclass keeps DailyConsumptionDataViewModel readable via superType at runtime.
+ */
+class DailyConsumptionDataViewModelToken : TypeReference<DailyConsumptionDataViewModel>()

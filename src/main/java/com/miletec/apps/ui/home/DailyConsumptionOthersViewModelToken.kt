@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.home.dailyconsumption.DailyConsumptionOthersViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Captures DailyConsumptionOthersViewModel. It carries the same type as
+ * DailyConsumptionOthersViewModelTokenAlt.
+ */
+class DailyConsumptionOthersViewModelToken : TypeReference<DailyConsumptionOthersViewModel>()

@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.home.dailyconsumption.DailyConsumptionOthersViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Same type argument as DailyConsumptionOthersViewModelToken, so both give equal superType values.
+ */
+class DailyConsumptionOthersViewModelTokenAlt : TypeReference<DailyConsumptionOthersViewModel>()

@@ -1,0 +1,36 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.consumption.ConsumptionStore
+import com.miletec.apps.ui.home.dailyconsumption.DailyConsumptionViewModel
+import dispatch.Dispatcher
+import hq.k_2
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
+import org.kodein.type.TypeReference
+import org.kodein.type.typeToken
+
+// Each dependency is looked up in the direct DI by its generic type token, without a tag.
+internal object DailyConsumptionViewModelFactory :
+    (k_2<*>) -> DailyConsumptionViewModel {
+    /**
+     * Arguments are positional, Dispatcher then ConsumptionStore, and must match the view model
+     * constructor. Anonymous TypeReference subclasses keep their generic argument at runtime, so
+     * superType is the captured type, not an erased class.
+     */
+    override fun invoke(bind: k_2<*>) = DailyConsumptionViewModel(
+        bind.d().f(
+            GenericJVMTypeTokenDelegate(
+                typeToken(object : TypeReference<Dispatcher>() {}.superType) as JVMTypeToken<Dispatcher>,
+                Dispatcher::class.java
+            ),
+            null
+        ) as Dispatcher,
+        bind.d().f(
+            GenericJVMTypeTokenDelegate(
+                typeToken(object : TypeReference<ConsumptionStore>() {}.superType) as JVMTypeToken<ConsumptionStore>,
+                ConsumptionStore::class.java
+            ),
+            null
+        ) as ConsumptionStore
+    )
+}

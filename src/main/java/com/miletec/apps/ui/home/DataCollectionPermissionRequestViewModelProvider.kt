@@ -1,0 +1,48 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
+import com.miletec.apps.domain.userpreferences.AppPreferencesStore
+import com.miletec.apps.ui.home.datacollection.DataCollectionPermissionRequestViewModel
+import dn.i_2
+import hq.k_2
+import lq.d_2
+import lq.n_2
+import lq.q_2
+
+// Builds the view model by resolving each constructor dependency from the DI container by its type token.
+object DataCollectionPermissionRequestViewModelProvider : (k_2<*>) -> DataCollectionPermissionRequestViewModel {
+    /**
+     * One named token per dependency, so each type argument survives erasure in the class
+     * signature.
+     */
+    class DataCollectionRemoteConfigTypeToken : n_2<RemoteConfigStore>()
+    class DataCollectionPreferencesTypeToken : n_2<AppPreferencesStore>()
+    class DataCollectionContextTypeToken : n_2<i_2>()
+
+    override fun invoke(bindViewModel: k_2<*>): DataCollectionPermissionRequestViewModel {
+        /**
+         * Argument order matches the constructor: RemoteConfigStore, then AppPreferencesStore,
+         * then i_2. Each token goes with the class of its own type argument.
+         */
+        return DataCollectionPermissionRequestViewModel(
+            bindViewModel.d().f(
+                d_2(
+                    q_2.e(DataCollectionRemoteConfigTypeToken().superType),
+                    RemoteConfigStore::class.java
+                ), null
+            ),
+            bindViewModel.d().f(
+                d_2(
+                    q_2.e(DataCollectionPreferencesTypeToken().superType),
+                    AppPreferencesStore::class.java
+                ), null
+            ),
+            bindViewModel.d().f(
+                d_2(
+                    q_2.e(DataCollectionContextTypeToken().superType),
+                    i_2::class.java
+                ), null
+            )
+        )
+    }
+}

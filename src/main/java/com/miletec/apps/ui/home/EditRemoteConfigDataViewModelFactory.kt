@@ -1,0 +1,30 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
+import com.miletec.apps.ui.home.remoteconfig.EditRemoteConfigDataViewModel
+import dispatch.Dispatcher
+import hq.k_2
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
+import org.kodein.type.typeToken
+
+/**
+ * Builds EditRemoteConfigDataViewModel from a RemoteConfigStore and a Dispatcher, in constructor
+ * order. Both token casts are unchecked, so each token's type argument must match its variable's
+ * type.
+ */
+val EditRemoteConfigDataViewModelFactory = { bindViewModel: k_2<*> ->
+    val remoteConfigStore: RemoteConfigStore = bindViewModel.d().f(
+        GenericJVMTypeTokenDelegate(typeToken(EditRemoteConfigStoreToken().superType) as JVMTypeToken<RemoteConfigStore>, RemoteConfigStore::class.java),
+        null
+    )
+    val dispatcher: Dispatcher = bindViewModel.d().f(
+        GenericJVMTypeTokenDelegate(typeToken(EditRemoteConfigDependencyToken().superType) as JVMTypeToken<Dispatcher>, Dispatcher::class.java),
+        null
+    )
+
+    EditRemoteConfigDataViewModel(
+        remoteConfigStore,
+        dispatcher
+    )
+}

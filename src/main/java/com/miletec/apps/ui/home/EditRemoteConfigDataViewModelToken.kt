@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.home.remoteconfig.EditRemoteConfigDataViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps EditRemoteConfigDataViewModel readable as superType despite generic erasure.
+ */
+internal class EditRemoteConfigDataViewModelToken :
+    TypeReference<EditRemoteConfigDataViewModel>()

@@ -1,0 +1,33 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.tariff.ProductsStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.home.tariffs.soltalia.FinancedDeviceViewModel
+import dn.i_2
+import hq.k_2
+import lq.d_2
+import lq.n_2
+import lq.q_2
+
+// Builds the view model by resolving each constructor dependency from the DI container by its type token.
+object FinancedDeviceViewModelProvider : (k_2<*>) -> FinancedDeviceViewModel {
+    /**
+     * Named subclasses keep the type argument in their superclass signature, which a bare generic
+     * reference would lose to erasure.
+     */
+    class SharedDataUsageAltUserStoreToken : n_2<UserStore>()
+    class SharedDataUsageAltProductsStoreToken : n_2<ProductsStore>()
+    class SharedDataUsageAltServiceToken : n_2<i_2>()
+
+    override fun invoke(bindViewModel: k_2<*>): FinancedDeviceViewModel {
+        /**
+         * Lookups are positional and must follow the constructor's parameter order; each pairs a
+         * token with the class of its own type argument.
+         */
+        return FinancedDeviceViewModel(
+            bindViewModel.d().f(d_2(q_2.e(SharedDataUsageAltUserStoreToken().superType), UserStore::class.java), null),
+            bindViewModel.d().f(d_2(q_2.e(SharedDataUsageAltProductsStoreToken().superType), ProductsStore::class.java), null),
+            bindViewModel.d().f(d_2(q_2.e(SharedDataUsageAltServiceToken().superType), i_2::class.java), null)
+        )
+    }
+}

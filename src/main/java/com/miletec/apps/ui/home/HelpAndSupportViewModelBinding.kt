@@ -1,0 +1,41 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
+import com.miletec.apps.domain.support.SupportStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.home.helpandsupport.HelpAndSupportViewModel
+import hq.k_2
+import lq.d_2
+import lq.i_2
+import lq.q_2
+
+/** Builds [HelpAndSupportViewModel] from dependencies resolved through the DI context. */
+object HelpAndSupportViewModelBinding : Function1<k_2<*>, HelpAndSupportViewModel> {
+    /**
+     * Arguments are positional and must follow the constructor's order: user, support, remote
+     * config, then dn.i_2. The cast to i_2 is unchecked, so each token's type argument must equal
+     * its class literal.
+     */
+    override fun invoke(bindViewModel: k_2<*>): HelpAndSupportViewModel =
+        HelpAndSupportViewModel(
+            bindViewModel.d().f(
+                d_2(q_2.e(HelpAndSupportUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java),
+                null
+            ),
+            bindViewModel.d().f(
+                d_2(q_2.e(HelpAndSupportSupportStoreToken().superType) as i_2<SupportStore>, SupportStore::class.java),
+                null
+            ),
+            bindViewModel.d().f(
+                d_2(
+                    q_2.e(HelpAndSupportRemoteConfigStoreToken().superType) as i_2<RemoteConfigStore>,
+                    RemoteConfigStore::class.java
+                ),
+                null
+            ),
+            bindViewModel.d().f(
+                d_2(q_2.e(HelpAndSupportExtraToken().superType) as i_2<dn.i_2>, dn.i_2::class.java),
+                null
+            )
+        )
+}

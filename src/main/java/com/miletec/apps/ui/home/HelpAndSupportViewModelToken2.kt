@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.home.helpandsupport.HelpAndSupportViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Distinct class whose superType equals HelpAndSupportViewModelToken's captured type.
+ */
+internal class HelpAndSupportViewModelToken2 : TypeReference<HelpAndSupportViewModel>()

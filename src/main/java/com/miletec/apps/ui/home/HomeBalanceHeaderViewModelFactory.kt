@@ -1,0 +1,43 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.balances.PrepaidBalanceStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.home.home.header.balance.HomeBalanceHeaderViewModel
+import dispatch.Dispatcher
+import hq.k_2
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
+import org.kodein.type.typeToken
+
+// Each dependency is looked up in the direct DI by its generic type token, without a tag.
+internal object HomeBalanceHeaderViewModelFactory :
+    (k_2<*>) -> HomeBalanceHeaderViewModel {
+    /**
+     * Order is UserStore, PrepaidBalanceStore, Dispatcher and must match the
+     * HomeBalanceHeaderViewModel constructor. Because superType comes from each token's generic
+     * argument, changing a token's type parameter changes the type looked up here.
+     */
+    override fun invoke(bind: k_2<*>) = HomeBalanceHeaderViewModel(
+        bind.d().f(
+            GenericJVMTypeTokenDelegate(
+                typeToken(HomeBalanceUserStoreToken().superType) as JVMTypeToken<UserStore>,
+                UserStore::class.java
+            ),
+            null
+        ) as UserStore,
+        bind.d().f(
+            GenericJVMTypeTokenDelegate(
+                typeToken(HomeBalancePrepaidBalanceStoreToken().superType) as JVMTypeToken<PrepaidBalanceStore>,
+                PrepaidBalanceStore::class.java
+            ),
+            null
+        ) as PrepaidBalanceStore,
+        bind.d().f(
+            GenericJVMTypeTokenDelegate(
+                typeToken(HomeBalanceSourceToken().superType) as JVMTypeToken<Dispatcher>,
+                Dispatcher::class.java
+            ),
+            null
+        ) as Dispatcher
+    )
+}

@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.home.home.header.balance.HomeBalanceHeaderViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Captures HomeBalanceHeaderViewModel. It carries the same type as
+ * HomeBalanceHeaderViewModelTokenAlt.
+ */
+class HomeBalanceHeaderViewModelToken : TypeReference<HomeBalanceHeaderViewModel>()

@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.home.home.header.balance.HomeBalanceHeaderViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Same type argument as HomeBalanceHeaderViewModelToken, so both give equal superType values.
+ */
+class HomeBalanceHeaderViewModelTokenAlt : TypeReference<HomeBalanceHeaderViewModel>()

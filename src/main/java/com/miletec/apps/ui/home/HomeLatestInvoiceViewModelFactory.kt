@@ -1,0 +1,43 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.invoices.InvoicesStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.home.home.header.latestinvoice.HomeLatestInvoiceViewModel
+import dispatch.Dispatcher
+import hq.k_2
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
+import org.kodein.type.typeToken
+
+// Each dependency is looked up in the direct DI by its generic type token, without a tag.
+internal object HomeLatestInvoiceViewModelFactory :
+    (k_2<*>) -> HomeLatestInvoiceViewModel {
+    /**
+     * Order here is InvoicesStore, Dispatcher, UserStore, unlike the other factories, and must
+     * match the HomeLatestInvoiceViewModel constructor. Each final cast is checked at runtime and
+     * throws ClassCastException if the result has another type.
+     */
+    override fun invoke(bind: k_2<*>) = HomeLatestInvoiceViewModel(
+        bind.d().f(
+            GenericJVMTypeTokenDelegate(
+                typeToken(InvoicesStoreToken().superType) as JVMTypeToken<InvoicesStore>,
+                InvoicesStore::class.java
+            ),
+            null
+        ) as InvoicesStore,
+        bind.d().f(
+            GenericJVMTypeTokenDelegate(
+                typeToken(LatestInvoiceSourceToken().superType) as JVMTypeToken<Dispatcher>,
+                Dispatcher::class.java
+            ),
+            null
+        ) as Dispatcher,
+        bind.d().f(
+            GenericJVMTypeTokenDelegate(
+                typeToken(LatestInvoiceUserStoreToken().superType) as JVMTypeToken<UserStore>,
+                UserStore::class.java
+            ),
+            null
+        ) as UserStore
+    )
+}

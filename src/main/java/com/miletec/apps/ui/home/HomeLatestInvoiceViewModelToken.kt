@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.home.home.header.latestinvoice.HomeLatestInvoiceViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps HomeLatestInvoiceViewModel readable through superType despite erasure.
+ */
+class HomeLatestInvoiceViewModelToken : TypeReference<HomeLatestInvoiceViewModel>()

@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.home.home.header.latestinvoice.HomeLatestInvoiceViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Captures HomeLatestInvoiceViewModel as a generic type readable through superType despite
+ * erasure.
+ */
+class HomeLatestInvoiceViewModelToken2 : TypeReference<HomeLatestInvoiceViewModel>()

@@ -1,0 +1,52 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.balances.PrepaidBalanceStore
+import com.miletec.apps.domain.consumption.ConsumptionStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.home.home.lines.HomeLineConsumptionViewModel
+import dispatch.Dispatcher
+import hq.k_2
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
+import org.kodein.type.typeToken
+
+// Each dependency is looked up in the direct DI by its generic type token, without a tag.
+internal object HomeLineConsumptionViewModelFactory :
+    (k_2<*>) -> HomeLineConsumptionViewModel {
+    /**
+     * Order is Dispatcher, ConsumptionStore, PrepaidBalanceStore, UserStore and must match the
+     * constructor. Named token subclasses capture the types instead of anonymous objects; the
+     * Dispatcher one is DailyConsumptionSourceToken. The JVMTypeToken casts are unchecked under
+     * erasure; only the final cast on each result is checked at runtime.
+     */
+    override fun invoke(bind: k_2<*>) = HomeLineConsumptionViewModel(
+        bind.d().f(
+            GenericJVMTypeTokenDelegate(
+                typeToken(DailyConsumptionSourceToken().superType) as JVMTypeToken<Dispatcher>,
+                Dispatcher::class.java
+            ),
+            null
+        ) as Dispatcher,
+        bind.d().f(
+            GenericJVMTypeTokenDelegate(
+                typeToken(HomeLineConsumptionStoreToken().superType) as JVMTypeToken<ConsumptionStore>,
+                ConsumptionStore::class.java
+            ),
+            null
+        ) as ConsumptionStore,
+        bind.d().f(
+            GenericJVMTypeTokenDelegate(
+                typeToken(HomeLinePrepaidBalanceStoreToken().superType) as JVMTypeToken<PrepaidBalanceStore>,
+                PrepaidBalanceStore::class.java
+            ),
+            null
+        ) as PrepaidBalanceStore,
+        bind.d().f(
+            GenericJVMTypeTokenDelegate(
+                typeToken(HomeLineUserStoreToken().superType) as JVMTypeToken<UserStore>,
+                UserStore::class.java
+            ),
+            null
+        ) as UserStore
+    )
+}

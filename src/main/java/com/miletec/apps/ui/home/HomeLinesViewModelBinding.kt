@@ -1,0 +1,40 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.home.home.lines.HomeLinesViewModel
+
+import dispatcher.Dispatcher
+
+import hq.k_2
+
+import lq.d_2
+import lq.i_2
+import lq.q_2
+
+/**
+ * Builds HomeLinesViewModel from a Dispatcher and a UserStore, each looked up by type.
+ */
+internal class HomeLinesViewModelBinding: Function1<k_2<*>, HomeLinesViewModel> {
+    override fun invoke(bindViewModel: k_2<*>): HomeLinesViewModel {
+        // Each dependency is resolved from the container by its full generic type, without a tag.
+        val dispatcher: Dispatcher = bindViewModel.d().f(
+            d_2(q_2.e(HomeLinesViewModelAppTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
+            null
+        )
+        val userStore: UserStore = bindViewModel.d().f(
+            d_2(q_2.e(HomeLinesViewModelUserStoreTypeToken().superType) as i_2<UserStore>, UserStore::class.java),
+            null
+        )
+        return HomeLinesViewModel(
+            dispatcher,
+            userStore
+        )
+    }
+
+    companion object {
+        /**
+         * It is stateless, so this one instance is shared. The lookups rerun on every invoke.
+         */
+        val instance = HomeLinesViewModelBinding()
+    }
+}

@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.home.home.offers.HomeOffersViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Captures HomeOffersViewModel as superType; HomeOffersViewModelToken2 captures the same type.
+ */
+internal class HomeOffersViewModelToken : TypeReference<HomeOffersViewModel>()

@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.home.invoices.InvoicesViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Captures InvoicesViewModel; InvoicesViewModelToken2 yields the same superType.
+ */
+internal class InvoicesViewModelToken : TypeReference<InvoicesViewModel>()

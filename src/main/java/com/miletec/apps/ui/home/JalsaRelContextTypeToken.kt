@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.home
+
+import dn.Dispatcher
+
+import lq.n_2
+
+/**
+ * The type argument is Dispatcher; JalsaRelViewModelFactory requests it with this class.
+ */
+class JalsaRelContextTypeToken : n_2<Dispatcher>()

@@ -1,0 +1,7 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.home.jalsarel.JalsaRelViewModel
+import lq.n_2
+
+/** Type token for [JalsaRelViewModel]. */
+class JalsaRelViewModelToken : n_2<JalsaRelViewModel>()

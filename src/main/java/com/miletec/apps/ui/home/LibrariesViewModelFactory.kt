@@ -1,0 +1,46 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.libraries.LibrariesStore
+import com.miletec.apps.ui.home.libraries.LibrariesViewModel
+import dispatcher.Dispatcher
+import hq.k_2
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
+import org.kodein.type.TypeReference
+import org.kodein.type.typeToken
+
+/**
+ * A null tag resolves untagged bindings. Argument order must match LibrariesViewModel's
+ * constructor: LibrariesStore, then Dispatcher.
+ */
+class LibrariesViewModelFactory : (k_2<*>) -> LibrariesViewModel {
+  // Each dependency is resolved from the direct DI by its generic type token.
+  override fun invoke(context: k_2<*>) = LibrariesViewModel(
+    context.directDI.Instance(
+      GenericJVMTypeTokenDelegate(
+        typeToken(LibrariesStoreToken().superType) as JVMTypeToken<LibrariesStore>,
+        LibrariesStore::class.java
+      ),
+      null
+    ),
+    context.directDI.Instance(
+      GenericJVMTypeTokenDelegate(
+        typeToken(LibrariesDependencyToken().superType) as JVMTypeToken<Dispatcher>,
+        Dispatcher::class.java
+      ),
+      null
+    )
+  )
+
+  /**
+   * Each token class exists so superType carries its type argument at runtime.
+   */
+  class LibrariesStoreToken : TypeReference<LibrariesStore>()
+  class LibrariesDependencyToken : TypeReference<Dispatcher>()
+
+  companion object {
+    // Exposed as a static field for Java callers.
+    @JvmField
+    val instance = LibrariesViewModelFactory()
+  }
+}

@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.authn.AuthNStore
+import org.kodein.type.TypeReference
+
+/**
+ * Captures AuthNStore as a generic type readable through superType despite erasure.
+ */
+class LoginAuthNStoreToken : TypeReference<AuthNStore>()

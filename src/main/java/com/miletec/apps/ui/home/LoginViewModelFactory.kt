@@ -1,0 +1,42 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.authn.AuthNStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.onboarding.login.LoginViewModel
+import dispatch.Dispatcher
+import hq.k_2
+import locale.LocaleController
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
+import org.kodein.type.typeToken
+
+/**
+ * Builds LoginViewModel from an AuthNStore, a UserStore, a Dispatcher and a LocaleController, in
+ * constructor order. Every cast to JVMTypeToken is unchecked. A token declaring a different type
+ * than its variable compiles without error, so keep each token paired with its matching variable.
+ */
+val LoginViewModelFactory = { bindViewModel: k_2<*> ->
+    val authNStore: AuthNStore = bindViewModel.d().f(
+        GenericJVMTypeTokenDelegate(typeToken(LoginAuthNStoreToken().superType) as JVMTypeToken<AuthNStore>, AuthNStore::class.java),
+        null
+    )
+    val userStore: UserStore = bindViewModel.d().f(
+        GenericJVMTypeTokenDelegate(typeToken(LoginUserStoreToken().superType) as JVMTypeToken<UserStore>, UserStore::class.java),
+        null
+    )
+    val dispatcher: Dispatcher = bindViewModel.d().f(
+        GenericJVMTypeTokenDelegate(typeToken(LoginDependencyToken().superType) as JVMTypeToken<Dispatcher>, Dispatcher::class.java),
+        null
+    )
+    val localeController: LocaleController = bindViewModel.d().f(
+        GenericJVMTypeTokenDelegate(typeToken(LoginServiceToken().superType) as JVMTypeToken<LocaleController>, LocaleController::class.java),
+        null
+    )
+
+    LoginViewModel(
+        authNStore,
+        userStore,
+        dispatcher,
+        localeController
+    )
+}

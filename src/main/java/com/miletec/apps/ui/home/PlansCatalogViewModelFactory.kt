@@ -1,0 +1,55 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.tariff.ProductsStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.home.plans.catalog.PlansCatalogViewModel
+import dispatcher.Dispatcher
+import hq.k_2
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
+import org.kodein.type.TypeReference
+import org.kodein.type.typeToken
+
+/**
+ * Builds a new PlansCatalogViewModel per call. A null tag selects untagged bindings. Argument
+ * order must match the constructor: ProductsStore, UserStore, Dispatcher.
+ */
+class PlansCatalogViewModelFactory : (k_2<*>) -> PlansCatalogViewModel {
+  // Each dependency is resolved from the direct DI by its generic type token.
+  override fun invoke(context: k_2<*>) = PlansCatalogViewModel(
+    context.directDI.Instance(
+      GenericJVMTypeTokenDelegate(
+        typeToken(FinancedDeviceProductsStoreTypeToken().superType) as JVMTypeToken<ProductsStore>,
+        ProductsStore::class.java
+      ),
+      null
+    ),
+    context.directDI.Instance(
+      GenericJVMTypeTokenDelegate(
+        typeToken(FinancedDeviceUserStoreTypeToken().superType) as JVMTypeToken<UserStore>,
+        UserStore::class.java
+      ),
+      null
+    ),
+    context.directDI.Instance(
+      GenericJVMTypeTokenDelegate(
+        typeToken(FinancedDeviceContextTypeToken().superType) as JVMTypeToken<Dispatcher>,
+        Dispatcher::class.java
+      ),
+      null
+    )
+  )
+
+  /**
+   * Subclassing keeps the generic argument readable through superType despite type erasure.
+   */
+  class FinancedDeviceProductsStoreTypeToken : TypeReference<ProductsStore>()
+  class FinancedDeviceUserStoreTypeToken : TypeReference<UserStore>()
+  class FinancedDeviceContextTypeToken : TypeReference<Dispatcher>()
+
+  companion object {
+    // Static field for Java callers; the factory holds no state, so one instance is shared.
+    @JvmField
+    val instance = PlansCatalogViewModelFactory()
+  }
+}

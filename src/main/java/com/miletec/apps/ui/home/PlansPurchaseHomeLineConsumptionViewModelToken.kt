@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.home.home.lines.HomeLineConsumptionViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Same captured type as HomeLineConsumptionViewModelToken; the class name does not distinguish
+ * them.
+ */
+class PlansPurchaseHomeLineConsumptionViewModelToken : TypeReference<HomeLineConsumptionViewModel>()

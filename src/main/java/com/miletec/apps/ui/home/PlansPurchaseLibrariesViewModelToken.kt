@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.home.libraries.LibrariesViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Captures LibrariesViewModel, the same type argument as AccountLibrariesViewModelToken.
+ */
+class PlansPurchaseLibrariesViewModelToken : TypeReference<LibrariesViewModel>()

@@ -1,0 +1,33 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.balances.PrepaidBalanceStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.home.plans.PlansViewModel
+import dn.i_2
+import hq.k_2
+import lq.d_2
+import lq.n_2
+import lq.q_2
+
+// Builds the view model by resolving each constructor dependency from the DI container by its type token.
+object PlansViewModelProvider : (k_2<*>) -> PlansViewModel {
+    /**
+     * Named token subclasses keep UserStore, PrepaidBalanceStore and i_2 in their superclass
+     * signatures past erasure.
+     */
+    class PlansUserStoreTypeToken : n_2<UserStore>()
+    class PlansPrepaidStoreTypeToken : n_2<PrepaidBalanceStore>()
+    class PlansContextTypeToken : n_2<i_2>()
+
+    override fun invoke(bindViewModel: k_2<*>): PlansViewModel {
+        /**
+         * Each call builds a new view model; lookups run in constructor parameter order, each
+         * token with the class of its type argument.
+         */
+        return PlansViewModel(
+            bindViewModel.d().f(d_2(q_2.e(PlansUserStoreTypeToken().superType), UserStore::class.java), null),
+            bindViewModel.d().f(d_2(q_2.e(PlansPrepaidStoreTypeToken().superType), PrepaidBalanceStore::class.java), null),
+            bindViewModel.d().f(d_2(q_2.e(PlansContextTypeToken().superType), i_2::class.java), null)
+        )
+    }
+}

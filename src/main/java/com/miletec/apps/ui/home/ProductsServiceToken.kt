@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import dispatch.Dispatcher
+import lq.n_2
+
+/**
+ * Binds Dispatcher for ProductsBinding only; the other Dispatcher tokens are separate classes.
+ */
+class ProductsServiceToken : n_2<Dispatcher>()

@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.home.products.ProductsViewModel
+
+import lq.n_2
+
+/**
+ * Same type argument as ScopedProductsViewModelTypeToken; only the class differs.
+ */
+class ProductsViewModelTypeToken : n_2<ProductsViewModel>()

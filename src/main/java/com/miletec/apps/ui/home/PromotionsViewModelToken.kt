@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.home.promotions.PromotionsViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Captures PromotionsViewModel as a generic type readable through superType despite erasure.
+ */
+class PromotionsViewModelToken : TypeReference<PromotionsViewModel>()

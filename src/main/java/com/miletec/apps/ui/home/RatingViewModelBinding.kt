@@ -1,0 +1,30 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.authn.AuthNStore
+import com.miletec.apps.ui.home.ratings.RatingStore
+import hq.k_2
+import lq.d_2
+import lq.i_2
+import lq.q_2
+
+/** Builds [RatingViewModel] from dependencies resolved through the DI context. */
+object RatingViewModelBinding : Function1<k_2<*>, RatingViewModel> {
+    /**
+     * Order is rating store, auth store, then dn.i_2, matching the constructor. Each token's type
+     * argument must equal the class literal beside it.
+     */
+    override fun invoke(bindViewModel: k_2<*>): RatingViewModel = RatingViewModel(
+        bindViewModel.d().f(
+            d_2(q_2.e(RatingViewModelRatingStoreToken().superType) as i_2<RatingStore>, RatingStore::class.java),
+            null
+        ),
+        bindViewModel.d().f(
+            d_2(q_2.e(RatingViewModelAuthNStoreToken().superType) as i_2<AuthNStore>, AuthNStore::class.java),
+            null
+        ),
+        bindViewModel.d().f(
+            d_2(q_2.e(RatingViewModelExtraToken().superType) as i_2<dn.i_2>, dn.i_2::class.java),
+            null
+        )
+    )
+}

@@ -1,0 +1,7 @@
+package com.miletec.apps.ui.home
+
+import dn.i_2
+import lq.n_2
+
+/** Type token for the [i_2] resolved by [RatingViewModelBinding]. */
+class RatingViewModelExtraToken : n_2<i_2>()

@@ -1,0 +1,33 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.authn.AuthNStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.home.renewdevices.RenewDevicesViewModel
+import dn.i_2
+import hq.k_2
+import lq.d_2
+import lq.n_2
+import lq.q_2
+
+// Builds the view model by resolving each constructor dependency from the DI container by its type token.
+object RenewDevicesViewModelProvider : (k_2<*>) -> RenewDevicesViewModel {
+    /**
+     * Named token subclasses keep AuthNStore, UserStore and i_2 in their superclass signatures
+     * past erasure.
+     */
+    class RenewDevicesAuthNStoreTypeToken : n_2<AuthNStore>()
+    class RenewDevicesUserStoreTypeToken : n_2<UserStore>()
+    class RenewDevicesContextTypeToken : n_2<i_2>()
+
+    override fun invoke(bindViewModel: k_2<*>): RenewDevicesViewModel {
+        /**
+         * Order follows the constructor: AuthNStore first, then UserStore, then i_2. Each call
+         * builds a new view model.
+         */
+        return RenewDevicesViewModel(
+            bindViewModel.d().f(d_2(q_2.e(RenewDevicesAuthNStoreTypeToken().superType), AuthNStore::class.java), null),
+            bindViewModel.d().f(d_2(q_2.e(RenewDevicesUserStoreTypeToken().superType), UserStore::class.java), null),
+            bindViewModel.d().f(d_2(q_2.e(RenewDevicesContextTypeToken().superType), i_2::class.java), null)
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.home.renewdevices.RenewDevicesViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Captures RenewDevicesViewModel at runtime through superType despite type erasure.
+ */
+class RenewDevicesViewModelToken : TypeReference<RenewDevicesViewModel>()

@@ -1,0 +1,29 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.onboarding.resetpassword.ResetPasswordTokenValidationViewModel
+import dispatch.Dispatcher
+import hq.k_2
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
+import org.kodein.type.typeToken
+
+/**
+ * Unlike the other factories, this passes the Dispatcher before the UserStore, matching
+ * ResetPasswordTokenValidationViewModel's parameter order. Swapping them would not compile.
+ */
+val ResetPasswordTokenValidationViewModelFactory = { bindViewModel: k_2<*> ->
+    val dispatcher: Dispatcher = bindViewModel.d().f(
+        GenericJVMTypeTokenDelegate(typeToken(ResetPasswordDependencyToken().superType) as JVMTypeToken<Dispatcher>, Dispatcher::class.java),
+        null
+    )
+    val userStore: UserStore = bindViewModel.d().f(
+        GenericJVMTypeTokenDelegate(typeToken(ResetPasswordUserStoreToken().superType) as JVMTypeToken<UserStore>, UserStore::class.java),
+        null
+    )
+
+    ResetPasswordTokenValidationViewModel(
+        dispatcher,
+        userStore
+    )
+}

@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.onboarding.resetpassword.ResetPasswordTokenValidationViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Subclass keeps ResetPasswordTokenValidationViewModel readable as superType after erasure.
+ */
+internal class ResetPasswordTokenValidationViewModelToken :
+    TypeReference<ResetPasswordTokenValidationViewModel>()

@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.onboarding.resetpassword.ResetPasswordTokenValidationViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Same captured type as ResetPasswordTokenValidationViewModelToken, in a separate class.
+ */
+internal class ResetPasswordTokenValidationViewModelToken2 :
+    TypeReference<ResetPasswordTokenValidationViewModel>()

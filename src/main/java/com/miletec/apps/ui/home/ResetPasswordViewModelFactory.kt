@@ -1,0 +1,55 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.authn.AuthNStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.onboarding.resetpassword.ResetPasswordViewModel
+import dispatcher.Dispatcher
+import hq.k_2
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
+import org.kodein.type.TypeReference
+import org.kodein.type.typeToken
+
+/**
+ * Dispatcher comes first here, unlike most sibling factories. The order must match the
+ * constructor: Dispatcher, UserStore, AuthNStore. All bindings are untagged.
+ */
+class ResetPasswordViewModelFactory : (k_2<*>) -> ResetPasswordViewModel {
+  // Each dependency is resolved from the direct DI by its generic type token.
+  override fun invoke(context: k_2<*>) = ResetPasswordViewModel(
+    context.directDI.Instance(
+      GenericJVMTypeTokenDelegate(
+        typeToken(ResetPasswordDependencyToken().superType) as JVMTypeToken<Dispatcher>,
+        Dispatcher::class.java
+      ),
+      null
+    ),
+    context.directDI.Instance(
+      GenericJVMTypeTokenDelegate(
+        typeToken(ResetPasswordUserStoreToken().superType) as JVMTypeToken<UserStore>,
+        UserStore::class.java
+      ),
+      null
+    ),
+    context.directDI.Instance(
+      GenericJVMTypeTokenDelegate(
+        typeToken(AuthNStoreToken().superType) as JVMTypeToken<AuthNStore>,
+        AuthNStore::class.java
+      ),
+      null
+    )
+  )
+
+  /**
+   * Subclassing keeps Dispatcher as superType's type argument at runtime.
+   */
+  class ResetPasswordDependencyToken : TypeReference<Dispatcher>()
+  class ResetPasswordUserStoreToken : TypeReference<UserStore>()
+  class AuthNStoreToken : TypeReference<AuthNStore>()
+
+  companion object {
+    // Static field for Java callers; the factory is stateless.
+    @JvmField
+    val instance = ResetPasswordViewModelFactory()
+  }
+}

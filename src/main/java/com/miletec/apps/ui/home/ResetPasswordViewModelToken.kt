@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.onboarding.resetpassword.ResetPasswordViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Subclass so superType reports ResetPasswordViewModel despite JVM generic erasure.
+ */
+internal class ResetPasswordViewModelToken : TypeReference<ResetPasswordViewModel>()

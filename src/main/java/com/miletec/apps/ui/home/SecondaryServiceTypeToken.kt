@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import dn.Dispatcher
+import lq.n_2
+
+/**
+ * Same Dispatcher type argument as the other Dispatcher tokens; differs only by class.
+ */
+class SecondaryServiceTypeToken : n_2<Dispatcher>()

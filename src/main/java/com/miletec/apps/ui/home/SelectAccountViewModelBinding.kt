@@ -1,0 +1,26 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.home.selectaccount.SelectAccountViewModel
+import hq.k_2
+import lq.d_2
+import lq.i_2
+import lq.q_2
+
+/** Builds [SelectAccountViewModel] from dependencies resolved through the DI context. */
+object SelectAccountViewModelBinding : Function1<k_2<*>, SelectAccountViewModel> {
+    /**
+     * Same order as UserDetailsViewModelBinding. Each q_2.e result is cast unchecked, so token and
+     * class literal must name one type.
+     */
+    override fun invoke(bindViewModel: k_2<*>): SelectAccountViewModel = SelectAccountViewModel(
+        bindViewModel.d().f(
+            d_2(q_2.e(SelectAccountViewModelExtraToken().superType) as i_2<dn.i_2>, dn.i_2::class.java),
+            null
+        ),
+        bindViewModel.d().f(
+            d_2(q_2.e(SelectAccountViewModelUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java),
+            null
+        )
+    )
+}

@@ -1,0 +1,7 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.user.UserStore
+import lq.n_2
+
+/** Type token for the [UserStore] resolved by [SelectAccountViewModelBinding]. */
+class SelectAccountViewModelUserStoreToken : n_2<UserStore>()

@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.home
+
+import dispatcher.Dispatcher
+
+import lq.n_2
+
+/**
+ * Fixes Dispatcher as the supertype's type argument, which stays readable despite erasure.
+ */
+internal class SplashViewModelAppTypeToken : n_2<Dispatcher>()

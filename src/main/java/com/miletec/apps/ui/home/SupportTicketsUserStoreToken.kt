@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.user.UserStore
+import org.kodein.type.TypeReference
+
+/**
+ * Its superType is the same UserStore type that UserStoreToken gives, so the two are
+ * interchangeable.
+ */
+class SupportTicketsUserStoreToken : TypeReference<UserStore>()

@@ -1,0 +1,36 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.support.SupportStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.home.helpandsupport.tickets.SupportTicketsViewModel
+import dispatch.Dispatcher
+import hq.k_2
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
+import org.kodein.type.typeToken
+
+/**
+ * Builds SupportTicketsViewModel from a SupportStore, a UserStore and a Dispatcher, in that
+ * constructor order. Each token's type is cast unchecked to the declared type, so a token naming
+ * the wrong type compiles without error. Reordering the arguments must follow the constructor.
+ */
+val SupportTicketsViewModelFactory = { bindViewModel: k_2<*> ->
+    val supportStore: SupportStore = bindViewModel.d().f(
+        GenericJVMTypeTokenDelegate(typeToken(SupportTicketsSupportStoreToken().superType) as JVMTypeToken<SupportStore>, SupportStore::class.java),
+        null
+    )
+    val userStore: UserStore = bindViewModel.d().f(
+        GenericJVMTypeTokenDelegate(typeToken(SupportTicketsUserStoreToken().superType) as JVMTypeToken<UserStore>, UserStore::class.java),
+        null
+    )
+    val dispatcher: Dispatcher = bindViewModel.d().f(
+        GenericJVMTypeTokenDelegate(typeToken(SupportTicketsDependencyToken().superType) as JVMTypeToken<Dispatcher>, Dispatcher::class.java),
+        null
+    )
+
+    SupportTicketsViewModel(
+        supportStore,
+        userStore,
+        dispatcher
+    )
+}

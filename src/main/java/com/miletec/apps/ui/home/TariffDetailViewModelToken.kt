@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.home.tariffs.detail.TariffDetailViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Captures TariffDetailViewModel; TariffDetailViewModelToken2 captures the identical type.
+ */
+internal class TariffDetailViewModelToken : TypeReference<TariffDetailViewModel>()

@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import dn.Dispatcher
+import lq.n_2
+
+/**
+ * Subclassing records Dispatcher in the generic superclass, which erasure leaves readable.
+ */
+class TariffSummaryServiceTypeToken : n_2<Dispatcher>()

@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.home.tariffs.TariffSummaryViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Subclass so superType reports TariffSummaryViewModel despite JVM generic erasure.
+ */
+internal class TariffSummaryViewModelToken : TypeReference<TariffSummaryViewModel>()

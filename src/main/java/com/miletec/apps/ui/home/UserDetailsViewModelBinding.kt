@@ -1,0 +1,26 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.home.userdetails.UserDetailsViewModel
+import hq.k_2
+import lq.d_2
+import lq.i_2
+import lq.q_2
+
+/** Builds [UserDetailsViewModel] from dependencies resolved through the DI context. */
+object UserDetailsViewModelBinding : Function1<k_2<*>, UserDetailsViewModel> {
+    /**
+     * Here dn.i_2 comes before UserStore, the reverse of ChangeBankAccountViewModelBinding. Follow
+     * this constructor's own parameter order, not another binding's.
+     */
+    override fun invoke(bindViewModel: k_2<*>): UserDetailsViewModel = UserDetailsViewModel(
+        bindViewModel.d().f(
+            d_2(q_2.e(UserDetailsViewModelExtraToken().superType) as i_2<dn.i_2>, dn.i_2::class.java),
+            null
+        ),
+        bindViewModel.d().f(
+            d_2(q_2.e(UserDetailsViewModelUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java),
+            null
+        )
+    )
+}

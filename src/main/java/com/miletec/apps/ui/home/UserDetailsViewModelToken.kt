@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.home.userdetails.UserDetailsViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Subclass so superType reports UserDetailsViewModel despite JVM generic erasure.
+ */
+internal class UserDetailsViewModelToken : TypeReference<UserDetailsViewModel>()

@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.domain.user.UserStore
+import org.kodein.type.TypeReference
+
+/**
+ * superType yields UserStore. Only that type reaches a lookup, never this class itself.
+ */
+class UserStoreToken : TypeReference<UserStore>()

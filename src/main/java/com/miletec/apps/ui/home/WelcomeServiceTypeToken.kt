@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import dn.Dispatcher
+import lq.n_2
+
+/**
+ * Subclassing records Dispatcher as superclass type argument, readable despite erasure.
+ */
+class WelcomeServiceTypeToken : n_2<Dispatcher>()

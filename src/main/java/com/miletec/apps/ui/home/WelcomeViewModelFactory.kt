@@ -1,0 +1,34 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.onboarding.welcome.WelcomeViewModel
+import dn.Dispatcher
+import hq.k_2
+import lq.d_2
+import lq.i_2
+import lq.q_2
+import ng.LocaleController
+
+// Resolves each constructor dependency from the DI container by its generic type token.
+object WelcomeViewModelFactory : (k_2<*>) -> WelcomeViewModel {
+    /**
+     * Dispatcher precedes LocaleController to match the constructor's positional order. Each `as`
+     * throws on null or a wrong type, so both bindings must exist before invoke.
+     */
+    override fun invoke(bindVM: k_2<*>): WelcomeViewModel =
+        WelcomeViewModel(
+            bindVM.d().f(
+                d_2(
+                    q_2.e(WelcomeServiceTypeToken().superType) as i_2<Dispatcher>,
+                    Dispatcher::class.java,
+                ),
+                null,
+            ) as Dispatcher,
+            bindVM.d().f(
+                d_2(
+                    q_2.e(WelcomeSecondaryServiceToken().superType) as i_2<LocaleController>,
+                    LocaleController::class.java,
+                ),
+                null,
+            ) as LocaleController,
+        )
+}

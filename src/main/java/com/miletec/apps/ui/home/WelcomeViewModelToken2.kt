@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.home
+
+import com.miletec.apps.ui.onboarding.welcome.WelcomeViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Captures WelcomeViewModel as a generic type readable through superType despite erasure.
+ */
+class WelcomeViewModelToken2 : TypeReference<WelcomeViewModel>()

@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.navigation
+
+import org.kodein.type.TypeReference
+
+import com.miletec.apps.ui.ralsarex.aboutus.AboutUsViewModel
+
+/**
+ * Subclassing keeps the AboutUsViewModel type argument at runtime, readable through superType.
+ */
+internal object AboutUsViewModelTypeReference : TypeReference<AboutUsViewModel>()

@@ -1,0 +1,11 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.navigation.h_2
+import androidx.navigation.y_2
+
+internal object AppDestinationPlansCatalog2 : Function1<h_2, Unit> {
+    override fun invoke(it: h_2) {
+        it.d(y_2.m)
+        it.c(true)
+    }
+}

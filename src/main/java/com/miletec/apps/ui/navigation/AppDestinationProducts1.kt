@@ -1,0 +1,11 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.navigation.h_2
+import androidx.navigation.y_2
+
+internal object AppDestinationProducts1 : Function1<h_2, Unit> {
+    override fun invoke(navArgument: h_2) {
+        navArgument.d(y_2.m)
+        navArgument.c(true)
+    }
+}

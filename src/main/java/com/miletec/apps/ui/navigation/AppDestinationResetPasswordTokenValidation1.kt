@@ -1,0 +1,13 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.navigation.h_2
+import androidx.navigation.y_2
+
+/**
+ * Like ResetPassword1, this calls d without c(true).
+ */
+internal object AppDestinationResetPasswordTokenValidation1 : Function1<h_2, Unit> {
+    override fun invoke(navArgument: h_2) {
+        navArgument.d(y_2.m)
+    }
+}

@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.navigation
+
+import com.miletec.apps.ui.utils.AppUtils
+
+import org.kodein.type.TypeReference
+
+/**
+ * The subclass keeps AppUtils as a generic supertype, so Kodein can read the full type.
+ */
+class AppUtilsTypeReference : TypeReference<AppUtils>()

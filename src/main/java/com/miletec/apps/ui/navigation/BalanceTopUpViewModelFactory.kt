@@ -1,0 +1,29 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import bs.q_2
+import com.miletec.apps.ui.ralsarex.home.prepaid.BalanceTopUpViewModel
+import org.kodein.di.DI
+import org.kodein.di.d_2
+
+/**
+ * modelClass is ignored: each call yields the BalanceTopUpViewModel bound under this tag, cast
+ * unchecked to T, so it only suits that class.
+ */
+class BalanceTopUpViewModelFactory(
+    private val di: DI,
+    private val tag: Any?
+) : ViewModelProvider.Factory {
+    // Looks the view model up in the DI container by its generic type and tag.
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        d_2.f(di)
+            .c()
+            .d(
+                bs.d_2(
+                    q_2.e(BalanceTopUpViewModelType().superType) as bs.i_2<BalanceTopUpViewModel>,
+                    BalanceTopUpViewModel::class.java
+                ),
+                tag
+            ) as T
+}

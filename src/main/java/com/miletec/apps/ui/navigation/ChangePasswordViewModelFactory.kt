@@ -1,0 +1,35 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import bs.JvmTypeToken
+import bs.TypeTokenBinding
+import bs.TypeTokens
+import com.miletec.apps.ui.ralsarex.changepassword.ChangePasswordViewModel
+import org.kodein.di.DI
+import org.kodein.di.d_2
+
+class ChangePasswordViewModelFactory(
+    private val di: DI,
+    private val tag: Any?
+) : ViewModelProvider.Factory {
+
+    /**
+     * modelClass is never read: this factory only ever yields ChangePasswordViewModel, and the
+     * unchecked cast to T cannot catch a different request.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        val kodein = d_2.f(di)
+
+        val resolver = kodein.resolver()
+
+        val typeToken = TypeTokens.typeToken(ChangePasswordViewModelTypeReference().superType) as JvmTypeToken<ChangePasswordViewModel>
+        val key = TypeTokenBinding(
+            typeToken,
+            ChangePasswordViewModel::class.java
+        )
+
+        // Every lookup uses the tag given at construction.
+        return resolver.resolve(key, tag) as T
+    }
+}

@@ -1,0 +1,16 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.lifecycle.ViewModelProvider
+
+import org.kodein.di.DI
+
+/**
+ * Each call returns a new factory bound to this container and tag.
+ */
+class DailyConsumptionDataFactoryProvider(
+    private val di: DI,
+    private val tag: Any?
+) : () -> ViewModelProvider.Factory {
+
+    override fun invoke(): ViewModelProvider.Factory = DailyConsumptionDataViewModelFactory(di, tag)
+}

@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.navigation
+
+import org.kodein.type.TypeReference
+
+import com.miletec.apps.ui.ralsarex.dailyconsumption.DailyConsumptionDataViewModel
+
+/**
+ * Subclassing makes superType carry DailyConsumptionDataViewModel at runtime for the token lookup.
+ */
+class DailyConsumptionDataViewModelType : TypeReference<DailyConsumptionDataViewModel>()

@@ -1,0 +1,11 @@
+package com.miletec.apps.ui.navigation
+
+import org.kodein.type.TypeReference
+
+import com.miletec.apps.ui.ralsarex.dailyconsumption.DailyConsumptionOthersViewModel
+
+/**
+ * Subclassing makes superType carry DailyConsumptionOthersViewModel at runtime for the token
+ * lookup.
+ */
+class DailyConsumptionOthersViewModelType : TypeReference<DailyConsumptionOthersViewModel>()

@@ -1,0 +1,17 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.lifecycle.ViewModelProvider
+import org.kodein.di.DI
+
+class DalsaRoTopUpViewModelFactoryProvider(
+    private val di: DI,
+    private val tag: Any?
+) : () -> ViewModelProvider.Factory {
+    /**
+     * Each invoke builds a new factory holding the same DI and the tag.
+     */
+    override fun invoke(): ViewModelProvider.Factory = DalsaRoTopUpViewModelFactory(
+        di = di,
+        tag = tag
+    )
+}

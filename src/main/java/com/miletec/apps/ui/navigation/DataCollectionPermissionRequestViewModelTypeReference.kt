@@ -1,0 +1,11 @@
+package com.miletec.apps.ui.navigation
+
+import com.miletec.apps.ui.ralsarex.datacollection.DataCollectionPermissionRequestViewModel
+
+import org.kodein.type.TypeReference
+
+/**
+ * The matching factory reads this through superType to form its type token.
+ */
+class DataCollectionPermissionRequestViewModelTypeReference :
+    TypeReference<DataCollectionPermissionRequestViewModel>()

@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.navigation
+
+import com.miletec.apps.deeplinks.DeepLinkDispatcher
+
+import org.kodein.type.TypeReference
+
+/**
+ * Its superType carries DeepLinkDispatcher, which gives Kodein a type token for lookups.
+ */
+class DeepLinkDispatcherTypeReference : TypeReference<DeepLinkDispatcher>()

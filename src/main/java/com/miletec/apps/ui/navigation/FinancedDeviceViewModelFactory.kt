@@ -1,0 +1,24 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import bs.q_2
+import com.miletec.apps.ui.ralsarex.tariffs.soltalia.FinancedDeviceViewModel
+import org.kodein.di.DI
+
+class FinancedDeviceViewModelFactory(private val di: DI, private val tag: Any?) : ViewModelProvider.Factory {
+    /**
+     * modelClass is never read. The result is always the FinancedDeviceViewModel bound under tag,
+     * cast to whatever T the caller requested.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        @Suppress("UNCHECKED_CAST")
+        return org.kodein.di.d_2.f(di).c().d(
+            bs.d_2(
+                q_2.e(FinancedDeviceViewModelTypeReference().superType) as bs.i_2<FinancedDeviceViewModel>,
+                FinancedDeviceViewModel::class.java,
+            ),
+            tag,
+        ) as T
+    }
+}

@@ -1,0 +1,12 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+
+internal object ForgotPasswordSuccessArg1 : Function1<NavArgumentBuilder, Unit> {
+    override fun invoke(builder: NavArgumentBuilder) {
+        builder.type = NavType.m
+        // Nullable like ForgotPasswordArg1, so null is accepted.
+        builder.nullable = true
+    }
+}

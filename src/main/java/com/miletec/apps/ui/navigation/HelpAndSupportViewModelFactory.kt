@@ -1,0 +1,33 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import com.miletec.apps.ui.ralsarex.helpandsupport.HelpAndSupportViewModel
+
+import org.kodein.di.DI
+import org.kodein.di.direct
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
+import org.kodein.type.typeToken
+
+/**
+ * modelClass is never read, so asking for any class other than HelpAndSupportViewModel fails at
+ * the caller's unchecked cast.
+ */
+internal class HelpAndSupportViewModelFactory(
+    private val di: DI,
+    private val tag: Any?
+) : ViewModelProvider.Factory {
+    // Resolves the view model from the DI container by its generic type and tag.
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        val viewModelType = typeToken(HelpAndSupportViewModelTypeReference.superType) as JVMTypeToken<HelpAndSupportViewModel>
+        // Needs a binding under this exact tag; a null tag selects the untagged binding, not a
+        // default.
+        return di.direct.directDI.Instance(
+            GenericJVMTypeTokenDelegate(viewModelType, HelpAndSupportViewModel::class.java),
+            tag
+        ) as T
+    }
+}

@@ -1,0 +1,11 @@
+package com.miletec.apps.ui.navigation
+
+import org.kodein.type.TypeReference
+
+import com.miletec.apps.ui.ralsarex.helpandsupport.HelpAndSupportViewModel
+
+/**
+ * Subclassing keeps the HelpAndSupportViewModel type argument at runtime, readable through
+ * superType.
+ */
+internal object HelpAndSupportViewModelTypeReference : TypeReference<HelpAndSupportViewModel>()

@@ -1,0 +1,11 @@
+package com.miletec.apps.ui.navigation
+
+import com.miletec.apps.ui.ralsarex.home.debt.HomeDebtViewModel
+
+import org.kodein.type.TypeReference
+
+/**
+ * HomeDebtViewModelFactory reads this through superType to obtain the HomeDebtViewModel type
+ * token.
+ */
+class HomeDebtViewModelTypeReference : TypeReference<HomeDebtViewModel>()

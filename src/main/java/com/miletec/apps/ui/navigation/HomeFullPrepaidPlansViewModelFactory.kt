@@ -1,0 +1,23 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import bs.q_2
+import com.miletec.apps.ui.ralsarex.home.lines.fullprepaid.HomeFullPrepaidPlansViewModel
+import org.kodein.di.DI
+import org.kodein.di.d_2
+
+/**
+ * modelClass is ignored, so only HomeFullPrepaidPlansViewModel is produced. The unchecked cast to
+ * T means a request for another class fails at the caller.
+ */
+class HomeFullPrepaidPlansViewModelFactory(private val di: DI, private val tag: Any?) : ViewModelProvider.Factory {
+    // Looks the view model up in the DI container by its generic type and the tag
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = d_2.f(di).c().d(
+        bs.d_2(
+            q_2.e(HomeFullPrepaidPlansViewModelType().superType) as bs.i_2<HomeFullPrepaidPlansViewModel>,
+            HomeFullPrepaidPlansViewModel::class.java
+        ),
+        tag
+    ) as T
+}

@@ -1,0 +1,13 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.navigation.t_2
+
+//Melvivan actions
+internal class HomeGraph14Action(private val navController: t_2) : () -> Unit {
+    /**
+     * Holds no state beyond the captured controller, so every call navigates again.
+     */
+    override fun invoke() {
+        AppDestination.NavigateUp.navigate(navController)
+    }
+}

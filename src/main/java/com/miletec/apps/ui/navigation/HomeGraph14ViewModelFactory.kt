@@ -1,0 +1,26 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import bs.q_2
+
+import com.miletec.apps.ui.ralsarex.tariffs.melvivan.MelvivanViewModel
+
+import org.kodein.di.DI
+import org.kodein.di.d_2
+
+class HomeGraph14ViewModelFactory(private val thisWith: DI,
+                                  private val tag: Any?)
+    : ViewModelProvider.Factory {
+    /**
+     * modelClass is ignored, and MelvivanViewModel is always resolved. The unchecked cast makes
+     * a wrong request fail only where the caller uses the result.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return d_2.f(thisWith)
+            .c()
+            .d(bs.d_2(q_2.e(HomeGraph14ViewModelType().superType) as bs.i_2<MelvivanViewModel>,
+                      MelvivanViewModel::class.java), tag) as T
+    }
+}

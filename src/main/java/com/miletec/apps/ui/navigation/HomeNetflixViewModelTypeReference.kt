@@ -1,0 +1,11 @@
+package com.miletec.apps.ui.navigation
+
+import com.miletec.apps.ui.ralsarex.home.netflix.HomeNetflixViewModel
+
+import org.kodein.type.TypeReference
+
+/**
+ * HomeNetflixViewModelFactory reads this through superType for the HomeNetflixViewModel type
+ * token.
+ */
+class HomeNetflixViewModelTypeReference : TypeReference<HomeNetflixViewModel>()

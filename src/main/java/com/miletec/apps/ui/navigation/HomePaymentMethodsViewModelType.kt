@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.navigation
+
+import bs.n_2
+import com.miletec.apps.ui.ralsarex.home.paymentmethods.HomePaymentMethodsViewModel
+
+/**
+ * A concrete subclass keeps the type argument in its superclass signature despite erasure. The
+ * factory reads it back through superType.
+ */
+class HomePaymentMethodsViewModelType: n_2<HomePaymentMethodsViewModel>()

@@ -1,0 +1,32 @@
+package com.miletec.apps.ui.navigation
+
+import org.kodein.di.d_2
+
+import typetoken.TypeTokenBinding
+import typetoken.TypeTokens
+
+/**
+ * Factory for the Smart WiFi ViewModel, resolved from a Kodein-DI container.
+ */
+class JalsaRelViewModelFactory(
+    val di: org.kodein.di.DI,
+    val tag: Any?
+) : androidx.lifecycle.ViewModelProvider.Factory {
+    /**
+     * modelClass is never consulted; the container always supplies JalsaRelViewModel for this
+     * tag, looked up afresh on each call.
+     */
+    override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T {
+        val provider = d_2.f(di).directDI()
+        val vm = provider.instance(
+            TypeTokenBinding(
+                TypeTokens.fromType(JalsaRelViewModelTypeReference().superType),
+                com.miletec.apps.ui.ralsarex.jalsarel.JalsaRelViewModel::class.java,
+            ),
+            tag
+        )
+        // Erasure makes this cast unchecked, so a mismatched modelClass fails only where the
+        // result is used.
+        @Suppress("UNCHECKED_CAST") return vm as T
+    }
+}

@@ -1,0 +1,32 @@
+package com.miletec.apps.ui.navigation
+
+import org.kodein.di.d_2
+
+import typetoken.TypeTokenBinding
+import typetoken.TypeTokens
+
+/**
+ * Factory for the Legacy TV Product Detail ViewModel, resolved from a Kodein-DI container.
+ */
+class LegacyTvProductDetailViewModelFactory(
+    val di: org.kodein.di.DI,
+    val tag: Any?
+) : androidx.lifecycle.ViewModelProvider.Factory {
+    /**
+     * modelClass is ignored; each call resolves LegacyTvProductDetailViewModel from the container
+     * under this tag.
+     */
+    override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T {
+        val provider = d_2.f(di).directDI()
+        val vm = provider.instance(
+            TypeTokenBinding(
+                TypeTokens.fromType(LegacyTvProductDetailViewModelTypeReference().superType),
+                com.miletec.apps.ui.ralsarex.products.tv.LegacyTvProductDetailViewModel::class.java,
+            ),
+            tag
+        )
+        // Erasure makes this cast unchecked, so a mismatched modelClass fails only where the
+        // caller uses the result.
+        @Suppress("UNCHECKED_CAST") return vm as T
+    }
+}

@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.navigation
+
+import org.kodein.type.TypeReference
+
+import com.miletec.apps.ui.ralsarex.libraries.LibrariesViewModel
+
+/**
+ * Subclassing keeps the LibrariesViewModel type argument at runtime, readable through superType.
+ */
+internal object LibrariesViewModelTypeReference : TypeReference<LibrariesViewModel>()

@@ -1,0 +1,12 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+
+internal object LoginArg1 : Function1<NavArgumentBuilder, Unit> {
+    override fun invoke(builder: NavArgumentBuilder) {
+        builder.type = NavType.m
+        // Nullable, so this argument accepts null.
+        builder.nullable = true
+    }
+}

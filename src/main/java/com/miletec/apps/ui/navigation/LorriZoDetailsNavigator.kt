@@ -1,0 +1,16 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.navigation.t_2
+
+internal class LorriZoDetailsNavigator(val navController: t_2) :
+    (String, String) -> Unit {
+    /**
+     * The subscriptionId and groupId are passed to createArguments in this order.
+     */
+    override fun invoke(subscriptionId: String, groupId: String) {
+        AppDestination.LorriZoDetails.navigate(
+            navController,
+            AppDestination.LorriZoDetails.createArguments(subscriptionId, groupId)
+        )
+    }
+}

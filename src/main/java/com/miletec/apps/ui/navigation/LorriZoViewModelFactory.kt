@@ -1,0 +1,29 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import bs.q_2
+
+import com.miletec.apps.ui.ralsarex.lorrizo.LorriZoViewModel
+
+import org.kodein.di.DI
+import org.kodein.di.d_2
+
+class LorriZoViewModelFactory(
+    val di: DI,
+    val tag: Any?
+) : ViewModelProvider.Factory {
+
+    // Resolves the view model from the DI container through its generic type token.
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        val kodein = d_2.f(di)
+        val container = kodein.c()
+        val type = LorriZoViewModelType()
+        val token = q_2.e(type.superType) as bs.i_2<LorriZoViewModel>
+        val binding = bs.d_2(token, LorriZoViewModel::class.java)
+        // modelClass is never read and the construction-time tag is always used; the unchecked
+        // cast defers a mismatch to the caller.
+        return container.d(binding, tag) as T
+    }
+}

@@ -1,0 +1,13 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.navigation.NavController
+
+/**
+ * Going back from remote config goes through the shared NavigateUp destination, without
+ * screen-specific handling.
+ */
+internal class NavigateUpFromRemoteConfig(private val navController: NavController) : () -> Unit {
+    override fun invoke() {
+        AppDestination.NavigateUp.navigate(navController)
+    }
+}

@@ -1,0 +1,15 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.navigation.NavController
+
+/**
+ * Going back from notifications goes through the shared NavigateUp destination, without
+ * screen-specific handling.
+ */
+internal class NavigateUpFromUserNotifications(private val navController: NavController) : () -> Unit {
+    override fun invoke() {
+        AppDestination.NavigateUp.navigate(
+            navController
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.navigation.NavController
+
+/**
+ * Navigates up from the Netflix management screen.
+ */
+private class NetflixNavigateUpAction(
+    private val navController: NavController,
+) : () -> Unit {
+    override fun invoke() {
+        // Uses the shared NavigateUp destination against this screen's own controller.
+        AppDestination.NavigateUp
+            .navigate(navController)
+    }
+}

@@ -1,0 +1,17 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.navigation.NavController
+
+/**
+ * Navigates up from the OTP activation screen.
+ */
+private class OtpActivationNavigateUpAction(
+    private val navController: NavController,
+) : () -> Unit {
+    override fun invoke() {
+        // Uses the shared NavigateUp destination against this screen's own controller.
+        AppDestination.NavigateUp.navigate(
+            navController,
+        )
+    }
+}

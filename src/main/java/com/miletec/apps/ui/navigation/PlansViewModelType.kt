@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.navigation
+
+import org.kodein.type.TypeReference
+
+import com.miletec.apps.ui.ralsarex.plans.PlansViewModel
+
+/**
+ * Subclassing makes superType carry PlansViewModel at runtime for the token lookup.
+ */
+class PlansViewModelType : TypeReference<PlansViewModel>()

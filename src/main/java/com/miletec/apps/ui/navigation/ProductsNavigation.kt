@@ -1,0 +1,20 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.navigation.t_2
+
+import com.miletec.apps.ui.ralsarex.products.HomeProductType
+
+private class ProductsNavigation(private val navController: t_2) : (String) -> Unit {
+    /**
+     * The product type is always LINE, whatever product productId refers to.
+     */
+    override fun invoke(productId: String) {
+        AppDestination.Products.navigate(
+            navController = navController,
+            arguments = AppDestination.Products.createArguments(
+                productId = productId,
+                productType = HomeProductType.LINE
+            )
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import bs.q_2
+import com.miletec.apps.ui.ralsarex.products.ProductsViewModel
+import org.kodein.di.DI
+import org.kodein.di.d_2
+import ur.i_2
+import ur.j_2
+
+// Resolves the view model from the DI container instead of instantiating modelClass.
+class ProductsViewModelFactory(
+    val thisWith: DI,
+    val tag: Any?
+) : ViewModelProvider.Factory {
+    /**
+     * modelClass is never read, so this always returns the resolved ProductsViewModel, cast
+     * unchecked to T.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return run {
+            val direct: i_2 = d_2.f(thisWith)
+            val _key = tag
+            val directDI: j_2 = direct.c()
+            // A new instance of this subclass supplies superType, which keeps the generic argument
+            // available at runtime.
+            val token = q_2.e(ProductsViewModelType().superType) as bs.i_2<ProductsViewModel>
+            val _instance = directDI.d(bs.d_2(token, ProductsViewModel::class.java), _key)
+            _instance as T
+        }
+    }
+}

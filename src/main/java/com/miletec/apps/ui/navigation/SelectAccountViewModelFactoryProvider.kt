@@ -1,0 +1,18 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.lifecycle.ViewModelProvider
+import org.kodein.di.DI
+
+/**
+ * A provider of [SelectAccountViewModelFactory] for the given [di] and [tag].
+ */
+internal class SelectAccountViewModelFactoryProvider(
+    private val di: DI,
+    private val tag: Any?
+) : () -> ViewModelProvider.Factory {
+
+    /**
+     * A new factory is built on each call; it only captures di and tag, with no lookup yet.
+     */
+    override fun invoke() : ViewModelProvider.Factory = SelectAccountViewModelFactory(di = di, tag = tag)
+}

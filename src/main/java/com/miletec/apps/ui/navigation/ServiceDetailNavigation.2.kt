@@ -1,0 +1,26 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.navigation.t_2
+
+import app.services.ServiceSubgroup
+
+private class ServiceDetailNavigation(
+    private val navController: t_2,
+    private val subscriptionId: String,
+    private val productId: String
+) : (ServiceSubgroup) -> Unit {
+    /**
+     * Only the subgroup's service code is forwarded, although the parameter is named serviceGroup
+     * and holds a ServiceSubgroup.
+     */
+    override fun invoke(serviceGroup: ServiceSubgroup) {
+        AppDestination.ServiceDetail.navigate(
+            navController = navController,
+            arguments = AppDestination.ServiceDetail.createArguments(
+                subscriptionId = subscriptionId,
+                productId = productId,
+                serviceCode = serviceGroup.service.code
+            )
+        )
+    }
+}

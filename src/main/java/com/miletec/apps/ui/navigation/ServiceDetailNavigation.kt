@@ -1,0 +1,31 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.navigation.t_2
+import app.services.ServiceGroup
+
+/**
+ * Navigation lambda as a named class. The argument carries the ServiceGroup;
+ * productId + subscriptionId are threaded via constructor so the call site
+ * picks up the surrounding scope.
+ */
+class ServiceDetailNavigation(
+    private val navController: t_2,
+    private val subscriptionId: String,
+    private val productId: String,
+) :
+    (ServiceGroup) -> Unit {
+    /**
+     * Only serviceGroup.service.serviceType is forwarded. The ids are fixed at construction and
+     * passed in the order subscription, product, type.
+     */
+    override fun invoke(serviceGroup: ServiceGroup) {
+        AppDestination.ServiceDetail.navigate(
+            navController,
+            AppDestination.ServiceDetail.createArguments(
+                subscriptionId,
+                productId,
+                serviceGroup.service.serviceType,
+            ),
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import bs.q_2
+
+import com.miletec.apps.ui.ralsarex.services.ServiceDetailViewModel
+
+import org.kodein.di.DI
+import org.kodein.di.d_2
+
+class ServiceDetailViewModelFactory(private val di: DI, private val tag: Any?) :
+    ViewModelProvider.Factory {
+    // Resolves the view model from the DI container by its generic type; modelClass is not consulted.
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        val directDi = d_2.f(di).c()
+        // The type token comes from ServiceDetailViewModelTypeReference's superType, not from
+        // modelClass.
+        val typeToken = q_2.e(ServiceDetailViewModelTypeReference().superType) as bs.i_2<ServiceDetailViewModel>
+        // Callers must ask for ServiceDetailViewModel: the cast to T is unchecked, so another T is
+        // not caught here.
+        return directDi.d(bs.d_2(typeToken, ServiceDetailViewModel::class.java), tag) as T
+    }
+}

@@ -1,0 +1,26 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.navigation.t_2
+
+import app.services.ServiceGroup
+
+/**
+ * Every selection reuses the subscriptionId and productId given at construction.
+ */
+private class ServicesGroupSelection(
+    private val navController: t_2,
+    private val subscriptionId: String,
+    private val productId: String
+) : (ServiceGroup) -> Unit {
+    override fun invoke(serviceGroup: ServiceGroup) {
+        // The whole ServiceGroup is passed as serviceGroupType; no field of it is read here.
+        AppDestination.ServicesSublist.navigate(
+            navController = navController,
+            arguments = AppDestination.ServicesSublist.createArguments(
+                subscriptionId = subscriptionId,
+                productId = productId,
+                serviceGroupType = serviceGroup
+            )
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.navigation.t_2
+
+/**
+ * The argument order matches the callback, with subscriptionId first and then productId.
+ */
+internal class ServicesListAction(val navController: t_2) : (String, String) -> Unit {
+    override fun invoke(subscriptionId: String, productId: String) {
+        AppDestination.ServicesList.navigate(
+            navController,
+            AppDestination.ServicesList.createArguments(
+                subscriptionId,
+                productId
+            )
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package com.miletec.apps.ui.navigation
+
+import androidx.navigation.t_2
+
+/**
+ * Arguments keep the callback order, with subscriptionId first and then productId.
+ */
+internal class SharedDataUsageAction(val navController: t_2) : (String, String) -> Unit {
+    override fun invoke(subscriptionId: String, productId: String) {
+        AppDestination.SharedDataUsage.navigate(
+            navController,
+            AppDestination.SharedDataUsage.createArguments(subscriptionId, productId)
+        )
+    }
+}

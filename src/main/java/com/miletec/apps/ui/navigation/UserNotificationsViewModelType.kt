@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.navigation
+
+import bs.n_2
+
+import com.miletec.apps.ui.ralsarex.usernotifications.RenmeLorViewModel
+
+/**
+ * A named subclass keeps the view model type argument readable at runtime despite erasure.
+ */
+class UserNotificationsViewModelType : n_2<RenmeLorViewModel>()

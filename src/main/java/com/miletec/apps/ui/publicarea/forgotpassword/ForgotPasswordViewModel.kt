@@ -1,0 +1,41 @@
+package com.miletec.apps.ui.publicarea.forgotpassword
+
+import com.miletec.apps.domain.user.ResetPasswordAction
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.base.BaseViewModel
+import app.dispatch.Dispatcher
+import dispatch.flow
+import dispatch.map
+import dispatch.takeUntil
+import flows.onEach
+import mini.Resource
+import util.removeWhitespace
+
+class ForgotPasswordViewModel(
+    private val userStore: UserStore,
+    private val dispatcher: Dispatcher
+) : BaseViewModel<Resource<ForgotPasswordFormViewData>>() {
+    
+    fun resetPassword(userLogin: String) {
+        val sanitizedLogin = userLogin.removeWhitespace()
+        // The listener is launched before the action is dispatched. Collection ends after the
+        // first terminal resource is emitted.
+        launchOnUi(
+            userStore.flow(false)
+                .map { userState ->
+                    ForgotPasswordFormViewData
+                        .toResetPasswordResource(userState, userLogin)
+                }
+                .takeUntil { it.isTerminal }
+                .onEach {
+                    viewLiveData.p(it)
+                }
+        )
+        dispatcher.dispatchOnUi(
+            ResetPasswordAction(sanitizedLogin)
+        )
+    }
+    
+    fun setup() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.n_2
+import com.miletec.apps.domain.user.UserStore
+
+/**
+ * Records UserStore in its generic supertype for the bank-account factory's lookup.
+ */
+public class ChangeBankAccountUserStoreToken : n_2<UserStore>()

@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.n_2
+import com.miletec.apps.ui.ralsarex.bankaccount.ChangeBankAccountViewModel
+
+/**
+ * Carries the same type argument as ChangeBankAccountViewModelToken, but it is a distinct class.
+ */
+public class ChangeBankAccountViewModelArgTypeToken :
+        n_2<ChangeBankAccountViewModel>()

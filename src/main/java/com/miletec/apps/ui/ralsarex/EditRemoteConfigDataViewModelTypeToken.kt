@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.ralsarex
+
+import com.miletec.apps.ui.ralsarex.remoteconfig.EditRemoteConfigDataViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps EditRemoteConfigDataViewModel available as a runtime type token.
+ */
+internal class EditRemoteConfigDataViewModelTypeToken : TypeReference<EditRemoteConfigDataViewModel>()

@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.TypeReference
+import com.miletec.apps.domain.user.UserStore
+
+/**
+ * helpAndSupportViewModel resolves its UserStore through this. Keep the argument matching the
+ * cast.
+ */
+class HelpAndSupportUserStoreType : TypeReference<UserStore>()

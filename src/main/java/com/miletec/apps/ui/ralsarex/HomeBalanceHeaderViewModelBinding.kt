@@ -1,0 +1,40 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.d_2
+import bs.q_2
+import com.miletec.apps.domain.balances.PrepaidBalanceStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.ralsarex.home.header.balance.HomeBalanceHeaderViewModel
+import app.dispatch.Dispatcher
+import xr.k_2
+
+/**
+ * Function object that builds HomeBalanceHeaderViewModel from k_2<*>.
+ */
+object HomeBalanceHeaderViewModelBinding : (k_2<*>) -> HomeBalanceHeaderViewModel {
+    /**
+     * Lookups run in argument order: user, prepaid balance, dispatcher. Each passes null as its
+     * second argument, and each cast throws on a mismatched result.
+     */
+    override fun invoke(di: k_2<*>): HomeBalanceHeaderViewModel =
+        HomeBalanceHeaderViewModel(
+            di.c().d(
+                d_2(
+                    q_2.e(
+                        HomeBalanceHeaderUserStoreToken().superType
+                    ), UserStore::class.java
+                ), null
+            ) as UserStore,
+            di.c().d(
+                d_2(
+                    q_2.e(
+                        HomeBalanceHeaderPrepaidBalanceStoreToken().superType
+                    ), PrepaidBalanceStore::class.java
+                ), null
+            ) as PrepaidBalanceStore,
+            di.c().d(
+                d_2(q_2.e(HomeBalanceHeaderDispatcherToken().superType), Dispatcher::class.java),
+                null
+            ) as Dispatcher
+        )
+}

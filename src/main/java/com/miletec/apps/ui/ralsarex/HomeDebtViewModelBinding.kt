@@ -1,0 +1,26 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.d_2
+import bs.q_2
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.ralsarex.home.debt.HomeDebtViewModel
+import app.dispatch.Dispatcher
+import xr.k_2
+
+// Resolves each constructor dependency from the DI container by its generic type token.
+object HomeDebtViewModelBinding : Function1<k_2<*>, HomeDebtViewModel> {
+  /**
+   * Each cast throws if the container yields null or another type, which fails creation before the
+   * view model exists.
+   */
+  override fun invoke(bindViewModel: k_2<*>): HomeDebtViewModel {
+    val userStoreDi = bindViewModel.c()
+    val userStoreType = q_2.e(HomeDebtUserStoreToken().superType)
+    val dependency0 = userStoreDi.d(d_2(userStoreType, UserStore::class.java), null) as UserStore
+    val dispatcherDi = bindViewModel.c()
+    val dispatcherType = q_2.e(HomeDebtDependencyToken().superType)
+    val dependency1 = dispatcherDi.d(d_2(dispatcherType, Dispatcher::class.java), null) as Dispatcher
+    // Order matters: user store first, then the dispatcher.
+    return HomeDebtViewModel(dependency0, dependency1)
+  }
+}

@@ -1,0 +1,26 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.d_2
+import bs.q_2
+import com.miletec.apps.domain.balances.PrepaidBalanceStore
+import com.miletec.apps.ui.ralsarex.home.lines.fullprepaid.HomeFullPrepaidPlansViewModel
+import app.dispatch.Dispatcher
+import xr.k_2
+
+// Resolves each constructor dependency from the DI container by its generic type token.
+object HomeFullPrepaidPlansViewModelBinding : Function1<k_2<*>, HomeFullPrepaidPlansViewModel> {
+  /**
+   * Only the prepaid balance store and the dispatcher are needed. A null or mistyped lookup result
+   * makes the cast throw.
+   */
+  override fun invoke(bindViewModel: k_2<*>): HomeFullPrepaidPlansViewModel {
+    val prepaidBalanceStoreDi = bindViewModel.c()
+    val prepaidBalanceStoreType = q_2.e(HomeFullPrepaidPrepaidBalanceStoreToken().superType)
+    val dependency0 = prepaidBalanceStoreDi.d(d_2(prepaidBalanceStoreType, PrepaidBalanceStore::class.java), null) as PrepaidBalanceStore
+    val dispatcherDi = bindViewModel.c()
+    val dispatcherType = q_2.e(HomeFullPrepaidDependencyToken().superType)
+    val dependency1 = dispatcherDi.d(d_2(dispatcherType, Dispatcher::class.java), null) as Dispatcher
+    // The prepaid balance store goes first, then the dispatcher, matching the constructor.
+    return HomeFullPrepaidPlansViewModel(dependency0, dependency1)
+  }
+}

@@ -1,0 +1,37 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.d_2
+import bs.q_2
+import com.miletec.apps.domain.invoices.InvoicesStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.ralsarex.home.header.latestinvoice.HomeLatestInvoiceViewModel
+import app.dispatch.Dispatcher
+import xr.k_2
+
+/**
+ * Function object that builds HomeLatestInvoiceViewModel from k_2<*>.
+ */
+object HomeLatestInvoiceViewModelBinding : (k_2<*>) -> HomeLatestInvoiceViewModel {
+    /**
+     * A fresh token is created for each lookup on every call. A null or wrongly typed result
+     * throws at its cast.
+     */
+    override fun invoke(di: k_2<*>): HomeLatestInvoiceViewModel =
+        HomeLatestInvoiceViewModel(
+            di.c().d(
+                d_2(
+                    q_2.e(
+                        HomeLatestInvoiceInvoicesStoreToken().superType
+                    ), InvoicesStore::class.java
+                ), null
+            ) as InvoicesStore,
+            di.c().d(
+                d_2(q_2.e(HomeLatestInvoiceDispatcherToken().superType), Dispatcher::class.java),
+                null
+            ) as Dispatcher,
+            di.c().d(
+                d_2(q_2.e(HomeLatestInvoiceUserStoreToken().superType), UserStore::class.java),
+                null
+            ) as UserStore
+        )
+}

@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.ralsarex
+
+import com.miletec.apps.ui.ralsarex.home.header.latestinvoice.HomeLatestInvoiceViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps HomeLatestInvoiceViewModel available as a runtime type token.
+ */
+internal class HomeLatestInvoiceViewModelTypeToken : TypeReference<HomeLatestInvoiceViewModel>()

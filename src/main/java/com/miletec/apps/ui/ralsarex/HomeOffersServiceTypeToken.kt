@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.ralsarex
+
+import locale.LocaleController
+import types.TypeReference
+
+/**
+ * Subclassing fixes LocaleController as the type argument that superType exposes.
+ */
+class HomeOffersServiceTypeToken : TypeReference<LocaleController>()

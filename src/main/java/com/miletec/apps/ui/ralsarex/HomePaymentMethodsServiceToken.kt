@@ -1,0 +1,7 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.n_2
+import app.dispatch.Dispatcher
+
+// Captures the generic type used to resolve Dispatcher from the DI container.
+class HomePaymentMethodsServiceToken : n_2<Dispatcher>()

@@ -1,0 +1,28 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.d_2
+import bs.q_2
+import com.miletec.apps.domain.libraries.LibrariesStore
+import com.miletec.apps.ui.ralsarex.libraries.LibrariesViewModel
+import app.dispatch.Dispatcher
+import xr.k_2
+
+/**
+ * Stateless singleton. Each call resolves two dependencies and returns a new view model.
+ */
+object LibrariesViewModelFactory : (k_2<*>) -> LibrariesViewModel {
+    override fun invoke(bindViewModel: k_2<*>): LibrariesViewModel {
+        val store: LibrariesStore = bindViewModel.c().d(
+            d_2(q_2.e(LibrariesStoreTypeToken().superType), LibrariesStore::class.java),
+            null)
+
+        // Store is passed before dispatcher, the reverse of ServicesListViewModel's argument
+        // order.
+        val dispatcher: Dispatcher = bindViewModel.c().d(
+            d_2(q_2.e(LibrariesDispatcherTypeToken().superType), Dispatcher::class.java),
+            null)
+
+        // Instantiate and return View Model.
+        return LibrariesViewModel(store, dispatcher)
+    }
+}

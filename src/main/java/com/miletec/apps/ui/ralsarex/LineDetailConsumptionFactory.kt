@@ -1,0 +1,54 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.d_2
+import bs.q_2
+import com.miletec.apps.domain.balances.PrepaidBalanceStore
+import com.miletec.apps.domain.bonus.BonusStore
+import com.miletec.apps.domain.consumption.ConsumptionStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.domain.widget.WidgetStore
+import com.miletec.apps.ui.ralsarex.products.consumption.LineDetailConsumptionViewModel
+import app.dispatch.Dispatcher
+import xr.c_2
+
+/**
+ * Stateless singleton used as a plain function. Each call performs six container lookups and
+ * returns a new view model.
+ */
+object LineDetailConsumptionFactory : (c_2<*>, String) -> LineDetailConsumptionViewModel {
+    /**
+     * lineId is not checked here. It goes straight to the constructor as the first positional
+     * argument.
+     */
+    override fun invoke(bindViewModelMultiton: c_2<*>, lineId: String): LineDetailConsumptionViewModel {
+        // Get the store or any other object from the container.
+        val consumptionStore: ConsumptionStore = bindViewModelMultiton.c().d(
+            d_2(q_2.e(ConsumptionStoreTypeToken().superType), ConsumptionStore::class.java),
+            null)
+
+        val userStore: UserStore = bindViewModelMultiton.c().d(
+            d_2(q_2.e(UserStoreTypeToken().superType), UserStore::class.java),
+            null)
+
+        val bonusStore: BonusStore = bindViewModelMultiton.c().d(
+            d_2(q_2.e(BonusStoreTypeToken().superType), BonusStore::class.java),
+            null)
+
+        val prepaidBalanceStore: PrepaidBalanceStore = bindViewModelMultiton.c().d(
+            d_2(q_2.e(PrepaidBalanceStoreTypeToken().superType), PrepaidBalanceStore::class.java),
+            null)
+
+        val widgetStore: WidgetStore = bindViewModelMultiton.c().d(
+            d_2(q_2.e(WidgetStoreTypeToken().superType), WidgetStore::class.java),
+            null)
+
+        // The dispatcher comes from the consumption token. Constructor arguments are positional,
+        // so the order below must match the view model's signature.
+        val dispatcher: Dispatcher = bindViewModelMultiton.c().d(
+            d_2(q_2.e(ConsumptionDispatcherTypeToken().superType), Dispatcher::class.java),
+            null)
+
+        // Instantiate and return View Model.
+        return LineDetailConsumptionViewModel(lineId, consumptionStore, userStore, bonusStore, prepaidBalanceStore, widgetStore, dispatcher)
+    }
+}

@@ -1,0 +1,11 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.n_2
+import com.miletec.apps.ui.ralsarex.lorrizo.LorriZoDetailViewModel
+
+/**
+ * Carries the same type argument as LorriZoDetailViewModelArgTypeToken, but it is a distinct
+ * class.
+ */
+public class LorriZoDetailViewModelToken :
+        n_2<LorriZoDetailViewModel>()

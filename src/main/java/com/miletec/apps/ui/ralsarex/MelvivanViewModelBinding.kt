@@ -1,0 +1,30 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.d_2
+import bs.q_2
+import com.miletec.apps.domain.tariff.ProductsStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.ralsarex.tariffs.melvivan.MelvivanViewModel
+import app.dispatch.Dispatcher
+import xr.k_2
+
+// Resolves each constructor dependency from the DI container by its generic type token.
+object MelvivanViewModelBinding : Function1<k_2<*>, MelvivanViewModel> {
+  /**
+   * Each lookup builds a fresh token instance. A null or mistyped result makes the cast throw and
+   * aborts construction.
+   */
+  override fun invoke(bindViewModel: k_2<*>): MelvivanViewModel {
+    val userStoreDi = bindViewModel.c()
+    val userStoreType = q_2.e(MelvivanUserStoreToken().superType)
+    val dependency0 = userStoreDi.d(d_2(userStoreType, UserStore::class.java), null) as UserStore
+    val productsStoreDi = bindViewModel.c()
+    val productsStoreType = q_2.e(MelvivanProductsStoreToken().superType)
+    val dependency1 = productsStoreDi.d(d_2(productsStoreType, ProductsStore::class.java), null) as ProductsStore
+    val dispatcherDi = bindViewModel.c()
+    val dispatcherType = q_2.e(MelvivanDependencyToken().superType)
+    val dependency2 = dispatcherDi.d(d_2(dispatcherType, Dispatcher::class.java), null) as Dispatcher
+    // Same argument order as the Stc binding: user store, products store, dispatcher.
+    return MelvivanViewModel(dependency0, dependency1, dependency2)
+  }
+}

@@ -1,0 +1,31 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.d_2
+import bs.q_2
+import com.miletec.apps.domain.tariff.ProductsStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.ralsarex.tariffs.stc.PelriNixViewModel
+import app.dispatch.Dispatcher
+import xr.k_2
+
+// Resolves each constructor dependency from the DI container by its generic type token.
+object PelriNixViewModelBinding : Function1<k_2<*>, PelriNixViewModel> {
+  /**
+   * Resolved in the constructor's parameter order. Each cast throws if the container returns null
+   * or another type, so a missing binding fails here.
+   */
+  override fun invoke(bindViewModel: k_2<*>): PelriNixViewModel {
+    val userStoreDi = bindViewModel.c()
+    val userStoreType = q_2.e(PelriNixUserStoreToken().superType)
+    val dependency0 = userStoreDi.d(d_2(userStoreType, UserStore::class.java), null) as UserStore
+    val productsStoreDi = bindViewModel.c()
+    val productsStoreType = q_2.e(PelriNixProductsStoreToken().superType)
+    val dependency1 = productsStoreDi.d(d_2(productsStoreType, ProductsStore::class.java), null) as ProductsStore
+    val dispatcherDi = bindViewModel.c()
+    val dispatcherType = q_2.e(PelriNixDependencyToken().superType)
+    val dependency2 = dispatcherDi.d(d_2(dispatcherType, Dispatcher::class.java), null) as Dispatcher
+    // Argument order must match PelriNixViewModel's constructor: user store, products
+    // store, dispatcher.
+    return PelriNixViewModel(dependency0, dependency1, dependency2)
+  }
+}

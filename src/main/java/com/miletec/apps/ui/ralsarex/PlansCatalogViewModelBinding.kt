@@ -1,0 +1,34 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.d_2
+import bs.q_2
+import com.miletec.apps.domain.tariff.ProductsStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.ralsarex.plans.catalog.PlansCatalogViewModel
+import app.dispatch.Dispatcher
+import xr.k_2
+
+/**
+ * Function object that builds PlansCatalogViewModel from k_2<*>.
+ */
+object PlansCatalogViewModelBinding : (k_2<*>) -> PlansCatalogViewModel {
+    /**
+     * Arguments follow the constructor's order: products, user, dispatcher. Each cast throws on a
+     * null or mismatched lookup result.
+     */
+    override fun invoke(di: k_2<*>): PlansCatalogViewModel =
+        PlansCatalogViewModel(
+            di.c().d(
+                d_2(q_2.e(PlansCatalogProductsStoreToken().superType), ProductsStore::class.java),
+                null
+            ) as ProductsStore,
+            di.c().d(
+                d_2(q_2.e(PlansCatalogUserStoreToken().superType), UserStore::class.java),
+                null
+            ) as UserStore,
+            di.c().d(
+                d_2(q_2.e(PlansCatalogDispatcherToken().superType), Dispatcher::class.java),
+                null
+            ) as Dispatcher
+        )
+}

@@ -1,0 +1,36 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.d_2
+import bs.q_2
+import com.miletec.apps.domain.balances.PrepaidBalanceStore
+import com.miletec.apps.domain.tariff.ProductsStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.ralsarex.plans.confirmation.PlansPurchaseConfirmationViewModel
+import app.dispatch.Dispatcher
+import xr.k_2
+
+// Resolves each constructor dependency from the DI container by its generic type token.
+object PlansPurchaseConfirmationViewModelBinding : Function1<k_2<*>, PlansPurchaseConfirmationViewModel> {
+  /**
+   * Dependencies are resolved one at a time in constructor order: products store, user store,
+   * prepaid balance store, dispatcher. If a cast fails on null or a wrong type, it throws and the
+   * later lookups never run.
+   */
+  override fun invoke(bindViewModel: k_2<*>): PlansPurchaseConfirmationViewModel {
+    val productsStoreDi = bindViewModel.c()
+    val productsStoreType = q_2.e(PlansPurchaseProductsStoreToken().superType)
+    val dependency0 = productsStoreDi.d(d_2(productsStoreType, ProductsStore::class.java), null) as ProductsStore
+    val userStoreDi = bindViewModel.c()
+    val userStoreType = q_2.e(PlansPurchaseUserStoreToken().superType)
+    val dependency1 = userStoreDi.d(d_2(userStoreType, UserStore::class.java), null) as UserStore
+    val prepaidBalanceStoreDi = bindViewModel.c()
+    val prepaidBalanceStoreType = q_2.e(PlansPurchasePrepaidBalanceStoreToken().superType)
+    val dependency2 = prepaidBalanceStoreDi.d(d_2(prepaidBalanceStoreType, PrepaidBalanceStore::class.java), null) as PrepaidBalanceStore
+    val dispatcherDi = bindViewModel.c()
+    val dispatcherType = q_2.e(PlansPurchaseDependencyToken().superType)
+    val dependency3 = dispatcherDi.d(d_2(dispatcherType, Dispatcher::class.java), null) as Dispatcher
+    // The products store comes before the user store here, unlike the Stc and Melvivan
+    // bindings.
+    return PlansPurchaseConfirmationViewModel(dependency0, dependency1, dependency2, dependency3)
+  }
+}

@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.ralsarex
+
+import com.miletec.apps.ui.ralsarex.plans.confirmation.PlansPurchaseConfirmationViewModel
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps PlansPurchaseConfirmationViewModel available as a runtime type token.
+ */
+internal class PlansPurchaseConfirmationViewModelTypeToken : TypeReference<PlansPurchaseConfirmationViewModel>()

@@ -1,0 +1,41 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.d_2
+import bs.q_2
+import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
+import com.miletec.apps.domain.tariff.ProductsStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.ralsarex.products.ProductsViewModel
+import app.dispatch.Dispatcher
+import xr.k_2
+
+/**
+ * Stateless singleton. Each call repeats four container lookups and builds a new view model.
+ */
+object ProductsViewModelFactory : (k_2<*>) -> ProductsViewModel {
+    override fun invoke(bindViewModel: k_2<*>): ProductsViewModel {
+        // Get the store or any other object from the container.
+        val dispatcher: Dispatcher = bindViewModel.c().d(
+            d_2(q_2.e(ProductsDispatcherTypeToken().superType), Dispatcher::class.java),
+            null)
+
+        val userStore: UserStore = bindViewModel.c().d(
+            d_2(q_2.e(ProductsUserStoreTypeToken().superType), UserStore::class.java),
+            null)
+
+        // ProductsStore is resolved through the tariff-named token, so the token's name and the
+        // type it carries differ.
+        val productsStore: ProductsStore = bindViewModel.c().d(
+            d_2(q_2.e(ProductsTariffStoreTypeToken().superType), ProductsStore::class.java),
+            null)
+
+        // This is the last lookup. The arguments below are positional and must follow the
+        // constructor's order.
+        val configStore: RemoteConfigStore = bindViewModel.c().d(
+            d_2(q_2.e(ProductsRemoteConfigStoreTypeToken().superType), RemoteConfigStore::class.java),
+            null)
+
+        // Instantiate and return View Model.
+        return ProductsViewModel(dispatcher, userStore, productsStore, configStore)
+    }
+}

@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.TypeReference
+import app.dispatch.Dispatcher
+
+/**
+ * Captures Dispatcher, the same type argument as HomeDependencyToken.
+ */
+class PromotionsDependencyToken : TypeReference<Dispatcher>()

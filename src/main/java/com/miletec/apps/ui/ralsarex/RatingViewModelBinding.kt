@@ -1,0 +1,60 @@
+package com.miletec.apps.ui.ralsarex
+
+import app.dispatch.Dispatcher
+import com.miletec.apps.domain.authn.AuthNStore
+import com.miletec.apps.ui.ralsarex.ratings.RatingStore
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
+import org.kodein.type.TypeReference
+import org.kodein.type.typeToken
+import xr.k_2
+
+/**
+ * Implements the function type so this object can be passed wherever a (k_2<*>) -> RatingViewModel
+ * factory is expected.
+ */
+internal object RatingViewModelBinding : (k_2<*>) -> RatingViewModel {
+
+    // Each dependency is resolved from the DI container by its generic type token
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(bindViewModel: k_2<*>): RatingViewModel {
+        // Each private TypeReference subclass keeps its generic argument in its superclass, so
+        // superType still names the type at runtime.
+        val ratingStore = bindViewModel.c().d(
+            GenericJVMTypeTokenDelegate(
+                typeToken(RatingStoreTypeToken().superType) as JVMTypeToken<RatingStore>,
+                RatingStore::class.java
+            ),
+            null
+        ) as RatingStore
+        val authNStore = bindViewModel.c().d(
+            GenericJVMTypeTokenDelegate(
+                typeToken(AuthNStoreTypeToken().superType) as JVMTypeToken<AuthNStore>,
+                AuthNStore::class.java
+            ),
+            null
+        ) as AuthNStore
+        val dispatcher = bindViewModel.c().d(
+            GenericJVMTypeTokenDelegate(
+                typeToken(RatingDependencyTypeToken().superType) as JVMTypeToken<Dispatcher>,
+                Dispatcher::class.java
+            ),
+            null
+        ) as Dispatcher
+
+        // Argument order must match the RatingViewModel constructor: rating store, auth store,
+        // then dispatcher.
+        return RatingViewModel(
+            ratingStore,
+            authNStore,
+            dispatcher
+        )
+    }
+
+    private class RatingStoreTypeToken : TypeReference<RatingStore>()
+    private class AuthNStoreTypeToken : TypeReference<AuthNStore>()
+    /**
+     * This token is used for the Dispatcher lookup.
+     */
+    private class RatingDependencyTypeToken : TypeReference<Dispatcher>()
+}

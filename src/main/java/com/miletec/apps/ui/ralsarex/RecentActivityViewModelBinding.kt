@@ -1,0 +1,27 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.d_2
+import bs.q_2
+import com.miletec.apps.domain.consumption.ConsumptionStore
+import com.miletec.apps.ui.ralsarex.plans.recentactivity.RecentActivityViewModel
+import app.dispatch.Dispatcher
+import xr.k_2
+
+// Resolves each constructor dependency from the DI container by its generic type token.
+object RecentActivityViewModelBinding : Function1<k_2<*>, RecentActivityViewModel> {
+  /**
+   * The dispatcher is resolved and passed first here, unlike the other bindings, where it comes
+   * last.
+   */
+  override fun invoke(bindViewModel: k_2<*>): RecentActivityViewModel {
+    val dispatcherDi = bindViewModel.c()
+    val dispatcherType = q_2.e(RecentActivityDependencyToken().superType)
+    val dependency0 = dispatcherDi.d(d_2(dispatcherType, Dispatcher::class.java), null) as Dispatcher
+    val consumptionStoreDi = bindViewModel.c()
+    val consumptionStoreType = q_2.e(RecentActivityConsumptionStoreToken().superType)
+    // The cast throws on null or another type, so a missing ConsumptionStore binding fails
+    // creation.
+    val dependency1 = consumptionStoreDi.d(d_2(consumptionStoreType, ConsumptionStore::class.java), null) as ConsumptionStore
+    return RecentActivityViewModel(dependency0, dependency1)
+  }
+}

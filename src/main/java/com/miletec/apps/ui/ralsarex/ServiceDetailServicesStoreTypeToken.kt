@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.n_2
+import com.miletec.apps.domain.services.ServicesStore
+
+/**
+ * Type key read by ServiceDetailViewModelFactory to resolve its ServicesStore.
+ */
+class ServiceDetailServicesStoreTypeToken : n_2<ServicesStore>()

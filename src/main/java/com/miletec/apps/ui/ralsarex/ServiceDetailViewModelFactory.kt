@@ -1,0 +1,33 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.d_2
+import bs.q_2
+import com.miletec.apps.domain.services.ServicesStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.ralsarex.services.ServiceDetailViewModel
+import app.dispatch.Dispatcher
+import xr.k_2
+
+/**
+ * Stateless singleton. Each call resolves three dependencies and returns a new view model.
+ */
+object ServiceDetailViewModelFactory : (k_2<*>) -> ServiceDetailViewModel {
+    override fun invoke(bindViewModel: k_2<*>): ServiceDetailViewModel {
+        val dispatcher: Dispatcher = bindViewModel.c().d(
+            d_2(q_2.e(ServiceDetailDispatcherTypeToken().superType), Dispatcher::class.java),
+            null)
+
+        val userStore: UserStore = bindViewModel.c().d(
+            d_2(q_2.e(ServiceDetailUserStoreTypeToken().superType), UserStore::class.java),
+            null)
+
+        // Constructor arguments are positional. Here they follow the same order as the lookups:
+        // dispatcher, user store, services store.
+        val servicesStore: ServicesStore = bindViewModel.c().d(
+            d_2(q_2.e(ServiceDetailServicesStoreTypeToken().superType), ServicesStore::class.java),
+            null)
+
+        // Instantiate and return View Model.
+        return ServiceDetailViewModel(dispatcher, userStore, servicesStore)
+    }
+}

@@ -1,0 +1,26 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.d_2
+import bs.q_2
+import com.miletec.apps.domain.services.ServicesStore
+import com.miletec.apps.ui.ralsarex.services.ServicesListViewModel
+import app.dispatch.Dispatcher
+import xr.k_2
+
+/**
+ * Stateless singleton. Each call resolves two dependencies and builds a fresh view model.
+ */
+object ServicesListFactory : (k_2<*>) -> ServicesListViewModel {
+    override fun invoke(bindViewModel: k_2<*>): ServicesListViewModel {
+        val dispatcher: Dispatcher = bindViewModel.c().d(
+            d_2(q_2.e(ServicesListDispatcherTypeToken().superType), Dispatcher::class.java),
+            null)
+
+        val store: ServicesStore = bindViewModel.c().d(
+            d_2(q_2.e(ServicesListStoreTypeToken().superType), ServicesStore::class.java),
+            null)
+
+        // Positional arguments: dispatcher first, then store.
+        return ServicesListViewModel(dispatcher, store)
+    }
+}

@@ -1,0 +1,8 @@
+package com.miletec.apps.ui.ralsarex
+
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps String available as a runtime type token.
+ */
+internal class StringTypeToken : TypeReference<String>()

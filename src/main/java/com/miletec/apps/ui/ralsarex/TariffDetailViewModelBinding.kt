@@ -1,0 +1,34 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.d_2
+import bs.q_2
+import com.miletec.apps.domain.tariff.ProductsStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.ralsarex.tariffs.detail.TariffDetailViewModel
+import app.dispatch.Dispatcher
+import xr.k_2
+
+/**
+ * Function object that builds TariffDetailViewModel from k_2<*>.
+ */
+object TariffDetailViewModelBinding : (k_2<*>) -> TariffDetailViewModel {
+    /**
+     * Order here is user, products, dispatcher, unlike PlansCatalogViewModelBinding. A cast throws
+     * if a lookup returns null or another type.
+     */
+    override fun invoke(di: k_2<*>): TariffDetailViewModel =
+        TariffDetailViewModel(
+            di.c().d(
+                d_2(q_2.e(TariffDetailUserStoreToken().superType), UserStore::class.java),
+                null
+            ) as UserStore,
+            di.c().d(
+                d_2(q_2.e(TariffDetailProductsStoreToken().superType), ProductsStore::class.java),
+                null
+            ) as ProductsStore,
+            di.c().d(
+                d_2(q_2.e(TariffDetailDispatcherToken().superType), Dispatcher::class.java),
+                null
+            ) as Dispatcher
+        )
+}

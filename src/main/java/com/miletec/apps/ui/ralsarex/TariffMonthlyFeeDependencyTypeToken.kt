@@ -1,0 +1,9 @@
+package com.miletec.apps.ui.ralsarex
+
+import app.dispatch.Dispatcher
+import types.TypeReference
+
+/**
+ * Subclassing fixes Dispatcher as the type argument that superType exposes.
+ */
+class TariffMonthlyFeeDependencyTypeToken : TypeReference<Dispatcher>()

@@ -1,0 +1,43 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.d_2
+import bs.q_2
+import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
+import com.miletec.apps.domain.tariff.ProductsStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.ralsarex.tariffs.TariffSummaryViewModel
+import app.dispatch.Dispatcher
+import xr.k_2
+
+/**
+ * Function object, so it can serve wherever a factory from k_2<*> to TariffSummaryViewModel is
+ * expected.
+ */
+object TariffSummaryViewModelBinding : (k_2<*>) -> TariffSummaryViewModel {
+    /**
+     * Each dependency is fetched under its own token and cast. A null or mismatched result throws
+     * at the cast. Argument order must match the constructor.
+     */
+    override fun invoke(di: k_2<*>): TariffSummaryViewModel =
+        TariffSummaryViewModel(
+            di.c().d(
+                d_2(q_2.e(ProductsBindingUserStoreToken().superType), UserStore::class.java),
+                null
+            ) as UserStore,
+            di.c().d(
+                d_2(q_2.e(ProductsBindingProductsStoreToken().superType), ProductsStore::class.java),
+                null
+            ) as ProductsStore,
+            di.c().d(
+                d_2(
+                    q_2.e(
+                        ProductsBindingRemoteConfigStoreToken().superType
+                    ), RemoteConfigStore::class.java
+                ), null
+            ) as RemoteConfigStore,
+            di.c().d(
+                d_2(q_2.e(ProductsBindingFlowToken().superType), Dispatcher::class.java),
+                null
+            ) as Dispatcher
+        )
+}

@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.n_2
+import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
+
+/**
+ * Shares RemoteConfigStore as its type argument with EditRemoteConfigDataStoreToken; only the
+ * class differs.
+ */
+class TvChannelsRemoteConfigStoreToken : n_2<RemoteConfigStore>()

@@ -1,0 +1,29 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.d_2
+import bs.i_2
+import bs.q_2
+import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
+import com.miletec.apps.ui.ralsarex.products.tv.TvChannelsViewModel
+import locale.LocaleController
+import xr.k_2
+
+/**
+ * Holds no state; each invoke resolves both dependencies and returns a new view model.
+ */
+object TvChannelsViewModelFactory : (k_2<*>) -> TvChannelsViewModel {
+
+    // Each dependency is resolved from the DI container through its generic type token.
+    override fun invoke(scope: k_2<*>): TvChannelsViewModel {
+        // The cast is unchecked: only the raw i_2 class is verified at runtime.
+        val remoteConfigStore: RemoteConfigStore = scope.c().d(
+            d_2(q_2.e(TvChannelsRemoteConfigStoreToken().superType) as i_2<RemoteConfigStore>, RemoteConfigStore::class.java),
+            null
+        )
+        val localeProvider: LocaleController = scope.c().d(
+            d_2(q_2.e(TvChannelsProviderToken().superType) as i_2<LocaleController>, LocaleController::class.java),
+            null
+        )
+        return TvChannelsViewModel(remoteConfigStore, localeProvider)
+    }
+}

@@ -1,0 +1,34 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.d_2
+import bs.q_2
+import com.miletec.apps.domain.authn.AuthNStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.ralsarex.lorrizo.WebViewLorriZoViewModel
+import app.dispatch.Dispatcher
+import xr.k_2
+
+/**
+ * Stateless singleton holding no cache. Every invocation repeats three container lookups and
+ * returns a new view model.
+ */
+object WebViewLorriZoFactory : (k_2<*>) -> WebViewLorriZoViewModel {
+    override fun invoke(bindViewModel: k_2<*>): WebViewLorriZoViewModel {
+        // Get the store or any other object from the container.
+        val authNStore: AuthNStore = bindViewModel.c().d(
+            d_2(q_2.e(WebViewLorriZoAuthNStoreTypeToken().superType), AuthNStore::class.java),
+            null)
+
+        val userStore: UserStore = bindViewModel.c().d(
+            d_2(q_2.e(WebViewLorriZoUserStoreTypeToken().superType), UserStore::class.java),
+            null)
+
+        // In each lookup, the token's type argument and the class literal name the same type.
+        val dispatcher: Dispatcher = bindViewModel.c().d(
+            d_2(q_2.e(WebViewLorriZoDispatcherTypeToken().superType), Dispatcher::class.java),
+            null)
+
+        // Instantiate and return View Model.
+        return WebViewLorriZoViewModel(authNStore, userStore, dispatcher)
+    }
+}

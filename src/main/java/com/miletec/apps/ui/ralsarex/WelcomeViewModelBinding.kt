@@ -1,0 +1,28 @@
+package com.miletec.apps.ui.ralsarex
+
+import bs.d_2
+import bs.q_2
+import com.miletec.apps.ui.publicarea.welcome.WelcomeViewModel
+import app.dispatch.Dispatcher
+import locale.LocaleController
+import xr.k_2
+
+/**
+ * Function object that builds WelcomeViewModel from k_2<*>.
+ */
+object WelcomeViewModelBinding : (k_2<*>) -> WelcomeViewModel {
+    /**
+     * The dispatcher comes first, then the locale controller, matching the constructor.
+     */
+    override fun invoke(di: k_2<*>): WelcomeViewModel =
+        WelcomeViewModel(
+            di.c().d(
+                d_2(q_2.e(WelcomeDispatcherToken().superType), Dispatcher::class.java),
+                null
+            ) as Dispatcher,
+            di.c().d(
+                d_2(q_2.e(WelcomeLocaleControllerToken().superType), LocaleController::class.java),
+                null
+            ) as LocaleController
+        )
+}

@@ -1,0 +1,49 @@
+package com.miletec.apps.ui.ralsarex.helpandsupport.tickets
+
+import com.miletec.apps.domain.support.LoadTicketsAction
+import com.miletec.apps.domain.support.SupportStore
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.base.BaseViewModel
+import app.dispatch.Dispatcher
+import dispatch.asFlow
+import dispatch.map
+import flow.onEach
+import mini.Resource
+
+/**
+ * ViewModel for SupportTickets screens.
+ */
+class SupportTicketsViewModel(
+    private val supportStore: SupportStore,
+    private val userStore: UserStore,
+    private val dispatcher: Dispatcher
+) : BaseViewModel<Resource<SupportTicketsViewData>>() {
+
+
+    private fun loadTickets() {
+        // Dispatches only when nothing is cached, so a screen with tickets already loaded skips
+        // the request; without a userId nothing is sent.
+        if (supportStore.state.tickets.isNullOrEmpty()) {
+            userStore.state.userId?.let { userId ->
+                dispatchOnUi(dispatcher, LoadTicketsAction(userId))
+            }
+        }
+    }
+
+    /**
+     * Every store emission is mapped and written to viewLiveData, so the screen follows later
+     * store changes, not only this load.
+     */
+    fun setup() {
+        // Load tickets if they are not already loaded.
+        loadTickets()
+        // Observe the support store and render the UI
+        launchOnUi(
+            supportStore.asFlow()
+                .map(SupportTicketsViewData::mapToViewState)
+                .onEach { fetchState ->
+                    viewLiveData.value = fetchState
+                }
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.ralsarex.home
+
+/**
+ * Either boolean value is accepted and ignored; calls have no effect.
+ */
+internal object HomeBooleanIgnoreAction : (Boolean) -> Unit {
+
+    override fun invoke(@Suppress("UNUSED_PARAMETER") enabled: Boolean) {
+    }
+}

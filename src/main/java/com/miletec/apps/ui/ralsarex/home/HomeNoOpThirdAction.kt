@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.ralsarex.home
+
+/**
+ * Shared singleton callback; invoking it any number of times does nothing.
+ */
+internal object HomeNoOpThirdAction : () -> Unit {
+
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.miletec.apps.ui.ralsarex.home
+
+/**
+ * Stateless singleton; any string, empty included, is accepted and discarded.
+ */
+internal object HomeTextNullCheckAction : (String) -> Unit {
+
+    override fun invoke(text: String) {
+    }
+}

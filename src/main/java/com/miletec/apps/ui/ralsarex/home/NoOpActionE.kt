@@ -1,0 +1,14 @@
+package com.miletec.apps.ui.ralsarex.home
+
+/**
+ * Singleton no-argument function value; invoking it any number of times does nothing.
+ */
+object NoOpActionE : () -> Unit {
+
+    fun onAction() {
+    }
+
+    override fun invoke() {
+        onAction()
+    }
+}

@@ -1,0 +1,8 @@
+package com.miletec.apps.ui.ralsarex.invoices
+
+/**
+ * Shared clear callback that intentionally does nothing.
+ */
+object ClearAction : () -> Unit {
+    override fun invoke() {}
+}

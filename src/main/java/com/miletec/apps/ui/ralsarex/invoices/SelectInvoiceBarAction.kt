@@ -1,0 +1,19 @@
+package com.miletec.apps.ui.ralsarex.invoices
+
+import app.invoices2.InvoiceChartUtils
+import com.github.mikephil.charting.charts.BarChart
+
+/**
+ * Highlights the bar for a given invoice position.
+ */
+class SelectInvoiceBarAction(
+    private val chart: BarChart,
+    private val invoices: InvoicesViewData,
+    private val index: Int
+) : () -> Unit {
+    override fun invoke() {
+        // With 5 chart items, invoice 0 is bar 4, the inverse of the listener's mapping.
+        val reverseIndex = invoices.chartItems.size - 1 - index
+        InvoiceChartUtils.focusBarAt(chart, reverseIndex.toFloat())
+    }
+}

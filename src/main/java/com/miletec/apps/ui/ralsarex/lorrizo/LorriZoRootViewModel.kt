@@ -1,0 +1,62 @@
+package com.miletec.apps.ui.ralsarex.lorrizo
+
+import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
+import com.miletec.apps.domain.user.LoadAccountsAction
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.base.BaseViewModel
+import app.contract.UserState
+import app.dispatch.Dispatcher
+import app.dispatch.SourceList
+import dispatch.combine
+import dispatch.map
+import flows.onEach
+import mini.Resource
+import remoteconfig.RemoteConfigState
+
+class LorriZoRootViewModel(
+    private val userStore: UserStore,
+    private val remoteConfigStore: RemoteConfigStore,
+    private val dispatcher: Dispatcher,
+) : BaseViewModel<Resource<LorriZoRootViewData>>() {
+
+    fun loadData() {
+        // Accounts are requested only when none are loaded yet, so repeated setup calls do not
+        // reload them.
+        if (userStore.state.accounts() == null) {
+            dispatchOnUi(dispatcher, LoadAccountsAction)
+        }
+    }
+
+    fun setup(isShowLaterDealsEnabled: Boolean) {
+        // Loading starts before the combined state is observed.
+        loadData()
+
+        val sources = SourceList<Any>().apply {
+            sources().add(userStore to { userStore.state })
+            sources().add(remoteConfigStore to { remoteConfigStore.state })
+        }
+
+        val state = sources
+            .combine(true)
+            .map {
+                // Indexes follow the order sources were added above: 0 is userStore, 1 is
+                // remoteConfigStore. Reordering the adds breaks these casts.
+                val userState = it[0] as UserState
+                val remoteConfigState = it[1] as RemoteConfigState
+
+                LorriZoRootViewData.create(
+                    userResource = userState.userResource(),
+                    account = userState.account(),
+                    isSubscriptionsEnabled = userState.subscriptionsEnabled(),
+                    isLaterDealsEnabled = isShowLaterDealsEnabled,
+                    isShowPenalties = remoteConfigState.remoteConfigData.config().showPenaltyPrices(),
+                )
+            }
+
+        launchOnUi(
+            state.onEach {
+                viewLiveData.p(it)
+            }
+        )
+    }
+}

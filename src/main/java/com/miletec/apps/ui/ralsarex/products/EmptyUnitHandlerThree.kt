@@ -1,0 +1,8 @@
+package com.miletec.apps.ui.ralsarex.products
+
+/**
+ * Does nothing when called. Being an object, every use shares one instance.
+ */
+object EmptyUnitHandlerThree : () -> Unit {
+    override fun invoke() {}
+}

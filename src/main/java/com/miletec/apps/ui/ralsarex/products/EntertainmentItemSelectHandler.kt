@@ -1,0 +1,11 @@
+package com.miletec.apps.ui.ralsarex.products
+
+import com.miletec.apps.ui.ralsarex.products.entertainment.EntertainmentProduct
+
+/**
+ * Ignores the selected product. Being an object, every use shares one instance.
+ */
+object EntertainmentItemSelectHandler : (EntertainmentProduct) -> Unit {
+    override fun invoke(p1: EntertainmentProduct) {
+    }
+}

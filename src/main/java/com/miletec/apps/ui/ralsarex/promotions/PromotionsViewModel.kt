@@ -1,0 +1,22 @@
+package com.miletec.apps.ui.ralsarex.promotions
+
+import app.dispatch.Dispatcher
+import promotions.PromotionsPage
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.base.BaseViewModel
+import com.miletec.apps.ui.utils.observeAccounts
+import mini.Resource
+
+class PromotionsViewModel(
+    private val userStore: UserStore,
+    private val dispatcher: Dispatcher
+) : BaseViewModel<Resource<PromotionsPage>>() {
+    fun setup() {
+        observeAccounts(
+            this,
+            userStore, dispatcher
+        ) { userState ->
+            viewLiveData.postValue(Resource.success(PromotionsPage(userState.promotionsUrl!!)))
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.miletec.apps.ui.ralsarex.selectaccount
+
+import com.miletec.apps.domain.user.SelectAccountIdAction
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.base.BaseViewModel
+import com.miletec.apps.ui.utils.FlowBinder
+import app.dispatch.Dispatcher
+import dispatch.asFlow
+import dispatch.mapStates
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.onEach
+import mini.Resource
+
+class SelectAccountViewModel(
+    private val dispatcher: Dispatcher,
+    private val userStore: UserStore
+) : BaseViewModel<Resource<SelectAccountViewData>>() {
+
+    fun setup() {
+        FlowBinder.observeAccounts(this, userStore, dispatcher) {
+            launchOnUi(
+                userStore.asFlow()
+                    .filter { it.user.isSuccess }
+                    .mapStates { SelectAccountViewData.fromUserState(it) }
+                    .onEach { viewLiveData.p(it) }
+            )
+        }
+    }
+
+    fun onAccountSelected(account: SelectAccountViewData.ViewAccount) {
+        // Only the account id travels with the action; other fields of the view account are not
+        // sent.
+        dispatchOnUi(dispatcher, SelectAccountIdAction(account.id))
+    }
+}

@@ -1,0 +1,46 @@
+package com.miletec.apps.ui.ralsarex.services
+
+import com.miletec.apps.domain.services.ServiceGroupType
+import flux.isAllSuccess
+import flux.isAnyFailure
+import mini.Resource
+import app.services.ServiceGroup
+import app.services.Services
+import util.groupByGroupType
+
+data class ServicesListViewData(val servicesGroups: List<ServiceGroup>) {
+
+    companion object {
+        fun createServicesList(
+            servicesTask: Resource<*>,
+            services: Services?,
+            pukTask: Resource<*>,
+            blockedNumberServices: Services?
+        ): Resource<ServicesListViewData> {
+            // Both the services load and the PUK load must succeed before anything is built.
+            val isCompleteTask = listOf(servicesTask, pukTask)
+            return when {
+                isCompleteTask.isAllSuccess() -> {
+                    // Both lists must be non-null once their tasks succeed, or this throws.
+                    val allServices = services!!.getServices() + blockedNumberServices!!.getServices()
+                    val servicesGroups = Services(allServices).getServices().groupByGroupType()
+                        .flatMap { entry ->
+                            // Grouped kinds keep a single entry per type
+                            when(entry.key) {
+                                ServiceGroupType.SINGLE_SERVICE -> entry.value
+                                // Three call-blocking entries of two types become two entries,
+                                // while single services all stay.
+                                ServiceGroupType.CALL_BLOCKING -> entry.value.distinctBy { it.getType() }
+                                ServiceGroupType.HIGH_COST -> entry.value.distinctBy { it.getType() }
+                            }
+                        }
+                    // An empty result becomes an error, never an empty list.
+                    if (servicesGroups.isNotEmpty()) Resource.g(ServicesListViewData(servicesGroups))
+                    else Resource.b(ServicesListEmptyException)
+                }
+                isCompleteTask.isAnyFailure() -> Resource.b(servicesTask.exceptionOrNull())
+                else -> Resource.f()
+            }
+        }
+    }
+}

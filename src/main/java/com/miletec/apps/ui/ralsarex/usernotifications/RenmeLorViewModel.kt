@@ -1,0 +1,26 @@
+package com.miletec.apps.ui.ralsarex.usernotifications
+
+import com.miletec.apps.domain.usernotifications.UserNotificationsStore
+import com.miletec.apps.ui.base.BaseViewModel
+import app.dispatch.w_2
+import mini.Resource
+import rp.h_2
+
+class RenmeLorViewModel(
+    private val userNotificationsStore: UserNotificationsStore
+) : BaseViewModel<Resource<RenmeLorViewData>>() {
+
+    /**
+     * If the product has no entry in the preference map, the view data carries a null config
+     * instead of failing.
+     */
+    fun setup(productId: String) {
+        launchOnUi(
+            h_2.C(
+                w_2.e(w_2.d(userNotificationsStore)) { state ->
+                    RenmeLorViewData.wrap(state.userNotificationsPreferenceMap[productId])
+                }
+            ) { viewLiveData.p(it) }
+        )
+    }
+}

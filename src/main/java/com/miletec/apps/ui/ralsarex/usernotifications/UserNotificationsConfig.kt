@@ -1,0 +1,15 @@
+package com.miletec.apps.ui.ralsarex.usernotifications
+
+import androidx.annotation.Keep
+import moshi.adapters.JsonClass
+
+/**
+ * Property names double as JSON keys, so renaming one changes the format.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class UserNotificationsConfig(
+  val accountId: String,
+  val subscriptionId: String,
+  val userNotificationDataMap: List<UserNotificationData>
+)

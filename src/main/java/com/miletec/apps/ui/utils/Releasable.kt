@@ -1,0 +1,11 @@
+package com.miletec.apps.ui.utils
+
+/**
+ * An object holding references that can be released.
+ */
+interface Releasable {
+    /**
+     * Releases the references held by this instance.
+     */
+    fun release()
+}

@@ -1,0 +1,6 @@
+package com.miletec.apps.ui.widget
+
+/**
+ * Default finish callback. It does nothing.
+ */
+internal val NoOpAction = {}

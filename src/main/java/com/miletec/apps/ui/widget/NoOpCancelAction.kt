@@ -1,0 +1,6 @@
+package com.miletec.apps.ui.widget
+
+/**
+ * Default cancel callback. It does nothing.
+ */
+internal val NoOpCancelAction = {}

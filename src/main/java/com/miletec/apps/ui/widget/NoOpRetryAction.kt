@@ -1,0 +1,6 @@
+package com.miletec.apps.ui.widget
+
+/**
+ * Default retry callback. It does nothing.
+ */
+internal val NoOpRetryAction = {}

@@ -1,0 +1,94 @@
+package com.miletec.apps.ui.widget
+
+import com.miletec.apps.network.user.UserAccounts
+import com.miletec.apps.network.user.getActiveAccountsAndSubscriptions
+import mini.Resource
+import app.dispatch.ResourceListChecks
+
+/**
+ * Set of eligible [WidgetAccountData] that can be configured for a Small Consumption widget.
+ */
+data class SmallConsumptionWidgetConfigurationViewData(
+    val accountDataList: List<WidgetAccountData>
+) {
+    /**
+     * Factory for [SmallConsumptionWidgetConfigurationViewData] that returns [Resource.g] and [SmallConsumptionWidgetConfigurationViewData]
+     * on the conditions that the user is logged in, the user accounts can be fetched, the user has active accounts and subscriptions,
+     * the user's data is eligible for showing in the widget, and that the user is using an up-to-date version of the app.
+     */
+    companion object SmallConsumptionWidgetFactory {
+
+        /**
+         * Create the [SmallConsumptionWidgetConfigurationViewData] and return as [Resource.g], or else return an appropriate
+         * error [Resource.b].
+         */
+        fun createSmallConsumption(
+            isUserLoggedIn: Boolean,
+            userType: UserAccounts.UserType?,
+            accountsTask: Resource<*>,
+            accounts: List<UserAccounts.Account>?,
+            minVersionTask: Resource<*>,
+            mustUpdateVersion: Boolean
+        ): Resource<SmallConsumptionWidgetConfigurationViewData> {
+
+            // The user must be logged in.
+            if (!isUserLoggedIn) return Resource.b(WidgetNotLoggedInException)
+
+            // User accounts and minimum version tasks.
+            val tasks = listOf(accountsTask, minVersionTask)
+
+            // Branch order matters: success is checked first, then errors before loading, so an
+            // error in one task wins over the other still loading. The update check runs only
+            // after both tasks succeed, so an outdated app keeps reporting loading while any task
+            // is pending. After both tasks succeed, accounts and userType must be non-null, or the
+            // !! operators throw.
+            return when {
+
+                // When all tasks are complete and successful, then check if we have data to show.
+                ResourceListChecks.allSuccessful(tasks) -> {
+
+                    // Must update app version.
+                    if (mustUpdateVersion) return Resource.b(WidgetNeedsAppOrOsUpdateException)
+
+                    // Active accounts and their subscriptions
+                    val widgetAccountDataList = getActiveAccountsAndSubscriptions(accounts!!).map { account ->
+                        WidgetAccountData.createFromAccount(userType!!, account)
+                    }.map { accountData ->
+                        WidgetAccountData(
+                            accountData.accountSummary,
+                            accountData.accountId,
+                            accountData.products.filter { product ->
+                                // Only mobile line subscriptions are valid for small data consumption widget
+                                product.lineType == LineConfiguration.LineType.MOBILE
+                            }
+                        )
+                    }
+
+                    // Only accounts and their subscriptions valid for this widget
+                    val smallDataAccountsData = widgetAccountDataList.filter { accountData -> accountData.products.isNotEmpty() }
+
+                    // Could not find any accounts and subscriptions for them.
+                    when {
+                        // Accounts are kept only if at least one mobile line survives the filter.
+                        // For example, two active accounts, one with just non-mobile lines, give a
+                        // one-entry list. No survivors means a not-eligible error rather than an
+                        // empty success.
+                        smallDataAccountsData.isEmpty() -> Resource.b(WidgetNotEligibleDataException)
+                        else -> Resource.g(
+                            SmallConsumptionWidgetConfigurationViewData(smallDataAccountsData)
+                        )
+                    }
+                }
+
+                // If any tasks were errors, then return the error.
+                ResourceListChecks.anyError(tasks) -> Resource.b(ResourceListChecks.exceptionOf(tasks))
+
+                // If any tasks queued, keep final operation in loading state.
+                ResourceListChecks.anyLoading(tasks) -> Resource.f()
+
+                // Otherwise confused state.
+                else -> Resource.a()
+            }
+        }
+    }
+}

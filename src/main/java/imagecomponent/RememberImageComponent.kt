@@ -1,0 +1,17 @@
+package imagecomponent
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+@Composable
+internal fun rememberImageComponent(
+    block: @Composable PluginHolder.() -> Unit
+): PluginHolder {
+    // A new holder is built, and block runs on it, on every recomposition. Its list copies an
+    // empty list, so it starts empty.
+    val imageComponent = PluginHolder(mutableListOf())
+        .let { PluginHolder(it.mutablePlugins.toMutableList()) }
+        .also { block(it) }
+    // remember keeps the first holder only.
+    return remember { imageComponent }
+}

@@ -1,0 +1,11 @@
+package inappmessaging
+
+import app.analytics.AnalyticsEvent
+import android.os.Bundle
+
+/**
+ * Analytics event logged under this name with an empty parameter bundle.
+ */
+class InAppMessagingTwo : AnalyticsEvent(
+    "in_app_messaging_two", Bundle()
+)

@@ -1,0 +1,19 @@
+package loginhelp
+
+import dialog.MaterialDialog
+import dialog.MaterialDialogState
+import dialog.rememberMaterialDialogState
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun TooManyLoginErrorAttemptsDialog(dialogState: MaterialDialogState = rememberMaterialDialogState()) {
+    // The caller controls visibility through dialogState, and autoDismiss lets the dialog close
+    // itself.
+    MaterialDialog(
+        dialogState = dialogState,
+        autoDismiss = true,
+        buttons = LoginDialogComposables.acceptButtonLambda,
+        content = LoginDialogComposables.lockedDialogLambda
+    )
+}

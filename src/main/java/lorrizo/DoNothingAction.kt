@@ -1,0 +1,10 @@
+package lorrizo
+
+/** Action that does nothing. */
+private object DoNothingAction : () -> Unit {
+    /**
+     * Empty body, so calling it any number of times changes nothing.
+     */
+    override fun invoke() {
+    }
+}

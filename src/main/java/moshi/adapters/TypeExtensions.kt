@@ -1,0 +1,10 @@
+package moshi.adapters
+
+import moshi.adapters.Types
+import java.lang.reflect.Type
+
+/**
+ * This is an extension form, so callers can write type.rawType() instead of
+ * Types.getRawType(type).
+ */
+fun Type.rawType(): Class<*> = Types.getRawType(this)

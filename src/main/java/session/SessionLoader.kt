@@ -1,0 +1,57 @@
+package session
+
+import app.dispatch.Dispatcher
+import app.dispatch.SourceList
+import app.dispatch.combine
+import app.dispatch.mapState
+import app.dispatch.until
+import app.flow.FlowLauncher
+import com.miletec.apps.domain.authn.AuthNStore
+import com.miletec.apps.domain.user.LoadAccountsAction
+import com.miletec.apps.domain.user.UserStore
+import mini.Resource
+
+/**
+ * Worker which loads session from stores.
+ */
+class SessionLoader {
+    suspend fun loadSessionData(
+        dispatcher: Dispatcher,
+        authNStore: AuthNStore,
+        userStore: UserStore
+    ): Resource<SessionWorkerData> {
+        // Accounts are requested only when a refresh token is saved.
+        val hasSavedSession = authNStore.state.hasRefreshToken()
+        if (hasSavedSession) {
+            dispatcher.dispatch(action = LoadAccountsAction)
+        }
+        // Both stores are sources, so a change in either one re-evaluates the mapping.
+        val sources = SourceList<Any>().apply {
+            items().add(authNStore to { authNStore.state })
+            items().add(userStore to { userStore.state })
+        }
+        return FlowLauncher.awaitResult(
+            combine(sources, true)
+                .mapState {
+                    val state = userStore.state
+                    val resource = state.resource
+                    if (resource.isSuccess) {
+                        // The refresh token is read again here, at completion. Missing accounts
+                        // become an empty list.
+                        Resource.success(
+                            SessionWorkerData(
+                                authNStore.state.hasRefreshToken(),
+                                userStore.state.accounts ?: listOf()
+                            )
+                        )
+                    } else {
+                        Resource<SessionWorkerData>(resource.value)
+                    }
+                }
+                .until {
+                    // Completion depends only on the user store's resource.
+                    userStore.state.resource.isTerminal
+                }
+        )
+    }
+}

@@ -1,0 +1,40 @@
+package ui.lorrizo
+
+import app.alert.HomeSectionCard
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import es.joimobile.mijoimobile.R
+import listitems.twoLinesIconImageListItem
+
+@Composable
+fun HomeLorriZoScreen(
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit = {}
+) {
+    // The test tags let UI tests find the section and its tappable row.
+    Column(
+        modifier = modifier
+            .fillMaxWidth()
+            .testTag("homeLorriZoContent")
+    ) {
+        // The unnamed true must stay second. Kotlin accepts it after a named argument only while
+        // modifier is the first parameter.
+        HomeSectionCard(
+            modifier = Modifier.fillMaxWidth(),
+            true,
+            title = stringResource(R.string.home_device_deals_section_title)
+        ) {
+            twoLinesIconImageListItem(
+                modifier = Modifier.testTag("homeLorriZoContainer"),
+                idForPreview = R.drawable.img_device_deals,
+                title = stringResource(R.string.home_device_deals_title),
+                subtitle = stringResource(R.string.home_device_deals_text),
+                onClick = onClick
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package voucher
+
+/**
+ * Payment Method Types that are supported for the Voucher component.
+ */
+val supportedTypes = listOf("directdebit_GB")
