@@ -10,10 +10,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.consumption.ChargeEvent
-import app.core.euro
+import app.core.MoneyAndTimeFormatter.euro
 import app.core.formatDuration
-import app.core.formatFloatCurrency
-import app.core.locale
+import app.core.MoneyAndTimeFormatter.formatFloatCurrency
+import app.core.MoneyAndTimeFormatter.locale
 import app.placeholders.withPlaceholder
 import app.ui.components.AppImage
 import app.ui.listitems.twoLinesImageAndQuantityListItem

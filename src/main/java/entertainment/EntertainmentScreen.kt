@@ -28,7 +28,7 @@ import app.ui.components.ResourceContainer
 import es.joimobile.mijoimobile.R
 import app.fixtures.SampleEntertainmentProducts
 import mini.Resource
-import spacers.VerticalSpacer
+import app.ui.spacers.VerticalSpacer
 import app.text.ProgressColors
 
 /**

@@ -8,7 +8,7 @@ import com.miletec.apps.network.interceptors.AppSslException
 import com.miletec.apps.ui.exceptions.HttpNotImplementedException
 import com.miletec.apps.ui.exceptions.NoInternetException
 import es.joimobile.mijoimobile.R
-import m0.k2_2
+import androidx.compose.material.SnackbarData as k2_2
 
 /**
  * Each lambda is a val on an object, so it is created once per process and the same instance is

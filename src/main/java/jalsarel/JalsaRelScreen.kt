@@ -12,7 +12,7 @@ import app.ui.components.AppWebContentScreen
 import com.miletec.apps.network.user.Crm
 import com.miletec.apps.ui.ralsarex.jalsarel.JalsaRelViewData
 import es.AppLogger
-import m0.ScaffoldState
+import androidx.compose.material.ScaffoldState
 import m0.ScaffoldStateFactory
 import mini.Resource
 

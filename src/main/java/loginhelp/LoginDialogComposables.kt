@@ -3,9 +3,9 @@ package loginhelp
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import dialogs.MaterialDialogContentScope
-import dialogs.MaterialDialogScope
-import dialogs.message
-import dialogs.title
+import com.vanpra.composematerialdialogs.MaterialDialogScope
+import com.vanpra.composematerialdialogs.message
+import com.vanpra.composematerialdialogs.title
 import es.joimobile.mijoimobile.R
 import app.text.TextStyles
 

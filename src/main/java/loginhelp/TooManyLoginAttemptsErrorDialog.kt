@@ -1,8 +1,8 @@
 package loginhelp
 
-import dialog.MaterialDialog
-import dialog.MaterialDialogState
-import dialog.rememberMaterialDialogState
+import com.vanpra.composematerialdialogs.MaterialDialog
+import com.vanpra.composematerialdialogs.MaterialDialogState
+import com.vanpra.composematerialdialogs.rememberMaterialDialogState
 
 import androidx.compose.runtime.Composable
 

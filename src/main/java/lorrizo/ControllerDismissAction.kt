@@ -1,6 +1,6 @@
 package lorrizo
 
-import lj.j_2
+import com.vanpra.composematerialdialogs.MaterialDialogState as j_2
 
 /** Action that dismisses the dialog held by [controller]. */
 private class ControllerDismissAction(private val controller: j_2) : () -> Unit {

@@ -50,7 +50,7 @@ import helpers.open
 import indicators.AppPagerIndicator
 import mini.Resource
 import placeholder.withPlaceholder
-import spacers.VerticalSpacer
+import app.ui.spacers.VerticalSpacer
 import text.removeWhitespace
 import app.text.AppColors
 

@@ -29,7 +29,7 @@ import app.ui.components.AppIcon
 import components.FilterChip
 import components.Heading4
 import components.Heading5
-import spacers.VerticalSpacer
+import app.ui.spacers.VerticalSpacer
 import buttons.ButtonOutlineDefaultMedium
 import buttons.ButtonSolidSecondaryMedium
 import es.joimobile.mijoimobile.R

@@ -26,7 +26,7 @@ import app.ui.components.AppScaffold
 import components.Heading4
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
-import spacing.VerticalSpacer
+import app.ui.spacers.VerticalSpacer
 import components.bodyHighEmphasisCenter
 import components.bodyHighEmphasisLeft
 import components.bodySmallMediumEmphasisLeft

@@ -49,7 +49,7 @@ import placeholders.withPlaceholder
 import planitem.OneLineImagePlanItem
 import app.fixtures.PreviewData
 import services.ServiceType
-import spacers.VerticalSpacer
+import app.ui.spacers.VerticalSpacer
 import theme.AppTheme
 import app.ui.components.AppTypography
 import app.usage.ConsumptionUnit

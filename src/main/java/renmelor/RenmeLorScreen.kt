@@ -19,8 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.core.UsageAmount
-import app.core.euro
-import app.core.formatCurrency
+import app.core.MoneyAndTimeFormatter.euro
+import app.core.MoneyAndTimeFormatter.formatCurrency
 import app.core.isGigabyteRange
 import app.core.toGigabytes
 import app.core.toMegabytes

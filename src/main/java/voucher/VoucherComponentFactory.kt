@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.adyen.checkout.components.model.payments.response.Action
 import com.adyen.checkout.voucher.VoucherComponent
 import components.ComponentFactory
-import restorer.SavedStateRegistryOwner
+import androidx.savedstate.SavedStateRegistryOwner
 
 class VoucherComponentFactory : ComponentFactory<VoucherComponent, VoucherConfiguration> {
 

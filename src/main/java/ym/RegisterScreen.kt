@@ -31,7 +31,7 @@ import components.link
 import core.sendEmail
 import es.joimobile.mijoimobile.R
 import app.ui.publicarea.PublicAreaLogo
-import spacers.VerticalSpacer
+import app.ui.spacers.VerticalSpacer
 import app.text.BottomBarSpec
 
 @Composable

@@ -1,6 +1,6 @@
 package aboutus.content
 
-import lj.j_2
+import com.vanpra.composematerialdialogs.MaterialDialogState as j_2
 
 /**
  * No-argument callback; each invocation calls dialogState.g() exactly once.

@@ -2,9 +2,9 @@ package account.screen
 
 import androidx.compose.runtime.Composable
 import es.joimobile.mijoimobile.R
-import lj.MaterialDialogScope
-import lj.message
-import lj.title
+import com.vanpra.composematerialdialogs.MaterialDialogScope
+import com.vanpra.composematerialdialogs.message
+import com.vanpra.composematerialdialogs.title
 
 object AccountComposables {
 

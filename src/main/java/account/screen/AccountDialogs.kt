@@ -3,9 +3,9 @@ package account.screen
 import androidx.compose.runtime.Composable
 import app.text.TextStyles
 import es.joimobile.mijoimobile.R
-import lj.MaterialDialog
-import lj.MaterialDialogState
-import lj.rememberMaterialDialogState
+import com.vanpra.composematerialdialogs.MaterialDialog
+import com.vanpra.composematerialdialogs.MaterialDialogState
+import com.vanpra.composematerialdialogs.rememberMaterialDialogState
 
 object AccountDialogs {
 

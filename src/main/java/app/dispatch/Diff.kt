@@ -12,8 +12,8 @@ fun <Modifier: Any?> Modifier.diff(other: Modifier, indent: String = "  "): Stri
         this == null && other != null -> "null -> ${DealPrice.toDiffString(other)}"
         this is String || this is Number -> "${DealPrice.toDiffString(this)} -> ${DealPrice.toDiffString(other)}"
         // Other must also be a List, or the cast throws.
-        this is List<*> -> ListDiffer.getInstance().diff(this, other as List<*>, indent)
-        this is Map<*, *> -> MapDiffer.getInstance().diff(this, other as Map<*, *>, indent)
+        this is List<*> -> ListDiffer.instance.diff(this, other as List<*>, indent)
+        this is Map<*, *> -> MapDiffer.instance.diff(this, other as Map<*, *>, indent)
         else -> this!!::class.findDiffAdapter().diff(this, other!!, indent)
     }
 }
@@ -36,4 +36,9 @@ private fun <Modifier : Any> KClass<out Modifier>.findDiffAdapter(): DiffAdapter
         adapterCache[adapterClassName] = it
     }
     return adapter as DiffAdapter<Modifier>
+}
+
+/** Text of a value in a diff: strings quoted, everything else as it prints. */
+private object DealPrice {
+    fun toDiffString(value: Any?): String = if (value is String) "\"$value\"" else value.toString()
 }

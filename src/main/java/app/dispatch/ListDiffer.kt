@@ -9,7 +9,7 @@ class ListDiffer<T : List<Any?>> : DiffAdapter<T> {
         val n = b.size
         // Past the shorter list the missing side is null: sizes 2 and 3 compare null with b[2].
         for (i in 0..max(m, n)) {
-            val sd = diff(a.getOrNull(i), b.getOrNull(i), indent)
+            val sd = a.getOrNull(i).diff(b.getOrNull(i), indent)
             // Indices without a difference are left out.
             sd ?: continue
             sb.append("\n$i: $sd")

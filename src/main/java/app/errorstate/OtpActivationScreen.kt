@@ -123,7 +123,7 @@ fun OtpActivationContent(
                     .testTag("otpActivationMainText")
             )
 
-            VerticalSpacer(size = 16.dp)
+            VerticalSpacer(height = 16.dp)
 
             MarkdownText(
                 text = secondaryText,
@@ -133,7 +133,7 @@ fun OtpActivationContent(
                     .testTag("otpActivationSecondaryText")
             )
 
-            VerticalSpacer(size = 24.dp)
+            VerticalSpacer(height = 24.dp)
 
             OtpTextField(
                 modifier = Modifier
@@ -146,7 +146,7 @@ fun OtpActivationContent(
                 )
             )
 
-            VerticalSpacer(size = 12.dp)
+            VerticalSpacer(height = 12.dp)
 
             // linkText must appear exactly inside text. Text is the resend sentence, a space, then
             // the same link string. The click requests a new code first and then clears the shown
@@ -166,11 +166,11 @@ fun OtpActivationContent(
             // the error before starting their request, so a stale message does not stay up during
             // the new attempt.
             if (errorState.hasError()) {
-                VerticalSpacer(size = 12.dp)
+                VerticalSpacer(height = 12.dp)
                 OtpActivationErrorBox(errorState = errorState)
             }
 
-            VerticalSpacer(size = 24.dp)
+            VerticalSpacer(height = 24.dp)
 
             // Enabled state follows the screen-wide loading flag, not validationResource.
             // isLoading only drives the spinner.

@@ -17,12 +17,12 @@ import app.text.TextStyles
 import app.ui.components.CheckedText
 import ui.products.ProductDescription
 import es.joimobile.mijoimobile.R
-import lj.MaterialDialog
-import lj.MaterialDialogState
-import lj.listItemsSingleChoice
-import lj.message
-import lj.rememberMaterialDialogState
-import lj.title
+import com.vanpra.composematerialdialogs.MaterialDialog
+import com.vanpra.composematerialdialogs.MaterialDialogState
+import com.vanpra.composematerialdialogs.listItemsSingleChoice
+import com.vanpra.composematerialdialogs.message
+import com.vanpra.composematerialdialogs.rememberMaterialDialogState
+import com.vanpra.composematerialdialogs.title
 
 @Composable
 fun HelpAndSupportMessagingPhonePickerDialog(

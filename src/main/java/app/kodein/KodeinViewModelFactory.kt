@@ -19,7 +19,7 @@ class KodeinViewModelFactory(
         // The lookup key is the simple class name, so same-named view models in different packages
         // share it.
         val key = modelClass.simpleName
-        return (injector.c().e(
+        return (injector.InstanceOrNull(
             d_2(q_2.e(ViewModelTypeToken().superType) as i_2<ViewModel>, ViewModel::class.java),
             key
         ) as ViewModel?

@@ -9,9 +9,9 @@ import com.miletec.apps.domain.widget.WidgetData
 import com.miletec.apps.network.auth.TokenHolder
 import com.miletec.apps.network.converters.JsonParsingException
 import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationsConfig
-import moshi.adapters.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import moshi.adapters.Types
+import com.squareup.moshi.Types
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import moshi.adapters.JsonAdapterProvider
+import com.squareup.moshi.Moshi as JsonAdapterProvider
 
 class RemoteConfigRepositoryImpl(
     private val firebaseRemoteConfig: FirebaseRemoteConfig,

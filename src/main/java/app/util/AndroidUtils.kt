@@ -13,7 +13,6 @@ import android.os.LocaleList
 import android.os.Process
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import app.toast.showAToast
 import k3.a_2
 import java.io.File
 import java.util.Locale
@@ -66,7 +65,7 @@ fun Context.getSharedPrefsFile(name: String): File {
 fun Context.copyToClipboard(label: String, text: CharSequence) {
     // Without a clipboard service nothing is copied, but the toast still appears.
     a_2.i(this, ClipboardManager::class.java)?.setPrimaryClip(ClipData.newPlainText(label, text))
-    showAToast("$label copied to clipboard")
+    toast("$label copied to clipboard")
 }
 
 fun Context.isPlayStoreInstalled(): Boolean = isPackageEnabled("com.android.vending")

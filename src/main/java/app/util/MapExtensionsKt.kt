@@ -1,6 +1,7 @@
 package app.util
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
 
 public fun <K, V> Map<K, V?>.filterNotNullValues(): Map<K, V> {
     // LinkedHashMap keeps the receiver's entry order in the result.
@@ -21,4 +22,4 @@ public fun <K, V> Map<K, V>.plusIfNotNull(key: K, value: V): Map<K, V> =
     }
 
 public fun Map<String, *>.toBundle(): Bundle =
-    s3.d_2.a(*this.entries.map { (key, value) -> key to value }.toTypedArray())
+    bundleOf(*this.entries.map { (key, value) -> key to value }.toTypedArray())

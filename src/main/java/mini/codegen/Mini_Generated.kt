@@ -1,6 +1,6 @@
 package mini.codegen
 
-import dispatch.ActionSubscriber
+import app.dispatch.ActionSubscriber
 import dispatch.AnalyticsAction
 import app.dispatch.CloseableRegistry
 import app.dispatch.Dispatcher

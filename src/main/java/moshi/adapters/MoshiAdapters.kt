@@ -1,11 +1,11 @@
 package moshi.adapters
 
-import moshi.adapters.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import kotlin.reflect.KType
 import kotlin.reflect.javaType
-import on.a_2
-import on.b_2
+import com.squareup.moshi.internal.NullSafeJsonAdapter as a_2
+import com.squareup.moshi.internal.NonNullJsonAdapter as b_2
 
 // Adapters that already wrap null handling are returned unchanged.
 @ExperimentalStdlibApi

@@ -1,6 +1,6 @@
 package moshi.adapters
 
-import moshi.adapters.Types
+import com.squareup.moshi.Types
 import java.lang.reflect.Type
 
 /**

@@ -16,11 +16,11 @@ import app.ui.components.AppClickableText
 import app.ui.components.BodyMediumEmphasisLeft
 import com.miletec.apps.ui.utils.linkifyText
 import es.joimobile.mijoimobile.R
-import lj.MaterialDialog
-import lj.MaterialDialogState
+import com.vanpra.composematerialdialogs.MaterialDialog
+import com.vanpra.composematerialdialogs.MaterialDialogState
 import lj.content
-import lj.rememberMaterialDialogState
-import lj.title
+import com.vanpra.composematerialdialogs.rememberMaterialDialogState
+import com.vanpra.composematerialdialogs.title
 
 /**
  * Terms dialog for a TV offer; promoName is only shown for offers with a promo.

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.consumption.ChargeEvent
-import app.core.euro
-import app.core.formatCurrency
-import app.core.formatFloatCurrency
+import app.core.MoneyAndTimeFormatter.euro
+import app.core.MoneyAndTimeFormatter.formatCurrency
+import app.core.MoneyAndTimeFormatter.formatFloatCurrency
 import app.ui.listitems.twoLinesImageAndQuantityListItem
 import es.joimobile.mijoimobile.R
 

@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 import app.settings.LocaleSelector
 import app.text.PrimaryColor
 import app.text.TextStyles
-import dialogs.MaterialDialog
-import dialogs.MaterialDialogState
-import dialogs.listItems
-import dialogs.rememberMaterialDialogState
-import dialogs.title
+import com.vanpra.composematerialdialogs.MaterialDialog
+import com.vanpra.composematerialdialogs.MaterialDialogState
+import com.vanpra.composematerialdialogs.listItems
+import com.vanpra.composematerialdialogs.rememberMaterialDialogState
+import com.vanpra.composematerialdialogs.title
 import es.joimobile.mijoimobile.R
 
 @Composable

@@ -31,7 +31,7 @@ import com.miletec.apps.ui.exceptions.HttpConflictException
 import app.dispatch.Dispatcher
 import app.error.ExceptionMapper
 import app.jobs.ScopedJobHolder
-import moshi.adapters.JsonAdapterProvider
+import com.squareup.moshi.Moshi as JsonAdapterProvider
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import mini.Resource

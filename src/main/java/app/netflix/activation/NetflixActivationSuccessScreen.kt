@@ -23,8 +23,8 @@ import app.ui.components.SingleTextAppTopBar
 import es.joimobile.mijoimobile.R
 import intents.openUrl
 import modifiers.placeholder
-import spacers.HorizontalSpacer
-import spacers.VerticalSpacer
+import app.ui.spacers.HorizontalSpacer
+import app.ui.spacers.VerticalSpacer
 import app.text.AppColors
 import app.text.TextStyles
 
@@ -85,19 +85,19 @@ fun successContent(onClick: () -> Unit = {}) {
             HorizontalSpacer(size = 12.dp)
             Heading3(text = stringResource(R.string.netflix_activation_success_text_01))
         }
-        VerticalSpacer(size = 16.dp)
+        VerticalSpacer(height = 16.dp)
         MarkdownText(
             stringResource(R.string.netflix_activation_success_text_02),
             style = TextStyles.body,
             modifier = Modifier.placeholder(),
         )
-        VerticalSpacer(size = 16.dp)
+        VerticalSpacer(height = 16.dp)
         MarkdownText(
             stringResource(R.string.netflix_activation_success_text_03),
             style = TextStyles.body,
             modifier = Modifier.placeholder(),
         )
-        VerticalSpacer(size = 16.dp)
+        VerticalSpacer(height = 16.dp)
         ButtonSolidSecondaryMedium(
             modifier = Modifier
                 .placeholder()

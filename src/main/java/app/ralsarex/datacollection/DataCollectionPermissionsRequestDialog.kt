@@ -35,7 +35,7 @@ import app.ui.dialogs.MaterialDialog
 import app.ui.dialogs.MaterialDialogState
 import app.ui.dialogs.defaultDialogWidth
 import app.ui.spacers.VerticalSpacer
-import com.google.accompanist.permissions.a_2
+import com.google.accompanist.permissions.MultiplePermissionsState as a_2
 import es.joimobile.mijoimobile.R
 
 /**

@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.core.defaultMoneyFormat
-import app.core.formatCurrency
+import app.core.MoneyAndTimeFormatter.formatCurrency
 import app.fixtures.SampleDevice
 import app.placeholders.placeholder
 import app.text.AppColors

@@ -37,8 +37,8 @@ import app.ui.placeholder.LocalShowPlaceholder
 import app.ui.placeholder.PlaceholderStyle
 import app.ui.placeholder.withBooleanLoadingState
 import app.ui.placeholder.withPlaceholder
-import app.ui.spacer.HorizontalSpacer
-import app.ui.spacer.VerticalSpacer
+import app.ui.spacers.HorizontalSpacer
+import app.ui.spacers.VerticalSpacer
 import app.text.AppColors
 import app.ui.theme.AppTextStyles
 import com.miletec.apps.ui.utils.SubstringAnnotation

@@ -30,7 +30,7 @@ import app.ui.components.BodyMediumEmphasisLeft
 import app.ui.components.BulletListText
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
-import app.ui.spacing.VerticalSpacer
+import app.ui.spacers.VerticalSpacer
 import app.ui.ralsarex.components.renderPhoneNumberHeader
 import com.miletec.apps.ui.ralsarex.bonus.BonusViewModel
 import com.miletec.apps.ui.ralsarex.bonus.BonusViewData

@@ -3,7 +3,7 @@ package app.ui.bonus
 import androidx.compose.runtime.Composable
 import es.joimobile.mijoimobile.R
 import lj.f_2
-import lj.g_2
+import com.vanpra.composematerialdialogs.MaterialDialogScope as g_2
 
 // Shared ComposableSingletons object
 object ComposableSingletons {

@@ -17,7 +17,7 @@ import app.webview.AppWebChromeClient
 import app.webview.applyAppWebSettings
 import app.webview.createAppWebViewClient
 import errorscreen.ErrorScreenWithViewModel
-import f1.Alignment
+import androidx.compose.ui.Alignment
 
 @Composable
 fun AppWebContent(

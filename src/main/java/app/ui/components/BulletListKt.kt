@@ -35,7 +35,7 @@ import com.miletec.apps.ui.utils.SubstringSpanStyle
 import com.miletec.apps.ui.utils.linkifyText
 import links.TextLinks
 import links.linkSemantics
-import spacing.VerticalSpacer
+import app.ui.spacers.VerticalSpacer
 
 /**
  * Each string is one item. Items are separated by spacing but not followed by it, and an empty

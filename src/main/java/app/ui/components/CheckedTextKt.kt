@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import app.ui.layout.HorizontalSpacer
+import app.ui.spacers.HorizontalSpacer
 
 /**
  * checkedState is remembered without a key, so a later change to checked is ignored after first

@@ -1,6 +1,6 @@
 package app.ui.components
 
-import g2.d0_2
+import androidx.compose.ui.text.TextLayoutResult as d0_2
 
 // No-op listener
 val NoOpEventHandler: (d0_2) -> Unit = {}

@@ -20,9 +20,9 @@ import es.joimobile.mijoimobile.R
 import app.ui.components.Heading4
 import app.ui.components.linkSmall
 import app.ui.components.ResourceContainer
-import lj.MaterialDialog
-import lj.MaterialDialogState
-import lj.rememberMaterialDialogState
+import com.vanpra.composematerialdialogs.MaterialDialog
+import com.vanpra.composematerialdialogs.MaterialDialogState
+import com.vanpra.composematerialdialogs.rememberMaterialDialogState
 import mini.Resource
 import app.alert.HomeSectionCard
 import app.ui.spacers.VerticalSpacer

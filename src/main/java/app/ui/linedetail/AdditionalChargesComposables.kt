@@ -10,8 +10,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import app.core.euro
-import app.core.formatCurrency
+import app.core.MoneyAndTimeFormatter.euro
+import app.core.MoneyAndTimeFormatter.formatCurrency
 import app.ui.components.BodyMediumEmphasisLeft
 import app.ui.components.Heading5
 import com.miletec.apps.network.consumption.ConsumptionSummary.CostEntry

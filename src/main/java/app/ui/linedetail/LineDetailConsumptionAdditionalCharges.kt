@@ -11,8 +11,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.consumption.sharedusage.ConsumptionCategory
-import app.core.euro
-import app.core.formatCurrency
+import app.core.MoneyAndTimeFormatter.euro
+import app.core.MoneyAndTimeFormatter.formatCurrency
 import app.placeholders.withPlaceholder
 import app.ui.components.ExpandableList
 import app.ui.components.Heading4

@@ -47,8 +47,8 @@ import app.ui.components.BodySmallHighEmphasisLeft
 import app.ui.components.BodySmallMediumEmphasisLeft
 import app.ui.components.BodySmallText
 import app.ui.components.UsageCard
-import app.ui.components.VerticalSpacer
-import app.ui.components.HorizontalSpacer
+import app.ui.spacers.VerticalSpacer
+import app.ui.spacers.HorizontalSpacer
 import app.ui.utils.buildQuantityText
 import es.joimobile.mijoimobile.R
 import java.math.BigDecimal

@@ -138,8 +138,8 @@ object PrepaidListItemsSingletons {
                                 startDate = Date(),
                                 endDate = Date().addMonths(1),
                                 accumulated = false,
-                                total = UsageAmount(3, UsageAmount.DataUnit2.GB),
-                                remaining = UsageAmount(2, UsageAmount.DataUnit2.GB),
+                                total = UsageAmount(3, UsageAmount.DataUnit.GB),
+                                remaining = UsageAmount(2, UsageAmount.DataUnit.GB),
                             ),
                     )
                     showSpendableListItem(
@@ -149,8 +149,8 @@ object PrepaidListItemsSingletons {
                                 startDate = Date(),
                                 endDate = Date().addMonths(1),
                                 accumulated = true,
-                                total = UsageAmount(3, UsageAmount.DataUnit2.GB),
-                                remaining = UsageAmount(2, UsageAmount.DataUnit2.GB),
+                                total = UsageAmount(3, UsageAmount.DataUnit.GB),
+                                remaining = UsageAmount(2, UsageAmount.DataUnit.GB),
                             ),
                     )
                     // Zero total and zero remaining: the edge case of an included allowance with
@@ -162,8 +162,8 @@ object PrepaidListItemsSingletons {
                                 startDate = Date(),
                                 endDate = Date().addMonths(1),
                                 accumulated = false,
-                                total = UsageAmount(0, UsageAmount.DataUnit2.GB),
-                                remaining = UsageAmount(0, UsageAmount.DataUnit2.GB),
+                                total = UsageAmount(0, UsageAmount.DataUnit.GB),
+                                remaining = UsageAmount(0, UsageAmount.DataUnit.GB),
                             ),
                     )
                     // Accumulated allowance of 5 GB with 2 GB remaining, that is 3 GB used.
@@ -174,8 +174,8 @@ object PrepaidListItemsSingletons {
                                 startDate = Date(),
                                 endDate = Date().addMonths(1),
                                 accumulated = true,
-                                total = UsageAmount(5, UsageAmount.DataUnit2.GB),
-                                remaining = UsageAmount(2, UsageAmount.DataUnit2.GB),
+                                total = UsageAmount(5, UsageAmount.DataUnit.GB),
+                                remaining = UsageAmount(2, UsageAmount.DataUnit.GB),
                             ),
                     )
                     PreviewTitle("Spendable Entry List Item")
@@ -197,8 +197,8 @@ object PrepaidListItemsSingletons {
                                             startDate = Date(),
                                             endDate = Date().addMonths(1),
                                             accumulated = false,
-                                            total = UsageAmount(5, UsageAmount.DataUnit2.GB),
-                                            remaining = UsageAmount(2, UsageAmount.DataUnit2.GB),
+                                            total = UsageAmount(5, UsageAmount.DataUnit.GB),
+                                            remaining = UsageAmount(2, UsageAmount.DataUnit.GB),
                                         ),
                                     ),
                             ).entries.first(),

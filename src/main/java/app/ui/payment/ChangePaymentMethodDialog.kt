@@ -18,11 +18,11 @@ import app.ui.components.Heading5
 import app.ui.components.bodySmallMediumEmphasisLeft
 import app.ui.spacers.VerticalSpacer
 import es.joimobile.mijoimobile.R
-import lj.MaterialDialog
-import lj.MaterialDialogState
+import com.vanpra.composematerialdialogs.MaterialDialog
+import com.vanpra.composematerialdialogs.MaterialDialogState
 import lj.PaymentMethodRadioList
-import lj.rememberMaterialDialogState
-import lj.title
+import com.vanpra.composematerialdialogs.rememberMaterialDialogState
+import com.vanpra.composematerialdialogs.title
 
 /**
  * Cancel closes without calling onPositiveClick.

@@ -3,9 +3,9 @@ package app.ui.payment
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import es.joimobile.mijoimobile.R
-import lj.MaterialDialogScope
-import lj.message
-import lj.title
+import com.vanpra.composematerialdialogs.MaterialDialogScope
+import com.vanpra.composematerialdialogs.message
+import com.vanpra.composematerialdialogs.title
 
 /**
  * Keeps the dialog body as one shared lambda, created once instead of on every composition.

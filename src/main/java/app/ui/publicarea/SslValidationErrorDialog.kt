@@ -11,9 +11,9 @@ import com.miletec.apps.firebase.analytics.TrackEventAction
 import com.miletec.apps.network.interceptors.AppSslException
 import app.dispatch.Dispatcher
 import es.joimobile.mijoimobile.R
-import lj.MaterialDialog
-import lj.MaterialDialogState
-import lj.rememberMaterialDialogState
+import com.vanpra.composematerialdialogs.MaterialDialog
+import com.vanpra.composematerialdialogs.MaterialDialogState
+import com.vanpra.composematerialdialogs.rememberMaterialDialogState
 import org.kodein.di.compose.rememberInstance
 import app.text.TextStyles
 

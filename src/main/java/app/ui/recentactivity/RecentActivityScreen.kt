@@ -14,9 +14,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.consumption.ChargeEvent
-import app.core.formatCurrency
-import app.core.getEuro
-import app.core.getLocale
+import app.core.MoneyAndTimeFormatter.formatCurrency
+import app.core.MoneyAndTimeFormatter.getEuro
+import app.core.MoneyAndTimeFormatter.getLocale
 import app.fixtures.PreviewData
 import app.placeholders.withPlaceholder
 import app.ui.cards.SharedMainTemplateCard

@@ -3,8 +3,8 @@ package app.ui.resetpassword
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import dialogs.MaterialDialogScope2
-import dialogs.message
-import dialogs.title
+import com.vanpra.composematerialdialogs.message
+import com.vanpra.composematerialdialogs.title
 import es.joimobile.mijoimobile.R
 
 object ResetPasswordScreenSingletons {

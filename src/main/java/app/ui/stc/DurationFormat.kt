@@ -17,7 +17,7 @@ fun Long.formatAdaptive(): UsageAmount {
  * Always labels the amount as minutes, whatever its size.
  */
 fun Long.formatCompactUnit(): UsageAmount {
-    return UsageAmount(formatAmount(), UsageAmount.AmountUnit.MIN)
+    return UsageAmount(formatAmount(), UsageAmount.DataUnit.MIN)
 }
 
 fun Long.formatCompact(): UsageAmount {

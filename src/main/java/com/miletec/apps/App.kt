@@ -41,9 +41,9 @@ import com.miletec.apps.ui.widget.WidgetViewModelsDIModule
 import app.core.CrashReporter
 import app.dispatch.BaseStore
 import app.dispatch.Dispatcher
-import dispatch.LoggingMiddleware
-import dispatch.StoreSubscriber
-import dispatch.diff
+import app.dispatch.LoggingMiddleware
+import app.dispatch.StoreSubscriber
+import app.dispatch.diff
 import app.fixtures.AppContainer
 import app.fixtures.CrashlyticsTree
 import locale.LocaleController

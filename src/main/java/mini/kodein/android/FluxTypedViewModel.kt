@@ -20,5 +20,5 @@ public abstract class FluxTypedViewModel<T>(params: T) : TypedViewModel<T>(param
      * Registers the receiver with this ViewModel's scope, so it is closed when the ViewModel is
      * cleared.
      */
-    public fun <T : Closeable> T.track(): T = scope.register(this)
+    public fun <T : Closeable> T.track(): T = with(scope) { this@track.register() }
 }

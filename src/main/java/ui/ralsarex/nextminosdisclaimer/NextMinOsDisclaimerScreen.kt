@@ -23,7 +23,7 @@ import com.miletec.apps.app.ui.components.Heading5
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
 import com.miletec.apps.app.ui.components.bodyHighEmphasisLeft
-import com.miletec.apps.app.ui.spacers.VerticalSpacer
+import app.ui.spacers.VerticalSpacer
 import com.miletec.apps.app.util.formatLongDate
 import com.miletec.apps.ui.utils.trackViewModelLifecycle
 import es.joimobile.mijoimobile.R

@@ -17,5 +17,5 @@ abstract class FluxTypedViewModel<T>(params: T) : TypedViewModel<T>(params), Clo
     override fun close() = scope.close()
 
     // Registers the receiver with this view model so it is closed when the view model is cleared.
-    fun <C : Closeable> C.track(): C = scope.register(this)
+    fun <C : Closeable> C.track(): C = with(scope) { this@track.register() }
 }

@@ -2,8 +2,8 @@ package com.miletec.apps.network
 
 import com.miletec.apps.network.interceptors.models.TypedInterceptor
 import com.miletec.apps.network.interceptors.models.sortByPriority
-import hq.OkHttpClient
-import ur.instance
+import okhttp3.OkHttpClient
+import org.kodein.di.instance
 import xr.NoArgBindingDI
 
 object AuthnHttpClientSingleton : (NoArgBindingDI<*>) -> OkHttpClient {
@@ -13,7 +13,7 @@ object AuthnHttpClientSingleton : (NoArgBindingDI<*>) -> OkHttpClient {
      */
     override fun invoke(singleton: NoArgBindingDI<*>): OkHttpClient {
         val builder: OkHttpClient.Builder = RagnarokNetworkDIModule.getOkHttpBuilder(
-            60L,
+            singleton.instance(),
             singleton.instance()
         )
 

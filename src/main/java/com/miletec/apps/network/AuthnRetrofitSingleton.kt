@@ -1,9 +1,9 @@
 package com.miletec.apps.network
 
-import hq.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import retrofit2.Converter
 import retrofit2.Retrofit
-import ur.instance
+import org.kodein.di.instance
 import xr.NoArgBindingDI
 
 object AuthnRetrofitSingleton : (NoArgBindingDI<*>) -> Retrofit {
@@ -12,7 +12,7 @@ object AuthnRetrofitSingleton : (NoArgBindingDI<*>) -> Retrofit {
      */
     override fun invoke(singleton: NoArgBindingDI<*>): Retrofit =
         Retrofit.Builder()
-            .baseUrl("https://authn.provider.example/v1/".toHttpUrlOrNull()!!)
+            .baseUrl(singleton.instance<RagnarokAppHttpConfig>().httpAuthBaseUrl.toHttpUrlOrNull()!!)
             .client(singleton.instance(tag = "authn"))
             .addConverterFactory(singleton.instance<Converter.Factory>())
             .build()

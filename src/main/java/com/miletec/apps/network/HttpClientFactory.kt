@@ -6,8 +6,9 @@ import bs.n_2
 import bs.q_2
 import com.miletec.apps.network.interceptors.models.TypedInterceptor
 import com.miletec.apps.network.interceptors.models.sortByPriority
-import hq.c_2
+import okhttp3.Cache as c_2
 import hq.z_2
+import org.kodein.di.instance
 import xr.k_2
 
 /**
@@ -23,24 +24,24 @@ object HttpClientFactory : (k_2<*>) -> z_2 {
     override operator fun invoke(it: k_2<*>): z_2 {
         // Each lookup resolves a generic type token and asks the DI container for the (tagged) instance.
         val builder = RagnarokNetworkDIModule.getOkHttpBuilder(
-            60,
-            it.c().d(d_2(q_2.e(object : n_2<c_2>() {}.superType) as i_2<c_2>, c_2::class.java), null),
+            it.instance<RagnarokAppHttpConfig>(),
+            it.Instance(d_2(q_2.e(object : n_2<c_2>() {}.superType) as i_2<c_2>, c_2::class.java), null),
         )
-        (it.c().d(
+        (it.Instance(
             d_2(
                 q_2.e(object : n_2<Set<TypedInterceptor>>() {}.superType) as i_2<Set<TypedInterceptor>>,
                 Set::class.java
             ),
             "auth"
         ) +
-                    it.c().d(
+                    it.Instance(
                         d_2(
                             q_2.e(object : n_2<Set<TypedInterceptor>>() {}.superType) as i_2<Set<TypedInterceptor>>,
                             Set::class.java
                         ),
                         "not_auth"
                     ) +
-                    it.c().d(
+                    it.Instance(
                         d_2(
                             q_2.e(object : n_2<TypedInterceptor>() {}.superType) as i_2<TypedInterceptor>,
                             TypedInterceptor::class.java
@@ -50,6 +51,6 @@ object HttpClientFactory : (k_2<*>) -> z_2 {
                     .sortByPriority()
                     .forEach { interceptor -> interceptor.attachTo(builder) }
         // This runs only after every interceptor has been attached to the builder.
-        return builder.c()
+        return builder.build()
     }
 }

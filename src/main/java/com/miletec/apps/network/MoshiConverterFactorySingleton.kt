@@ -1,7 +1,7 @@
 package com.miletec.apps.network
 
 import com.miletec.apps.network.converters.AppMoshiConverterFactory
-import ur.instance
+import org.kodein.di.instance
 import xr.NoArgBindingDI
 
 /**

@@ -1,8 +1,8 @@
 package com.miletec.apps.network
 
-import hq.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import retrofit2.Retrofit
-import ur.instance
+import org.kodein.di.instance
 import xr.NoArgBindingDI
 
 object ServiceWidgetRetrofitSingleton : (NoArgBindingDI<*>) -> Retrofit {
@@ -11,7 +11,7 @@ object ServiceWidgetRetrofitSingleton : (NoArgBindingDI<*>) -> Retrofit {
      */
     override fun invoke(singleton: NoArgBindingDI<*>): Retrofit =
         Retrofit.Builder()
-            .baseUrl("https://api.provider.example".toHttpUrlOrNull()!!)
+            .baseUrl(singleton.instance<RagnarokAppHttpConfig>().httpServiceWidgetBaseUrl.toHttpUrlOrNull()!!)
             .client(singleton.instance("ragnarok_service_widget"))
             .addConverterFactory(singleton.instance())
             .build()

@@ -1,7 +1,7 @@
 package com.miletec.apps.domain.authn
 
 import com.squareup.moshi.Json
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class AccessToken(

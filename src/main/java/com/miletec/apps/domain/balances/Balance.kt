@@ -5,7 +5,7 @@ import com.miletec.apps.network.products.PriceInfo
 import com.miletec.apps.network.products.TariffStatus
 import java.math.BigDecimal
 import java.util.Date
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Keep stops shrinking from stripping or renaming it; only the two dates may be null.

@@ -4,7 +4,7 @@ import com.miletec.apps.network.products.PriceInfo
 import com.miletec.apps.network.products.TariffStatus
 import java.math.BigDecimal
 import java.util.Date
-import moshi.adapters.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi

@@ -22,8 +22,8 @@ import kotlinx.coroutines.runBlocking
 import logging.Logger
 import mini.Dispatcher
 import mini.Resource
-import mini.flow
-import mini.select
+import kotlinx.coroutines.flow.flow
+import app.dispatch.select
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject

@@ -12,7 +12,7 @@ import app.util.RoundingDirection
 import app.util.addMonths
 import app.util.daysBetween
 import app.util.withDate
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 import java.util.Date
 
 @Keep

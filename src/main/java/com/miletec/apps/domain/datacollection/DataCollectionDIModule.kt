@@ -4,6 +4,9 @@ import app.datacollection.DataCollectionContract
 import app.datacollection.DataCollector
 import app.kodein.DiModuleProvider
 import app.dispatch.BaseStore
+import android.app.Application
+import com.zalrobex.utils.init.domain.config.SdkConfig
+import com.zalrobex.utils.init.repository.config.getSdkConfig
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.inSet
@@ -22,6 +25,10 @@ object DataCollectionDIModule : DiModuleProvider() {
         // The same store instance is also registered in the set of all stores
         bind<BaseStore<*>>().inSet() with singleton {
             instance<DataCollectionStore>()
+        }
+
+        bind<SdkConfig>() with singleton {
+            getSdkConfig(instance<Application>())
         }
 
         bind<DataCollectionContract>() with singleton {

@@ -6,7 +6,7 @@ import app.dispatch.BaseStore
 
 class DataCollectionStore(private val controller: DataCollectionContract) : BaseStore<Nothing>() {
 
-    fun enableDataCollection(action: EnableDataCollectionAction) {
+    fun onEnableDataCollection(action: EnableDataCollectionAction) {
         // All four arguments are Booleans, so a swapped order still compiles. Keep this order
         // matching initialize's parameters.
         controller.initialize(

@@ -3,7 +3,7 @@ package com.miletec.apps.domain.invoices
 import androidx.annotation.Keep
 
 import com.miletec.apps.network.invoices.NetworkInvoice
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 import dates.madridLocale
 import dates.madridTimeZone

@@ -9,7 +9,7 @@ import xr.k_2
 internal object LibrariesStoreFactoryLambda : (k_2<*>) -> LibrariesStore {
   override fun invoke(bindingContext: k_2<*>): LibrariesStore {
     // Resolves LibrariesView, which LibrariesBindingsLambda serves with a LibrariesLoader.
-    val librariesController:LibrariesView = bindingContext.c().d(d_2(q_2.e(LibrariesControllerTypeToken().superType) as i_2<LibrariesView>, LibrariesView::class.java) ,null)
+    val librariesController:LibrariesView = bindingContext.Instance(d_2(q_2.e(LibrariesControllerTypeToken().superType) as i_2<LibrariesView>, LibrariesView::class.java) ,null)
 	return LibrariesStore(librariesController)
   }
 }

@@ -15,9 +15,9 @@ internal object LibraryComponentFactoryLambda : (k_2<*>) -> LibrariesLoader {
    * bound by another module, since this one binds none of them.
    */
   override fun invoke(bindingContext: k_2<*>): LibrariesLoader {
-    val context:Context = bindingContext.c().d(d_2(q_2.e(ContextTypeToken().superType) as i_2<Context>, Context::class.java) ,null)
-	val exceptionMapper:ExceptionMapper = bindingContext.c().d(d_2(q_2.e(ServiceTypeToken().superType) as i_2<ExceptionMapper>, ExceptionMapper::class.java) ,null)
-	val dispatcher:Dispatcher = bindingContext.c().d(d_2(q_2.e(RepositoryTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java) ,null)
+    val context:Context = bindingContext.Instance(d_2(q_2.e(ContextTypeToken().superType) as i_2<Context>, Context::class.java) ,null)
+	val exceptionMapper:ExceptionMapper = bindingContext.Instance(d_2(q_2.e(ServiceTypeToken().superType) as i_2<ExceptionMapper>, ExceptionMapper::class.java) ,null)
+	val dispatcher:Dispatcher = bindingContext.Instance(d_2(q_2.e(RepositoryTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java) ,null)
 	return LibrariesLoader(context,exceptionMapper,dispatcher)
   }
 }

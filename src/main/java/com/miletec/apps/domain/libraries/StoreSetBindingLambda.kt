@@ -9,6 +9,6 @@ import xr.k_2
 internal object StoreSetBindingLambda : (k_2<*>) -> BaseStore<*> {
   override fun invoke(bindingContext: k_2<*>): BaseStore<*> {
     // Fills the store-set entry by resolving the LibrariesStore binding.
-    return bindingContext.c().d(d_2(q_2.e(LibrariesStoreSetElementType().superType) as i_2<LibrariesStore>, LibrariesStore::class.java) ,null)
+    return bindingContext.Instance(d_2(q_2.e(LibrariesStoreSetElementType().superType) as i_2<LibrariesStore>, LibrariesStore::class.java) ,null)
   }
 }

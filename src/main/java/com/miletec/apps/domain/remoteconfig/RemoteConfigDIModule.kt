@@ -6,7 +6,7 @@ import app.kodein.DiModuleProvider
 import app.dispatch.BaseStore
 import app.dispatch.Dispatcher
 import java.util.concurrent.TimeUnit
-import moshi.adapters.JsonAdapterProvider
+import com.squareup.moshi.Moshi as JsonAdapterProvider
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.inSet

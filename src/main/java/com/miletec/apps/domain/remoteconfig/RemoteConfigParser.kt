@@ -7,7 +7,7 @@ import com.miletec.apps.domain.remoteconfig.models.RemoteConfigOffersData
 import com.miletec.apps.domain.remoteconfig.models.RemoteConfigTvChannelsCollection
 import com.miletec.apps.domain.remoteconfig.models.RemoteConfigVasCarousel
 import com.miletec.apps.network.converters.JsonParsingException
-import moshi.adapters.JsonAdapterProvider
+import com.squareup.moshi.Moshi as JsonAdapterProvider
 import logging.AppLogger
 import app.remoteconfig.RemoteConfigKey
 import app.remoteconfig.RemoteConfigProperty

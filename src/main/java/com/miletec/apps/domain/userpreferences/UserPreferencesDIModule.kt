@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import app.core.BrandValues
 import common.SingletonStoreFactory
 import app.kodein.DiModuleProvider
-import moshi.adapters.JsonAdapterProvider
+import com.squareup.moshi.Moshi as JsonAdapterProvider
 import locale.LocaleController
 import org.kodein.di.DI
 import org.kodein.di.bind

@@ -2,7 +2,7 @@ package com.miletec.apps.domain.widget
 
 import androidx.annotation.Keep
 import com.miletec.apps.domain.consumption.Consumption
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 /**

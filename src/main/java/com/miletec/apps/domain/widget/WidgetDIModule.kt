@@ -18,7 +18,7 @@ import org.kodein.di.inSet
 import org.kodein.di.instance
 import org.kodein.di.singleton
 import retrofit2.Retrofit
-import store.Store
+import app.dispatch.Store
 import widgetdata.WidgetRepository
 import kotlin.reflect.KClass
 

@@ -5,7 +5,7 @@ import com.miletec.apps.domain.balances.Balance
 import com.miletec.apps.domain.consumption.Consumption
 import com.miletec.apps.domain.invoices.Invoice
 import com.miletec.apps.network.consumption.ConsumptionSummary
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 import java.util.Date
 
 /**

@@ -1,7 +1,7 @@
 package com.miletec.apps.domain.widget
 
 import com.miletec.apps.domain.invoices.Invoice
-import moshi.adapters.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi

@@ -1,11 +1,11 @@
 package com.miletec.apps.domain.widget
 
 import com.miletec.apps.domain.balances.Balance
-import moshi.adapters.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import moshi.adapters.Types
+import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
 class WidgetData_PrepaidBalanceWidgetDataJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetData.PrepaidBalanceWidgetData?>() {

@@ -17,8 +17,8 @@ import app.core.MoneyAndTimeFormatter
 import app.dispatch.FlowOperators
 import app.dispatch.SourceList
 import dispatch.allSuccessful
-import dispatch.anyFailure
-import dispatch.firstError
+import app.dispatch.anyFailure
+import app.dispatch.firstError
 import dispatch.hasPending
 import es.AppLogger
 import es.joimobile.mijoimobile.R

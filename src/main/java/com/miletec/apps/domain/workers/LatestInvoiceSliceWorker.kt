@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
 import app.core.dateFormat
-import app.core.formatCurrency
+import app.core.MoneyAndTimeFormatter.formatCurrency
 import app.core.moneyFormat
 import app.util.capitalizeFirst
 import app.util.formatMonthName
@@ -25,7 +25,7 @@ import app.dispatch.g
 import logging.AppLogger
 import app.dispatch.Dispatcher
 import mini.Resource
-import mini.map
+import kotlinx.coroutines.flow.map
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.instance

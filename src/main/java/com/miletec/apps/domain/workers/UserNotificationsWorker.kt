@@ -172,12 +172,12 @@ class UserNotificationsWorker(
                                 if (consumptionValue.isGigabyteRange()) {
                                     UsageAmount(
                                         consumptionValue.toGigabytes(),
-                                        UsageAmount.AmountUnit.GB
+                                        UsageAmount.DataUnit.GB
                                     ).format(2)
                                 } else {
                                     UsageAmount(
                                         consumptionValue.toMegabytes(),
-                                        UsageAmount.AmountUnit.MB
+                                        UsageAmount.DataUnit.MB
                                     ).format(2)
                                 }
                             }
@@ -186,7 +186,7 @@ class UserNotificationsWorker(
                                 UsageAmount(
                                     (consumptionValue as Long).toMinutes(
                                         RoundingDirection.CEIL
-                                    ).toInt(), UsageAmount.AmountUnit.MIN
+                                    ).toInt(), UsageAmount.DataUnit.MIN
                                 ).format(0)
                             }
                             UserNotificationType.ADDITIONAL_CHARGES -> {

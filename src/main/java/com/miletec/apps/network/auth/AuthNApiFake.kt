@@ -1,7 +1,6 @@
 package com.miletec.apps.network.auth
 
 import com.miletec.apps.domain.authn.AccessToken
-import app.core.ApiCalls
 import app.core.RandomStrings
 import retrofit2.Response
 
@@ -11,11 +10,22 @@ class AuthNApiFake : AuthNApi {
      * Ignores all credentials; each call builds a new random 50-character token and refresh token.
      */
     override suspend fun login(
+        authHeader: String,
+        grantType: String,
         username: String,
-        password: String,
-        clientId: String,
-        clientSecret: String
-    ): Response<AccessToken> = ApiCalls.run {
+        password: String
+    ): Response<AccessToken> = newToken()
+
+    /**
+     * Ignores the refresh token, like login ignores the credentials.
+     */
+    override suspend fun refreshToken(
+        authHeader: String,
+        grantType: String,
+        refreshToken: String
+    ): Response<AccessToken> = newToken()
+
+    private fun newToken(): Response<AccessToken> {
         val tokenString = RandomStrings.randomAlphanumeric(50)
         // 365 * 24 * 60 * 60 = 31,536,000 seconds, so the token lasts one year.
         val accessToken = AccessToken(
@@ -25,17 +35,15 @@ class AuthNApiFake : AuthNApi {
             requirePasswordChange = false,
             tokenType = "Bearer"
         )
-        Response.success(accessToken)
+        return Response.success(accessToken)
     }
 
     /**
      * Ignores both arguments; no token is revoked here.
      */
     override suspend fun logout(
-        token: String,
+        authHeader: String,
         request: NetworkLogoutRequest
-    ): Response<Unit> = ApiCalls.run {
-        Response.success(Unit)
-    }
+    ): Response<Unit> = Response.success(Unit)
 
 }

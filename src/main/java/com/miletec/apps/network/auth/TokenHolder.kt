@@ -1,10 +1,10 @@
 package com.miletec.apps.network.auth
 
 import com.miletec.apps.domain.authn.AccessToken
-import app.core.MoneyAndTimeFormatter
-import app.logging.AppLogger
+import app.core.parseDateOrNull
+import logging.AppLogger
 import com.squareup.moshi.Json
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 import retrofit2.Response
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -40,13 +40,13 @@ data class TokenHolder(
         val currentTimeSeconds =
             TimeUnit.MILLISECONDS.toSeconds(date.time)
 
-        AppLogger.logn("isExpired - Current device time ${Date(currentTimeSeconds * 1000L)}")
-        AppLogger.logn("isExpired - Token authExpiresInSeconds ${Date((lastAuthTokenSeconds + authExpiresInSeconds) * 1000L)}")
+        AppLogger.log("isExpired - Current device time ${Date(currentTimeSeconds * 1000L)}")
+        AppLogger.log("isExpired - Token authExpiresInSeconds ${Date((lastAuthTokenSeconds + authExpiresInSeconds) * 1000L)}")
 
         val isExpired = lastAuthTokenSeconds + authExpiresInSeconds < currentTimeSeconds
 
         if (isExpired) {
-            AppLogger.logn("isExpired - Access Token Expired")
+            AppLogger.log("isExpired - Access Token Expired")
         }
         return isExpired
     }
@@ -69,8 +69,7 @@ data class TokenHolder(
                 authExpiresInSeconds = accessToken.expiresInSeconds,
                 tokenType = accessToken.tokenType,
                 requirePasswordChange = accessToken.requirePasswordChange,
-                lastAuthTokenDateTimestamp = MoneyAndTimeFormatter.parseDateOrNull(
-                    authNDateFormat,
+                lastAuthTokenDateTimestamp = authNDateFormat.parseDateOrNull(
                     response.headers()["date"],
                     true
                 )!!.time

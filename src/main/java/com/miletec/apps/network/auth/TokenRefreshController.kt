@@ -4,5 +4,5 @@ interface TokenRefreshController {
     /**
      * Returns nothing, so any new token must reach callers by other means.
      */
-    fun refreshToken(tokenHolder: TokenHolder)
+    fun refreshToken(tokenHolder: TokenHolder?)
 }

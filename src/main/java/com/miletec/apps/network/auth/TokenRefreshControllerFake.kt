@@ -16,7 +16,7 @@ class TokenRefreshControllerFake(
      * The given tokenHolder is ignored. A new random token with a one-year lifetime (31,536,000 s)
      * is sent out as a TokenRefreshedAction.
      */
-    override fun refreshToken(tokenHolder: TokenHolder) {
+    override fun refreshToken(tokenHolder: TokenHolder?) {
         val accessToken = AccessToken(
             token = RandomStrings.randomAlphanumeric(50),
             expiresInSeconds = 31536000L,

@@ -1,6 +1,6 @@
 package com.miletec.apps.network.balances
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Non-null fields must appear in the JSON; nullable ones become null when absent.

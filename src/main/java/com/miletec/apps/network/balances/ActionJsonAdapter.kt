@@ -1,10 +1,10 @@
 package com.miletec.apps.network.balances
 
-import moshi.adapters.JsonAdapter
-import moshi.adapters.JsonReader
-import moshi.adapters.JsonWriter
-import moshi.adapters.Moshi
-import on.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ActionJsonAdapter(moshi: Moshi) : JsonAdapter<Action>() {
     /**

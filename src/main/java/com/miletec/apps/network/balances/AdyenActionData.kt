@@ -1,7 +1,7 @@
 package com.miletec.apps.network.balances
 
-import hq.RequestBody
-import moshi.adapters.JsonClass
+import okhttp3.RequestBody
+import com.squareup.moshi.JsonClass
 
 /**
  * Decoding fails if adyenData is absent or null.

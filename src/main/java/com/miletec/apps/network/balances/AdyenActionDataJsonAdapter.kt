@@ -1,11 +1,11 @@
 package com.miletec.apps.network.balances
 
-import hq.RequestBody
-import moshi.adapters.JsonAdapter
-import moshi.adapters.JsonReader
-import moshi.adapters.JsonWriter
-import moshi.adapters.Moshi
-import on.Util
+import okhttp3.RequestBody
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class AdyenActionDataJsonAdapter(moshi: Moshi) : JsonAdapter<AdyenActionData>() {
     private val options: JsonReader.Options = JsonReader.Options.of("adyenData")

@@ -1,6 +1,6 @@
 package com.miletec.apps.network.balances
 
-import payment.PaymentDetails
+import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -22,22 +22,22 @@ interface BalancesApi {
     @GET("/balances-api/accounts/{accountId}/subscriptions/{subscriptionId}/products/{productId}/balances")
     suspend fun getBalances(
         @Path("accountId") accountId: String,
-        @Path("subscriptionId") subId: String,
-        @Path("productId") product: String,
+        @Path("subscriptionId") subscriptionId: String,
+        @Path("productId") productId: String,
     ): NetworkBalances
 
     @GET("/balances-api/accounts/{accountId}/subscriptions/{subscriptionId}/products/{productId}/plans")
     suspend fun getPlans(
         @Path("accountId") accountId: String,
-        @Path("subscriptionId") subId: String,
-        @Path("productId") product: String,
+        @Path("subscriptionId") subscriptionId: String,
+        @Path("productId") productId: String,
     ): NetworkPlans
 
     @GET("/balances-api/accounts/{accountId}/subscriptions/{subscriptionId}/products/{productId}/events")
     suspend fun getEvents(
         @Path("accountId") accountId: String,
-        @Path("subscriptionId") subId: String,
-        @Path("productId") product: String,
+        @Path("subscriptionId") subscriptionId: String,
+        @Path("productId") productId: String,
     ): NetworkEvents
 
     /**
@@ -47,15 +47,15 @@ interface BalancesApi {
     @GET("/balances-api/accounts/{accountId}/subscriptions/{subscriptionId}/products/{productId}/payments/methods")
     suspend fun getPaymentMethods(
         @Path("accountId") accountId: String,
-        @Path("subscriptionId") subId: String,
-        @Path("productId") product: String,
+        @Path("subscriptionId") subscriptionId: String,
+        @Path("productId") productId: String,
     ): Response<Any?>
 
     @GET("/balances-api/accounts/{accountId}/subscriptions/{subscriptionId}/products/{productId}/recurring")
     suspend fun loadRecurringRecharges(
         @Path("accountId") accountId: String,
-        @Path("subscriptionId") subId: String,
-        @Path("productId") product: String,
+        @Path("subscriptionId") subscriptionId: String,
+        @Path("productId") productId: String,
     ): RecurringRechargeResponse
 
     /**
@@ -64,9 +64,9 @@ interface BalancesApi {
     @POST("/balances-api/accounts/{accountId}/subscriptions/{subscriptionId}/products/{productId}/recurring")
     suspend fun addRecurringRecharge(
         @Path("accountId") accountId: String,
-        @Path("subscriptionId") subId: String,
-        @Path("productId") product: String,
-        @Body recurring: RecurringRequest,
+        @Path("subscriptionId") subscriptionId: String,
+        @Path("productId") productId: String,
+        @Body request: RecurringRequest,
     ): Response<Unit>
 
     /**
@@ -75,43 +75,43 @@ interface BalancesApi {
     @DELETE("/balances-api/accounts/{accountId}/subscriptions/{subscriptionId}/products/{productId}/recurring/{recurringRechargeId}")
     suspend fun deleteRecurringRecharge(
         @Path("accountId") accountId: String,
-        @Path("subscriptionId") subId: String,
-        @Path("productId") product: String,
+        @Path("subscriptionId") subscriptionId: String,
+        @Path("productId") productId: String,
         @Path("recurringRechargeId") recurringRechargeId: String,
     ): Response<Unit>
 
     @DELETE("/balances-api/accounts/{accountId}/subscriptions/{subscriptionId}/products/{productId}/payments/{paymentMethodId}")
     suspend fun deletePaymentMethod(
         @Path("accountId") accountId: String,
-        @Path("subscriptionId") subId: String,
-        @Path("productId") product: String,
+        @Path("subscriptionId") subscriptionId: String,
+        @Path("productId") productId: String,
         @Path("paymentMethodId") paymentMethodId: String,
     ): Response<Unit>
 
     @PATCH("/balances-api/accounts/{accountId}/subscriptions/{subscriptionId}/products/{productId}/payments/{paymentMethodId}")
     suspend fun renamePaymentMethod(
         @Path("accountId") accountId: String,
-        @Path("subscriptionId") subId: String,
-        @Path("productId") product: String,
+        @Path("subscriptionId") subscriptionId: String,
+        @Path("productId") productId: String,
         @Path("paymentMethodId") paymentMethodId: String,
-        @Body data: RenamePaymentMethodRequest,
+        @Body request: RenamePaymentMethodRequest,
     ): Response<Unit>
 
     @POST("/balances-api/accounts/{accountId}/subscriptions/{subscriptionId}/products/{productId}/recharges")
     suspend fun createRechargeRequest(
         @Path("accountId") accountId: String,
-        @Path("subscriptionId") subId: String,
-        @Path("productId") product: String,
-        @Body rechargeRequest: RechargeRequest,
+        @Path("subscriptionId") subscriptionId: String,
+        @Path("productId") productId: String,
+        @Body request: RechargeRequest,
     ): RechargeRequestResponse
 
     @POST("/balances-api/accounts/{accountId}/subscriptions/{subscriptionId}/products/{productId}/recharges/{rechargeId}/payments")
     suspend fun performPayment(
         @Path("accountId") accountId: String,
-        @Path("subscriptionId") subId: String,
-        @Path("productId") product: String,
-        @Path("rechargeId") rechargeId: String,
-        @Body rechargePaymentRequest: RechargePaymentRequest,
+        @Path("subscriptionId") subscriptionId: String,
+        @Path("productId") productId: String,
+        @Path("rechargeId") rechargeRequestId: String,
+        @Body request: RechargePaymentRequest,
     ): PaymentResponse
 
     /**
@@ -121,9 +121,9 @@ interface BalancesApi {
     @PATCH("/balances-api/accounts/{accountId}/subscriptions/{subscriptionId}/products/{productId}/recharges/{rechargeId}/payments/details")
     suspend fun performAddPaymentDetails(
         @Path("accountId") accountId: String,
-        @Path("subscriptionId") subId: String,
-        @Path("productId") product: String,
-        @Path("rechargeId") rechargeId: String,
-        @Body addPaymentDetailsRequest: PaymentDetails,
+        @Path("subscriptionId") subscriptionId: String,
+        @Path("productId") productId: String,
+        @Path("rechargeId") rechargeRequestId: String,
+        @Body adyenData: RequestBody,
     ): PaymentResponse
 }

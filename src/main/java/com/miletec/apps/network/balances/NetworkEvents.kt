@@ -1,6 +1,6 @@
 package com.miletec.apps.network.balances
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 import java.math.BigDecimal
 import java.util.Date
 

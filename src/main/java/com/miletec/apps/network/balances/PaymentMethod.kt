@@ -1,6 +1,6 @@
 package com.miletec.apps.network.balances
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only type and encryptedSecurityCode are non-null, so the adapter rejects a payload where either

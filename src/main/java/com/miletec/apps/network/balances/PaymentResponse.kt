@@ -1,6 +1,6 @@
 package com.miletec.apps.network.balances
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class PaymentResponse(

@@ -1,6 +1,6 @@
 package com.miletec.apps.network.balances
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * No field is optional, so a null or absent one fails parsing.

@@ -3,7 +3,7 @@ package com.miletec.apps.network.bonus
 import com.miletec.apps.network.bonus.Bonus.BonusStatus
 import com.miletec.apps.network.bonus.Bonus.BonusType
 import com.miletec.apps.network.bonus.Bonus.RenewalType
-import coroutines.runInterruptibleBlock
+import kotlinx.coroutines.runInterruptible as runInterruptibleBlock
 import java.math.BigDecimal
 import retrofit2.Response
 

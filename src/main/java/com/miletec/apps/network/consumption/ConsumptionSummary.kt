@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import java.math.BigDecimal
 import java.util.Date
 import com.squareup.moshi.Json
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class ConsumptionSummary(

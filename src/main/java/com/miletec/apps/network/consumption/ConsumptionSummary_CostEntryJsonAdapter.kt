@@ -1,6 +1,6 @@
 package com.miletec.apps.network.consumption
 
-import moshi.adapters.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi

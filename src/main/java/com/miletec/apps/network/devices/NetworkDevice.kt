@@ -1,6 +1,6 @@
 package com.miletec.apps.network.devices
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * No property is nullable and none has a default, so the JSON must supply every field.

@@ -1,6 +1,6 @@
 package com.miletec.apps.network.devices
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Colour arrives as an object, {"name": ...}, not as a bare string.

@@ -1,6 +1,6 @@
 package com.miletec.apps.network.devices
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The stock value must match a NetworkStockType constant for the deal to parse.

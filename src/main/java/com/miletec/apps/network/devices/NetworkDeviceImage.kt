@@ -1,6 +1,6 @@
 package com.miletec.apps.network.devices
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required: an absent or null url or type fails parsing.

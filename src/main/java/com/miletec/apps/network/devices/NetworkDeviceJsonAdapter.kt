@@ -1,12 +1,12 @@
 package com.miletec.apps.network.devices
 
 import com.squareup.moshi.JsonDataException
-import moshi.adapters.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.adapters.Types
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.util.Objects
 
 class NetworkDeviceJsonAdapter(

@@ -2,7 +2,7 @@ package com.miletec.apps.network.devices
 
 import java.math.BigDecimal
 
-import moshi.adapters.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi

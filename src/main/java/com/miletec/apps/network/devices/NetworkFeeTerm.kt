@@ -2,7 +2,7 @@ package com.miletec.apps.network.devices
 
 import java.math.BigDecimal
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Nested in NetworkFee as its term; both fields are required when parsed.

@@ -1,6 +1,6 @@
 package com.miletec.apps.network.devices
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The list is non-null, so an absent or null "deals" fails parsing, but [] parses.

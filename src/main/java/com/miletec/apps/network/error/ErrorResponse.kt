@@ -1,7 +1,7 @@
 package com.miletec.apps.network.error
 
 import com.squareup.moshi.Json
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A data class representing an error response from an API call.

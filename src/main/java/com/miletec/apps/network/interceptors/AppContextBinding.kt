@@ -19,7 +19,7 @@ internal object AppContextBinding : (k_2<out Any>) -> TypedInterceptor by { sing
         type = TypedInterceptorContextType.APPLICATION,
         interceptor = a_2(
             // Resolves the Context instance from the direct DI container
-            singleton.c().d(
+            singleton.Instance(
                 d_2(q_2.e(object : n_2<Context>() {}.superType) as i_2<Context>, Context::class.java),
                 null
             ) as Context

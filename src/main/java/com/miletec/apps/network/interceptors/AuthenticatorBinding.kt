@@ -18,7 +18,7 @@ internal object AuthenticatorBinding : (k_2<out Any>) -> TypedInterceptor by { s
         interceptor = AuthenticatorInterceptor(
             di = singleton.di,
             // Resolves the Dispatcher instance from the direct DI container
-            dispatcher = singleton.c().d(
+            dispatcher = singleton.Instance(
                 d_2(q_2.e(object : n_2<Dispatcher>() {}.superType) as i_2<Dispatcher>, Dispatcher::class.java),
                 null
             ) as Dispatcher

@@ -18,14 +18,14 @@ internal object HttpPerformanceBinding : (k_2<out Any>) -> TypedInterceptor by {
         type = TypedInterceptorContextType.APPLICATION,
         interceptor = HttpPerformanceInterceptor(
             // Both dependencies are resolved from the direct DI container
-            firebasePerformance = singleton.c().d(
+            firebasePerformance = singleton.Instance(
                 d_2(
                     q_2.e(object : n_2<FirebasePerformance>() {}.superType) as i_2<FirebasePerformance>,
                     FirebasePerformance::class.java
                 ),
                 null
             ) as FirebasePerformance,
-            appPreferencesStore = singleton.c().d(
+            appPreferencesStore = singleton.Instance(
                 d_2(
                     q_2.e(object : n_2<AppPreferencesStore>() {}.superType) as i_2<AppPreferencesStore>,
                     AppPreferencesStore::class.java

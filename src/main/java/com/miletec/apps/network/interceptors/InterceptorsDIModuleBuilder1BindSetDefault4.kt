@@ -1,7 +1,7 @@
 package com.miletec.apps.network.interceptors
 
 import com.miletec.apps.network.interceptors.models.TypedInterceptor
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * The named subclass preserves the TypedInterceptor element type for the set binding token.

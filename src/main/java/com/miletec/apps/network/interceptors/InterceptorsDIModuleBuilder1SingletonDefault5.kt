@@ -1,7 +1,7 @@
 package com.miletec.apps.network.interceptors
 
 import com.miletec.apps.network.interceptors.models.TypedInterceptor
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Subclassing keeps the singleton's TypedInterceptor type readable at runtime despite erasure.

@@ -1,7 +1,7 @@
 package com.miletec.apps.network.interceptors
 
 import android.content.Context
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Subclassing keeps Context in the generic supertype, so superType can read it at runtime.

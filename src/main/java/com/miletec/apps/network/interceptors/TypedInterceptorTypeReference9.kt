@@ -1,7 +1,7 @@
 package com.miletec.apps.network.interceptors
 
 import com.miletec.apps.network.interceptors.models.TypedInterceptor
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * A separate subclass captures TypedInterceptor again, giving Kodein a distinct type token.

@@ -1,6 +1,6 @@
 package com.miletec.apps.network.products
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All six fields are required and non-null; totalQuotas must fit an Int.

@@ -1,6 +1,6 @@
 package com.miletec.apps.network.products
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All fields are non-null; the lists may be empty but not null.

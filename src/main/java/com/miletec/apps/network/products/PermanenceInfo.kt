@@ -1,7 +1,7 @@
 package com.miletec.apps.network.products
 
 import java.util.Date
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Sealed, so a `when` over PermanenceInfo must cover all three subclasses. Each subclass overrides

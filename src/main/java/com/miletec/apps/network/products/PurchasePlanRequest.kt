@@ -1,6 +1,6 @@
 package com.miletec.apps.network.products
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Serialized by PurchasePlanRequestJsonAdapter as {"planId": ...}.

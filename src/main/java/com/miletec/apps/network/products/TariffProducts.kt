@@ -1,6 +1,6 @@
 package com.miletec.apps.network.products
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Required, non-null list; the adapter rejects a missing key or JSON null.

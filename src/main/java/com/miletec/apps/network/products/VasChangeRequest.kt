@@ -1,6 +1,6 @@
 package com.miletec.apps.network.products
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * tariffId is required, and the adapter rejects a missing key or JSON null.

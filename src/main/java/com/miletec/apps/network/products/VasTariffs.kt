@@ -1,11 +1,11 @@
 package com.miletec.apps.network.products
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * vass is required and non-null. An empty list is accepted.
  */
 @JsonClass(generateAdapter = true)
-internal data class VasTariffs(
+data class VasTariffs(
     val vass: List<VasTariff>,
 )

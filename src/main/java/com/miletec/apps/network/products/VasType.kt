@@ -1,12 +1,12 @@
 package com.miletec.apps.network.products
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * No adapter is generated for this enum. VasTariffJsonAdapter gets its adapter from Moshi.
  */
 @JsonClass(generateAdapter = false)
-internal enum class VasType {
+enum class VasType {
     TELEVISION,
     ENERGY,
     DOCTOR,

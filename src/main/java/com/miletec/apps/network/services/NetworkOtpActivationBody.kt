@@ -3,7 +3,7 @@ package com.miletec.apps.network.services
 /**
  * Every field is required. The class defines no defaults.
  */
-internal data class NetworkOtpActivationBody(
+data class NetworkOtpActivationBody(
     val otpCode: String,
     val returnUrl: String,
     val type: NetworkOtpActivationType,

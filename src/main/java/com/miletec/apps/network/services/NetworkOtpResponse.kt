@@ -3,6 +3,6 @@ package com.miletec.apps.network.services
 /**
  * Holds a single non-null url, with no default value.
  */
-internal data class NetworkOtpResponse(
+data class NetworkOtpResponse(
     val url: String,
 )

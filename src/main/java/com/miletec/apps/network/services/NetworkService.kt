@@ -3,7 +3,7 @@ package com.miletec.apps.network.services
 /**
  * Data class equality compares id, status and editRule together.
  */
-internal data class NetworkService(
+data class NetworkService(
     val id: NetworkServiceId,
     val status: NetworkServiceStatus,
     val editRule: NetworkServiceEditRule,

@@ -3,6 +3,6 @@ package com.miletec.apps.network.services
 /**
  * services is non-null. An empty list is a valid value.
  */
-internal data class NetworkServices(
+data class NetworkServices(
     val services: List<NetworkService>,
 )

@@ -3,6 +3,6 @@ package com.miletec.apps.network.services
 /**
  * Carries only a status, with no service id alongside it.
  */
-internal data class NetworkServicesActivation(
+data class NetworkServicesActivation(
     val status: NetworkServiceStatus,
 )

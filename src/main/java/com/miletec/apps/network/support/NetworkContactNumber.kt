@@ -1,6 +1,6 @@
 package com.miletec.apps.network.support
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Body holding one required contact number string.

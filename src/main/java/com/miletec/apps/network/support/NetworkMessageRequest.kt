@@ -1,6 +1,6 @@
 package com.miletec.apps.network.support
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Request body; both msisdn and acceptedPolicy must be present.

@@ -1,6 +1,6 @@
 package com.miletec.apps.network.support
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The list is required but may be empty; an empty "tickets" array decodes to an empty list.

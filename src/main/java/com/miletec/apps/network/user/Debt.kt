@@ -1,6 +1,6 @@
 package com.miletec.apps.network.user
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 import java.math.BigDecimal
 
 @JsonClass(generateAdapter = true)

@@ -1,7 +1,7 @@
 package com.miletec.apps.network.user
 
-import moshi.adapters.Json
-import moshi.adapters.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class PaymentInfo(

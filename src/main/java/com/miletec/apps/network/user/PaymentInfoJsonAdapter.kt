@@ -1,10 +1,10 @@
 package com.miletec.apps.network.user
 
-import moshi.adapters.JsonAdapter
-import moshi.adapters.JsonReader
-import moshi.adapters.JsonWriter
-import moshi.adapters.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class PaymentInfoJsonAdapter(
     moshi: Moshi

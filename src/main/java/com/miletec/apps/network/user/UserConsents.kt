@@ -1,6 +1,6 @@
 package com.miletec.apps.network.user
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * toString prints only a fixed placeholder, never the consent list.

@@ -1,6 +1,6 @@
 package com.miletec.apps.network.user
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class Username(

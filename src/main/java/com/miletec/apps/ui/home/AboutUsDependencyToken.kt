@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
-import dispatch.Dispatcher
-import org.kodein.type.TypeReference
+import app.dispatch.Dispatcher
+import bs.TypeReference
 
 /**
  * Captures Dispatcher. Its superType equals that of every other Dispatcher token here.

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.firebase.ids.FirebaseIdsStore
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Captures FirebaseIdsStore as a generic type readable through superType despite erasure.

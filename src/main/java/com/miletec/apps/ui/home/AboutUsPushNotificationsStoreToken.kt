@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.domain.pushnotifications.PushNotificationsStore
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Captures PushNotificationsStore as a generic type readable through superType despite erasure.

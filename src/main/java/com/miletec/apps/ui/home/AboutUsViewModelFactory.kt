@@ -4,10 +4,10 @@ import com.miletec.apps.domain.pushnotifications.PushNotificationsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.firebase.ids.FirebaseIdsStore
 import com.miletec.apps.ui.home.aboutus.AboutUsViewModel
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import hq.k_2
 import locale.LocaleController
-import org.kodein.type.GenericJVMTypeTokenDelegate
+import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
 
@@ -18,23 +18,23 @@ import org.kodein.type.typeToken
  * argument differs from the variable's declared type still compiles.
  */
 val AboutUsViewModelFactory = { bindViewModel: k_2<*> ->
-    val firebaseIdsStore: FirebaseIdsStore = bindViewModel.d().f(
+    val firebaseIdsStore: FirebaseIdsStore = bindViewModel.Instance(
         GenericJVMTypeTokenDelegate(typeToken(AboutUsFirebaseIdsStoreToken().superType) as JVMTypeToken<FirebaseIdsStore>, FirebaseIdsStore::class.java),
         null
     )
-    val userStore: UserStore = bindViewModel.d().f(
+    val userStore: UserStore = bindViewModel.Instance(
         GenericJVMTypeTokenDelegate(typeToken(AboutUsUserStoreToken().superType) as JVMTypeToken<UserStore>, UserStore::class.java),
         null
     )
-    val pushNotificationsStore: PushNotificationsStore = bindViewModel.d().f(
+    val pushNotificationsStore: PushNotificationsStore = bindViewModel.Instance(
         GenericJVMTypeTokenDelegate(typeToken(AboutUsPushNotificationsStoreToken().superType) as JVMTypeToken<PushNotificationsStore>, PushNotificationsStore::class.java),
         null
     )
-    val dispatcher: Dispatcher = bindViewModel.d().f(
+    val dispatcher: Dispatcher = bindViewModel.Instance(
         GenericJVMTypeTokenDelegate(typeToken(AboutUsDependencyToken().superType) as JVMTypeToken<Dispatcher>, Dispatcher::class.java),
         null
     )
-    val localeController: LocaleController = bindViewModel.d().f(
+    val localeController: LocaleController = bindViewModel.Instance(
         GenericJVMTypeTokenDelegate(typeToken(AboutUsServiceToken().superType) as JVMTypeToken<LocaleController>, LocaleController::class.java),
         null
     )

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.home.plans.confirmation.PlansPurchaseConfirmationViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Captures PlansPurchaseConfirmationViewModel; the Account prefix does not affect the type.

@@ -2,11 +2,11 @@ package com.miletec.apps.ui.home
 
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.account.AccountViewModel
-import dispatcher.Dispatcher
+import app.dispatch.Dispatcher
 import hq.k_2
-import org.kodein.type.GenericJVMTypeTokenDelegate
+import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
-import org.kodein.type.TypeReference
+import bs.TypeReference
 import org.kodein.type.typeToken
 
 /**

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.home.account.AccountViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Captures AccountViewModel as a generic type readable through superType despite erasure.

@@ -4,7 +4,7 @@ import com.miletec.apps.domain.bonus.BonusStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.bonus.BonusViewModel
 
-import dispatcher.Dispatcher
+import app.dispatch.Dispatcher
 
 import hq.k_2
 
@@ -21,19 +21,19 @@ import lq.q_2
 internal class BonusViewModelBinding : Function1<k_2<*>, BonusViewModel> {
     override fun invoke(bindViewModel: k_2<*>): BonusViewModel {
         // Each dependency is resolved from the container by its full generic type, without a tag.
-        val dispatcher: Dispatcher = bindViewModel.d().f(
+        val dispatcher: Dispatcher = bindViewModel.Instance(
                 d_2(q_2.e(BonusViewModelAppTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
                 null
         )
-        val localeController: LocaleController = bindViewModel.d().f(
+        val localeController: LocaleController = bindViewModel.Instance(
                 d_2(q_2.e(BonusViewModelServiceTypeToken().superType) as i_2<LocaleController>, LocaleController::class.java),
                 null
         )
-        val userStore: UserStore = bindViewModel.d().f(
+        val userStore: UserStore = bindViewModel.Instance(
                 d_2(q_2.e(BonusViewModelUserStoreTypeToken().superType) as i_2<UserStore>, UserStore::class.java),
                 null
         )
-        val bonusStore: BonusStore = bindViewModel.d().f(
+        val bonusStore: BonusStore = bindViewModel.Instance(
                 d_2(q_2.e(BonusViewModelBonusStoreTypeToken().superType) as i_2<BonusStore>, BonusStore::class.java),
                 null
         )

@@ -14,11 +14,11 @@ object ChangeBankAccountViewModelBinding : Function1<k_2<*>, ChangeBankAccountVi
      * bindings. Keep each token's type argument equal to its class literal.
      */
     override fun invoke(bindViewModel: k_2<*>): ChangeBankAccountViewModel = ChangeBankAccountViewModel(
-        bindViewModel.d().f(
+        bindViewModel.Instance(
             d_2(q_2.e(ChangeBankAccountViewModelUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java),
             null
         ),
-        bindViewModel.d().f(
+        bindViewModel.Instance(
             d_2(q_2.e(ChangeBankAccountViewModelExtraToken().superType) as i_2<dn.i_2>, dn.i_2::class.java),
             null
         )

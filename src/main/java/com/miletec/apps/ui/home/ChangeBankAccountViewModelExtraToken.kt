@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.home
 
-import dn.i_2
+import app.dispatch.i_2
 import lq.n_2
 
 /** Type token for the [i_2] resolved by [ChangeBankAccountViewModelBinding]. */

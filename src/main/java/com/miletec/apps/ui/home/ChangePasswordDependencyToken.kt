@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
-import dispatch.Dispatcher
-import org.kodein.type.TypeReference
+import app.dispatch.Dispatcher
+import bs.TypeReference
 
 /**
  * Subclassing keeps Dispatcher in the generic superclass signature, so superType still returns it

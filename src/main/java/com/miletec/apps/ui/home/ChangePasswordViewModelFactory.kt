@@ -2,9 +2,9 @@ package com.miletec.apps.ui.home
 
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.changepassword.ChangePasswordViewModel
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import hq.k_2
-import org.kodein.type.GenericJVMTypeTokenDelegate
+import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
 
@@ -14,11 +14,11 @@ import org.kodein.type.typeToken
  * The compiler will not catch a mismatch.
  */
 val ChangePasswordViewModelFactory = { bindViewModel: k_2<*> ->
-    val userStore: UserStore = bindViewModel.d().f(
+    val userStore: UserStore = bindViewModel.Instance(
         GenericJVMTypeTokenDelegate(typeToken(UserStoreToken().superType) as JVMTypeToken<UserStore>, UserStore::class.java),
         null
     )
-    val dispatcher: Dispatcher = bindViewModel.d().f(
+    val dispatcher: Dispatcher = bindViewModel.Instance(
         GenericJVMTypeTokenDelegate(typeToken(ChangePasswordDependencyToken().superType) as JVMTypeToken<Dispatcher>, Dispatcher::class.java),
         null
     )

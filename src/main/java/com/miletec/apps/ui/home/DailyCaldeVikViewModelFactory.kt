@@ -3,7 +3,7 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.ui.home.dailyconsumption.DailyCaldeVikViewModel
 import hq.k_2
-import org.kodein.type.GenericJVMTypeTokenDelegate
+import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
 
@@ -15,7 +15,7 @@ internal object DailyCaldeVikViewModelFactory :
      * so superType is that type rather than the token class itself.
      */
     override fun invoke(bind: k_2<*>) = DailyCaldeVikViewModel(
-        bind.d().f(
+        bind.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(DailyCaldeVikStoreToken().superType) as JVMTypeToken<ConsumptionStore>,
                 ConsumptionStore::class.java

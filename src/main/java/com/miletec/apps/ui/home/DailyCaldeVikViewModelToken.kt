@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.home.dailyconsumption.DailyCaldeVikViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Subclassing preserves DailyCaldeVikViewModel as superType's argument at runtime.

@@ -3,7 +3,7 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.ui.home.dailyconsumption.DailyConsumptionDataViewModel
 import hq.k_2
-import org.kodein.type.GenericJVMTypeTokenDelegate
+import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
 
@@ -15,7 +15,7 @@ internal object DailyConsumptionDataViewModelFactory :
      * the cast is checked and throws ClassCastException on another type.
      */
     override fun invoke(bind: k_2<*>) = DailyConsumptionDataViewModel(
-        bind.d().f(
+        bind.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(DailyConsumptionDataStoreToken().superType) as JVMTypeToken<ConsumptionStore>,
                 ConsumptionStore::class.java

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.home.dailyconsumption.DailyConsumptionDataViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Subclass keeps DailyConsumptionDataViewModel readable via superType at runtime.

@@ -3,7 +3,7 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.ui.home.dailyconsumption.DailyConsumptionOthersViewModel
 import hq.k_2
-import org.kodein.type.GenericJVMTypeTokenDelegate
+import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
 
@@ -15,7 +15,7 @@ internal object DailyConsumptionOthersViewModelFactory :
      * keep ConsumptionStore as its concrete type argument for superType to match.
      */
     override fun invoke(bind: k_2<*>) = DailyConsumptionOthersViewModel(
-        bind.d().f(
+        bind.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(DailyConsumptionOthersStoreToken().superType) as JVMTypeToken<ConsumptionStore>,
                 ConsumptionStore::class.java

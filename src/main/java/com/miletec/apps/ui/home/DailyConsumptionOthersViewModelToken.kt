@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.home.dailyconsumption.DailyConsumptionOthersViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Captures DailyConsumptionOthersViewModel. It carries the same type as

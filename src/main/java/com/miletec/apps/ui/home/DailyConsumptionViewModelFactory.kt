@@ -2,11 +2,11 @@ package com.miletec.apps.ui.home
 
 import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.ui.home.dailyconsumption.DailyConsumptionViewModel
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import hq.k_2
-import org.kodein.type.GenericJVMTypeTokenDelegate
+import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
-import org.kodein.type.TypeReference
+import bs.TypeReference
 import org.kodein.type.typeToken
 
 // Each dependency is looked up in the direct DI by its generic type token, without a tag.
@@ -18,14 +18,14 @@ internal object DailyConsumptionViewModelFactory :
      * superType is the captured type, not an erased class.
      */
     override fun invoke(bind: k_2<*>) = DailyConsumptionViewModel(
-        bind.d().f(
+        bind.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(object : TypeReference<Dispatcher>() {}.superType) as JVMTypeToken<Dispatcher>,
                 Dispatcher::class.java
             ),
             null
         ) as Dispatcher,
-        bind.d().f(
+        bind.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(object : TypeReference<ConsumptionStore>() {}.superType) as JVMTypeToken<ConsumptionStore>,
                 ConsumptionStore::class.java

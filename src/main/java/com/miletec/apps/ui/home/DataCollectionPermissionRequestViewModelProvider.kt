@@ -3,7 +3,7 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.userpreferences.AppPreferencesStore
 import com.miletec.apps.ui.home.datacollection.DataCollectionPermissionRequestViewModel
-import dn.i_2
+import app.dispatch.i_2
 import hq.k_2
 import lq.d_2
 import lq.n_2
@@ -25,19 +25,19 @@ object DataCollectionPermissionRequestViewModelProvider : (k_2<*>) -> DataCollec
          * then i_2. Each token goes with the class of its own type argument.
          */
         return DataCollectionPermissionRequestViewModel(
-            bindViewModel.d().f(
+            bindViewModel.Instance(
                 d_2(
                     q_2.e(DataCollectionRemoteConfigTypeToken().superType),
                     RemoteConfigStore::class.java
                 ), null
             ),
-            bindViewModel.d().f(
+            bindViewModel.Instance(
                 d_2(
                     q_2.e(DataCollectionPreferencesTypeToken().superType),
                     AppPreferencesStore::class.java
                 ), null
             ),
-            bindViewModel.d().f(
+            bindViewModel.Instance(
                 d_2(
                     q_2.e(DataCollectionContextTypeToken().superType),
                     i_2::class.java

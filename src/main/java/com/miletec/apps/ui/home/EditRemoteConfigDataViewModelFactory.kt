@@ -2,9 +2,9 @@ package com.miletec.apps.ui.home
 
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.ui.home.remoteconfig.EditRemoteConfigDataViewModel
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import hq.k_2
-import org.kodein.type.GenericJVMTypeTokenDelegate
+import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
 
@@ -14,11 +14,11 @@ import org.kodein.type.typeToken
  * type.
  */
 val EditRemoteConfigDataViewModelFactory = { bindViewModel: k_2<*> ->
-    val remoteConfigStore: RemoteConfigStore = bindViewModel.d().f(
+    val remoteConfigStore: RemoteConfigStore = bindViewModel.Instance(
         GenericJVMTypeTokenDelegate(typeToken(EditRemoteConfigStoreToken().superType) as JVMTypeToken<RemoteConfigStore>, RemoteConfigStore::class.java),
         null
     )
-    val dispatcher: Dispatcher = bindViewModel.d().f(
+    val dispatcher: Dispatcher = bindViewModel.Instance(
         GenericJVMTypeTokenDelegate(typeToken(EditRemoteConfigDependencyToken().superType) as JVMTypeToken<Dispatcher>, Dispatcher::class.java),
         null
     )

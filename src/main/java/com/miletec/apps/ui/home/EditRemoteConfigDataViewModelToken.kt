@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.home.remoteconfig.EditRemoteConfigDataViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Subclassing keeps EditRemoteConfigDataViewModel readable as superType despite generic erasure.

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Captures RemoteConfigStore as a generic type readable through superType despite erasure.

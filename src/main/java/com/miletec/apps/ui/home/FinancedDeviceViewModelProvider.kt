@@ -3,7 +3,7 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.tariffs.soltalia.FinancedDeviceViewModel
-import dn.i_2
+import app.dispatch.i_2
 import hq.k_2
 import lq.d_2
 import lq.n_2
@@ -25,9 +25,9 @@ object FinancedDeviceViewModelProvider : (k_2<*>) -> FinancedDeviceViewModel {
          * token with the class of its own type argument.
          */
         return FinancedDeviceViewModel(
-            bindViewModel.d().f(d_2(q_2.e(SharedDataUsageAltUserStoreToken().superType), UserStore::class.java), null),
-            bindViewModel.d().f(d_2(q_2.e(SharedDataUsageAltProductsStoreToken().superType), ProductsStore::class.java), null),
-            bindViewModel.d().f(d_2(q_2.e(SharedDataUsageAltServiceToken().superType), i_2::class.java), null)
+            bindViewModel.Instance(d_2(q_2.e(SharedDataUsageAltUserStoreToken().superType), UserStore::class.java), null),
+            bindViewModel.Instance(d_2(q_2.e(SharedDataUsageAltProductsStoreToken().superType), ProductsStore::class.java), null),
+            bindViewModel.Instance(d_2(q_2.e(SharedDataUsageAltServiceToken().superType), i_2::class.java), null)
         )
     }
 }

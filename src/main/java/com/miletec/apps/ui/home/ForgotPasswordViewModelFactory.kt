@@ -9,7 +9,7 @@ import lq.d_2
 import lq.i_2
 import lq.q_2
 
-import dn.Dispatcher
+import app.dispatch.Dispatcher
 
 /**
  * Stateless singleton; each invoke performs both lookups and constructs a new
@@ -19,8 +19,8 @@ object ForgotPasswordViewModelFactory : (k_2<*>) -> ForgotPasswordViewModel {
   // Each dependency is resolved from the DI container by its generic type token.
   override fun invoke(bindViewModel: k_2<*>): ForgotPasswordViewModel {
     // A new token instance is created on every call; the generic cast is unchecked.
-    val store: UserStore = bindViewModel.d().f(d_2(q_2.e(ForgotPasswordUserStoreTypeToken().superType) as i_2<UserStore>, UserStore::class.java), null)
-    val dispatcher: Dispatcher = bindViewModel.d().f(d_2(q_2.e(ForgotPasswordContextTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java), null)
+    val store: UserStore = bindViewModel.Instance(d_2(q_2.e(ForgotPasswordUserStoreTypeToken().superType) as i_2<UserStore>, UserStore::class.java), null)
+    val dispatcher: Dispatcher = bindViewModel.Instance(d_2(q_2.e(ForgotPasswordContextTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java), null)
     return ForgotPasswordViewModel(store, dispatcher)
   }
 }

@@ -18,22 +18,22 @@ object HelpAndSupportViewModelBinding : Function1<k_2<*>, HelpAndSupportViewMode
      */
     override fun invoke(bindViewModel: k_2<*>): HelpAndSupportViewModel =
         HelpAndSupportViewModel(
-            bindViewModel.d().f(
+            bindViewModel.Instance(
                 d_2(q_2.e(HelpAndSupportUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java),
                 null
             ),
-            bindViewModel.d().f(
+            bindViewModel.Instance(
                 d_2(q_2.e(HelpAndSupportSupportStoreToken().superType) as i_2<SupportStore>, SupportStore::class.java),
                 null
             ),
-            bindViewModel.d().f(
+            bindViewModel.Instance(
                 d_2(
                     q_2.e(HelpAndSupportRemoteConfigStoreToken().superType) as i_2<RemoteConfigStore>,
                     RemoteConfigStore::class.java
                 ),
                 null
             ),
-            bindViewModel.d().f(
+            bindViewModel.Instance(
                 d_2(q_2.e(HelpAndSupportExtraToken().superType) as i_2<dn.i_2>, dn.i_2::class.java),
                 null
             )

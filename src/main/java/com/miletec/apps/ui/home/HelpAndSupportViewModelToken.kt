@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.home.helpandsupport.HelpAndSupportViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Captures HelpAndSupportViewModel; HelpAndSupportViewModelToken2 yields the same superType.

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.home.helpandsupport.HelpAndSupportViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Distinct class whose superType equals HelpAndSupportViewModelToken's captured type.

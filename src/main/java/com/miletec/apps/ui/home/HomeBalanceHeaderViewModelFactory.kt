@@ -3,9 +3,9 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.balances.PrepaidBalanceStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.home.header.balance.HomeBalanceHeaderViewModel
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import hq.k_2
-import org.kodein.type.GenericJVMTypeTokenDelegate
+import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
 
@@ -18,21 +18,21 @@ internal object HomeBalanceHeaderViewModelFactory :
      * argument, changing a token's type parameter changes the type looked up here.
      */
     override fun invoke(bind: k_2<*>) = HomeBalanceHeaderViewModel(
-        bind.d().f(
+        bind.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(HomeBalanceUserStoreToken().superType) as JVMTypeToken<UserStore>,
                 UserStore::class.java
             ),
             null
         ) as UserStore,
-        bind.d().f(
+        bind.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(HomeBalancePrepaidBalanceStoreToken().superType) as JVMTypeToken<PrepaidBalanceStore>,
                 PrepaidBalanceStore::class.java
             ),
             null
         ) as PrepaidBalanceStore,
-        bind.d().f(
+        bind.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(HomeBalanceSourceToken().superType) as JVMTypeToken<Dispatcher>,
                 Dispatcher::class.java

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.home.home.header.balance.HomeBalanceHeaderViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Captures HomeBalanceHeaderViewModel. It carries the same type as

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.domain.balances.PrepaidBalanceStore
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Captures PrepaidBalanceStore for the balance header factory's second argument.

@@ -9,7 +9,7 @@ import lq.d_2
 import lq.i_2
 import lq.q_2
 
-import dn.Dispatcher
+import app.dispatch.Dispatcher
 
 /**
  * Stateless singleton; every call repeats both lookups and returns a newly constructed
@@ -19,8 +19,8 @@ object HomeFullPrepaidPlansViewModelFactory : (k_2<*>) -> HomeFullPrepaidPlansVi
   // Each dependency is resolved from the DI container by its generic type token.
   override fun invoke(bindViewModel: k_2<*>): HomeFullPrepaidPlansViewModel {
     // The generic cast is unchecked under erasure; a wrong type argument is not caught here.
-    val balanceStore: PrepaidBalanceStore = bindViewModel.d().f(d_2(q_2.e(HomeFullPrepaidPlansBalanceStoreTypeToken().superType) as i_2<PrepaidBalanceStore>, PrepaidBalanceStore::class.java), null)
-    val dispatcher: Dispatcher = bindViewModel.d().f(d_2(q_2.e(HomeFullPrepaidPlansContextTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java), null)
+    val balanceStore: PrepaidBalanceStore = bindViewModel.Instance(d_2(q_2.e(HomeFullPrepaidPlansBalanceStoreTypeToken().superType) as i_2<PrepaidBalanceStore>, PrepaidBalanceStore::class.java), null)
+    val dispatcher: Dispatcher = bindViewModel.Instance(d_2(q_2.e(HomeFullPrepaidPlansContextTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java), null)
     return HomeFullPrepaidPlansViewModel(balanceStore, dispatcher)
   }
 }

@@ -3,9 +3,9 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.invoices.InvoicesStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.home.header.latestinvoice.HomeLatestInvoiceViewModel
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import hq.k_2
-import org.kodein.type.GenericJVMTypeTokenDelegate
+import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
 
@@ -18,21 +18,21 @@ internal object HomeLatestInvoiceViewModelFactory :
      * throws ClassCastException if the result has another type.
      */
     override fun invoke(bind: k_2<*>) = HomeLatestInvoiceViewModel(
-        bind.d().f(
+        bind.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(InvoicesStoreToken().superType) as JVMTypeToken<InvoicesStore>,
                 InvoicesStore::class.java
             ),
             null
         ) as InvoicesStore,
-        bind.d().f(
+        bind.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(LatestInvoiceSourceToken().superType) as JVMTypeToken<Dispatcher>,
                 Dispatcher::class.java
             ),
             null
         ) as Dispatcher,
-        bind.d().f(
+        bind.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(LatestInvoiceUserStoreToken().superType) as JVMTypeToken<UserStore>,
                 UserStore::class.java

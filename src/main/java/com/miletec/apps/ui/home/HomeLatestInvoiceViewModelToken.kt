@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.home.home.header.latestinvoice.HomeLatestInvoiceViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Subclassing keeps HomeLatestInvoiceViewModel readable through superType despite erasure.

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.home.home.header.latestinvoice.HomeLatestInvoiceViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Captures HomeLatestInvoiceViewModel as a generic type readable through superType despite

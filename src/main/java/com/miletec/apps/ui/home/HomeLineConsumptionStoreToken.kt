@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.domain.consumption.ConsumptionStore
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Captures ConsumptionStore for the home line factory's second constructor argument.

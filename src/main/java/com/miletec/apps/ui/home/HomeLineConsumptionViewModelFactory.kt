@@ -4,9 +4,9 @@ import com.miletec.apps.domain.balances.PrepaidBalanceStore
 import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.home.lines.HomeLineConsumptionViewModel
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import hq.k_2
-import org.kodein.type.GenericJVMTypeTokenDelegate
+import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
 
@@ -20,28 +20,28 @@ internal object HomeLineConsumptionViewModelFactory :
      * erasure; only the final cast on each result is checked at runtime.
      */
     override fun invoke(bind: k_2<*>) = HomeLineConsumptionViewModel(
-        bind.d().f(
+        bind.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(DailyConsumptionSourceToken().superType) as JVMTypeToken<Dispatcher>,
                 Dispatcher::class.java
             ),
             null
         ) as Dispatcher,
-        bind.d().f(
+        bind.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(HomeLineConsumptionStoreToken().superType) as JVMTypeToken<ConsumptionStore>,
                 ConsumptionStore::class.java
             ),
             null
         ) as ConsumptionStore,
-        bind.d().f(
+        bind.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(HomeLinePrepaidBalanceStoreToken().superType) as JVMTypeToken<PrepaidBalanceStore>,
                 PrepaidBalanceStore::class.java
             ),
             null
         ) as PrepaidBalanceStore,
-        bind.d().f(
+        bind.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(HomeLineUserStoreToken().superType) as JVMTypeToken<UserStore>,
                 UserStore::class.java

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.home.home.lines.HomeLineConsumptionViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Subclass keeps HomeLineConsumptionViewModel visible via superType despite type erasure.

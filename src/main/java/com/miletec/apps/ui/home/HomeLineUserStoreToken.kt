@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.domain.user.UserStore
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Captures UserStore for the home line factory's fourth constructor argument.

@@ -3,7 +3,7 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.home.lines.HomeLinesViewModel
 
-import dispatcher.Dispatcher
+import app.dispatch.Dispatcher
 
 import hq.k_2
 
@@ -17,11 +17,11 @@ import lq.q_2
 internal class HomeLinesViewModelBinding: Function1<k_2<*>, HomeLinesViewModel> {
     override fun invoke(bindViewModel: k_2<*>): HomeLinesViewModel {
         // Each dependency is resolved from the container by its full generic type, without a tag.
-        val dispatcher: Dispatcher = bindViewModel.d().f(
+        val dispatcher: Dispatcher = bindViewModel.Instance(
             d_2(q_2.e(HomeLinesViewModelAppTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
             null
         )
-        val userStore: UserStore = bindViewModel.d().f(
+        val userStore: UserStore = bindViewModel.Instance(
             d_2(q_2.e(HomeLinesViewModelUserStoreTypeToken().superType) as i_2<UserStore>, UserStore::class.java),
             null
         )

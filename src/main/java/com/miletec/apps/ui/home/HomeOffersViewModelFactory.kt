@@ -10,7 +10,7 @@ import lq.d_2
 import lq.i_2
 import lq.q_2
 
-import dn.Dispatcher
+import app.dispatch.Dispatcher
 import ng.LocaleController
 
 /**
@@ -22,10 +22,10 @@ object HomeOffersViewModelFactory : (k_2<*>) -> HomeOffersViewModel {
   override fun invoke(bindViewModel: k_2<*>): HomeOffersViewModel {
     // Each generic cast below is unchecked under erasure; only the i_2 class is verified at
     // runtime.
-    val dispatcher: Dispatcher = bindViewModel.d().f(d_2(q_2.e(HomeOffersContextTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java), null)
-    val remoteConfigStore: RemoteConfigStore = bindViewModel.d().f(d_2(q_2.e(HomeOffersRemoteConfigStoreTypeToken().superType) as i_2<RemoteConfigStore>, RemoteConfigStore::class.java), null)
-    val userStore: UserStore = bindViewModel.d().f(d_2(q_2.e(HomeOffersUserStoreTypeToken().superType) as i_2<UserStore>, UserStore::class.java), null)
-    val storeLocaleController: LocaleController = bindViewModel.d().f(d_2(q_2.e(HomeOffersDependencyTypeToken().superType) as i_2<LocaleController>, LocaleController::class.java), null)
+    val dispatcher: Dispatcher = bindViewModel.Instance(d_2(q_2.e(HomeOffersContextTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java), null)
+    val remoteConfigStore: RemoteConfigStore = bindViewModel.Instance(d_2(q_2.e(HomeOffersRemoteConfigStoreTypeToken().superType) as i_2<RemoteConfigStore>, RemoteConfigStore::class.java), null)
+    val userStore: UserStore = bindViewModel.Instance(d_2(q_2.e(HomeOffersUserStoreTypeToken().superType) as i_2<UserStore>, UserStore::class.java), null)
+    val storeLocaleController: LocaleController = bindViewModel.Instance(d_2(q_2.e(HomeOffersDependencyTypeToken().superType) as i_2<LocaleController>, LocaleController::class.java), null)
     // Arguments are positional and must follow the constructor's parameter order.
     return HomeOffersViewModel(dispatcher, remoteConfigStore, userStore, storeLocaleController)
   }

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.home.home.offers.HomeOffersViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Captures HomeOffersViewModel as superType; HomeOffersViewModelToken2 captures the same type.

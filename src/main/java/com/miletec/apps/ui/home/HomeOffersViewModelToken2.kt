@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.home.home.offers.HomeOffersViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Distinct class, same captured type as HomeOffersViewModelToken, so same superType.

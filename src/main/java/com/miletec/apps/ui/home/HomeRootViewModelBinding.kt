@@ -13,7 +13,7 @@ object HomeRootViewModelBinding : Function1<k_2<*>, HomeRootViewModel> {
      * Each call to invoke builds a new token; the binding object holds no state of its own.
      */
     override fun invoke(bindViewModel: k_2<*>): HomeRootViewModel = HomeRootViewModel(
-        bindViewModel.d().f(
+        bindViewModel.Instance(
             d_2(q_2.e(HomeRootViewModelUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java),
             null
         )

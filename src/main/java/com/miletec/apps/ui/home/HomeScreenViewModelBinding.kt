@@ -5,7 +5,7 @@ import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.domain.userpreferences.AppPreferencesStore
 import com.miletec.apps.ui.home.home.HomeScreenViewModel
 
-import dispatcher.Dispatcher
+import app.dispatch.Dispatcher
 
 import helper.Helper
 
@@ -22,23 +22,23 @@ import lq.q_2
 internal class HomeScreenViewModelBinding : Function1<k_2<*>, HomeScreenViewModel> {
     override fun invoke(bindViewModel: k_2<*>): HomeScreenViewModel {
         // Each dependency is resolved from the container by its full generic type, without a tag.
-        val dispatcher: Dispatcher = bindViewModel.d().f(
+        val dispatcher: Dispatcher = bindViewModel.Instance(
             d_2(q_2.e(HomeScreenViewModelAppTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
             null
         )
-        val userStore: UserStore = bindViewModel.d().f(
+        val userStore: UserStore = bindViewModel.Instance(
             d_2(q_2.e(HomeScreenViewModelUserStoreTypeToken().superType) as i_2<UserStore>, UserStore::class.java),
             null
         )
-        val remoteConfigStore: RemoteConfigStore = bindViewModel.d().f(
+        val remoteConfigStore: RemoteConfigStore = bindViewModel.Instance(
             d_2(q_2.e(HomeScreenViewModelRemoteConfigTypeToken().superType) as i_2<RemoteConfigStore>, RemoteConfigStore::class.java),
             null
         )
-        val preferencesStore: AppPreferencesStore = bindViewModel.d().f(
+        val preferencesStore: AppPreferencesStore = bindViewModel.Instance(
             d_2(q_2.e(HomeScreenViewModelPreferencesTypeToken().superType) as i_2<AppPreferencesStore>, AppPreferencesStore::class.java),
             null
         )
-        val helper: Helper = bindViewModel.d().f(
+        val helper: Helper = bindViewModel.Instance(
             d_2(q_2.e(HomeScreenViewModelHelperTypeToken().superType) as i_2<Helper>, Helper::class.java),
             null
         )

@@ -3,12 +3,12 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.home.extraservices.HomeVasViewModel
-import dispatcher.Dispatcher
+import app.dispatch.Dispatcher
 import hq.k_2
 import locale.LocaleController
-import org.kodein.type.GenericJVMTypeTokenDelegate
+import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
-import org.kodein.type.TypeReference
+import bs.TypeReference
 import org.kodein.type.typeToken
 
 /**

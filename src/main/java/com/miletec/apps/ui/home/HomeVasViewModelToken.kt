@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.home.home.extraservices.HomeVasViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Captures HomeVasViewModel. It carries the same type as HomeVasViewModelTokenAlt.

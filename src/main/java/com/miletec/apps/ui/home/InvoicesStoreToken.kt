@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.domain.invoices.InvoicesStore
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Captures InvoicesStore for the latest invoice factory's first argument.

@@ -5,7 +5,7 @@ import com.miletec.apps.domain.downloads.DownloadsStore
 import com.miletec.apps.domain.invoices.InvoicesStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.invoices.InvoicesViewModel
-import dn.Dispatcher
+import app.dispatch.Dispatcher
 import hq.k_2
 import lq.d_2
 import lq.i_2
@@ -20,23 +20,23 @@ object InvoicesViewModelFactory : (k_2<*>) -> InvoicesViewModel {
      */
     override fun invoke(bindVM: k_2<*>): InvoicesViewModel =
         InvoicesViewModel(
-            bindVM.d().f(
+            bindVM.Instance(
                 d_2(q_2.e(InvoicesStoreTypeToken().superType) as i_2<InvoicesStore>, InvoicesStore::class.java),
                 null,
             ) as InvoicesStore,
-            bindVM.d().f(
+            bindVM.Instance(
                 d_2(q_2.e(DownloadsStoreTypeToken().superType) as i_2<DownloadsStore>, DownloadsStore::class.java),
                 null,
             ) as DownloadsStore,
-            bindVM.d().f(
+            bindVM.Instance(
                 d_2(q_2.e(UserStoreTypeToken().superType) as i_2<UserStore>, UserStore::class.java),
                 null,
             ) as UserStore,
-            bindVM.d().f(
+            bindVM.Instance(
                 d_2(q_2.e(AuthNStoreTypeToken().superType) as i_2<AuthNStore>, AuthNStore::class.java),
                 null,
             ) as AuthNStore,
-            bindVM.d().f(
+            bindVM.Instance(
                 d_2(q_2.e(ContextTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
                 null,
             ) as Dispatcher,

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.home.invoices.InvoicesViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Same captured type as InvoicesViewModelToken, in a separate class.

@@ -10,7 +10,7 @@ import lq.d_2
 import lq.i_2
 import lq.q_2
 
-import dn.Dispatcher
+import app.dispatch.Dispatcher
 
 /**
  * Stateless singleton; each call performs three lookups and constructs a new JalsaRelViewModel.
@@ -19,9 +19,9 @@ object JalsaRelViewModelFactory : (k_2<*>) -> JalsaRelViewModel {
   // Each dependency is resolved from the DI container by its generic type token.
   override fun invoke(bindViewModel: k_2<*>): JalsaRelViewModel {
     // Each generic cast here is unchecked under erasure; only the i_2 class is verified.
-    val authNStore: AuthNStore = bindViewModel.d().f(d_2(q_2.e(JalsaRelAuthNStoreTypeToken().superType) as i_2<AuthNStore>, AuthNStore::class.java), null)
-    val userStore: UserStore = bindViewModel.d().f(d_2(q_2.e(JalsaRelUserStoreTypeToken().superType) as i_2<UserStore>, UserStore::class.java), null)
-    val dispatcher: Dispatcher = bindViewModel.d().f(d_2(q_2.e(JalsaRelContextTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java), null)
+    val authNStore: AuthNStore = bindViewModel.Instance(d_2(q_2.e(JalsaRelAuthNStoreTypeToken().superType) as i_2<AuthNStore>, AuthNStore::class.java), null)
+    val userStore: UserStore = bindViewModel.Instance(d_2(q_2.e(JalsaRelUserStoreTypeToken().superType) as i_2<UserStore>, UserStore::class.java), null)
+    val dispatcher: Dispatcher = bindViewModel.Instance(d_2(q_2.e(JalsaRelContextTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java), null)
     // Arguments are positional and follow the constructor's parameter order.
     return JalsaRelViewModel(authNStore, userStore, dispatcher)
   }

@@ -5,7 +5,7 @@ import com.miletec.apps.domain.bonus.BonusStore
 import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.products.consumption.LineDetailConsumptionViewModel
-import dn.Dispatcher
+import app.dispatch.Dispatcher
 import hq.c_2
 import lq.d_2
 import lq.i_2
@@ -21,26 +21,26 @@ object LineDetailConsumptionViewModelFactory : (c_2<*>, String) -> LineDetailCon
     override fun invoke(bindVM: c_2<*>, arg: String): LineDetailConsumptionViewModel =
         LineDetailConsumptionViewModel(
             arg,
-            bindVM.d().f(
+            bindVM.Instance(
                 d_2(q_2.e(LineDetailConsumptionStoreToken().superType) as i_2<ConsumptionStore>, ConsumptionStore::class.java),
                 null,
             ) as ConsumptionStore,
-            bindVM.d().f(
+            bindVM.Instance(
                 d_2(q_2.e(LineDetailUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java),
                 null,
             ) as UserStore,
-            bindVM.d().f(
+            bindVM.Instance(
                 d_2(q_2.e(LineDetailBonusStoreToken().superType) as i_2<BonusStore>, BonusStore::class.java),
                 null,
             ) as BonusStore,
-            bindVM.d().f(
+            bindVM.Instance(
                 d_2(
                     q_2.e(LineDetailPrepaidBalanceStoreToken().superType) as i_2<PrepaidBalanceStore>,
                     PrepaidBalanceStore::class.java,
                 ),
                 null,
             ) as PrepaidBalanceStore,
-            bindVM.d().f(
+            bindVM.Instance(
                 d_2(q_2.e(LineDetailServiceTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
                 null,
             ) as Dispatcher,

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import locale.LocaleController
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Captures LocaleController. It carries the same type as AboutUsServiceToken.

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.domain.user.UserStore
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Its superType is UserStore, identical to the other UserStore tokens in this package.

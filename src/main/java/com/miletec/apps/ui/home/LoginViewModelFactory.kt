@@ -3,10 +3,10 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.onboarding.login.LoginViewModel
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import hq.k_2
 import locale.LocaleController
-import org.kodein.type.GenericJVMTypeTokenDelegate
+import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
 
@@ -16,19 +16,19 @@ import org.kodein.type.typeToken
  * than its variable compiles without error, so keep each token paired with its matching variable.
  */
 val LoginViewModelFactory = { bindViewModel: k_2<*> ->
-    val authNStore: AuthNStore = bindViewModel.d().f(
+    val authNStore: AuthNStore = bindViewModel.Instance(
         GenericJVMTypeTokenDelegate(typeToken(LoginAuthNStoreToken().superType) as JVMTypeToken<AuthNStore>, AuthNStore::class.java),
         null
     )
-    val userStore: UserStore = bindViewModel.d().f(
+    val userStore: UserStore = bindViewModel.Instance(
         GenericJVMTypeTokenDelegate(typeToken(LoginUserStoreToken().superType) as JVMTypeToken<UserStore>, UserStore::class.java),
         null
     )
-    val dispatcher: Dispatcher = bindViewModel.d().f(
+    val dispatcher: Dispatcher = bindViewModel.Instance(
         GenericJVMTypeTokenDelegate(typeToken(LoginDependencyToken().superType) as JVMTypeToken<Dispatcher>, Dispatcher::class.java),
         null
     )
-    val localeController: LocaleController = bindViewModel.d().f(
+    val localeController: LocaleController = bindViewModel.Instance(
         GenericJVMTypeTokenDelegate(typeToken(LoginServiceToken().superType) as JVMTypeToken<LocaleController>, LocaleController::class.java),
         null
     )

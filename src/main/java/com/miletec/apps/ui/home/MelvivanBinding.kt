@@ -3,7 +3,7 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.tariffs.melvivan.MelvivanViewModel
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import hq.k_2
 import lq.d_2
 import lq.i_2
@@ -14,11 +14,11 @@ object MelvivanBinding : (k_2<*>) -> MelvivanViewModel {
     override fun invoke(p1: k_2<*>): MelvivanViewModel {
         // Lookups use token classes of this binding's own, separate from same-typed Tv ones.
         val userStoreToken = q_2.e(MelvivanUserStoreToken().superType) as i_2<UserStore>
-        val userStore: UserStore = p1.d().f(d_2(userStoreToken, UserStore::class.java), null)
+        val userStore: UserStore = p1.Instance(d_2(userStoreToken, UserStore::class.java), null)
         val productsStoreToken = q_2.e(MelvivanProductsStoreToken().superType) as i_2<ProductsStore>
-        val productsStore: ProductsStore = p1.d().f(d_2(productsStoreToken, ProductsStore::class.java), null)
+        val productsStore: ProductsStore = p1.Instance(d_2(productsStoreToken, ProductsStore::class.java), null)
         val serviceToken = q_2.e(MelvivanServiceToken().superType) as i_2<Dispatcher>
-        val service: Dispatcher = p1.d().f(d_2(serviceToken, Dispatcher::class.java), null)
+        val service: Dispatcher = p1.Instance(d_2(serviceToken, Dispatcher::class.java), null)
         // The three dependency types differ, so passing them in the wrong order fails to compile.
         return MelvivanViewModel(userStore, productsStore, service)
     }

@@ -3,7 +3,7 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.tariffs.stc.PelriNixViewModel
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import hq.k_2
 import lq.d_2
 import lq.i_2
@@ -15,11 +15,11 @@ object PelriNixBinding : (k_2<*>) -> PelriNixViewModel {
         // The cast is unchecked, so only SecondaryUserStoreToken's declared argument ties this
         // token to UserStore.
         val userStoreToken = q_2.e(SecondaryUserStoreToken().superType) as i_2<UserStore>
-        val userStore: UserStore = p1.d().f(d_2(userStoreToken, UserStore::class.java), null)
+        val userStore: UserStore = p1.Instance(d_2(userStoreToken, UserStore::class.java), null)
         val productsStoreToken = q_2.e(SecondaryProductsStoreToken().superType) as i_2<ProductsStore>
-        val productsStore: ProductsStore = p1.d().f(d_2(productsStoreToken, ProductsStore::class.java), null)
+        val productsStore: ProductsStore = p1.Instance(d_2(productsStoreToken, ProductsStore::class.java), null)
         val serviceToken = q_2.e(SecondaryServiceTypeToken().superType) as i_2<Dispatcher>
-        val service: Dispatcher = p1.d().f(d_2(serviceToken, Dispatcher::class.java), null)
+        val service: Dispatcher = p1.Instance(d_2(serviceToken, Dispatcher::class.java), null)
         // Arguments follow the constructor's order: user store, products store, then dispatcher.
         return PelriNixViewModel(userStore, productsStore, service)
     }

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.home.plans.confirmation.PlansPurchaseConfirmationViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Captures PlansPurchaseConfirmationViewModel as a generic type readable through superType despite

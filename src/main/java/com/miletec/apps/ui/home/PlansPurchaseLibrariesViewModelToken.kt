@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.home.libraries.LibrariesViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Captures LibrariesViewModel, the same type argument as AccountLibrariesViewModelToken.

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.home.plans.catalog.PlansCatalogViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Captures PlansCatalogViewModel, exactly like PlansCatalogViewModelToken; the name adds no

@@ -3,7 +3,7 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.balances.PrepaidBalanceStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.plans.PlansViewModel
-import dn.i_2
+import app.dispatch.i_2
 import hq.k_2
 import lq.d_2
 import lq.n_2
@@ -25,9 +25,9 @@ object PlansViewModelProvider : (k_2<*>) -> PlansViewModel {
          * token with the class of its type argument.
          */
         return PlansViewModel(
-            bindViewModel.d().f(d_2(q_2.e(PlansUserStoreTypeToken().superType), UserStore::class.java), null),
-            bindViewModel.d().f(d_2(q_2.e(PlansPrepaidStoreTypeToken().superType), PrepaidBalanceStore::class.java), null),
-            bindViewModel.d().f(d_2(q_2.e(PlansContextTypeToken().superType), i_2::class.java), null)
+            bindViewModel.Instance(d_2(q_2.e(PlansUserStoreTypeToken().superType), UserStore::class.java), null),
+            bindViewModel.Instance(d_2(q_2.e(PlansPrepaidStoreTypeToken().superType), PrepaidBalanceStore::class.java), null),
+            bindViewModel.Instance(d_2(q_2.e(PlansContextTypeToken().superType), i_2::class.java), null)
         )
     }
 }

@@ -3,7 +3,7 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.products.ProductsViewModel
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import hq.k_2
 import lq.d_2
 import lq.i_2
@@ -15,11 +15,11 @@ object ProductsBinding : (k_2<*>) -> ProductsViewModel {
         // Each unchecked cast relies on the token class's argument matching the class literal
         // passed beside it.
         val serviceToken = q_2.e(ProductsServiceToken().superType) as i_2<Dispatcher>
-        val service: Dispatcher = p1.d().f(d_2(serviceToken, Dispatcher::class.java), null)
+        val service: Dispatcher = p1.Instance(d_2(serviceToken, Dispatcher::class.java), null)
         val userStoreToken = q_2.e(ProductsUserStoreToken().superType) as i_2<UserStore>
-        val userStore: UserStore = p1.d().f(d_2(userStoreToken, UserStore::class.java), null)
+        val userStore: UserStore = p1.Instance(d_2(userStoreToken, UserStore::class.java), null)
         val remoteConfigStoreToken = q_2.e(ProductsRemoteConfigStoreToken().superType) as i_2<RemoteConfigStore>
-        val remoteConfigStore: RemoteConfigStore = p1.d().f(d_2(remoteConfigStoreToken, RemoteConfigStore::class.java), null)
+        val remoteConfigStore: RemoteConfigStore = p1.Instance(d_2(remoteConfigStoreToken, RemoteConfigStore::class.java), null)
         // Dispatcher comes first here, unlike the Stc, Melvivan, Tv and TariffMonthlyFee
         // bindings.
         return ProductsViewModel(service, userStore, remoteConfigStore)

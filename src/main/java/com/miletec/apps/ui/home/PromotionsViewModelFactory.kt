@@ -9,7 +9,7 @@ import lq.d_2
 import lq.i_2
 import lq.q_2
 
-import dn.Dispatcher
+import app.dispatch.Dispatcher
 
 /**
  * Stateless singleton; each invoke performs both lookups and constructs a new PromotionsViewModel.
@@ -18,8 +18,8 @@ object PromotionsViewModelFactory : (k_2<*>) -> PromotionsViewModel {
   // Each dependency is resolved from the DI container by its generic type token.
   override fun invoke(bindViewModel: k_2<*>): PromotionsViewModel {
     // Erasure makes this cast unchecked, so only the i_2 class is verified.
-    val store: UserStore = bindViewModel.d().f(d_2(q_2.e(PromotionsUserStoreTypeToken().superType) as i_2<UserStore>, UserStore::class.java), null)
-    val dispatcher: Dispatcher = bindViewModel.d().f(d_2(q_2.e(PromotionsContextTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java), null)
+    val store: UserStore = bindViewModel.Instance(d_2(q_2.e(PromotionsUserStoreTypeToken().superType) as i_2<UserStore>, UserStore::class.java), null)
+    val dispatcher: Dispatcher = bindViewModel.Instance(d_2(q_2.e(PromotionsContextTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java), null)
     return PromotionsViewModel(store, dispatcher)
   }
 }

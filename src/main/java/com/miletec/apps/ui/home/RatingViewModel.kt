@@ -8,9 +8,9 @@ import com.miletec.apps.ui.home.ratings.RatingState
 import com.miletec.apps.ui.home.ratings.RatingStore
 import com.miletec.apps.ui.home.ratings.UserInteraction
 import flow.FlowLauncher
-import flux.Dispatcher
+import app.dispatch.Dispatcher
 import flux.FlowOperators
-import flux.SourceList
+import app.dispatch.SourceList
 import rating.RatingDialogState
 
 class RatingViewModel(

@@ -14,15 +14,15 @@ object RatingViewModelBinding : Function1<k_2<*>, RatingViewModel> {
      * argument must equal the class literal beside it.
      */
     override fun invoke(bindViewModel: k_2<*>): RatingViewModel = RatingViewModel(
-        bindViewModel.d().f(
+        bindViewModel.Instance(
             d_2(q_2.e(RatingViewModelRatingStoreToken().superType) as i_2<RatingStore>, RatingStore::class.java),
             null
         ),
-        bindViewModel.d().f(
+        bindViewModel.Instance(
             d_2(q_2.e(RatingViewModelAuthNStoreToken().superType) as i_2<AuthNStore>, AuthNStore::class.java),
             null
         ),
-        bindViewModel.d().f(
+        bindViewModel.Instance(
             d_2(q_2.e(RatingViewModelExtraToken().superType) as i_2<dn.i_2>, dn.i_2::class.java),
             null
         )

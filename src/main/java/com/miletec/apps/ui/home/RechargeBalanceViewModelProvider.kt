@@ -4,7 +4,7 @@ import com.miletec.apps.domain.balances.PrepaidBalanceStore
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.home.prepaid.RechargeBalanceViewModel
-import dn.i_2
+import app.dispatch.i_2
 import hq.k_2
 import lq.d_2
 import lq.n_2
@@ -27,10 +27,10 @@ object RechargeBalanceViewModelProvider : (k_2<*>) -> RechargeBalanceViewModel {
          * constructor order, each token paired with the class of its own type argument.
          */
         return RechargeBalanceViewModel(
-            bindViewModel.d().f(d_2(q_2.e(RechargeBalanceContextTypeToken().superType), i_2::class.java), null),
-            bindViewModel.d().f(d_2(q_2.e(RechargeBalanceUserStoreTypeToken().superType), UserStore::class.java), null),
-            bindViewModel.d().f(d_2(q_2.e(RechargeBalanceRemoteConfigTypeToken().superType), RemoteConfigStore::class.java), null),
-            bindViewModel.d().f(d_2(q_2.e(RechargeBalancePrepaidStoreTypeToken().superType), PrepaidBalanceStore::class.java), null)
+            bindViewModel.Instance(d_2(q_2.e(RechargeBalanceContextTypeToken().superType), i_2::class.java), null),
+            bindViewModel.Instance(d_2(q_2.e(RechargeBalanceUserStoreTypeToken().superType), UserStore::class.java), null),
+            bindViewModel.Instance(d_2(q_2.e(RechargeBalanceRemoteConfigTypeToken().superType), RemoteConfigStore::class.java), null),
+            bindViewModel.Instance(d_2(q_2.e(RechargeBalancePrepaidStoreTypeToken().superType), PrepaidBalanceStore::class.java), null)
         )
     }
 }

@@ -3,7 +3,7 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.renewdevices.RenewDevicesViewModel
-import dn.i_2
+import app.dispatch.i_2
 import hq.k_2
 import lq.d_2
 import lq.n_2
@@ -25,9 +25,9 @@ object RenewDevicesViewModelProvider : (k_2<*>) -> RenewDevicesViewModel {
          * builds a new view model.
          */
         return RenewDevicesViewModel(
-            bindViewModel.d().f(d_2(q_2.e(RenewDevicesAuthNStoreTypeToken().superType), AuthNStore::class.java), null),
-            bindViewModel.d().f(d_2(q_2.e(RenewDevicesUserStoreTypeToken().superType), UserStore::class.java), null),
-            bindViewModel.d().f(d_2(q_2.e(RenewDevicesContextTypeToken().superType), i_2::class.java), null)
+            bindViewModel.Instance(d_2(q_2.e(RenewDevicesAuthNStoreTypeToken().superType), AuthNStore::class.java), null),
+            bindViewModel.Instance(d_2(q_2.e(RenewDevicesUserStoreTypeToken().superType), UserStore::class.java), null),
+            bindViewModel.Instance(d_2(q_2.e(RenewDevicesContextTypeToken().superType), i_2::class.java), null)
         )
     }
 }

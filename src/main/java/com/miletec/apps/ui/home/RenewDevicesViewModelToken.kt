@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.home.renewdevices.RenewDevicesViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Captures RenewDevicesViewModel at runtime through superType despite type erasure.

@@ -2,9 +2,9 @@ package com.miletec.apps.ui.home
 
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.onboarding.resetpassword.ResetPasswordTokenValidationViewModel
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import hq.k_2
-import org.kodein.type.GenericJVMTypeTokenDelegate
+import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
 
@@ -13,11 +13,11 @@ import org.kodein.type.typeToken
  * ResetPasswordTokenValidationViewModel's parameter order. Swapping them would not compile.
  */
 val ResetPasswordTokenValidationViewModelFactory = { bindViewModel: k_2<*> ->
-    val dispatcher: Dispatcher = bindViewModel.d().f(
+    val dispatcher: Dispatcher = bindViewModel.Instance(
         GenericJVMTypeTokenDelegate(typeToken(ResetPasswordDependencyToken().superType) as JVMTypeToken<Dispatcher>, Dispatcher::class.java),
         null
     )
-    val userStore: UserStore = bindViewModel.d().f(
+    val userStore: UserStore = bindViewModel.Instance(
         GenericJVMTypeTokenDelegate(typeToken(ResetPasswordUserStoreToken().superType) as JVMTypeToken<UserStore>, UserStore::class.java),
         null
     )

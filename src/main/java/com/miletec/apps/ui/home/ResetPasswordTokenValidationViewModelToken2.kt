@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.onboarding.resetpassword.ResetPasswordTokenValidationViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Same captured type as ResetPasswordTokenValidationViewModelToken, in a separate class.

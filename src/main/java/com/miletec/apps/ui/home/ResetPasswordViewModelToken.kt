@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.onboarding.resetpassword.ResetPasswordViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Subclass so superType reports ResetPasswordViewModel despite JVM generic erasure.

@@ -14,11 +14,11 @@ object SelectAccountViewModelBinding : Function1<k_2<*>, SelectAccountViewModel>
      * class literal must name one type.
      */
     override fun invoke(bindViewModel: k_2<*>): SelectAccountViewModel = SelectAccountViewModel(
-        bindViewModel.d().f(
+        bindViewModel.Instance(
             d_2(q_2.e(SelectAccountViewModelExtraToken().superType) as i_2<dn.i_2>, dn.i_2::class.java),
             null
         ),
-        bindViewModel.d().f(
+        bindViewModel.Instance(
             d_2(q_2.e(SelectAccountViewModelUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java),
             null
         )

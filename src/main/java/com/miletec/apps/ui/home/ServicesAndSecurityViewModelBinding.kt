@@ -3,7 +3,7 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.services.ServicesStore
 import com.miletec.apps.ui.home.services.ServicesAndSecurityViewModel
 
-import dispatcher.Dispatcher
+import app.dispatch.Dispatcher
 
 import hq.k_2
 
@@ -18,11 +18,11 @@ import lq.q_2
 internal class ServicesAndSecurityViewModelBinding : Function1<k_2<*>, ServicesAndSecurityViewModel> {
     override fun invoke(bindViewModel: k_2<*>): ServicesAndSecurityViewModel {
         // Each dependency is resolved from the container by its full generic type, without a tag.
-        val dispatcher: Dispatcher = bindViewModel.d().f(
+        val dispatcher: Dispatcher = bindViewModel.Instance(
                 d_2(q_2.e(ServicesViewModelAppTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
                 null
         )
-        val servicesStore: ServicesStore = bindViewModel.d().f(
+        val servicesStore: ServicesStore = bindViewModel.Instance(
                 d_2(q_2.e(ServicesViewModelServicesStoreTypeToken().superType) as i_2<ServicesStore>, ServicesStore::class.java),
                 null
         )

@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.home
 
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import lq.n_2
 
 /**

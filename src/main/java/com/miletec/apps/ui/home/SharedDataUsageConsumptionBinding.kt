@@ -2,7 +2,7 @@ package com.miletec.apps.ui.home
 
 import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.ui.home.products.consumption.SharedDataUsageViewModel
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import hq.k_2
 import lq.d_2
 import lq.i_2
@@ -14,9 +14,9 @@ object SharedDataUsageConsumptionBinding : (k_2<*>) -> SharedDataUsageViewModel 
         // The unchecked casts rely on the two Consumption token classes declaring Dispatcher and
         // ConsumptionStore.
         val serviceToken = q_2.e(ConsumptionServiceToken().superType) as i_2<Dispatcher>
-        val service: Dispatcher = p1.d().f(d_2(serviceToken, Dispatcher::class.java), null)
+        val service: Dispatcher = p1.Instance(d_2(serviceToken, Dispatcher::class.java), null)
         val storeToken = q_2.e(ConsumptionStoreToken().superType) as i_2<ConsumptionStore>
-        val store: ConsumptionStore = p1.d().f(d_2(storeToken, ConsumptionStore::class.java), null)
+        val store: ConsumptionStore = p1.Instance(d_2(storeToken, ConsumptionStore::class.java), null)
         // Only two dependencies, dispatcher first then consumption store, in constructor order.
         return SharedDataUsageViewModel(service, store)
     }

@@ -6,7 +6,7 @@ import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.domain.userpreferences.AppPreferencesStore
 import com.miletec.apps.ui.onboarding.splash.SplashViewModel
 
-import dispatcher.Dispatcher
+import app.dispatch.Dispatcher
 
 import hq.k_2
 
@@ -23,29 +23,29 @@ import lq.q_2
 internal class SplashViewModelBinding : Function1<k_2<*>, SplashViewModel> {
     override fun invoke(bindViewModel: k_2<*>): SplashViewModel {
         // Each dependency is resolved from the container by its full generic type, without a tag.
-        val dispatcher: Dispatcher = bindViewModel.d().f(
+        val dispatcher: Dispatcher = bindViewModel.Instance(
             d_2(q_2.e(SplashViewModelAppTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
             null
         )
         // No lookup depends on another's result. Each one reads only bindViewModel and its own
         // token.
-        val preferencesStore: AppPreferencesStore = bindViewModel.d().f(
+        val preferencesStore: AppPreferencesStore = bindViewModel.Instance(
             d_2(q_2.e(SplashViewModelPreferencesTypeToken().superType) as i_2<AppPreferencesStore>, AppPreferencesStore::class.java),
             null
         )
-        val userStore: UserStore = bindViewModel.d().f(
+        val userStore: UserStore = bindViewModel.Instance(
             d_2(q_2.e(SplashViewModelUserStoreTypeToken().superType) as i_2<UserStore>, UserStore::class.java),
             null
         )
-        val authNStore: AuthNStore = bindViewModel.d().f(
+        val authNStore: AuthNStore = bindViewModel.Instance(
             d_2(q_2.e(SplashViewModelAuthNStoreTypeToken().superType) as i_2<AuthNStore>, AuthNStore::class.java),
             null
         )
-        val localeController: LocaleController = bindViewModel.d().f(
+        val localeController: LocaleController = bindViewModel.Instance(
             d_2(q_2.e(SplashViewModelServiceTypeToken().superType) as i_2<LocaleController>, LocaleController::class.java),
             null
         )
-        val remoteConfigStore: RemoteConfigStore = bindViewModel.d().f(
+        val remoteConfigStore: RemoteConfigStore = bindViewModel.Instance(
             d_2(q_2.e(SplashViewModelRemoteConfigTypeToken().superType) as i_2<RemoteConfigStore>, RemoteConfigStore::class.java),
             null
         )

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.domain.support.SupportStore
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Captures SupportStore as a generic type that survives erasure, read back through superType.

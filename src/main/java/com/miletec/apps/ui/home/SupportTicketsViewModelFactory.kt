@@ -3,9 +3,9 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.support.SupportStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.helpandsupport.tickets.SupportTicketsViewModel
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import hq.k_2
-import org.kodein.type.GenericJVMTypeTokenDelegate
+import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
 
@@ -15,15 +15,15 @@ import org.kodein.type.typeToken
  * the wrong type compiles without error. Reordering the arguments must follow the constructor.
  */
 val SupportTicketsViewModelFactory = { bindViewModel: k_2<*> ->
-    val supportStore: SupportStore = bindViewModel.d().f(
+    val supportStore: SupportStore = bindViewModel.Instance(
         GenericJVMTypeTokenDelegate(typeToken(SupportTicketsSupportStoreToken().superType) as JVMTypeToken<SupportStore>, SupportStore::class.java),
         null
     )
-    val userStore: UserStore = bindViewModel.d().f(
+    val userStore: UserStore = bindViewModel.Instance(
         GenericJVMTypeTokenDelegate(typeToken(SupportTicketsUserStoreToken().superType) as JVMTypeToken<UserStore>, UserStore::class.java),
         null
     )
-    val dispatcher: Dispatcher = bindViewModel.d().f(
+    val dispatcher: Dispatcher = bindViewModel.Instance(
         GenericJVMTypeTokenDelegate(typeToken(SupportTicketsDependencyToken().superType) as JVMTypeToken<Dispatcher>, Dispatcher::class.java),
         null
     )

@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.home
 
-import dn.Dispatcher
+import app.dispatch.Dispatcher
 import lq.n_2
 
 /**

@@ -3,7 +3,7 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.tariffs.detail.TariffDetailViewModel
-import dn.Dispatcher
+import app.dispatch.Dispatcher
 import hq.k_2
 import lq.d_2
 import lq.i_2
@@ -18,21 +18,21 @@ object TariffDetailViewModelFactory : (k_2<*>) -> TariffDetailViewModel {
      */
     override fun invoke(bindVM: k_2<*>): TariffDetailViewModel =
         TariffDetailViewModel(
-            bindVM.d().f(
+            bindVM.Instance(
                 d_2(
                     q_2.e(TariffDetailUserStoreToken().superType) as i_2<UserStore>,
                     UserStore::class.java,
                 ),
                 null,
             ) as UserStore,
-            bindVM.d().f(
+            bindVM.Instance(
                 d_2(
                     q_2.e(TariffDetailProductsStoreToken().superType) as i_2<ProductsStore>,
                     ProductsStore::class.java,
                 ),
                 null,
             ) as ProductsStore,
-            bindVM.d().f(
+            bindVM.Instance(
                 d_2(
                     q_2.e(TariffDetailServiceTypeToken().superType) as i_2<Dispatcher>,
                     Dispatcher::class.java,

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.home.tariffs.detail.TariffDetailViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Captures TariffDetailViewModel; TariffDetailViewModelToken2 captures the identical type.

@@ -3,7 +3,7 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.tariffs.monthlyfee.TariffMonthlyFeeViewModel
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import hq.k_2
 import lq.d_2
 import lq.i_2
@@ -15,11 +15,11 @@ object TariffMonthlyFeeBinding : (k_2<*>) -> TariffMonthlyFeeViewModel {
         // Each lookup pairs a token whose argument the cast cannot check with a matching class
         // literal.
         val userStoreToken = q_2.e(TariffMonthlyFeeUserStoreToken().superType) as i_2<UserStore>
-        val userStore: UserStore = p1.d().f(d_2(userStoreToken, UserStore::class.java), null)
+        val userStore: UserStore = p1.Instance(d_2(userStoreToken, UserStore::class.java), null)
         val productsStoreToken = q_2.e(TariffMonthlyFeeProductsStoreToken().superType) as i_2<ProductsStore>
-        val productsStore: ProductsStore = p1.d().f(d_2(productsStoreToken, ProductsStore::class.java), null)
+        val productsStore: ProductsStore = p1.Instance(d_2(productsStoreToken, ProductsStore::class.java), null)
         val serviceToken = q_2.e(TariffMonthlyFeeServiceToken().superType) as i_2<Dispatcher>
-        val service: Dispatcher = p1.d().f(d_2(serviceToken, Dispatcher::class.java), null)
+        val service: Dispatcher = p1.Instance(d_2(serviceToken, Dispatcher::class.java), null)
         // Order matters only for readability; the three differing types make any swap a compile
         // error.
         return TariffMonthlyFeeViewModel(userStore, productsStore, service)

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.home.tariffs.TariffSummaryViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Subclass so superType reports TariffSummaryViewModel despite JVM generic erasure.

@@ -3,7 +3,7 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.products.tv.TvProductDetailViewModel
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import hq.k_2
 import lq.d_2
 import lq.i_2
@@ -15,11 +15,11 @@ object TvProductDetailBinding : (k_2<*>) -> TvProductDetailViewModel {
         // The cast is unchecked; only TvUserStoreToken's declaration keeps this token's argument
         // UserStore.
         val userStoreToken = q_2.e(TvUserStoreToken().superType) as i_2<UserStore>
-        val userStore: UserStore = p1.d().f(d_2(userStoreToken, UserStore::class.java), null)
+        val userStore: UserStore = p1.Instance(d_2(userStoreToken, UserStore::class.java), null)
         val productsStoreToken = q_2.e(TvProductsStoreToken().superType) as i_2<ProductsStore>
-        val productsStore: ProductsStore = p1.d().f(d_2(productsStoreToken, ProductsStore::class.java), null)
+        val productsStore: ProductsStore = p1.Instance(d_2(productsStoreToken, ProductsStore::class.java), null)
         val serviceToken = q_2.e(TvServiceToken().superType) as i_2<Dispatcher>
-        val service: Dispatcher = p1.d().f(d_2(serviceToken, Dispatcher::class.java), null)
+        val service: Dispatcher = p1.Instance(d_2(serviceToken, Dispatcher::class.java), null)
         // Uses the same argument order as the Melvivan and TariffMonthlyFee bindings.
         return TvProductDetailViewModel(userStore, productsStore, service)
     }

@@ -14,11 +14,11 @@ object UserDetailsViewModelBinding : Function1<k_2<*>, UserDetailsViewModel> {
      * this constructor's own parameter order, not another binding's.
      */
     override fun invoke(bindViewModel: k_2<*>): UserDetailsViewModel = UserDetailsViewModel(
-        bindViewModel.d().f(
+        bindViewModel.Instance(
             d_2(q_2.e(UserDetailsViewModelExtraToken().superType) as i_2<dn.i_2>, dn.i_2::class.java),
             null
         ),
-        bindViewModel.d().f(
+        bindViewModel.Instance(
             d_2(q_2.e(UserDetailsViewModelUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java),
             null
         )

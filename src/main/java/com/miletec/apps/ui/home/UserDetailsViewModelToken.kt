@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.home.userdetails.UserDetailsViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Subclass so superType reports UserDetailsViewModel despite JVM generic erasure.

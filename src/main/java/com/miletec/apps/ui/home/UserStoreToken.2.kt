@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.domain.user.UserStore
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * superType yields UserStore. Only that type reaches a lookup, never this class itself.

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.onboarding.welcome.WelcomeViewModel
-import dn.Dispatcher
+import app.dispatch.Dispatcher
 import hq.k_2
 import lq.d_2
 import lq.i_2
@@ -16,14 +16,14 @@ object WelcomeViewModelFactory : (k_2<*>) -> WelcomeViewModel {
      */
     override fun invoke(bindVM: k_2<*>): WelcomeViewModel =
         WelcomeViewModel(
-            bindVM.d().f(
+            bindVM.Instance(
                 d_2(
                     q_2.e(WelcomeServiceTypeToken().superType) as i_2<Dispatcher>,
                     Dispatcher::class.java,
                 ),
                 null,
             ) as Dispatcher,
-            bindVM.d().f(
+            bindVM.Instance(
                 d_2(
                     q_2.e(WelcomeSecondaryServiceToken().superType) as i_2<LocaleController>,
                     LocaleController::class.java,

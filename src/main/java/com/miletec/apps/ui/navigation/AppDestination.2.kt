@@ -33,7 +33,7 @@ import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationType
 import app.services.ServiceGroup
 import app.services.ServiceType
 import app.ui.stc.StcInfo
-import util.filterNotNullValues
+import app.util.filterNotNullValues
 import app.viewmodel.ActivationType
 
 /**

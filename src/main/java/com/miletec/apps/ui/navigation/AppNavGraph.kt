@@ -23,8 +23,8 @@ import app.analytics.ScreenView
 import app.contract.UserState
 import app.core.TraceTimer
 import app.dispatch.Dispatcher
-import dispatch.flow
-import dispatch.select
+import kotlinx.coroutines.flow.flow
+import app.dispatch.select
 import app.error.ExceptionHandler
 import com.miletec.apps.deeplinks.AppGraph
 import com.miletec.apps.deeplinks.DeepLinkDispatcher

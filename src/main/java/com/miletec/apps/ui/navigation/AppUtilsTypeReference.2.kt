@@ -2,7 +2,7 @@ package com.miletec.apps.ui.navigation
 
 import com.miletec.apps.ui.utils.AppUtils
 
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * The subclass keeps AppUtils as a generic supertype, so Kodein can read the full type.

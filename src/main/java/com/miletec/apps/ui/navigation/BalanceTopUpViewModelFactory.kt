@@ -18,8 +18,8 @@ class BalanceTopUpViewModelFactory(
     // Looks the view model up in the DI container by its generic type and tag.
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         d_2.f(di)
-            .c()
-            .d(
+            .directDI
+            .Instance(
                 bs.d_2(
                     q_2.e(BalanceTopUpViewModelType().superType) as bs.i_2<BalanceTopUpViewModel>,
                     BalanceTopUpViewModel::class.java

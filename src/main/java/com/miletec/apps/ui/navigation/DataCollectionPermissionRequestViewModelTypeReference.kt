@@ -2,7 +2,7 @@ package com.miletec.apps.ui.navigation
 
 import com.miletec.apps.ui.ralsarex.datacollection.DataCollectionPermissionRequestViewModel
 
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * The matching factory reads this through superType to form its type token.

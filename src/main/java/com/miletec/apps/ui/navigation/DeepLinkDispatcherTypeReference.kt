@@ -2,7 +2,7 @@ package com.miletec.apps.ui.navigation
 
 import com.miletec.apps.deeplinks.DeepLinkDispatcher
 
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Its superType carries DeepLinkDispatcher, which gives Kodein a type token for lookups.

@@ -2,7 +2,7 @@ package com.miletec.apps.ui.navigation
 
 import com.miletec.apps.ui.ralsarex.home.debt.HomeDebtViewModel
 
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * HomeDebtViewModelFactory reads this through superType to obtain the HomeDebtViewModel type

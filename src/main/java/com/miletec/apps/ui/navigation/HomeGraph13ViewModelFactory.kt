@@ -19,8 +19,8 @@ class HomeGraph13ViewModelFactory(private val thisWith: DI,
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return d_2.f(thisWith)
-            .c()
-            .d(bs.d_2(q_2.e(HomeGraph13ViewModelType().superType) as bs.i_2<ChangeBankAccountViewModel>,
+            .directDI
+            .Instance(bs.d_2(q_2.e(HomeGraph13ViewModelType().superType) as bs.i_2<ChangeBankAccountViewModel>,
                       ChangeBankAccountViewModel::class.java), tag) as T
     }
 }

@@ -19,8 +19,8 @@ class HomeGraph15ViewModelFactory(private val thisWith: DI,
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return d_2.f(thisWith)
-            .c()
-            .d(bs.d_2(q_2.e(HomeGraph15ViewModelType().superType) as bs.i_2<InvoicesViewModel>,
+            .directDI
+            .Instance(bs.d_2(q_2.e(HomeGraph15ViewModelType().superType) as bs.i_2<InvoicesViewModel>,
                       InvoicesViewModel::class.java), tag) as T
     }
 }

@@ -19,8 +19,8 @@ class HomeGraph17CallsViewModelFactory(private val thisWith: DI,
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return d_2.f(thisWith)
-            .c()
-            .d(bs.d_2(q_2.e(HomeGraph17CallsViewModelType().superType) as bs.i_2<DailyCaldeVikViewModel>,
+            .directDI
+            .Instance(bs.d_2(q_2.e(HomeGraph17CallsViewModelType().superType) as bs.i_2<DailyCaldeVikViewModel>,
                       DailyCaldeVikViewModel::class.java), tag) as T
     }
 }

@@ -19,8 +19,8 @@ class HomeGraph17ViewModelFactory(private val thisWith: DI,
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return d_2.f(thisWith)
-            .c()
-            .d(bs.d_2(q_2.e(HomeGraph17ViewModelType().superType) as bs.i_2<DailyConsumptionViewModel>,
+            .directDI
+            .Instance(bs.d_2(q_2.e(HomeGraph17ViewModelType().superType) as bs.i_2<DailyConsumptionViewModel>,
                       DailyConsumptionViewModel::class.java), tag) as T
     }
 }

@@ -2,7 +2,7 @@ package com.miletec.apps.ui.navigation
 
 import com.miletec.apps.ui.ralsarex.home.header.latestinvoice.HomeLatestInvoiceViewModel
 
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * HomeLatestInvoiceViewModelFactory reads this through superType to build its type token.

@@ -2,7 +2,7 @@ package com.miletec.apps.ui.navigation
 
 import com.miletec.apps.ui.ralsarex.home.netflix.HomeNetflixViewModel
 
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * HomeNetflixViewModelFactory reads this through superType for the HomeNetflixViewModel type

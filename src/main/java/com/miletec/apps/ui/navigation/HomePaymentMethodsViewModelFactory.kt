@@ -13,7 +13,7 @@ import org.kodein.di.d_2
  */
 class HomePaymentMethodsViewModelFactory(private val di: DI, private val tag: Any?) : ViewModelProvider.Factory {
     // Looks the view model up in the DI container by its generic type and the tag
-    override fun <T : ViewModel> create(modelClass: Class<T>): T = d_2.f(di).c().d(
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = d_2.f(di).Instance(
         bs.d_2(
             q_2.e(HomePaymentMethodsViewModelType().superType) as bs.i_2<HomePaymentMethodsViewModel>,
             HomePaymentMethodsViewModel::class.java

@@ -2,7 +2,7 @@ package com.miletec.apps.ui.navigation
 
 import com.miletec.apps.ui.ralsarex.home.HomeViewModel
 
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * HomeViewModelFactory reads this through superType to build the HomeViewModel type token.

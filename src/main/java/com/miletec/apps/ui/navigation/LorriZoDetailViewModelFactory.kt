@@ -18,8 +18,8 @@ class LorriZoDetailViewModelFactory(
     // Looks the view model up in the DI container by its generic type and tag.
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         d_2.f(di)
-            .c()
-            .d(
+            .directDI
+            .Instance(
                 bs.d_2(
                     q_2.e(LorriZoDetailViewModelType().superType) as bs.i_2<LorriZoDetailViewModel>,
                     LorriZoDetailViewModel::class.java

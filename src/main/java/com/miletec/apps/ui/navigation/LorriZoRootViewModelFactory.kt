@@ -18,12 +18,12 @@ class LorriZoRootViewModelFactory(
     // Resolves the view model from the DI container through its generic type token.
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val kodein = d_2.f(di)
-        val container = kodein.c()
+        val container = kodein.directDI
         val type = LorriZoRootViewModelType()
         val token = q_2.e(type.superType) as bs.i_2<LorriZoRootViewModel>
         val binding = bs.d_2(token, LorriZoRootViewModel::class.java)
         // modelClass is never read and the construction-time tag is always used; the unchecked
         // cast means a mismatched request fails at the caller.
-        return container.d(binding, tag) as T
+        return container.Instance(binding, tag) as T
     }
 }

@@ -6,7 +6,7 @@ import com.miletec.apps.ui.ralsarex.products.netflix.NetflixManagementViewModel
 import org.kodein.di.DI
 import org.kodein.di.d_2
 import org.kodein.type.JVMTypeToken
-import org.kodein.type.TypeReference
+import bs.TypeReference
 import org.kodein.type.typeToken
 
 private class NetflixManagementViewModelFactoryProvider(

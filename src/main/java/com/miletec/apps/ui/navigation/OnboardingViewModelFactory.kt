@@ -23,11 +23,11 @@ class OnboardingViewModelFactory(
         return run {
             val direct: i_2 = d_2.f(thisWith)
             val _key = tag
-            val directDI: j_2 = direct.c()
+            val directDI: j_2 = direct.directDI
             // A new instance of this subclass supplies superType, which keeps the generic argument
             // available at runtime.
             val token = q_2.e(OnboardingViewModelType().superType) as bs.i_2<OnboardingViewModel>
-            val _instance = directDI.d(bs.d_2(token, OnboardingViewModel::class.java), _key)
+            val _instance = directDI.Instance(bs.d_2(token, OnboardingViewModel::class.java), _key)
             _instance as T
         }
     }

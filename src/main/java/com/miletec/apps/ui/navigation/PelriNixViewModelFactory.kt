@@ -13,7 +13,7 @@ class PelriNixViewModelFactory(private val di: DI, private val tag: Any?) : View
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
-        return org.kodein.di.d_2.f(di).c().d(
+        return org.kodein.di.d_2.f(di).Instance(
             bs.d_2(
                 q_2.e(PelriNixViewModelTypeReference().superType) as bs.i_2<PelriNixViewModel>,
                 PelriNixViewModel::class.java,

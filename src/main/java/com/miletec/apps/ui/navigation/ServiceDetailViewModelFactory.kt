@@ -15,12 +15,12 @@ class ServiceDetailViewModelFactory(private val di: DI, private val tag: Any?) :
     // Resolves the view model from the DI container by its generic type; modelClass is not consulted.
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val directDi = d_2.f(di).c()
+        val directDi = d_2.f(di).directDI
         // The type token comes from ServiceDetailViewModelTypeReference's superType, not from
         // modelClass.
         val typeToken = q_2.e(ServiceDetailViewModelTypeReference().superType) as bs.i_2<ServiceDetailViewModel>
         // Callers must ask for ServiceDetailViewModel: the cast to T is unchecked, so another T is
         // not caught here.
-        return directDi.d(bs.d_2(typeToken, ServiceDetailViewModel::class.java), tag) as T
+        return directDi.Instance(bs.d_2(typeToken, ServiceDetailViewModel::class.java), tag) as T
     }
 }

@@ -15,12 +15,12 @@ class ServicesSublistViewModelFactory(private val di: DI, private val tag: Any?)
     // Resolves the view model from the DI container by its generic type; modelClass is not consulted.
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val directDi = d_2.f(di).c()
+        val directDi = d_2.f(di).directDI
         // The type token comes from ServicesSublistViewModelTypeReference's superType, not from
         // modelClass.
         val typeToken = q_2.e(ServicesSublistViewModelTypeReference().superType) as bs.i_2<ServicesSublistViewModel>
         // Callers must ask for ServicesSublistViewModel: the cast to T is unchecked, so a
         // mismatched T is not caught here.
-        return directDi.d(bs.d_2(typeToken, ServicesSublistViewModel::class.java), tag) as T
+        return directDi.Instance(bs.d_2(typeToken, ServicesSublistViewModel::class.java), tag) as T
     }
 }

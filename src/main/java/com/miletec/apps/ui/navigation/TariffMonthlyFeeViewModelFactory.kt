@@ -13,7 +13,7 @@ class TariffMonthlyFeeViewModelFactory(private val di: DI, private val tag: Any?
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
-        return org.kodein.di.d_2.f(di).c().d(
+        return org.kodein.di.d_2.f(di).Instance(
             bs.d_2(
                 q_2.e(TariffMonthlyFeeViewModelTypeReference().superType) as bs.i_2<TariffMonthlyFeeViewModel>,
                 TariffMonthlyFeeViewModel::class.java,

@@ -7,7 +7,7 @@ import com.miletec.apps.ui.ralsarex.usernotifications.debug.UserNotificationsDeb
 
 import org.kodein.di.DI
 import org.kodein.di.direct
-import org.kodein.type.GenericJVMTypeTokenDelegate
+import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
 

@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.navigation
 
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 import com.miletec.apps.ui.ralsarex.usernotifications.debug.UserNotificationsDebugViewModel
 

@@ -18,12 +18,12 @@ class UserNotificationsViewModelFactory(
     // Resolves the view model from the DI container through its generic type token.
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val kodein = d_2.f(di)
-        val container = kodein.c()
+        val container = kodein.directDI
         val type = UserNotificationsViewModelType()
         val token = q_2.e(type.superType) as bs.i_2<RenmeLorViewModel>
         val binding = bs.d_2(token, RenmeLorViewModel::class.java)
         // modelClass is never read and the construction-time tag is always used; the unchecked
         // cast means a mismatched request fails where the caller uses it.
-        return container.d(binding, tag) as T
+        return container.Instance(binding, tag) as T
     }
 }

@@ -22,40 +22,40 @@ object AboutUsViewModelFactory : (k_2<*>) -> AboutUsViewModel {
     // dispatcher, locale controller. Each comes from the binding's container, keyed by a
     // per-argument token type plus the raw class.
     return AboutUsViewModel(
-      binding.c()
-        .d<FirebaseIdsStore>(
+      binding.directDI
+        .Instance<FirebaseIdsStore>(
           d_2(
             q_2.e(AboutUsFirebaseIdsToken().superType) as i_2<FirebaseIdsStore>,
             FirebaseIdsStore::class.java
           ),
           null
         ),
-      binding.c()
-        .d<UserStore>(
+      binding.directDI
+        .Instance<UserStore>(
           d_2(
             q_2.e(AboutUsUserStoreToken().superType) as i_2<UserStore>,
             UserStore::class.java
           ),
           null
         ),
-      binding.c()
-        .d<PushNotificationsStore>(
+      binding.directDI
+        .Instance<PushNotificationsStore>(
           d_2(
             q_2.e(AboutUsPushNotificationsToken().superType) as i_2<PushNotificationsStore>,
             PushNotificationsStore::class.java
           ),
           null
         ),
-      binding.c()
-        .d<Dispatcher>(
+      binding.directDI
+        .Instance<Dispatcher>(
           d_2(
             q_2.e(AboutUsServiceToken().superType) as i_2<Dispatcher>,
             Dispatcher::class.java
           ),
           null
         ),
-      binding.c()
-        .d<LocaleController>(
+      binding.directDI
+        .Instance<LocaleController>(
           d_2(
             q_2.e(AboutUsEndpointToken().superType) as i_2<LocaleController>,
             LocaleController::class.java

@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.ralsarex
 
-import binding.Composer
+import androidx.compose.runtime.Composer
 import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.user.UserStore

@@ -17,11 +17,11 @@ internal object BalanceTopUpViewModelBinding : (k_2<*>) -> BalanceTopUpViewModel
    * binding. A null or wrongly typed result fails the non-null cast and throws.
    */
   public override fun invoke(scope: k_2<*>): BalanceTopUpViewModel {
-    return BalanceTopUpViewModel((scope.c().d(d_2(q_2.e(BalanceTopUpServiceToken().superType) as i_2<Dispatcher>,
+    return BalanceTopUpViewModel((scope.Instance(d_2(q_2.e(BalanceTopUpServiceToken().superType) as i_2<Dispatcher>,
         Dispatcher::class.java), null) as Dispatcher),
-        (scope.c().d(d_2(q_2.e(BalanceTopUpUserStoreToken().superType) as i_2<UserStore>,
+        (scope.Instance(d_2(q_2.e(BalanceTopUpUserStoreToken().superType) as i_2<UserStore>,
         UserStore::class.java), null) as UserStore),
-        (scope.c().d(d_2(q_2.e(BalanceTopUpRemoteConfigStoreToken().superType) as i_2<RemoteConfigStore>,
+        (scope.Instance(d_2(q_2.e(BalanceTopUpRemoteConfigStoreToken().superType) as i_2<RemoteConfigStore>,
         RemoteConfigStore::class.java), null) as RemoteConfigStore))
   }
 

@@ -13,18 +13,18 @@ object BonusViewModelProvider : (k_2<*>) -> BonusViewModel {
     override fun invoke(bindViewModel: k_2<*>): BonusViewModel {
         // Type tokens are built from the captured generic supertype of each reference class
         val serviceType = q_2.e(BonusServiceToken().superType) as i_2<Dispatcher>
-        val service = bindViewModel.c().d(
+        val service = bindViewModel.Instance(
             d_2(serviceType, Dispatcher::class.java),
             null
         ) as Dispatcher
         val appTypeType = q_2.e(BonusAppTypeToken().superType) as i_2<LocaleController>
         // The cast throws if the lookup yields null or an object that is not a LocaleController.
-        val appType = bindViewModel.c().d(
+        val appType = bindViewModel.Instance(
             d_2(appTypeType, LocaleController::class.java),
             null
         ) as LocaleController
         val storeType = q_2.e(BonusStoreToken().superType) as i_2<BonusStore>
-        val store = bindViewModel.c().d(
+        val store = bindViewModel.Instance(
             d_2(storeType, BonusStore::class.java),
             null
         ) as BonusStore

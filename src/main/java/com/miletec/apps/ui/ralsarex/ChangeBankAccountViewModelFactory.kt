@@ -16,14 +16,14 @@ public object ChangeBankAccountViewModelFactory : (k_2<*>) -> ChangeBankAccountV
      * constructor. A fresh instance is built on every call.
      */
     override fun invoke(p1: k_2<*>): ChangeBankAccountViewModel {
-        val userstore_p0 = p1.c().d(
+        val userstore_p0 = p1.Instance(
                 d_2(
                         q_2.e(ChangeBankAccountUserStoreToken().superType) as i_2<UserStore>,
                         UserStore::class.java),
                 null) as UserStore
         // A null or wrongly typed result makes the cast to Dispatcher throw, so no view model is
         // built.
-        val dispatcher_p1 = p1.c().d(
+        val dispatcher_p1 = p1.Instance(
                 d_2(
                         q_2.e(ChangeBankAccountFirstDependencyToken().superType) as i_2<Dispatcher>,
                         Dispatcher::class.java),

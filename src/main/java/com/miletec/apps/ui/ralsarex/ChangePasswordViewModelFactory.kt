@@ -18,16 +18,16 @@ object ChangePasswordViewModelFactory :
     binding: k_2<*>,
   ): ChangePasswordViewModel {
     return ChangePasswordViewModel(
-      binding.c()
-        .d<UserStore>(
+      binding.directDI
+        .Instance<UserStore>(
           d_2(
             q_2.e(ChangePasswordUserStoreToken().superType) as i_2<UserStore>,
             UserStore::class.java
           ),
           null
         ),
-      binding.c()
-        .d<Dispatcher>(
+      binding.directDI
+        .Instance<Dispatcher>(
           d_2(
             q_2.e(ChangePasswordServiceToken().superType) as i_2<Dispatcher>,
             Dispatcher::class.java

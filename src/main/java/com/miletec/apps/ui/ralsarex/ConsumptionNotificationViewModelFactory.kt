@@ -20,25 +20,25 @@ object ConsumptionNotificationViewModelFactory : (k_2<*>) -> ConsumptionNotifica
     // Each dependency is resolved from the DI container through its generic type token.
     override fun invoke(scope: k_2<*>): ConsumptionNotificationViewModel {
         // The cast is unchecked beyond the raw i_2 class, because the generic argument is erased.
-        val notificationsStore: UserNotificationsStore = scope.c().d(
+        val notificationsStore: UserNotificationsStore = scope.Instance(
             d_2(q_2.e(DormeVikStoreToken().superType) as i_2<UserNotificationsStore>, UserNotificationsStore::class.java),
             null
         )
-        val consumptionStore: ConsumptionStore = scope.c().d(
+        val consumptionStore: ConsumptionStore = scope.Instance(
             d_2(q_2.e(ConsumptionStoreToken().superType) as i_2<ConsumptionStore>, ConsumptionStore::class.java),
             null
         )
-        val userStore: UserStore = scope.c().d(
+        val userStore: UserStore = scope.Instance(
             d_2(q_2.e(ConsumptionUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java),
             null
         )
-        val dispatcher: Dispatcher = scope.c().d(
+        val dispatcher: Dispatcher = scope.Instance(
             d_2(q_2.e(ConsumptionServiceToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
             null
         )
         // The PermissionChecker comes from ConsumptionResourceProviderToken, whose type argument
         // is PermissionChecker.
-        val permissionChecker: PermissionChecker = scope.c().d(
+        val permissionChecker: PermissionChecker = scope.Instance(
             d_2(q_2.e(ConsumptionResourceProviderToken().superType) as i_2<PermissionChecker>, PermissionChecker::class.java),
             null
         )

@@ -15,7 +15,7 @@ internal object DailyCaldeVikViewModelBinding : (k_2<*>) -> DailyCaldeVikViewMod
    * model is built.
    */
   public override fun invoke(scope: k_2<*>): DailyCaldeVikViewModel {
-    return DailyCaldeVikViewModel((scope.c().d(d_2(q_2.e(DailyCaldeVikConsumptionStoreToken().superType) as i_2<ConsumptionStore>,
+    return DailyCaldeVikViewModel((scope.Instance(d_2(q_2.e(DailyCaldeVikConsumptionStoreToken().superType) as i_2<ConsumptionStore>,
         ConsumptionStore::class.java), null) as ConsumptionStore))
   }
 

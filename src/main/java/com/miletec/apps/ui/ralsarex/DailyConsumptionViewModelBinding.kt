@@ -17,11 +17,11 @@ internal object DailyConsumptionViewModelBinding : (k_2<*>) -> DailyConsumptionV
    * non-null cast throws if a lookup returns null or another type.
    */
   public override fun invoke(scope: k_2<*>): DailyConsumptionViewModel {
-    return DailyConsumptionViewModel((scope.c().d(d_2(q_2.e(DailyConsumptionServiceToken().superType) as i_2<Dispatcher>,
+    return DailyConsumptionViewModel((scope.Instance(d_2(q_2.e(DailyConsumptionServiceToken().superType) as i_2<Dispatcher>,
         Dispatcher::class.java), null) as Dispatcher),
-        (scope.c().d(d_2(q_2.e(DailyConsumptionConsumptionStoreToken().superType) as i_2<ConsumptionStore>,
+        (scope.Instance(d_2(q_2.e(DailyConsumptionConsumptionStoreToken().superType) as i_2<ConsumptionStore>,
         ConsumptionStore::class.java), null) as ConsumptionStore),
-        (scope.c().d(d_2(q_2.e(DailyConsumptionUserStoreToken().superType) as i_2<UserStore>,
+        (scope.Instance(d_2(q_2.e(DailyConsumptionUserStoreToken().superType) as i_2<UserStore>,
         UserStore::class.java), null) as UserStore))
   }
 

@@ -21,24 +21,24 @@ object DataCollectionPermissionRequestViewModelFactory :
     // Arguments follow the constructor's order: remote config, preferences, then dispatcher. Each
     // key pairs a token's generic type with its raw class.
     return DataCollectionPermissionRequestViewModel(
-      binding.c()
-        .d<RemoteConfigStore>(
+      binding.directDI
+        .Instance<RemoteConfigStore>(
           d_2(
             q_2.e(DataCollectionRemoteConfigToken().superType) as i_2<RemoteConfigStore>,
             RemoteConfigStore::class.java
           ),
           null
         ),
-      binding.c()
-        .d<AppPreferencesStore>(
+      binding.directDI
+        .Instance<AppPreferencesStore>(
           d_2(
             q_2.e(DataCollectionPreferencesToken().superType) as i_2<AppPreferencesStore>,
             AppPreferencesStore::class.java
           ),
           null
         ),
-      binding.c()
-        .d<Dispatcher>(
+      binding.directDI
+        .Instance<Dispatcher>(
           d_2(
             q_2.e(DataCollectionServiceToken().superType) as i_2<Dispatcher>,
             Dispatcher::class.java

@@ -15,11 +15,11 @@ class EditRemoteConfigDataViewModelFactory : (k_2<*>) -> EditRemoteConfigDataVie
 
     // Each dependency is resolved from the DI container through its generic type token.
     override fun invoke(scope: k_2<*>): EditRemoteConfigDataViewModel {
-        val remoteConfigStore: RemoteConfigStore = scope.c().d(
+        val remoteConfigStore: RemoteConfigStore = scope.Instance(
             d_2(q_2.e(EditRemoteConfigDataStoreToken().superType) as i_2<RemoteConfigStore>, RemoteConfigStore::class.java),
             null
         )
-        val dispatcher: Dispatcher = scope.c().d(
+        val dispatcher: Dispatcher = scope.Instance(
             d_2(q_2.e(EditRemoteConfigDataServiceToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
             null
         )

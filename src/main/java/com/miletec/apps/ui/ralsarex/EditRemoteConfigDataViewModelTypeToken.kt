@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.ralsarex
 
 import com.miletec.apps.ui.ralsarex.remoteconfig.EditRemoteConfigDataViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Subclassing keeps EditRemoteConfigDataViewModel available as a runtime type token.

@@ -24,22 +24,22 @@ object EntertainmentViewModelFactory : (k_2<*>) -> EntertainmentViewModel {
   // Each dependency is looked up in the DI container by its generic type token.
   override fun invoke(scope: k_2<*>): EntertainmentViewModel {
     val userStore =
-      scope.c().d(d_2<UserStore>(q_2.e(UserStoreTypeToken().superType) as JVMTypeToken<UserStore>,
+      scope.Instance(d_2<UserStore>(q_2.e(UserStoreTypeToken().superType) as JVMTypeToken<UserStore>,
         UserStore::class.java), null)
     val servicesStore =
-      scope.c().d(d_2<ServicesStore>(
+      scope.Instance(d_2<ServicesStore>(
         q_2.e(ServicesStoreTypeToken().superType) as JVMTypeToken<ServicesStore>,
         ServicesStore::class.java), null)
     val productsStore =
-      scope.c().d(d_2<ProductsStore>(
+      scope.Instance(d_2<ProductsStore>(
         q_2.e(ProductsStoreTypeToken().superType) as JVMTypeToken<ProductsStore>,
         ProductsStore::class.java), null)
     val remoteConfigStore =
-      scope.c().d(d_2<RemoteConfigStore>(
+      scope.Instance(d_2<RemoteConfigStore>(
         q_2.e(RemoteConfigStoreTypeToken().superType) as JVMTypeToken<RemoteConfigStore>,
         RemoteConfigStore::class.java), null)
     val dispatcher =
-      scope.c().d(d_2<Dispatcher>(q_2.e(DispatcherTypeToken().superType) as JVMTypeToken<Dispatcher>,
+      scope.Instance(d_2<Dispatcher>(q_2.e(DispatcherTypeToken().superType) as JVMTypeToken<Dispatcher>,
         Dispatcher::class.java), null)
     // Order must match the constructor: user, services, products, remote config, dispatcher. This
     // differs from TvProductDetailViewModel, which takes remote config first.

@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.ralsarex
 
-import binding.Composer
+import androidx.compose.runtime.Composer
 import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.tariffs.soltalia.FinancedDeviceViewModel

@@ -14,14 +14,14 @@ import xr.k_2
 object ForgotPasswordViewModelProvider : (k_2<*>) -> ForgotPasswordViewModel {
     // Each dependency is looked up by its generic type token, without a tag.
     override fun invoke(binding: k_2<*>): ForgotPasswordViewModel {
-        val userStore: UserStore = binding.c().d(
+        val userStore: UserStore = binding.Instance(
             d_2(
                 q_2.e(ForgotPasswordUserStoreToken().superType) as JVMTypeToken<UserStore>,
                 UserStore::class.java
             ),
             null
         )
-        val dispatcher: Dispatcher = binding.c().d(
+        val dispatcher: Dispatcher = binding.Instance(
             d_2(
                 q_2.e(ForgotPasswordDependencyToken().superType) as JVMTypeToken<Dispatcher>,
                 Dispatcher::class.java

@@ -17,21 +17,21 @@ object GaltaRexViewModelProvider : (k_2<*>) -> GaltaRexViewModel {
     override fun invoke(binding: k_2<*>): GaltaRexViewModel {
         // The cast is unchecked: erasure lets the JVM verify only the raw JVMTypeToken class,
         // never Dispatcher.
-        val dispatcher: Dispatcher = binding.c().d(
+        val dispatcher: Dispatcher = binding.Instance(
             d_2(
                 q_2.e(GaltaRexDependencyToken().superType) as JVMTypeToken<Dispatcher>,
                 Dispatcher::class.java
             ),
             null
         )
-        val consumptionStore: ConsumptionStore = binding.c().d(
+        val consumptionStore: ConsumptionStore = binding.Instance(
             d_2(
                 q_2.e(GaltaRexConsumptionStoreToken().superType) as JVMTypeToken<ConsumptionStore>,
                 ConsumptionStore::class.java
             ),
             null
         )
-        val userStore: UserStore = binding.c().d(
+        val userStore: UserStore = binding.Instance(
             d_2(
                 q_2.e(GaltaRexUserStoreToken().superType) as JVMTypeToken<UserStore>,
                 UserStore::class.java

@@ -12,19 +12,19 @@ import xr.k_2
 
 // Each dependency is resolved from the binding's direct DI by its generic type token.
 val helpAndSupportViewModel: (k_2<*>) -> HelpAndSupportViewModel = { binder ->
-    val userStore = binder.c().d(
+    val userStore = binder.Instance(
         d_2(typeToken(HelpAndSupportUserStoreType().superType) as JVMTypeToken<UserStore>, UserStore::class.java),
         null,
     ) as UserStore
-    val supportStore = binder.c().d(
+    val supportStore = binder.Instance(
         d_2(typeToken(HelpAndSupportSupportStoreType().superType) as JVMTypeToken<SupportStore>, SupportStore::class.java),
         null,
     ) as SupportStore
-    val remoteConfigStore = binder.c().d(
+    val remoteConfigStore = binder.Instance(
         d_2(typeToken(HelpAndSupportRemoteConfigStoreType().superType) as JVMTypeToken<RemoteConfigStore>, RemoteConfigStore::class.java),
         null,
     ) as RemoteConfigStore
-    val dispatcher = binder.c().d(
+    val dispatcher = binder.Instance(
         d_2(typeToken(HelpAndSupportDependencyType().superType) as JVMTypeToken<Dispatcher>, Dispatcher::class.java),
         null,
     ) as Dispatcher

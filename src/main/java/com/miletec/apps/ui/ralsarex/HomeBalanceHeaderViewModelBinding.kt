@@ -18,21 +18,21 @@ object HomeBalanceHeaderViewModelBinding : (k_2<*>) -> HomeBalanceHeaderViewMode
      */
     override fun invoke(di: k_2<*>): HomeBalanceHeaderViewModel =
         HomeBalanceHeaderViewModel(
-            di.c().d(
+            di.Instance(
                 d_2(
                     q_2.e(
                         HomeBalanceHeaderUserStoreToken().superType
                     ), UserStore::class.java
                 ), null
             ) as UserStore,
-            di.c().d(
+            di.Instance(
                 d_2(
                     q_2.e(
                         HomeBalanceHeaderPrepaidBalanceStoreToken().superType
                     ), PrepaidBalanceStore::class.java
                 ), null
             ) as PrepaidBalanceStore,
-            di.c().d(
+            di.Instance(
                 d_2(q_2.e(HomeBalanceHeaderDispatcherToken().superType), Dispatcher::class.java),
                 null
             ) as Dispatcher

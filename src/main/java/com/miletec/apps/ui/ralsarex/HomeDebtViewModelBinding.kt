@@ -14,12 +14,12 @@ object HomeDebtViewModelBinding : Function1<k_2<*>, HomeDebtViewModel> {
    * view model exists.
    */
   override fun invoke(bindViewModel: k_2<*>): HomeDebtViewModel {
-    val userStoreDi = bindViewModel.c()
+    val userStoreDi = bindViewModel.directDI
     val userStoreType = q_2.e(HomeDebtUserStoreToken().superType)
-    val dependency0 = userStoreDi.d(d_2(userStoreType, UserStore::class.java), null) as UserStore
-    val dispatcherDi = bindViewModel.c()
+    val dependency0 = userStoreDi.Instance(d_2(userStoreType, UserStore::class.java), null) as UserStore
+    val dispatcherDi = bindViewModel.directDI
     val dispatcherType = q_2.e(HomeDebtDependencyToken().superType)
-    val dependency1 = dispatcherDi.d(d_2(dispatcherType, Dispatcher::class.java), null) as Dispatcher
+    val dependency1 = dispatcherDi.Instance(d_2(dispatcherType, Dispatcher::class.java), null) as Dispatcher
     // Order matters: user store first, then the dispatcher.
     return HomeDebtViewModel(dependency0, dependency1)
   }

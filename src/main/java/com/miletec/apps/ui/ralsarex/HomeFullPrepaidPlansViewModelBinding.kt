@@ -14,12 +14,12 @@ object HomeFullPrepaidPlansViewModelBinding : Function1<k_2<*>, HomeFullPrepaidP
    * makes the cast throw.
    */
   override fun invoke(bindViewModel: k_2<*>): HomeFullPrepaidPlansViewModel {
-    val prepaidBalanceStoreDi = bindViewModel.c()
+    val prepaidBalanceStoreDi = bindViewModel.directDI
     val prepaidBalanceStoreType = q_2.e(HomeFullPrepaidPrepaidBalanceStoreToken().superType)
-    val dependency0 = prepaidBalanceStoreDi.d(d_2(prepaidBalanceStoreType, PrepaidBalanceStore::class.java), null) as PrepaidBalanceStore
-    val dispatcherDi = bindViewModel.c()
+    val dependency0 = prepaidBalanceStoreDi.Instance(d_2(prepaidBalanceStoreType, PrepaidBalanceStore::class.java), null) as PrepaidBalanceStore
+    val dispatcherDi = bindViewModel.directDI
     val dispatcherType = q_2.e(HomeFullPrepaidDependencyToken().superType)
-    val dependency1 = dispatcherDi.d(d_2(dispatcherType, Dispatcher::class.java), null) as Dispatcher
+    val dependency1 = dispatcherDi.Instance(d_2(dispatcherType, Dispatcher::class.java), null) as Dispatcher
     // The prepaid balance store goes first, then the dispatcher, matching the constructor.
     return HomeFullPrepaidPlansViewModel(dependency0, dependency1)
   }

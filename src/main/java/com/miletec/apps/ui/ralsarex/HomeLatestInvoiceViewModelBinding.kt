@@ -18,18 +18,18 @@ object HomeLatestInvoiceViewModelBinding : (k_2<*>) -> HomeLatestInvoiceViewMode
      */
     override fun invoke(di: k_2<*>): HomeLatestInvoiceViewModel =
         HomeLatestInvoiceViewModel(
-            di.c().d(
+            di.Instance(
                 d_2(
                     q_2.e(
                         HomeLatestInvoiceInvoicesStoreToken().superType
                     ), InvoicesStore::class.java
                 ), null
             ) as InvoicesStore,
-            di.c().d(
+            di.Instance(
                 d_2(q_2.e(HomeLatestInvoiceDispatcherToken().superType), Dispatcher::class.java),
                 null
             ) as Dispatcher,
-            di.c().d(
+            di.Instance(
                 d_2(q_2.e(HomeLatestInvoiceUserStoreToken().superType), UserStore::class.java),
                 null
             ) as UserStore

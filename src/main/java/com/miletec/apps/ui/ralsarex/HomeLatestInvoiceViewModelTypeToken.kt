@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.ralsarex
 
 import com.miletec.apps.ui.ralsarex.home.header.latestinvoice.HomeLatestInvoiceViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Subclassing keeps HomeLatestInvoiceViewModel available as a runtime type token.

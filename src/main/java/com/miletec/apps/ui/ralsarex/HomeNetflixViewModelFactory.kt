@@ -13,23 +13,23 @@ import xr.k_2
 
 // Each dependency is resolved from the binding's direct DI by its generic type token.
 val homeNetflixViewModel: (k_2<*>) -> HomeNetflixViewModel = { binder ->
-    val dispatcher = binder.c().d(
+    val dispatcher = binder.Instance(
         d_2(typeToken(HomeNetflixDependencyType().superType) as JVMTypeToken<Dispatcher>, Dispatcher::class.java),
         null,
     ) as Dispatcher
-    val serviceStore = binder.c().d(
+    val serviceStore = binder.Instance(
         d_2(typeToken(HomeNetflixServicesStoreType().superType) as JVMTypeToken<ServicesStore>, ServicesStore::class.java),
         null,
     ) as ServicesStore
-    val userStore = binder.c().d(
+    val userStore = binder.Instance(
         d_2(typeToken(HomeNetflixUserStoreType().superType) as JVMTypeToken<UserStore>, UserStore::class.java),
         null,
     ) as UserStore
-    val productsStore = binder.c().d(
+    val productsStore = binder.Instance(
         d_2(typeToken(HomeNetflixProductsStoreType().superType) as JVMTypeToken<ProductsStore>, ProductsStore::class.java),
         null,
     ) as ProductsStore
-    val remoteConfigStore = binder.c().d(
+    val remoteConfigStore = binder.Instance(
         d_2(typeToken(HomeNetflixRemoteConfigStoreType().superType) as JVMTypeToken<RemoteConfigStore>, RemoteConfigStore::class.java),
         null,
     ) as RemoteConfigStore

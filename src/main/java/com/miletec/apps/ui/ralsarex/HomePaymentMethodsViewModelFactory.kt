@@ -23,32 +23,32 @@ object HomePaymentMethodsViewModelFactory :
     // unchecked because of erasure, so a token typed for another class would not fail at this
     // cast.
     return HomePaymentMethodsViewModel(
-      binding.c()
-        .d<PrepaidBalanceStore>(
+      binding.directDI
+        .Instance<PrepaidBalanceStore>(
           d_2(
             q_2.e(HomePaymentMethodsPrepaidBalanceToken().superType) as i_2<PrepaidBalanceStore>,
             PrepaidBalanceStore::class.java
           ),
           null
         ),
-      binding.c()
-        .d<UserStore>(
+      binding.directDI
+        .Instance<UserStore>(
           d_2(
             q_2.e(HomePaymentMethodsUserStoreToken().superType) as i_2<UserStore>,
             UserStore::class.java
           ),
           null
         ),
-      binding.c()
-        .d<RemoteConfigStore>(
+      binding.directDI
+        .Instance<RemoteConfigStore>(
           d_2(
             q_2.e(HomePaymentMethodsRemoteConfigToken().superType) as i_2<RemoteConfigStore>,
             RemoteConfigStore::class.java
           ),
           null
         ),
-      binding.c()
-        .d<Dispatcher>(
+      binding.directDI
+        .Instance<Dispatcher>(
           d_2(
             q_2.e(HomePaymentMethodsServiceToken().superType) as i_2<Dispatcher>,
             Dispatcher::class.java

@@ -23,18 +23,18 @@ object HomeVasViewModelFactory : (k_2<*>) -> HomeVasViewModel {
   // Each dependency is looked up in the DI container by its generic type token.
   override fun invoke(scope: k_2<*>): HomeVasViewModel {
     val remoteConfigStore =
-      scope.c().d(d_2<RemoteConfigStore>(
+      scope.Instance(d_2<RemoteConfigStore>(
         q_2.e(RemoteConfigStoreTypeToken().superType) as JVMTypeToken<RemoteConfigStore>,
         RemoteConfigStore::class.java), null)
     val userStore =
-      scope.c().d(d_2<UserStore>(q_2.e(UserStoreTypeToken().superType) as JVMTypeToken<UserStore>,
+      scope.Instance(d_2<UserStore>(q_2.e(UserStoreTypeToken().superType) as JVMTypeToken<UserStore>,
         UserStore::class.java), null)
     val localeController =
-      scope.c().d(d_2<LocaleController>(
+      scope.Instance(d_2<LocaleController>(
         q_2.e(LocaleControllerTypeToken().superType) as JVMTypeToken<LocaleController>,
         LocaleController::class.java), null)
     val dispatcher =
-      scope.c().d(d_2<Dispatcher>(q_2.e(DispatcherTypeToken().superType) as JVMTypeToken<Dispatcher>,
+      scope.Instance(d_2<Dispatcher>(q_2.e(DispatcherTypeToken().superType) as JVMTypeToken<Dispatcher>,
         Dispatcher::class.java), null)
     // Here the locale controller precedes the dispatcher, the reverse of LoginViewModel; keep the
     // order this constructor expects.

@@ -21,35 +21,35 @@ object HomeViewModelProvider : (k_2<*>) -> HomeViewModel {
     override fun invoke(binding: k_2<*>): HomeViewModel {
         // Only the token's superType is passed on, so each named token class matters only for the
         // type it captures.
-        val dispatcher: Dispatcher = binding.c().d(
+        val dispatcher: Dispatcher = binding.Instance(
             d_2(
                 q_2.e(HomeDependencyToken().superType) as JVMTypeToken<Dispatcher>,
                 Dispatcher::class.java
             ),
             null
         )
-        val userStore: UserStore = binding.c().d(
+        val userStore: UserStore = binding.Instance(
             d_2(
                 q_2.e(HomeUserStoreToken().superType) as JVMTypeToken<UserStore>,
                 UserStore::class.java
             ),
             null
         )
-        val productsStore: ProductsStore = binding.c().d(
+        val productsStore: ProductsStore = binding.Instance(
             d_2(
                 q_2.e(HomeProductsStoreToken().superType) as JVMTypeToken<ProductsStore>,
                 ProductsStore::class.java
             ),
             null
         )
-        val remoteConfigStore: RemoteConfigStore = binding.c().d(
+        val remoteConfigStore: RemoteConfigStore = binding.Instance(
             d_2(
                 q_2.e(HomeRemoteConfigStoreToken().superType) as JVMTypeToken<RemoteConfigStore>,
                 RemoteConfigStore::class.java
             ),
             null
         )
-        val appPreferencesStore: AppPreferencesStore = binding.c().d(
+        val appPreferencesStore: AppPreferencesStore = binding.Instance(
             d_2(
                 q_2.e(HomeAppPreferencesStoreToken().superType) as JVMTypeToken<AppPreferencesStore>,
                 AppPreferencesStore::class.java
@@ -57,7 +57,7 @@ object HomeViewModelProvider : (k_2<*>) -> HomeViewModel {
             null
         )
         // This cast is also unchecked; only the raw JVMTypeToken class is verified at runtime.
-        val permissionChecker: PermissionChecker = binding.c().d(
+        val permissionChecker: PermissionChecker = binding.Instance(
             d_2(
                 q_2.e(HomeUtilsDependencyToken().superType) as JVMTypeToken<PermissionChecker>,
                 PermissionChecker::class.java

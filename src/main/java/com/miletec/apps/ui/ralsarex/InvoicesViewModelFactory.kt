@@ -19,29 +19,29 @@ public object InvoicesViewModelFactory : (k_2<*>) -> InvoicesViewModel {
      * type throws, so the later lookups never run.
      */
     override fun invoke(p1: k_2<*>): InvoicesViewModel {
-        val invoicesstore_p0 = p1.c().d(
+        val invoicesstore_p0 = p1.Instance(
                 d_2(
                         q_2.e(InvoicesStoreToken().superType) as i_2<InvoicesStore>,
                         InvoicesStore::class.java),
                 null) as InvoicesStore
-        val downloadsstore_p1 = p1.c().d(
+        val downloadsstore_p1 = p1.Instance(
                 d_2(
                         q_2.e(InvoicesDownloadsStoreToken().superType) as i_2<DownloadsStore>,
                         DownloadsStore::class.java),
                 null) as DownloadsStore
-        val userstore_p2 = p1.c().d(
+        val userstore_p2 = p1.Instance(
                 d_2(
                         q_2.e(InvoicesUserStoreToken().superType) as i_2<UserStore>,
                         UserStore::class.java),
                 null) as UserStore
-        val authnstore_p3 = p1.c().d(
+        val authnstore_p3 = p1.Instance(
                 d_2(
                         q_2.e(InvoicesAuthNStoreToken().superType) as i_2<AuthNStore>,
                         AuthNStore::class.java),
                 null) as AuthNStore
         // Dispatcher is resolved last here because InvoicesViewModel takes it as its fifth
         // parameter, unlike the reset-password and user-details factories.
-        val dispatcher_p4 = p1.c().d(
+        val dispatcher_p4 = p1.Instance(
                 d_2(
                         q_2.e(InvoicesFirstDependencyToken().superType) as i_2<Dispatcher>,
                         Dispatcher::class.java),

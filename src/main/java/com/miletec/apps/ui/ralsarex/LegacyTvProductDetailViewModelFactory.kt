@@ -17,17 +17,17 @@ object LegacyTvProductDetailViewModelFactory : (k_2<*>) -> LegacyTvProductDetail
 
     // Each dependency is resolved from the DI container through its generic type token.
     override fun invoke(scope: k_2<*>): LegacyTvProductDetailViewModel {
-        val userStore: UserStore = scope.c().d(
+        val userStore: UserStore = scope.Instance(
             d_2(q_2.e(LegacyTvUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java),
             null
         )
         // The cast verifies only the raw i_2 class, because its type argument is erased at
         // runtime.
-        val productsStore: ProductsStore = scope.c().d(
+        val productsStore: ProductsStore = scope.Instance(
             d_2(q_2.e(LegacyTvProductsStoreToken().superType) as i_2<ProductsStore>, ProductsStore::class.java),
             null
         )
-        val dispatcher: Dispatcher = scope.c().d(
+        val dispatcher: Dispatcher = scope.Instance(
             d_2(q_2.e(LegacyTvServiceToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
             null
         )

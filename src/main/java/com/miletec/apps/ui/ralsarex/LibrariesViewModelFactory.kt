@@ -12,13 +12,13 @@ import xr.k_2
  */
 object LibrariesViewModelFactory : (k_2<*>) -> LibrariesViewModel {
     override fun invoke(bindViewModel: k_2<*>): LibrariesViewModel {
-        val store: LibrariesStore = bindViewModel.c().d(
+        val store: LibrariesStore = bindViewModel.Instance(
             d_2(q_2.e(LibrariesStoreTypeToken().superType), LibrariesStore::class.java),
             null)
 
         // Store is passed before dispatcher, the reverse of ServicesListViewModel's argument
         // order.
-        val dispatcher: Dispatcher = bindViewModel.c().d(
+        val dispatcher: Dispatcher = bindViewModel.Instance(
             d_2(q_2.e(LibrariesDispatcherTypeToken().superType), Dispatcher::class.java),
             null)
 

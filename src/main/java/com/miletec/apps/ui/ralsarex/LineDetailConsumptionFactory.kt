@@ -22,29 +22,29 @@ object LineDetailConsumptionFactory : (c_2<*>, String) -> LineDetailConsumptionV
      */
     override fun invoke(bindViewModelMultiton: c_2<*>, lineId: String): LineDetailConsumptionViewModel {
         // Get the store or any other object from the container.
-        val consumptionStore: ConsumptionStore = bindViewModelMultiton.c().d(
+        val consumptionStore: ConsumptionStore = bindViewModelMultiton.Instance(
             d_2(q_2.e(ConsumptionStoreTypeToken().superType), ConsumptionStore::class.java),
             null)
 
-        val userStore: UserStore = bindViewModelMultiton.c().d(
+        val userStore: UserStore = bindViewModelMultiton.Instance(
             d_2(q_2.e(UserStoreTypeToken().superType), UserStore::class.java),
             null)
 
-        val bonusStore: BonusStore = bindViewModelMultiton.c().d(
+        val bonusStore: BonusStore = bindViewModelMultiton.Instance(
             d_2(q_2.e(BonusStoreTypeToken().superType), BonusStore::class.java),
             null)
 
-        val prepaidBalanceStore: PrepaidBalanceStore = bindViewModelMultiton.c().d(
+        val prepaidBalanceStore: PrepaidBalanceStore = bindViewModelMultiton.Instance(
             d_2(q_2.e(PrepaidBalanceStoreTypeToken().superType), PrepaidBalanceStore::class.java),
             null)
 
-        val widgetStore: WidgetStore = bindViewModelMultiton.c().d(
+        val widgetStore: WidgetStore = bindViewModelMultiton.Instance(
             d_2(q_2.e(WidgetStoreTypeToken().superType), WidgetStore::class.java),
             null)
 
         // The dispatcher comes from the consumption token. Constructor arguments are positional,
         // so the order below must match the view model's signature.
-        val dispatcher: Dispatcher = bindViewModelMultiton.c().d(
+        val dispatcher: Dispatcher = bindViewModelMultiton.Instance(
             d_2(q_2.e(ConsumptionDispatcherTypeToken().superType), Dispatcher::class.java),
             null)
 

@@ -17,17 +17,17 @@ object LineWidgetsViewModelProvider : (k_2<*>) -> LineWidgetsViewModel {
         // Type tokens are built from the captured generic supertype of each reference class
         val widgetStoreType = q_2.e(WidgetStoreToken().superType) as i_2<WidgetStore>
         // The cast throws if this lookup returns null or something that is not a WidgetStore.
-        val widgetStore = bindViewModel.c().d(
+        val widgetStore = bindViewModel.Instance(
             d_2(widgetStoreType, WidgetStore::class.java),
             null
         ) as WidgetStore
         val userStoreType = q_2.e(LineWidgetsUserStoreToken().superType) as i_2<UserStore>
-        val userStore = bindViewModel.c().d(
+        val userStore = bindViewModel.Instance(
             d_2(userStoreType, UserStore::class.java),
             null
         ) as UserStore
         val serviceType = q_2.e(LineWidgetsServiceToken().superType) as i_2<Dispatcher>
-        val service = bindViewModel.c().d(
+        val service = bindViewModel.Instance(
             d_2(serviceType, Dispatcher::class.java),
             null
         ) as Dispatcher

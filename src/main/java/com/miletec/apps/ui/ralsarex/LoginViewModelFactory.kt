@@ -23,16 +23,16 @@ object LoginViewModelFactory : (k_2<*>) -> LoginViewModel {
   // Each dependency is looked up in the DI container by its generic type token.
   override fun invoke(scope: k_2<*>): LoginViewModel {
     val authNStore =
-      scope.c().d(d_2<AuthNStore>(q_2.e(AuthNStoreTypeToken().superType) as JVMTypeToken<AuthNStore>,
+      scope.Instance(d_2<AuthNStore>(q_2.e(AuthNStoreTypeToken().superType) as JVMTypeToken<AuthNStore>,
         AuthNStore::class.java), null)
     val userStore =
-      scope.c().d(d_2<UserStore>(q_2.e(UserStoreTypeToken().superType) as JVMTypeToken<UserStore>,
+      scope.Instance(d_2<UserStore>(q_2.e(UserStoreTypeToken().superType) as JVMTypeToken<UserStore>,
         UserStore::class.java), null)
     val dispatcher =
-      scope.c().d(d_2<Dispatcher>(q_2.e(DispatcherTypeToken().superType) as JVMTypeToken<Dispatcher>,
+      scope.Instance(d_2<Dispatcher>(q_2.e(DispatcherTypeToken().superType) as JVMTypeToken<Dispatcher>,
         Dispatcher::class.java), null)
     val localeController =
-      scope.c().d(d_2<LocaleController>(
+      scope.Instance(d_2<LocaleController>(
         q_2.e(LocaleControllerTypeToken().superType) as JVMTypeToken<LocaleController>,
         LocaleController::class.java), null)
     // Constructor order is auth, user, dispatcher, locale; the lookup order above happens to match

@@ -18,24 +18,24 @@ public object LorriZoDetailViewModelFactory : (k_2<*>) -> LorriZoDetailViewModel
      * Dispatcher. A failing cast stops construction before the later lookups.
      */
     override fun invoke(p1: k_2<*>): LorriZoDetailViewModel {
-        val userstore_p0 = p1.c().d(
+        val userstore_p0 = p1.Instance(
                 d_2(
                         q_2.e(LorriZoUserStoreToken().superType) as i_2<UserStore>,
                         UserStore::class.java),
                 null) as UserStore
-        val devicesstore_p1 = p1.c().d(
+        val devicesstore_p1 = p1.Instance(
                 d_2(
                         q_2.e(LorriZoDevicesStoreToken().superType) as i_2<DevicesStore>,
                         DevicesStore::class.java),
                 null) as DevicesStore
         // The cast to i_2<RemoteConfigStore> is unchecked and cannot fail. Only the closing cast
         // to RemoteConfigStore checks the resolved object.
-        val remoteconfigstore_p2 = p1.c().d(
+        val remoteconfigstore_p2 = p1.Instance(
                 d_2(
                         q_2.e(LorriZoRemoteConfigStoreToken().superType) as i_2<RemoteConfigStore>,
                         RemoteConfigStore::class.java),
                 null) as RemoteConfigStore
-        val dispatcher_p3 = p1.c().d(
+        val dispatcher_p3 = p1.Instance(
                 d_2(
                         q_2.e(LorriZoFirstDependencyToken().superType) as i_2<Dispatcher>,
                         Dispatcher::class.java),

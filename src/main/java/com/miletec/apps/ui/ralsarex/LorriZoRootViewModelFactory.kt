@@ -12,15 +12,15 @@ import xr.k_2
 
 // Each dependency is resolved from the binding's direct DI by its generic type token.
 val lorriZoRootViewModel: (k_2<*>) -> LorriZoRootViewModel = { binder ->
-    val userStore = binder.c().d(
+    val userStore = binder.Instance(
         d_2(typeToken(RalsaRexUserStoreToken().superType) as JVMTypeToken<UserStore>, UserStore::class.java),
         null,
     ) as UserStore
-    val remoteConfigStore = binder.c().d(
+    val remoteConfigStore = binder.Instance(
         d_2(typeToken(RalsaRexRemoteConfigToken().superType) as JVMTypeToken<RemoteConfigStore>, RemoteConfigStore::class.java),
         null,
     ) as RemoteConfigStore
-    val dispatcher = binder.c().d(
+    val dispatcher = binder.Instance(
         d_2(typeToken(RalsaRexServiceToken().superType) as JVMTypeToken<Dispatcher>, Dispatcher::class.java),
         null,
     ) as Dispatcher

@@ -11,15 +11,15 @@ import xr.k_2
 
 // Each dependency is resolved from the binding's direct DI by its generic type token.
 val lorriZoViewModel: (k_2<*>) -> LorriZoViewModel = { binder ->
-    val userStore = binder.c().d(
+    val userStore = binder.Instance(
         d_2(typeToken(LorriZoUserStoreType().superType) as JVMTypeToken<UserStore>, UserStore::class.java),
         null,
     ) as UserStore
-    val devicesStore = binder.c().d(
+    val devicesStore = binder.Instance(
         d_2(typeToken(LorriZoDevicesStoreType().superType) as JVMTypeToken<DevicesStore>, DevicesStore::class.java),
         null,
     ) as DevicesStore
-    val dispatcher = binder.c().d(
+    val dispatcher = binder.Instance(
         d_2(typeToken(LorriZoDependencyType().superType) as JVMTypeToken<Dispatcher>, Dispatcher::class.java),
         null,
     ) as Dispatcher

@@ -19,13 +19,13 @@ internal object ManualBalanceTopUpViewModelBinding : (k_2<*>) -> ManualBalanceTo
    * classes. Any null or mistyped result throws at its cast.
    */
   public override fun invoke(scope: k_2<*>): ManualBalanceTopUpViewModel {
-    return ManualBalanceTopUpViewModel((scope.c().d(d_2(q_2.e(ManualBalanceTopUpServiceToken().superType) as i_2<Dispatcher>,
+    return ManualBalanceTopUpViewModel((scope.Instance(d_2(q_2.e(ManualBalanceTopUpServiceToken().superType) as i_2<Dispatcher>,
         Dispatcher::class.java), null) as Dispatcher),
-        (scope.c().d(d_2(q_2.e(ManualBalanceTopUpUserStoreToken().superType) as i_2<UserStore>,
+        (scope.Instance(d_2(q_2.e(ManualBalanceTopUpUserStoreToken().superType) as i_2<UserStore>,
         UserStore::class.java), null) as UserStore),
-        (scope.c().d(d_2(q_2.e(ManualBalanceTopUpRemoteConfigStoreToken().superType) as i_2<RemoteConfigStore>,
+        (scope.Instance(d_2(q_2.e(ManualBalanceTopUpRemoteConfigStoreToken().superType) as i_2<RemoteConfigStore>,
         RemoteConfigStore::class.java), null) as RemoteConfigStore),
-        (scope.c().d(d_2(q_2.e(ManualBalanceTopUpPrepaidBalanceToken().superType) as i_2<PrepaidBalanceStore>,
+        (scope.Instance(d_2(q_2.e(ManualBalanceTopUpPrepaidBalanceToken().superType) as i_2<PrepaidBalanceStore>,
         PrepaidBalanceStore::class.java), null) as PrepaidBalanceStore))
   }
 

@@ -15,15 +15,15 @@ object MelvivanViewModelBinding : Function1<k_2<*>, MelvivanViewModel> {
    * aborts construction.
    */
   override fun invoke(bindViewModel: k_2<*>): MelvivanViewModel {
-    val userStoreDi = bindViewModel.c()
+    val userStoreDi = bindViewModel.directDI
     val userStoreType = q_2.e(MelvivanUserStoreToken().superType)
-    val dependency0 = userStoreDi.d(d_2(userStoreType, UserStore::class.java), null) as UserStore
-    val productsStoreDi = bindViewModel.c()
+    val dependency0 = userStoreDi.Instance(d_2(userStoreType, UserStore::class.java), null) as UserStore
+    val productsStoreDi = bindViewModel.directDI
     val productsStoreType = q_2.e(MelvivanProductsStoreToken().superType)
-    val dependency1 = productsStoreDi.d(d_2(productsStoreType, ProductsStore::class.java), null) as ProductsStore
-    val dispatcherDi = bindViewModel.c()
+    val dependency1 = productsStoreDi.Instance(d_2(productsStoreType, ProductsStore::class.java), null) as ProductsStore
+    val dispatcherDi = bindViewModel.directDI
     val dispatcherType = q_2.e(MelvivanDependencyToken().superType)
-    val dependency2 = dispatcherDi.d(d_2(dispatcherType, Dispatcher::class.java), null) as Dispatcher
+    val dependency2 = dispatcherDi.Instance(d_2(dispatcherType, Dispatcher::class.java), null) as Dispatcher
     // Same argument order as the Stc binding: user store, products store, dispatcher.
     return MelvivanViewModel(dependency0, dependency1, dependency2)
   }

@@ -21,15 +21,15 @@ internal object NetflixManagementViewModelBinding : (k_2<*>) -> NetflixManagemen
     // Arguments are positional and must follow the constructor order: user, services, products,
     // remote config, dispatcher. Every cast is to a non-null type, so a null or mismatched lookup
     // result throws here.
-    return NetflixManagementViewModel((scope.c().d(d_2(q_2.e(ServicesHubUserStoreToken().superType) as i_2<UserStore>,
+    return NetflixManagementViewModel((scope.Instance(d_2(q_2.e(ServicesHubUserStoreToken().superType) as i_2<UserStore>,
         UserStore::class.java), null) as UserStore),
-        (scope.c().d(d_2(q_2.e(ServicesHubStoreToken().superType) as i_2<ServicesStore>,
+        (scope.Instance(d_2(q_2.e(ServicesHubStoreToken().superType) as i_2<ServicesStore>,
         ServicesStore::class.java), null) as ServicesStore),
-        (scope.c().d(d_2(q_2.e(ServicesHubProductsStoreToken().superType) as i_2<ProductsStore>,
+        (scope.Instance(d_2(q_2.e(ServicesHubProductsStoreToken().superType) as i_2<ProductsStore>,
         ProductsStore::class.java), null) as ProductsStore),
-        (scope.c().d(d_2(q_2.e(ServicesHubRemoteConfigStoreToken().superType) as i_2<RemoteConfigStore>,
+        (scope.Instance(d_2(q_2.e(ServicesHubRemoteConfigStoreToken().superType) as i_2<RemoteConfigStore>,
         RemoteConfigStore::class.java), null) as RemoteConfigStore),
-        (scope.c().d(d_2(q_2.e(ServicesHubServiceToken().superType) as i_2<Dispatcher>,
+        (scope.Instance(d_2(q_2.e(ServicesHubServiceToken().superType) as i_2<Dispatcher>,
         Dispatcher::class.java), null) as Dispatcher))
   }
 }

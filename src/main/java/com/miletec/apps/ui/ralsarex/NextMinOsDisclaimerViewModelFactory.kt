@@ -9,7 +9,7 @@ import xr.k_2
 
 // The dependency is resolved from the binding's direct DI by its generic type token.
 val nextMinOsDisclaimerViewModel: (k_2<*>) -> NextMinOsDisclaimerViewModel = { binder ->
-    val remoteConfigStore = binder.c().d(
+    val remoteConfigStore = binder.Instance(
         d_2(typeToken(NextMinOsDisclaimerRemoteConfigStoreType().superType) as JVMTypeToken<RemoteConfigStore>, RemoteConfigStore::class.java),
         null,
     ) as RemoteConfigStore

@@ -15,12 +15,12 @@ object OnboardingViewModelProvider : (k_2<*>) -> OnboardingViewModel {
     override fun invoke(bindViewModel: k_2<*>): OnboardingViewModel {
         // Type tokens are built from the captured generic supertype of each reference class
         val serviceType = q_2.e(OnboardingServiceToken().superType) as i_2<Dispatcher>
-        val service = bindViewModel.c().d(
+        val service = bindViewModel.Instance(
             d_2(serviceType, Dispatcher::class.java),
             null
         ) as Dispatcher
         val authNStoreType = q_2.e(OnboardingAuthNStoreToken().superType) as i_2<AuthNStore>
-        val authNStore = bindViewModel.c().d(
+        val authNStore = bindViewModel.Instance(
             d_2(authNStoreType, AuthNStore::class.java),
             null
         ) as AuthNStore

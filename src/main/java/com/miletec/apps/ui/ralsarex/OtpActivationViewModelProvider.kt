@@ -15,12 +15,12 @@ object OtpActivationViewModelProvider : (k_2<*>) -> OtpActivationViewModel {
     override fun invoke(bindViewModel: k_2<*>): OtpActivationViewModel {
         // Type tokens are built from the captured generic supertype of each reference class
         val serviceType = q_2.e(OtpActivationServiceToken().superType) as i_2<Dispatcher>
-        val service = bindViewModel.c().d(
+        val service = bindViewModel.Instance(
             d_2(serviceType, Dispatcher::class.java),
             null
         ) as Dispatcher
         val userStoreType = q_2.e(OtpActivationUserStoreToken().superType) as i_2<UserStore>
-        val userStore = bindViewModel.c().d(
+        val userStore = bindViewModel.Instance(
             d_2(userStoreType, UserStore::class.java),
             null
         ) as UserStore

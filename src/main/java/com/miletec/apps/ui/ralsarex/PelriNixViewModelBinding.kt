@@ -15,15 +15,15 @@ object PelriNixViewModelBinding : Function1<k_2<*>, PelriNixViewModel> {
    * or another type, so a missing binding fails here.
    */
   override fun invoke(bindViewModel: k_2<*>): PelriNixViewModel {
-    val userStoreDi = bindViewModel.c()
+    val userStoreDi = bindViewModel.directDI
     val userStoreType = q_2.e(PelriNixUserStoreToken().superType)
-    val dependency0 = userStoreDi.d(d_2(userStoreType, UserStore::class.java), null) as UserStore
-    val productsStoreDi = bindViewModel.c()
+    val dependency0 = userStoreDi.Instance(d_2(userStoreType, UserStore::class.java), null) as UserStore
+    val productsStoreDi = bindViewModel.directDI
     val productsStoreType = q_2.e(PelriNixProductsStoreToken().superType)
-    val dependency1 = productsStoreDi.d(d_2(productsStoreType, ProductsStore::class.java), null) as ProductsStore
-    val dispatcherDi = bindViewModel.c()
+    val dependency1 = productsStoreDi.Instance(d_2(productsStoreType, ProductsStore::class.java), null) as ProductsStore
+    val dispatcherDi = bindViewModel.directDI
     val dispatcherType = q_2.e(PelriNixDependencyToken().superType)
-    val dependency2 = dispatcherDi.d(d_2(dispatcherType, Dispatcher::class.java), null) as Dispatcher
+    val dependency2 = dispatcherDi.Instance(d_2(dispatcherType, Dispatcher::class.java), null) as Dispatcher
     // Argument order must match PelriNixViewModel's constructor: user store, products
     // store, dispatcher.
     return PelriNixViewModel(dependency0, dependency1, dependency2)

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.ralsarex
 
 import com.miletec.apps.ui.ralsarex.tariffs.stc.PelriNixViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Subclassing TypeReference keeps PelriNixViewModel available as a runtime type token.

@@ -18,15 +18,15 @@ object PlansCatalogViewModelBinding : (k_2<*>) -> PlansCatalogViewModel {
      */
     override fun invoke(di: k_2<*>): PlansCatalogViewModel =
         PlansCatalogViewModel(
-            di.c().d(
+            di.Instance(
                 d_2(q_2.e(PlansCatalogProductsStoreToken().superType), ProductsStore::class.java),
                 null
             ) as ProductsStore,
-            di.c().d(
+            di.Instance(
                 d_2(q_2.e(PlansCatalogUserStoreToken().superType), UserStore::class.java),
                 null
             ) as UserStore,
-            di.c().d(
+            di.Instance(
                 d_2(q_2.e(PlansCatalogDispatcherToken().superType), Dispatcher::class.java),
                 null
             ) as Dispatcher

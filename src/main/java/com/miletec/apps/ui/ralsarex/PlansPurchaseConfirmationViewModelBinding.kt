@@ -17,18 +17,18 @@ object PlansPurchaseConfirmationViewModelBinding : Function1<k_2<*>, PlansPurcha
    * later lookups never run.
    */
   override fun invoke(bindViewModel: k_2<*>): PlansPurchaseConfirmationViewModel {
-    val productsStoreDi = bindViewModel.c()
+    val productsStoreDi = bindViewModel.directDI
     val productsStoreType = q_2.e(PlansPurchaseProductsStoreToken().superType)
-    val dependency0 = productsStoreDi.d(d_2(productsStoreType, ProductsStore::class.java), null) as ProductsStore
-    val userStoreDi = bindViewModel.c()
+    val dependency0 = productsStoreDi.Instance(d_2(productsStoreType, ProductsStore::class.java), null) as ProductsStore
+    val userStoreDi = bindViewModel.directDI
     val userStoreType = q_2.e(PlansPurchaseUserStoreToken().superType)
-    val dependency1 = userStoreDi.d(d_2(userStoreType, UserStore::class.java), null) as UserStore
-    val prepaidBalanceStoreDi = bindViewModel.c()
+    val dependency1 = userStoreDi.Instance(d_2(userStoreType, UserStore::class.java), null) as UserStore
+    val prepaidBalanceStoreDi = bindViewModel.directDI
     val prepaidBalanceStoreType = q_2.e(PlansPurchasePrepaidBalanceStoreToken().superType)
-    val dependency2 = prepaidBalanceStoreDi.d(d_2(prepaidBalanceStoreType, PrepaidBalanceStore::class.java), null) as PrepaidBalanceStore
-    val dispatcherDi = bindViewModel.c()
+    val dependency2 = prepaidBalanceStoreDi.Instance(d_2(prepaidBalanceStoreType, PrepaidBalanceStore::class.java), null) as PrepaidBalanceStore
+    val dispatcherDi = bindViewModel.directDI
     val dispatcherType = q_2.e(PlansPurchaseDependencyToken().superType)
-    val dependency3 = dispatcherDi.d(d_2(dispatcherType, Dispatcher::class.java), null) as Dispatcher
+    val dependency3 = dispatcherDi.Instance(d_2(dispatcherType, Dispatcher::class.java), null) as Dispatcher
     // The products store comes before the user store here, unlike the Stc and Melvivan
     // bindings.
     return PlansPurchaseConfirmationViewModel(dependency0, dependency1, dependency2, dependency3)

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.ralsarex
 
 import com.miletec.apps.ui.ralsarex.plans.confirmation.PlansPurchaseConfirmationViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Subclassing keeps PlansPurchaseConfirmationViewModel available as a runtime type token.

@@ -15,23 +15,23 @@ import xr.k_2
 object ProductsViewModelFactory : (k_2<*>) -> ProductsViewModel {
     override fun invoke(bindViewModel: k_2<*>): ProductsViewModel {
         // Get the store or any other object from the container.
-        val dispatcher: Dispatcher = bindViewModel.c().d(
+        val dispatcher: Dispatcher = bindViewModel.Instance(
             d_2(q_2.e(ProductsDispatcherTypeToken().superType), Dispatcher::class.java),
             null)
 
-        val userStore: UserStore = bindViewModel.c().d(
+        val userStore: UserStore = bindViewModel.Instance(
             d_2(q_2.e(ProductsUserStoreTypeToken().superType), UserStore::class.java),
             null)
 
         // ProductsStore is resolved through the tariff-named token, so the token's name and the
         // type it carries differ.
-        val productsStore: ProductsStore = bindViewModel.c().d(
+        val productsStore: ProductsStore = bindViewModel.Instance(
             d_2(q_2.e(ProductsTariffStoreTypeToken().superType), ProductsStore::class.java),
             null)
 
         // This is the last lookup. The arguments below are positional and must follow the
         // constructor's order.
-        val configStore: RemoteConfigStore = bindViewModel.c().d(
+        val configStore: RemoteConfigStore = bindViewModel.Instance(
             d_2(q_2.e(ProductsRemoteConfigStoreTypeToken().superType), RemoteConfigStore::class.java),
             null)
 

@@ -14,14 +14,14 @@ import xr.k_2
 object PromotionsViewModelProvider : (k_2<*>) -> PromotionsViewModel {
     // Each dependency is looked up by its generic type token, without a tag.
     override fun invoke(binding: k_2<*>): PromotionsViewModel {
-        val userStore: UserStore = binding.c().d(
+        val userStore: UserStore = binding.Instance(
             d_2(
                 q_2.e(PromotionsUserStoreToken().superType) as JVMTypeToken<UserStore>,
                 UserStore::class.java
             ),
             null
         )
-        val dispatcher: Dispatcher = binding.c().d(
+        val dispatcher: Dispatcher = binding.Instance(
             d_2(
                 q_2.e(PromotionsDependencyToken().superType) as JVMTypeToken<Dispatcher>,
                 Dispatcher::class.java

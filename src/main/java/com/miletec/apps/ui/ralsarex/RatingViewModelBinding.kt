@@ -3,9 +3,9 @@ package com.miletec.apps.ui.ralsarex
 import app.dispatch.Dispatcher
 import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.ui.ralsarex.ratings.RatingStore
-import org.kodein.type.GenericJVMTypeTokenDelegate
+import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
-import org.kodein.type.TypeReference
+import bs.TypeReference
 import org.kodein.type.typeToken
 import xr.k_2
 
@@ -20,21 +20,21 @@ internal object RatingViewModelBinding : (k_2<*>) -> RatingViewModel {
     override fun invoke(bindViewModel: k_2<*>): RatingViewModel {
         // Each private TypeReference subclass keeps its generic argument in its superclass, so
         // superType still names the type at runtime.
-        val ratingStore = bindViewModel.c().d(
+        val ratingStore = bindViewModel.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(RatingStoreTypeToken().superType) as JVMTypeToken<RatingStore>,
                 RatingStore::class.java
             ),
             null
         ) as RatingStore
-        val authNStore = bindViewModel.c().d(
+        val authNStore = bindViewModel.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(AuthNStoreTypeToken().superType) as JVMTypeToken<AuthNStore>,
                 AuthNStore::class.java
             ),
             null
         ) as AuthNStore
-        val dispatcher = bindViewModel.c().d(
+        val dispatcher = bindViewModel.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(RatingDependencyTypeToken().superType) as JVMTypeToken<Dispatcher>,
                 Dispatcher::class.java

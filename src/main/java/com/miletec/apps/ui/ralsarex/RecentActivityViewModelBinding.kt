@@ -14,14 +14,14 @@ object RecentActivityViewModelBinding : Function1<k_2<*>, RecentActivityViewMode
    * last.
    */
   override fun invoke(bindViewModel: k_2<*>): RecentActivityViewModel {
-    val dispatcherDi = bindViewModel.c()
+    val dispatcherDi = bindViewModel.directDI
     val dispatcherType = q_2.e(RecentActivityDependencyToken().superType)
-    val dependency0 = dispatcherDi.d(d_2(dispatcherType, Dispatcher::class.java), null) as Dispatcher
-    val consumptionStoreDi = bindViewModel.c()
+    val dependency0 = dispatcherDi.Instance(d_2(dispatcherType, Dispatcher::class.java), null) as Dispatcher
+    val consumptionStoreDi = bindViewModel.directDI
     val consumptionStoreType = q_2.e(RecentActivityConsumptionStoreToken().superType)
     // The cast throws on null or another type, so a missing ConsumptionStore binding fails
     // creation.
-    val dependency1 = consumptionStoreDi.d(d_2(consumptionStoreType, ConsumptionStore::class.java), null) as ConsumptionStore
+    val dependency1 = consumptionStoreDi.Instance(d_2(consumptionStoreType, ConsumptionStore::class.java), null) as ConsumptionStore
     return RecentActivityViewModel(dependency0, dependency1)
   }
 }

@@ -14,7 +14,7 @@ import xr.k_2
 object RenamePaymentMethodViewModelProvider : (k_2<*>) -> RenamePaymentMethodViewModel {
     // Each dependency is looked up by its generic type token, without a tag.
     override fun invoke(binding: k_2<*>): RenamePaymentMethodViewModel {
-        val dispatcher: Dispatcher = binding.c().d(
+        val dispatcher: Dispatcher = binding.Instance(
             d_2(
                 q_2.e(RenamePaymentMethodDependencyToken().superType) as JVMTypeToken<Dispatcher>,
                 Dispatcher::class.java
@@ -23,7 +23,7 @@ object RenamePaymentMethodViewModelProvider : (k_2<*>) -> RenamePaymentMethodVie
         )
         // Token and class literal both name PrepaidBalanceStore, matching the declared type of
         // balanceStore.
-        val balanceStore: PrepaidBalanceStore = binding.c().d(
+        val balanceStore: PrepaidBalanceStore = binding.Instance(
             d_2(
                 q_2.e(RenamePaymentMethodBalanceStoreToken().superType) as JVMTypeToken<PrepaidBalanceStore>,
                 PrepaidBalanceStore::class.java

@@ -14,7 +14,7 @@ object RenmeLorViewModelFactory : (k_2<*>) -> RenmeLorViewModel {
 
     // The dependency is resolved from the DI container through its generic type token.
     override fun invoke(scope: k_2<*>): RenmeLorViewModel {
-        val userNotificationsStore: UserNotificationsStore = scope.c().d(
+        val userNotificationsStore: UserNotificationsStore = scope.Instance(
             d_2(q_2.e(RenmeLorStoreToken().superType) as i_2<UserNotificationsStore>, UserNotificationsStore::class.java),
             null
         )

@@ -18,9 +18,9 @@ internal object ResetPasswordTokenValidationViewModelBinding : (k_2<*>) ->
    */
   public override
       fun invoke(scope: k_2<*>): ResetPasswordTokenValidationViewModel {
-    return ResetPasswordTokenValidationViewModel((scope.c().d(d_2(q_2.e(ResetPasswordServiceToken().superType) as i_2<Dispatcher>,
+    return ResetPasswordTokenValidationViewModel((scope.Instance(d_2(q_2.e(ResetPasswordServiceToken().superType) as i_2<Dispatcher>,
         Dispatcher::class.java), null) as Dispatcher),
-        (scope.c().d(d_2(q_2.e(ResetPasswordUserStoreToken().superType) as i_2<UserStore>,
+        (scope.Instance(d_2(q_2.e(ResetPasswordUserStoreToken().superType) as i_2<UserStore>,
         UserStore::class.java), null) as UserStore))
   }
 

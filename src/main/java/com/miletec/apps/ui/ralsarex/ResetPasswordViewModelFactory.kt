@@ -17,19 +17,19 @@ public object ResetPasswordViewModelFactory : (k_2<*>) -> ResetPasswordViewModel
      * returned on every call.
      */
     override fun invoke(p1: k_2<*>): ResetPasswordViewModel {
-        val dispatcher_p0 = p1.c().d(
+        val dispatcher_p0 = p1.Instance(
                 d_2(
                         q_2.e(ResetPasswordFirstDependencyToken().superType) as i_2<Dispatcher>,
                         Dispatcher::class.java),
                 null) as Dispatcher
-        val userstore_p1 = p1.c().d(
+        val userstore_p1 = p1.Instance(
                 d_2(
                         q_2.e(ResetPasswordUserStoreToken().superType) as i_2<UserStore>,
                         UserStore::class.java),
                 null) as UserStore
         // If the container yields null or another type, the cast to AuthNStore throws, and no view
         // model is built.
-        val authnstore_p2 = p1.c().d(
+        val authnstore_p2 = p1.Instance(
                 d_2(
                         q_2.e(ResetPasswordAuthNStoreToken().superType) as i_2<AuthNStore>,
                         AuthNStore::class.java),

@@ -17,14 +17,14 @@ object SelectAccountViewModelProvider : (k_2<*>) -> SelectAccountViewModel {
     override fun invoke(binding: k_2<*>): SelectAccountViewModel {
         // The anonymous TypeReference subclass fixes Dispatcher in its generic superclass, so the
         // type survives erasure.
-        val dispatcher: Dispatcher = binding.c().d(
+        val dispatcher: Dispatcher = binding.Instance(
             d_2(
                 q_2.e(object : TypeReference<Dispatcher>() {}.superType) as JVMTypeToken<Dispatcher>,
                 Dispatcher::class.java
             ),
             null
         )
-        val userStore: UserStore = binding.c().d(
+        val userStore: UserStore = binding.Instance(
             d_2(
                 q_2.e(object : TypeReference<UserStore>() {}.superType) as JVMTypeToken<UserStore>,
                 UserStore::class.java

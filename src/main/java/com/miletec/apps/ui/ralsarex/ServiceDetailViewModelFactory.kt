@@ -13,17 +13,17 @@ import xr.k_2
  */
 object ServiceDetailViewModelFactory : (k_2<*>) -> ServiceDetailViewModel {
     override fun invoke(bindViewModel: k_2<*>): ServiceDetailViewModel {
-        val dispatcher: Dispatcher = bindViewModel.c().d(
+        val dispatcher: Dispatcher = bindViewModel.Instance(
             d_2(q_2.e(ServiceDetailDispatcherTypeToken().superType), Dispatcher::class.java),
             null)
 
-        val userStore: UserStore = bindViewModel.c().d(
+        val userStore: UserStore = bindViewModel.Instance(
             d_2(q_2.e(ServiceDetailUserStoreTypeToken().superType), UserStore::class.java),
             null)
 
         // Constructor arguments are positional. Here they follow the same order as the lookups:
         // dispatcher, user store, services store.
-        val servicesStore: ServicesStore = bindViewModel.c().d(
+        val servicesStore: ServicesStore = bindViewModel.Instance(
             d_2(q_2.e(ServiceDetailServicesStoreTypeToken().superType), ServicesStore::class.java),
             null)
 

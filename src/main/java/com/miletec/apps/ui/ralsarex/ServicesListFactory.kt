@@ -12,11 +12,11 @@ import xr.k_2
  */
 object ServicesListFactory : (k_2<*>) -> ServicesListViewModel {
     override fun invoke(bindViewModel: k_2<*>): ServicesListViewModel {
-        val dispatcher: Dispatcher = bindViewModel.c().d(
+        val dispatcher: Dispatcher = bindViewModel.Instance(
             d_2(q_2.e(ServicesListDispatcherTypeToken().superType), Dispatcher::class.java),
             null)
 
-        val store: ServicesStore = bindViewModel.c().d(
+        val store: ServicesStore = bindViewModel.Instance(
             d_2(q_2.e(ServicesListStoreTypeToken().superType), ServicesStore::class.java),
             null)
 

@@ -20,10 +20,10 @@ object ServicesSublistViewModelFactory : (k_2<*>) -> ServicesSublistViewModel {
   // Each dependency is looked up in the DI container by its generic type token.
   override fun invoke(scope: k_2<*>): ServicesSublistViewModel {
     val dispatcher =
-      scope.c().d(d_2<Dispatcher>(q_2.e(DispatcherTypeToken().superType) as JVMTypeToken<Dispatcher>,
+      scope.Instance(d_2<Dispatcher>(q_2.e(DispatcherTypeToken().superType) as JVMTypeToken<Dispatcher>,
         Dispatcher::class.java), null)
     val servicesStore =
-      scope.c().d(d_2<ServicesStore>(
+      scope.Instance(d_2<ServicesStore>(
         q_2.e(ServicesStoreTypeToken().superType) as JVMTypeToken<ServicesStore>,
         ServicesStore::class.java), null)
     // This constructor takes the dispatcher first, unlike the other view models here.

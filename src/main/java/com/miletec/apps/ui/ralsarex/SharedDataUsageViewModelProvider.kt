@@ -12,13 +12,13 @@ object SharedDataUsageViewModelProvider : (k_2<*>) -> SharedDataUsageViewModel {
     override fun invoke(bindViewModel: k_2<*>): SharedDataUsageViewModel {
         // Type tokens are built from the captured generic supertype of each reference class
         val serviceType = q_2.e(SharedDataUsageServiceToken().superType) as i_2<Dispatcher>
-        val service = bindViewModel.c().d(
+        val service = bindViewModel.Instance(
             d_2(serviceType, Dispatcher::class.java),
             null
         ) as Dispatcher
         val consumptionStoreType = q_2.e(SharedDataUsageConsumptionStoreToken().superType) as i_2<ConsumptionStore>
         // The cast throws if the lookup yields null or an object that is not a ConsumptionStore.
-        val consumptionStore = bindViewModel.c().d(
+        val consumptionStore = bindViewModel.Instance(
             d_2(consumptionStoreType, ConsumptionStore::class.java),
             null
         ) as ConsumptionStore

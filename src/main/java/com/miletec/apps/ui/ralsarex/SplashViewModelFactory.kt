@@ -23,8 +23,8 @@ object SplashViewModelFactory :
     // Each lookup key pairs a token's captured generic type with the raw class. The cast to i_2 is
     // unchecked, so the token's type argument must match the requested type.
     return SplashViewModel(
-      binding.c()
-        .d<Dispatcher>(
+      binding.directDI
+        .Instance<Dispatcher>(
           d_2(
             q_2.e(
               PreferencesDependencyTypeToken().superType
@@ -33,8 +33,8 @@ object SplashViewModelFactory :
           ),
           null
         ),
-      binding.c()
-        .d<AppPreferencesStore>(
+      binding.directDI
+        .Instance<AppPreferencesStore>(
           d_2(
             q_2.e(
               AppPreferencesStoreTypeToken().superType
@@ -43,8 +43,8 @@ object SplashViewModelFactory :
           ),
           null
         ),
-      binding.c()
-        .d<AuthNStore>(
+      binding.directDI
+        .Instance<AuthNStore>(
           d_2(
             q_2.e(
               PreferencesAuthNStoreTypeToken().superType
@@ -53,8 +53,8 @@ object SplashViewModelFactory :
           ),
           null
         ),
-      binding.c()
-        .d<LocaleController>(
+      binding.directDI
+        .Instance<LocaleController>(
           d_2(
             q_2.e(
               PreferencesServiceTypeToken().superType
@@ -63,8 +63,8 @@ object SplashViewModelFactory :
           ),
           null
         ),
-      binding.c()
-        .d<RemoteConfigStore>(
+      binding.directDI
+        .Instance<RemoteConfigStore>(
           d_2(
             q_2.e(
               PreferencesRemoteConfigStoreTypeToken().superType

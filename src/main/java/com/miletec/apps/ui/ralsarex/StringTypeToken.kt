@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.ralsarex
 
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Subclassing keeps String available as a runtime type token.

@@ -20,17 +20,17 @@ object SupportTicketsViewModelFactory : (k_2<*>) -> SupportTicketsViewModel {
     override fun invoke(scope: k_2<*>): SupportTicketsViewModel {
         // An anonymous subclass captures SupportStore as its type argument, the same way the named
         // token classes capture theirs.
-        val supportStore: SupportStore = scope.c().d(
+        val supportStore: SupportStore = scope.Instance(
             d_2(q_2.e(object : n_2<SupportStore>() {}.superType) as i_2<SupportStore>, SupportStore::class.java),
             null
         )
         // The cast checks only the raw i_2 class, because the generic argument is erased at
         // runtime.
-        val userStore: UserStore = scope.c().d(
+        val userStore: UserStore = scope.Instance(
             d_2(q_2.e(SupportTicketsUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java),
             null
         )
-        val dispatcher: Dispatcher = scope.c().d(
+        val dispatcher: Dispatcher = scope.Instance(
             d_2(q_2.e(SupportTicketsServiceToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
             null
         )

@@ -18,15 +18,15 @@ object TariffDetailViewModelBinding : (k_2<*>) -> TariffDetailViewModel {
      */
     override fun invoke(di: k_2<*>): TariffDetailViewModel =
         TariffDetailViewModel(
-            di.c().d(
+            di.Instance(
                 d_2(q_2.e(TariffDetailUserStoreToken().superType), UserStore::class.java),
                 null
             ) as UserStore,
-            di.c().d(
+            di.Instance(
                 d_2(q_2.e(TariffDetailProductsStoreToken().superType), ProductsStore::class.java),
                 null
             ) as ProductsStore,
-            di.c().d(
+            di.Instance(
                 d_2(q_2.e(TariffDetailDispatcherToken().superType), Dispatcher::class.java),
                 null
             ) as Dispatcher

@@ -20,22 +20,22 @@ object TariffSummaryViewModelBinding : (k_2<*>) -> TariffSummaryViewModel {
      */
     override fun invoke(di: k_2<*>): TariffSummaryViewModel =
         TariffSummaryViewModel(
-            di.c().d(
+            di.Instance(
                 d_2(q_2.e(ProductsBindingUserStoreToken().superType), UserStore::class.java),
                 null
             ) as UserStore,
-            di.c().d(
+            di.Instance(
                 d_2(q_2.e(ProductsBindingProductsStoreToken().superType), ProductsStore::class.java),
                 null
             ) as ProductsStore,
-            di.c().d(
+            di.Instance(
                 d_2(
                     q_2.e(
                         ProductsBindingRemoteConfigStoreToken().superType
                     ), RemoteConfigStore::class.java
                 ), null
             ) as RemoteConfigStore,
-            di.c().d(
+            di.Instance(
                 d_2(q_2.e(ProductsBindingFlowToken().superType), Dispatcher::class.java),
                 null
             ) as Dispatcher

@@ -16,11 +16,11 @@ object TvChannelsViewModelFactory : (k_2<*>) -> TvChannelsViewModel {
     // Each dependency is resolved from the DI container through its generic type token.
     override fun invoke(scope: k_2<*>): TvChannelsViewModel {
         // The cast is unchecked: only the raw i_2 class is verified at runtime.
-        val remoteConfigStore: RemoteConfigStore = scope.c().d(
+        val remoteConfigStore: RemoteConfigStore = scope.Instance(
             d_2(q_2.e(TvChannelsRemoteConfigStoreToken().superType) as i_2<RemoteConfigStore>, RemoteConfigStore::class.java),
             null
         )
-        val localeProvider: LocaleController = scope.c().d(
+        val localeProvider: LocaleController = scope.Instance(
             d_2(q_2.e(TvChannelsProviderToken().superType) as i_2<LocaleController>, LocaleController::class.java),
             null
         )

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.ralsarex
 
 import com.miletec.apps.ui.ralsarex.products.tv.TvChannelsViewModel
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Subclassing keeps TvChannelsViewModel available as a runtime type token.

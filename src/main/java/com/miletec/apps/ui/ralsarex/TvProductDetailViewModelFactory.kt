@@ -21,7 +21,7 @@ object TvProductDetailViewModelFactory : (k_2<*>) -> TvProductDetailViewModel {
 
   // Each dependency is looked up in the DI container by its generic type token.
   override fun invoke(scope: k_2<*>): TvProductDetailViewModel {
-    val remoteConfigStore = scope.c().d(
+    val remoteConfigStore = scope.Instance(
       d_2<RemoteConfigStore>(
         q_2.e(RemoteConfigStoreTypeToken().superType) as JVMTypeToken<RemoteConfigStore>,
         RemoteConfigStore::class.java
@@ -29,9 +29,9 @@ object TvProductDetailViewModelFactory : (k_2<*>) -> TvProductDetailViewModel {
       null
     )
     val userStore =
-      scope.c().d(d_2<UserStore>(q_2.e(UserStoreTypeToken().superType) as JVMTypeToken<UserStore>,
+      scope.Instance(d_2<UserStore>(q_2.e(UserStoreTypeToken().superType) as JVMTypeToken<UserStore>,
         UserStore::class.java), null)
-    val productsStore = scope.c().d(
+    val productsStore = scope.Instance(
       d_2<ProductsStore>(
         q_2.e(ProductsStoreTypeToken().superType) as JVMTypeToken<ProductsStore>,
         ProductsStore::class.java
@@ -39,7 +39,7 @@ object TvProductDetailViewModelFactory : (k_2<*>) -> TvProductDetailViewModel {
       null
     )
     val dispatcher =
-      scope.c().d(d_2<Dispatcher>(q_2.e(DispatcherTypeToken().superType) as JVMTypeToken<Dispatcher>,
+      scope.Instance(d_2<Dispatcher>(q_2.e(DispatcherTypeToken().superType) as JVMTypeToken<Dispatcher>,
         Dispatcher::class.java), null)
     // Argument order must match the constructor: remote config, user, products, then dispatcher.
     return TvProductDetailViewModel(remoteConfigStore, userStore, productsStore, dispatcher)

@@ -18,12 +18,12 @@ public object UserDetailsViewModelFactory : (k_2<*>) -> UserDetailsViewModel {
     override fun invoke(p1: k_2<*>): UserDetailsViewModel {
         // The cast to i_2<Dispatcher> is unchecked under erasure and never fails here. A wrong or
         // null result throws only at the final cast.
-        val dispatcher_p0 = p1.c().d(
+        val dispatcher_p0 = p1.Instance(
                 d_2(
                         q_2.e(ViewModelDependencyType().superType) as i_2<Dispatcher>,
                         Dispatcher::class.java),
                 null) as Dispatcher
-        val userestore_p1 = p1.c().d(
+        val userestore_p1 = p1.Instance(
                 d_2(
                         q_2.e(ViewModelUserStoreType().superType) as i_2<UserStore>,
                         UserStore::class.java),

@@ -14,12 +14,12 @@ object UserNotificationsDebugViewModelProvider : (k_2<*>) -> UserNotificationsDe
         val storeType = q_2.e(UserNotificationsDebugStoreToken().superType) as i_2<UserNotificationsStore>
         // The cast throws if the lookup yields null or an object that is not a
         // UserNotificationsStore.
-        val store = bindViewModel.c().d(
+        val store = bindViewModel.Instance(
             d_2(storeType, UserNotificationsStore::class.java),
             null
         ) as UserNotificationsStore
         val serviceType = q_2.e(UserNotificationsDebugServiceToken().superType) as i_2<Dispatcher>
-        val service = bindViewModel.c().d(
+        val service = bindViewModel.Instance(
             d_2(serviceType, Dispatcher::class.java),
             null
         ) as Dispatcher

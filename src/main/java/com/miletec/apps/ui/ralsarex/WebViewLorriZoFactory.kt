@@ -15,16 +15,16 @@ import xr.k_2
 object WebViewLorriZoFactory : (k_2<*>) -> WebViewLorriZoViewModel {
     override fun invoke(bindViewModel: k_2<*>): WebViewLorriZoViewModel {
         // Get the store or any other object from the container.
-        val authNStore: AuthNStore = bindViewModel.c().d(
+        val authNStore: AuthNStore = bindViewModel.Instance(
             d_2(q_2.e(WebViewLorriZoAuthNStoreTypeToken().superType), AuthNStore::class.java),
             null)
 
-        val userStore: UserStore = bindViewModel.c().d(
+        val userStore: UserStore = bindViewModel.Instance(
             d_2(q_2.e(WebViewLorriZoUserStoreTypeToken().superType), UserStore::class.java),
             null)
 
         // In each lookup, the token's type argument and the class literal name the same type.
-        val dispatcher: Dispatcher = bindViewModel.c().d(
+        val dispatcher: Dispatcher = bindViewModel.Instance(
             d_2(q_2.e(WebViewLorriZoDispatcherTypeToken().superType), Dispatcher::class.java),
             null)
 

@@ -16,11 +16,11 @@ object WelcomeViewModelBinding : (k_2<*>) -> WelcomeViewModel {
      */
     override fun invoke(di: k_2<*>): WelcomeViewModel =
         WelcomeViewModel(
-            di.c().d(
+            di.Instance(
                 d_2(q_2.e(WelcomeDispatcherToken().superType), Dispatcher::class.java),
                 null
             ) as Dispatcher,
-            di.c().d(
+            di.Instance(
                 d_2(q_2.e(WelcomeLocaleControllerToken().superType), LocaleController::class.java),
                 null
             ) as LocaleController

@@ -10,7 +10,7 @@ import com.miletec.apps.ui.base.BaseViewModel
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import flux.mapStates
-import flux.takeUntil
+import app.dispatch.takeUntil
 import flux.toFlow
 import kotlinx.coroutines.flow.onEach
 import mini.Resource

@@ -10,9 +10,9 @@ import com.miletec.apps.ui.base.BaseViewModel
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import dispatch.changes
-import dispatch.map
-import dispatch.takeUntil
-import flow.onEach
+import kotlinx.coroutines.flow.map
+import app.dispatch.takeUntil
+import kotlinx.coroutines.flow.onEach
 import mini.Resource
 
 class LatestInvoiceWidgetConfigurationViewModel(

@@ -10,9 +10,9 @@ import com.miletec.apps.ui.base.BaseViewModel
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import dispatch.mapStates
-import dispatch.takeUntil
+import app.dispatch.takeUntil
 import dispatch.toFlow
-import flows.onEach
+import kotlinx.coroutines.flow.onEach
 import mini.Resource
 
 class PrepaidBalanceWidgetConfigurationViewModel(

@@ -120,8 +120,8 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
             // each one's type argument must match the declared local type. The casts are
             // unchecked, so a mismatch would only surface later, where the value is used.
             val dispatcher: Dispatcher = bindViewModel
-                .c()
-                .d(
+                .directDI
+                .Instance(
                     d_2(
                         q_2.e(BigConsumptionDependencyToken().superType) as i_2<Dispatcher>,
                         Dispatcher::class.java
@@ -130,8 +130,8 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
                 )
 
             val authNStore: AuthNStore = bindViewModel
-                .c()
-                .d(
+                .directDI
+                .Instance(
                     d_2(
                         q_2.e(BigConsumptionAuthNStoreToken().superType) as i_2<AuthNStore>,
                         AuthNStore::class.java
@@ -140,8 +140,8 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
                 )
 
             val userStore: UserStore = bindViewModel
-                .c()
-                .d(
+                .directDI
+                .Instance(
                     d_2(
                         q_2.e(BigConsumptionUserStoreToken().superType) as i_2<UserStore>,
                         UserStore::class.java
@@ -150,8 +150,8 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
                 )
 
             val remoteConfigStore: RemoteConfigStore = bindViewModel
-                .c()
-                .d(
+                .directDI
+                .Instance(
                     d_2(
                         q_2.e(BigConsumptionRemoteConfigStoreToken().superType) as i_2<RemoteConfigStore>,
                         RemoteConfigStore::class.java
@@ -196,8 +196,8 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
     private object SmallConsumptionViewModelProvider: (k_2<*>) -> SmallConsumptionWidgetConfigurationViewModel {
         override fun invoke(bindViewModel: k_2<*>): SmallConsumptionWidgetConfigurationViewModel {
             val dispatcher: Dispatcher = bindViewModel
-                .c()
-                .d(
+                .directDI
+                .Instance(
                     d_2(
                         q_2.e(SmallConsumptionDependencyToken().superType) as i_2<Dispatcher>,
                         Dispatcher::class.java
@@ -206,8 +206,8 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
                 )
 
             val authNStore: AuthNStore = bindViewModel
-                .c()
-                .d(
+                .directDI
+                .Instance(
                     d_2(
                         q_2.e(SmallConsumptionAuthNStoreToken().superType) as i_2<AuthNStore>,
                         AuthNStore::class.java
@@ -216,8 +216,8 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
                 )
 
             val userStore: UserStore = bindViewModel
-                .c()
-                .d(
+                .directDI
+                .Instance(
                     d_2(
                         q_2.e(SmallConsumptionUserStoreToken().superType) as i_2<UserStore>,
                         UserStore::class.java
@@ -226,8 +226,8 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
                 )
 
             val remoteConfigStore: RemoteConfigStore = bindViewModel
-                .c()
-                .d(
+                .directDI
+                .Instance(
                     d_2(
                         q_2.e(SmallConsumptionRemoteConfigStoreToken().superType) as i_2<RemoteConfigStore>,
                         RemoteConfigStore::class.java
@@ -263,8 +263,8 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
     private object PrepaidBalanceViewModelProvider: (k_2<*>) -> PrepaidBalanceWidgetConfigurationViewModel {
         override fun invoke(bindViewModel: k_2<*>): PrepaidBalanceWidgetConfigurationViewModel {
             val dispatcher: Dispatcher = bindViewModel
-                .c()
-                .d(
+                .directDI
+                .Instance(
                     d_2(
                         q_2.e(PrepaidBalanceDependencyToken().superType) as i_2<Dispatcher>,
                         Dispatcher::class.java
@@ -273,8 +273,8 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
                 )
 
             val authNStore: AuthNStore = bindViewModel
-                .c()
-                .d(
+                .directDI
+                .Instance(
                     d_2(
                         q_2.e(PrepaidBalanceAuthNStoreToken().superType) as i_2<AuthNStore>,
                         AuthNStore::class.java
@@ -283,8 +283,8 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
                 )
 
             val userStore: UserStore = bindViewModel
-                .c()
-                .d(
+                .directDI
+                .Instance(
                     d_2(
                         q_2.e(PrepaidBalanceUserStoreToken().superType) as i_2<UserStore>,
                         UserStore::class.java
@@ -293,8 +293,8 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
                 )
 
             val remoteConfigStore: RemoteConfigStore = bindViewModel
-                .c()
-                .d(
+                .directDI
+                .Instance(
                     d_2(
                         q_2.e(PrepaidBalanceRemoteConfigStoreToken().superType) as i_2<RemoteConfigStore>,
                         RemoteConfigStore::class.java
@@ -326,8 +326,8 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
     private object LatestInvoiceViewModelProvider: (k_2<*>) -> LatestInvoiceWidgetConfigurationViewModel {
         override fun invoke(bindViewModel: k_2<*>): LatestInvoiceWidgetConfigurationViewModel {
             val dispatcher: Dispatcher = bindViewModel
-                .c()
-                .d(
+                .directDI
+                .Instance(
                     d_2(
                         q_2.e(LatestInvoiceDependencyToken().superType) as i_2<Dispatcher>,
                         Dispatcher::class.java
@@ -336,8 +336,8 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
                 )
 
             val authNStore: AuthNStore = bindViewModel
-                .c()
-                .d(
+                .directDI
+                .Instance(
                     d_2(
                         q_2.e(LatestInvoiceAuthNStoreToken().superType) as i_2<AuthNStore>,
                         AuthNStore::class.java
@@ -346,8 +346,8 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
                 )
 
             val userStore: UserStore = bindViewModel
-                .c()
-                .d(
+                .directDI
+                .Instance(
                     d_2(
                         q_2.e(LatestInvoiceUserStoreToken().superType) as i_2<UserStore>,
                         UserStore::class.java
@@ -356,8 +356,8 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
                 )
 
             val remoteConfigStore: RemoteConfigStore = bindViewModel
-                .c()
-                .d(
+                .directDI
+                .Instance(
                     d_2(
                         q_2.e(LatestInvoiceRemoteConfigStoreToken().superType) as i_2<RemoteConfigStore>,
                         RemoteConfigStore::class.java

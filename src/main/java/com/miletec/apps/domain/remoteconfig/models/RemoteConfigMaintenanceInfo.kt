@@ -2,7 +2,7 @@ package com.miletec.apps.domain.remoteconfig.models
 
 import java.util.Date
 import com.squareup.moshi.Json
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * JSON keys "start" and "end" fill startDate and endDate; either may be absent.

@@ -1,7 +1,7 @@
 package com.miletec.apps.domain.remoteconfig.models
 
 import com.squareup.moshi.Json
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON key commercialProfile fills offerCommercialProfile. The lists can't be null but may be

@@ -1,7 +1,7 @@
 package com.miletec.apps.domain.remoteconfig.models
 
 import com.squareup.moshi.Json
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The generated adapter rejects an absent or null "items" key, but an empty list is accepted.

@@ -1,10 +1,10 @@
 package com.miletec.apps.domain.remoteconfig.models
 
-import moshi.adapters.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import moshi.adapters.Types
+import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
 class RemoteConfigOffersDataJsonAdapter(

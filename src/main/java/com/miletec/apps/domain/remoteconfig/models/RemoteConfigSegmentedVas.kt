@@ -1,6 +1,6 @@
 package com.miletec.apps.domain.remoteconfig.models
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class RemoteConfigSegmentedVas(

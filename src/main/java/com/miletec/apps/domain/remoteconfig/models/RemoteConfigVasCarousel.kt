@@ -1,6 +1,6 @@
 package com.miletec.apps.domain.remoteconfig.models
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property is required. Missing or null JSON values fail parsing in

@@ -1,6 +1,6 @@
 package com.miletec.apps.domain.remoteconfig.models
 
-import moshi.adapters.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * All fields are non-null; title and body localize through TextByLanguage.

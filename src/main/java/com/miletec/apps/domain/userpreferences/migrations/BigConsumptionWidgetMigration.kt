@@ -13,10 +13,10 @@ import com.miletec.apps.network.products.ProductBalance
 
 import java.util.Date
 
-import moshi.adapters.JsonAdapter
-import moshi.adapters.JsonClass
-import moshi.adapters.Moshi
-import moshi.adapters.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 import ui.Migration
 

@@ -1,11 +1,11 @@
 package com.miletec.apps.domain.userpreferences.migrations
 
-import moshi.adapters.JsonAdapter
-import moshi.adapters.JsonReader
-import moshi.adapters.JsonWriter
-import moshi.adapters.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import moshi.internal.Util
+import com.squareup.moshi.internal.Util
 
 @Suppress(
     "ConstructorParameterNaming",

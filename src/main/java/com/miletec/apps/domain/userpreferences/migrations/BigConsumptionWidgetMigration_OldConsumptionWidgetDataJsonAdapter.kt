@@ -3,11 +3,11 @@ package com.miletec.apps.domain.userpreferences.migrations
 import com.miletec.apps.domain.consumption.Consumption
 import com.miletec.apps.network.consumption.ConsumptionSummary
 import com.miletec.apps.network.products.ProductBalance
-import moshi.adapters.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import moshi.adapters.Types
+import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.util.Date

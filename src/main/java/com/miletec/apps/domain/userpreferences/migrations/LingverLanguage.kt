@@ -1,6 +1,6 @@
 package com.miletec.apps.domain.userpreferences.migrations
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 import java.util.Locale
 
 @JsonClass(generateAdapter = true)

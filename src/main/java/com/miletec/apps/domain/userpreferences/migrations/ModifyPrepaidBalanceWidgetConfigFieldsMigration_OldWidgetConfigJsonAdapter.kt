@@ -2,7 +2,7 @@ package com.miletec.apps.domain.userpreferences.migrations
 
 import com.miletec.apps.domain.consumption.Consumption
 import com.miletec.apps.domain.userpreferences.migrations.ModifyPrepaidBalanceWidgetConfigFieldsMigration.OldWidgetConfig
-import moshi.adapters.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi

@@ -5,11 +5,11 @@ import com.miletec.apps.domain.consumption.Consumption
 import com.miletec.apps.domain.invoices.Invoice
 import com.miletec.apps.domain.userpreferences.migrations.ModifyPrepaidBalanceWidgetConfigFieldsMigration.OldWidgetData
 import com.miletec.apps.network.consumption.ConsumptionSummary
-import moshi.adapters.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import moshi.adapters.Types
+import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.util.Date

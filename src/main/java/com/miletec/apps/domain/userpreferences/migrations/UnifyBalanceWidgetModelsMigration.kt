@@ -9,9 +9,9 @@ import com.miletec.apps.domain.invoices.Invoice
 import com.miletec.apps.domain.widget.WidgetData
 import com.miletec.apps.network.consumption.ConsumptionSummary
 import com.miletec.apps.network.products.ProductBalance
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
-import moshi.adapters.Types
+import com.squareup.moshi.Types
 import ui.Migration
 import java.util.Date
 

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager
 import androidx.core.content.edit
 import com.miletec.apps.network.auth.TokenHolder
 import com.squareup.moshi.Json
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
 import ui.Migration
 

@@ -1,7 +1,7 @@
 package com.miletec.apps.domain.userpreferences.migrations
 
 import com.miletec.apps.domain.userpreferences.migrations.V3Migration.RagnarokTokenV3
-import moshi.adapters.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi

@@ -10,8 +10,8 @@ import com.miletec.apps.firebase.ids.FirebaseIdsState
 import com.miletec.apps.firebase.ids.FirebaseIdsStore
 import com.miletec.apps.ui.base.BaseViewModel
 import flows.onEachValue
-import flux.Dispatcher
-import flux.SourceList
+import app.dispatch.Dispatcher
+import app.dispatch.SourceList
 import flux.combineStates
 import flux.mapEach
 import i18n.LocaleController

@@ -5,7 +5,7 @@ import com.miletec.apps.domain.authn.LogoutUserAction
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
 import config.AppConfig
-import flux.Dispatcher
+import app.dispatch.Dispatcher
 import mini.Resource
 import observers.ObserveUserState
 import params.LogoutParams

@@ -6,10 +6,10 @@ import com.miletec.apps.domain.user.ChangeBankAccountAction
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
 import flows.onEachValue
-import flux.Dispatcher
+import app.dispatch.Dispatcher
 import flux.mapEach
 import flux.stateChanges
-import flux.takeUntil
+import app.dispatch.takeUntil
 import mini.Resource
 import observers.ObserveUserState
 

@@ -24,10 +24,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onEach
 import locale.LocaleController
 import mini.Resource
-import store.Dispatcher
-import store.flow
-import store.select
-import store.selectNotNull
+import app.dispatch.Dispatcher
+import kotlinx.coroutines.flow.flow
+import app.dispatch.select
+import app.dispatch.selectNotNull
 import store.selectNullable
 
 class BonusViewModel(

@@ -4,10 +4,10 @@ import passwordstate.ChangePasswordState
 import com.miletec.apps.domain.user.ChangePasswordAction
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
-import flux.Dispatcher
-import flux.map
+import app.dispatch.Dispatcher
+import kotlinx.coroutines.flow.map
 import flux.stateFlow
-import flux.takeUntil
+import app.dispatch.takeUntil
 import mini.Resource
 import flows.collectIn
 

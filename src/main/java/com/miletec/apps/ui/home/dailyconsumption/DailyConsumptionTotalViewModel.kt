@@ -4,7 +4,7 @@ import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.ui.base.BaseViewModel
 import consumptionstate.ConsumptionListState
 import consumptionstate.ProductType
-import flux.mapNotNull
+import kotlinx.coroutines.flow.mapNotNull
 import flux.stateFlow
 import mini.Resource
 import flows.collectIn

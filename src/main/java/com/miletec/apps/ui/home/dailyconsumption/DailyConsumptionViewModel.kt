@@ -4,8 +4,8 @@ import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.domain.consumption.LoadDetailedConsumptionAction
 import com.miletec.apps.ui.base.BaseViewModel
 import consumptionstate.DetailedConsumptionState
-import flux.Dispatcher
-import flux.map
+import app.dispatch.Dispatcher
+import kotlinx.coroutines.flow.map
 import flux.stateFlow
 import mini.Resource
 import flows.collectIn

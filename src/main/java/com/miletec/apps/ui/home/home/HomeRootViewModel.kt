@@ -2,9 +2,9 @@ package com.miletec.apps.ui.home.home
 
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
-import coroutines.onEach
-import flux.flow
-import flux.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import homeui.HomeRootViewData
 import mini.Resource
 

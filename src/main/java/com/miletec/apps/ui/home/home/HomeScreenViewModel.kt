@@ -9,10 +9,10 @@ import com.miletec.apps.domain.userpreferences.AppPreferencesStore
 import com.miletec.apps.firebase.analytics.TrackEventAction
 import com.miletec.apps.ui.base.BaseViewModel
 import config.AppConfig
-import coroutines.onEach
-import flux.Dispatcher
-import flux.flow
-import flux.map
+import kotlinx.coroutines.flow.onEach
+import app.dispatch.Dispatcher
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import homeui.HomeScreenViewData
 import inappmessaging.InAppMessagesEvent
 import mini.Resource

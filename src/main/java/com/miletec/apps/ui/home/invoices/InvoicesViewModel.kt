@@ -16,12 +16,12 @@ import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.firebase.analytics.TrackEventAction
 import com.miletec.apps.ui.base.BaseViewModel
 import com.miletec.apps.ui.exceptions.HttpAuthenticationException
-import flux.Dispatcher
-import flux.SourceList
+import app.dispatch.Dispatcher
+import app.dispatch.SourceList
 import flux.mapRefreshResult
-import flux.merge
+import kotlinx.coroutines.flow.merge
 import flux.stateFlow
-import flux.transform
+import kotlinx.coroutines.flow.transform
 import invoicesview.InvoicesViewData
 import invoicing.InvoiceOpenedEvent
 import kotlinx.coroutines.flow.filter

@@ -4,7 +4,7 @@ import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.authn.RefreshTokenAction
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
-import dn.Dispatcher
+import app.dispatch.Dispatcher
 import dn.FlowOperators
 import hk.ObserveUserState
 import mini.Resource

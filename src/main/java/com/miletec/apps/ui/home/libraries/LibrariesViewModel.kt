@@ -4,8 +4,8 @@ import aj.LibrariesUiState
 import com.miletec.apps.domain.libraries.LibrariesStore
 import com.miletec.apps.domain.libraries.LoadLibrariesAction
 import com.miletec.apps.ui.base.BaseViewModel
-import dn.Dispatcher
-import dn.map
+import app.dispatch.Dispatcher
+import kotlinx.coroutines.flow.map
 import dn.observeAsFlowState
 import mini.Resource
 import xm.launchWithCollector

@@ -11,8 +11,8 @@ import com.miletec.apps.domain.balances.PrepaidBalanceStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.network.user.UserAccounts
 import com.miletec.apps.ui.base.BaseViewModel
-import dn.Dispatcher
-import dn.map
+import app.dispatch.Dispatcher
+import kotlinx.coroutines.flow.map
 import dn.observeAsFlowState
 import ej.ActiveSubscription
 import hk.observe

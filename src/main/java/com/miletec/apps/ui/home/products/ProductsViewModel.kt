@@ -10,7 +10,7 @@ import com.miletec.apps.ui.base.BaseViewModel
 
 import config.AppConfig
 
-import flux.Dispatcher
+import app.dispatch.Dispatcher
 
 import mini.Resource
 

@@ -10,10 +10,10 @@ import com.miletec.apps.domain.authn.RefreshTokenAction
 import com.miletec.apps.network.auth.TokenHolder
 import com.miletec.apps.ui.exceptions.HttpAuthenticationException
 import events.ErrorInfo
-import flux.Dispatcher
-import flux.catch
+import app.dispatch.Dispatcher
+import kotlinx.coroutines.flow.catch
 import flux.observeState
-import flux.select
+import app.dispatch.select
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

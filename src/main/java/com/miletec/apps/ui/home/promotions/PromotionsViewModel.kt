@@ -2,7 +2,7 @@ package com.miletec.apps.ui.home.promotions
 
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
-import flux.Dispatcher
+import app.dispatch.Dispatcher
 import mini.Resource
 import observers.observe
 import promos.PromotionItem

@@ -6,7 +6,7 @@ import javascript.JavascriptInterface
 import org.kodein.di.DI
 import org.kodein.di.bindFactory
 import org.kodein.di.instance
-import store.Dispatcher
+import app.dispatch.Dispatcher
 
 object WebViewDIModule {
     /**

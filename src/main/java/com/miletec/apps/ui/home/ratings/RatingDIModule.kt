@@ -5,7 +5,7 @@ import org.kodein.di.bind
 import org.kodein.di.inSet
 import org.kodein.di.instance
 import org.kodein.di.singleton
-import store.Store
+import app.dispatch.Store
 
 object RatingDIModule {
 

@@ -6,9 +6,9 @@ import com.squareup.moshi.Moshi
 
 import org.kodein.di.DI
 import org.kodein.di.bindings.Singleton
-import org.kodein.type.GenericJVMTypeTokenDelegate
+import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
-import org.kodein.type.TypeReference
+import bs.TypeReference
 import org.kodein.type.typeToken
 
 // Binds RatingRepository to a singleton RatingRepositoryImpl built from the injected Context and Moshi.

@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.home.ratings
 
-import store.BaseStore
+import app.dispatch.BaseStore
 
 import java.util.Date
 

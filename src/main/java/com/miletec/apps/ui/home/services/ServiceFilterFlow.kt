@@ -3,8 +3,8 @@ package com.miletec.apps.ui.home.services
 import rg.ServiceId
 import rg.ServiceItem
 import rg.ServiceList
-import xm.f_2
-import xm.g_2
+import kotlinx.coroutines.flow.Flow as f_2
+import kotlinx.coroutines.flow.FlowCollector as g_2
 
 /** Emits, for each upstream list, the item whose id is [serviceId], if the list has one. */
 class ServiceFilterFlow(

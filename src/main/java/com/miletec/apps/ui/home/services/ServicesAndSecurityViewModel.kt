@@ -7,11 +7,11 @@ import com.miletec.apps.domain.services.ServicesStore
 import com.miletec.apps.domain.services.ToggleServicesAction
 import com.miletec.apps.firebase.analytics.TrackEventAction
 import com.miletec.apps.ui.base.BaseViewModel
-import dn.Dispatcher
-import dn.filter
-import dn.flow
-import dn.map
-import dn.mapNotNull
+import app.dispatch.Dispatcher
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import gk.AlertHandler
 import gk.AlertHolder
 import mini.Resource

@@ -5,10 +5,10 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.firebase.analytics.TrackEventAction
 import com.miletec.apps.ui.base.BaseViewModel
-import dn.Dispatcher
+import app.dispatch.Dispatcher
 import dn.FlowOperators
-import dn.SourceList
-import dn.Store
+import app.dispatch.SourceList
+import app.dispatch.Store
 import eg.AppConfig
 import hk.ObserveUserState
 import kg.AnalyticsEvent

@@ -10,8 +10,8 @@ import com.miletec.apps.domain.authn.LogoutUserAction
 import com.miletec.apps.domain.user.LoadAccountsAction
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
-import flux.Dispatcher
-import flux.SourceList
+import app.dispatch.Dispatcher
+import app.dispatch.SourceList
 import flux.combineWith
 import flux.filterBy
 import flux.mapState

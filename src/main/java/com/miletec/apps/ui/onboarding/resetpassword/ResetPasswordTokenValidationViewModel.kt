@@ -3,9 +3,9 @@ package com.miletec.apps.ui.onboarding.resetpassword
 import com.miletec.apps.domain.user.GetUsernameWithTokenAction
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
-import dispatching.Dispatcher
+import app.dispatch.Dispatcher
 import dispatching.toFlow
-import dispatching.transform
+import kotlinx.coroutines.flow.transform
 import flows.launch
 import mini.Resource
 import validation.TokenValidation

@@ -13,12 +13,12 @@ import com.miletec.apps.ui.base.BaseViewModel
 import com.miletec.apps.ui.home.changepassword.PasswordMustChangeException
 import com.miletec.apps.ui.home.changepassword.PasswordsNotTheSameException
 import com.miletec.apps.ui.onboarding.login.InactiveUserException
-import dn.Dispatcher
-import dn.SourceList
-import dn.flow
+import app.dispatch.Dispatcher
+import app.dispatch.SourceList
+import kotlinx.coroutines.flow.flow
 import dn.mergedFlow
-import dn.select
-import dn.takeUntil
+import app.dispatch.select
+import app.dispatch.takeUntil
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take

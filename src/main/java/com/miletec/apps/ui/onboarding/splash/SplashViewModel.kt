@@ -11,9 +11,9 @@ import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.domain.userpreferences.AppPreferencesStore
 import com.miletec.apps.ui.base.BaseViewModel
 import com.miletec.apps.ui.onboarding.login.InactiveUserException
-import dispatching.Dispatcher
+import app.dispatch.Dispatcher
 import dispatching.toFlow
-import dispatching.transform
+import kotlinx.coroutines.flow.transform
 import flows.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

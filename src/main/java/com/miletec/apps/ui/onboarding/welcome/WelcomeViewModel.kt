@@ -8,7 +8,7 @@ import bh.PageType
 import com.miletec.apps.domain.userpreferences.MarkTosAcceptedAction
 import com.miletec.apps.firebase.analytics.TrackEventAction
 import com.miletec.apps.ui.base.BaseViewModel
-import dn.Dispatcher
+import app.dispatch.Dispatcher
 import gk.LocaleDelegate
 import gk.LocaleSelector
 import gk.LocaleState

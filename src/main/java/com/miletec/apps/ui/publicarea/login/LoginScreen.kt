@@ -55,8 +55,8 @@ import components.LoginResetPasswordText
 import components.OnboardingFieldsCard
 import components.TitleText
 import config.FeatureFlags
-import dialogs.MaterialDialogState
-import dialogs.rememberMaterialDialogState
+import com.vanpra.composematerialdialogs.MaterialDialogState
+import com.vanpra.composematerialdialogs.rememberMaterialDialogState
 import es.joimobile.mijoimobile.R
 import language.LanguageSelectionDialog
 import locales.appLocale
@@ -68,7 +68,7 @@ import app.ui.publicarea.PublicAreaLogo
 import app.ui.publicarea.SslValidationErrorDialog
 import publicarea.isSslValidationError
 import app.settings.LocaleViewData
-import spacers.VerticalSpacer
+import app.ui.spacers.VerticalSpacer
 import theme.PublicAreaStyle
 import app.validation.PasswordField
 import validation.PasswordTextField

@@ -8,10 +8,10 @@ import com.miletec.apps.domain.authn.LoginUserWithAccessTokenAction
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
 import app.dispatch.Dispatcher
-import dispatch.flow
-import dispatch.map
-import dispatch.takeUntil
-import flows.onEach
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import app.dispatch.takeUntil
+import kotlinx.coroutines.flow.onEach
 import locale.LocaleController
 import mini.Resource
 import app.settings.LocaleSelector

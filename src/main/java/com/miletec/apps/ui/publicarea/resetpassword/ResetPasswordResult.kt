@@ -1,9 +1,9 @@
 package com.miletec.apps.ui.publicarea.resetpassword
 
-import dispatch.allSuccess
-import dispatch.anyFailure
-import dispatch.anyLoading
-import dispatch.firstError
+import app.dispatch.allSuccess
+import app.dispatch.anyFailure
+import app.dispatch.anyLoading
+import app.dispatch.firstError
 import mini.Resource
 
 class ResetPasswordResult {

@@ -4,9 +4,9 @@ import com.miletec.apps.domain.user.GetUsernameWithTokenAction
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
 import app.dispatch.Dispatcher
-import dispatch.map
+import kotlinx.coroutines.flow.map
 import dispatch.stateFlow
-import flow.onEach
+import kotlinx.coroutines.flow.onEach
 import mini.Resource
 
 /**

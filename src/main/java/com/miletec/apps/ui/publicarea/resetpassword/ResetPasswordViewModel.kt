@@ -15,10 +15,11 @@ import com.miletec.apps.ui.ralsarex.changepassword.PasswordsNotTheSameException
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import dispatch.asFlow
-import dispatch.combine
-import dispatch.map
-import dispatch.takeUntil
-import flows.onEach
+import app.dispatch.combine
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import app.dispatch.takeUntil
+import kotlinx.coroutines.flow.onEach
 import logging.AppLogger
 import mini.Resource
 

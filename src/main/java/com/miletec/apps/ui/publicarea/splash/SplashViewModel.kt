@@ -8,9 +8,9 @@ import com.miletec.apps.ui.base.BaseViewModel
 import app.core.MoneyAndTimeFormatter
 import app.dispatch.Dispatcher
 import dispatch.stateFlow
-import flow.Flow
-import flow.FlowCollector
-import flow.onEach
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.onEach
 import locale.LocaleController
 import logging.AppLogger
 import maintenance.isActive

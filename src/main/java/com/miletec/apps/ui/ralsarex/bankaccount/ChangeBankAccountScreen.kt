@@ -48,7 +48,7 @@ import app.core.MoneyAndTimeFormatter
 import mini.Resource
 import placeholder.shimmerPlaceholder
 import samples.SampleData
-import spacers.VerticalSpacer
+import app.ui.spacers.VerticalSpacer
 import textfields.IbanTextField
 import app.validation.SpanishIbanField
 import theme.AppTheme

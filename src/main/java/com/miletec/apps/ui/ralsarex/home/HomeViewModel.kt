@@ -15,7 +15,7 @@ import features.FeatureFlags
 import flows.onEachValue
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
-import flux.filter
+import kotlinx.coroutines.flow.filter
 import flux.mapState
 import flux.stateFlow
 import flux.toFlow

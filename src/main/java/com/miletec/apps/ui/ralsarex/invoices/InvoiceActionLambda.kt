@@ -3,10 +3,10 @@ package com.miletec.apps.ui.ralsarex.invoices
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
-import d.g_2
-import m0.o2_2
-import op.CoroutineScope
-import op.launch
+import androidx.activity.compose.ManagedActivityResultLauncher as g_2
+import androidx.compose.material.SnackbarHostState as o2_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 internal class InvoiceActionLambda(
     private val scope: CoroutineScope,

@@ -75,7 +75,7 @@ import kotlinx.coroutines.launch
 import listitems.twoLinesImageAndQuantityListItem
 import mini.Resource
 import placeholders.Placeholders
-import spacers.VerticalSpacer
+import app.ui.spacers.VerticalSpacer
 import theme.AppColors
 import theme.AppDimens
 import theme.AppGradients

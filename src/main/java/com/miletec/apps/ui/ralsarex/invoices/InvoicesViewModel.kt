@@ -21,10 +21,10 @@ import app.contract.UserState
 import app.core.AppAnalytics
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
-import dispatch.flow
-import dispatch.select
+import kotlinx.coroutines.flow.flow
+import app.dispatch.select
 import dispatch.selects
-import dispatch.takeUntil
+import app.dispatch.takeUntil
 import features.FeatureFlags
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach

@@ -3,10 +3,10 @@ package com.miletec.apps.ui.ralsarex.libraries
 import com.miletec.apps.domain.libraries.LibrariesStore
 import com.miletec.apps.domain.libraries.LoadLibrariesAction
 import com.miletec.apps.ui.base.BaseViewModel
-import flows.onEach
+import kotlinx.coroutines.flow.onEach
 import app.dispatch.Dispatcher
 import flux.asFlow
-import flux.map
+import kotlinx.coroutines.flow.map
 import mini.Resource
 
 class LibrariesViewModel(

@@ -4,10 +4,10 @@ import com.miletec.apps.ui.exceptions.SectionNotAllowedException
 import deals.DeviceDeal
 import app.devices.deals.LorriZoGroup
 import deals.NetworkDeviceDeals
-import dispatch.allSuccess
+import app.dispatch.allSuccess
 import dispatch.anyError
-import dispatch.anyLoading
-import dispatch.firstError
+import app.dispatch.anyLoading
+import app.dispatch.firstError
 import mini.Resource
 
 data class LorriZoDetailViewData(

@@ -3,10 +3,10 @@ package com.miletec.apps.ui.ralsarex.lorrizo
 import com.miletec.apps.network.user.Crm
 import com.miletec.apps.network.user.UserAccounts
 import com.miletec.apps.ui.exceptions.SectionNotAllowedException
-import dispatch.allSuccess
+import app.dispatch.allSuccess
 import dispatch.anyError
-import dispatch.anyLoading
-import dispatch.firstError
+import app.dispatch.anyLoading
+import app.dispatch.firstError
 import eligibility.isPostpaidMobileEligible
 import mini.Resource
 import screens.DeviceDealsScreenType

@@ -7,9 +7,10 @@ import com.miletec.apps.ui.base.BaseViewModel
 import app.contract.UserState
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
-import dispatch.combine
-import dispatch.map
-import flows.onEach
+import app.dispatch.combine
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import mini.Resource
 import remoteconfig.RemoteConfigState
 

@@ -10,10 +10,10 @@ import app.devices.deals.FilterSection
 import deals.NetworkDeviceDeals
 import app.devices.deals.SortOption
 import deals.getFilters
-import dispatch.allSuccess
+import app.dispatch.allSuccess
 import dispatch.anyError
-import dispatch.anyLoading
-import dispatch.firstError
+import app.dispatch.anyLoading
+import app.dispatch.firstError
 import mini.Resource
 
 data class LorriZoViewData(

@@ -11,10 +11,11 @@ import app.devices.deals.DevicesState
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import dispatch.asFlow
-import dispatch.combine
-import dispatch.map
-import dispatch.takeUntil
-import flows.onEach
+import app.dispatch.combine
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import app.dispatch.takeUntil
+import kotlinx.coroutines.flow.onEach
 import mini.Resource
 
 class LorriZoViewModel(

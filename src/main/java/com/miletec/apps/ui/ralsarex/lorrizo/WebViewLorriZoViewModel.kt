@@ -6,8 +6,8 @@ import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
 import com.miletec.apps.ui.utils.observeAccounts
 import app.dispatch.Dispatcher
-import dispatch.flow
-import dispatch.map
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import features.FeatureFlags
 import mini.Resource
 import rp.C

@@ -2,9 +2,9 @@ package com.miletec.apps.ui.ralsarex.nextminosdisclaimer
 
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.ui.base.BaseViewModel
-import flows.onEach
+import kotlinx.coroutines.flow.onEach
 import flux.asFlow
-import flux.map
+import kotlinx.coroutines.flow.map
 import mini.Resource
 
 class NextMinOsDisclaimerViewModel(

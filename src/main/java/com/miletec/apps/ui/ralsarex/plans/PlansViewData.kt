@@ -2,7 +2,7 @@ package com.miletec.apps.ui.ralsarex.plans
 
 import app.balances.effects.PrepaidBalanceState
 import core.euro
-import dispatch.firstError
+import app.dispatch.firstError
 import dispatch.hasError
 import dispatch.isAllSuccess
 import dispatch.isLoading

@@ -20,10 +20,11 @@ import com.miletec.apps.network.user.activeMobile
 import com.miletec.apps.ui.base.BaseViewModel
 
 import app.dispatch.SourceList
-import dispatch.combine
-import dispatch.map
+import app.dispatch.combine
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import dispatch.observeState
-import dispatch.takeUntil
+import app.dispatch.takeUntil
 import ui.products.ProductDescription
 
 import mini.Resource

@@ -2,7 +2,7 @@ package com.miletec.apps.ui.ralsarex.products
 
 import com.miletec.apps.ui.ralsarex.home.header.balance.HomeBalanceHeaderViewModel
 
-import org.kodein.type.TypeReference
+import bs.TypeReference
 
 /**
  * Subclassing TypeReference keeps the generic type at runtime for Kodein lookups.

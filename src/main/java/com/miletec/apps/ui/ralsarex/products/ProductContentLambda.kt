@@ -30,7 +30,7 @@ import es.joimobile.mijoimobile.R
 
 import app.ui.linedetail.LineDetailScreen
 
-import m0.g2_2
+import androidx.compose.material.ScaffoldState as g2_2
 
 import mini.Resource
 

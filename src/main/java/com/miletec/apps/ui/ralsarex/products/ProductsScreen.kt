@@ -55,7 +55,7 @@ import intents.openUrl
 import kotlinx.coroutines.launch
 import mini.Resource
 import placeholders.placeholder
-import spacers.VerticalSpacer
+import app.ui.spacers.VerticalSpacer
 import strings.removeWhitespace
 import theme.AppPalette
 import theme.AppTheme

@@ -15,9 +15,9 @@ import com.miletec.apps.ui.base.BaseViewModel
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import dispatch.asFlow
-import dispatch.drop
-import dispatch.flow
-import dispatch.map
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import features.FeatureFlags
 import kotlinx.coroutines.flow.onEach
 import mini.Resource

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.text.o_2
 import m0.a3_2
-import m0.z2_2
+import androidx.compose.material.TabPosition as z2_2
 import pj.c_2
 
 private class TabRowContent(

@@ -5,9 +5,9 @@ import android.webkit.WebView
 import analytics.LogoutReason
 import androidx.annotation.Keep
 import app.dispatch.Dispatcher
-import dispatch.select
+import app.dispatch.select
 import dispatch.stateFlow
-import dispatch.takeUntil
+import app.dispatch.takeUntil
 import fixtures.dependencyContainer
 import app.webcontent.WebJavascriptInterface
 import webview.evaluateScript

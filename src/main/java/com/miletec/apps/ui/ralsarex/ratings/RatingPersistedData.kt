@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.ralsarex.ratings
 
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The generated adapter uses the property names as JSON keys, so renaming them changes the keys.

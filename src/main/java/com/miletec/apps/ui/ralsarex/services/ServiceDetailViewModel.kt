@@ -6,10 +6,11 @@ import app.contract.UserState
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import dispatch.asFlow
-import dispatch.combine
-import dispatch.filter
-import dispatch.mapNotNull
-import dispatch.select
+import app.dispatch.combine
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.mapNotNull
+import app.dispatch.select
 import app.services.BaseService
 import app.services.ServiceType
 import services.Services

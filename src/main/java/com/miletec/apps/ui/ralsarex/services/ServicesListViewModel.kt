@@ -4,10 +4,10 @@ import com.miletec.apps.domain.services.LoadPukAction
 import com.miletec.apps.domain.services.LoadServicesAction
 import com.miletec.apps.domain.services.ServicesStore
 import com.miletec.apps.ui.base.BaseViewModel
-import flows.onEach
+import kotlinx.coroutines.flow.onEach
 import app.dispatch.Dispatcher
 import flux.asFlow
-import flux.map
+import kotlinx.coroutines.flow.map
 import mini.Resource
 
 class ServicesListViewModel(

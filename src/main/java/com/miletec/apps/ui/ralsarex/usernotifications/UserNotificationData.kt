@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationType.ADDITIONAL_CHARGES
 import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationType.CALLS
 import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationType.DATA
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 import java.util.Date
 

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.ralsarex.usernotifications
 
 import androidx.annotation.Keep
-import moshi.adapters.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Property names double as JSON keys, so renaming one changes the format.

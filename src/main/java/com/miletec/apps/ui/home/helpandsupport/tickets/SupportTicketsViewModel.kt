@@ -4,10 +4,10 @@ import com.miletec.apps.domain.support.LoadTicketsAction
 import com.miletec.apps.domain.support.SupportStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
-import coroutines.onEach
-import flux.Dispatcher
-import flux.flow
-import flux.map
+import kotlinx.coroutines.flow.onEach
+import app.dispatch.Dispatcher
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import mini.Resource
 import supportui.SupportTicketsViewData
 

@@ -5,7 +5,7 @@ import com.miletec.apps.domain.debt.LoadDebtAction
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.firebase.analytics.TrackEventAction
 import com.miletec.apps.ui.base.BaseViewModel
-import flux.Dispatcher
+import app.dispatch.Dispatcher
 import flux.FlowOperators
 import mini.Resource
 import debt.DebtUiModel

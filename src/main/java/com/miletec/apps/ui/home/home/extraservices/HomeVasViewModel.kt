@@ -8,7 +8,7 @@ import com.miletec.apps.domain.remoteconfig.models.RemoteConfigVasData
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.firebase.analytics.TrackEventAction
 import com.miletec.apps.ui.base.BaseViewModel
-import flux.Dispatcher
+import app.dispatch.Dispatcher
 import flux.FlowOperators
 import config.AppConfig
 import mini.Resource

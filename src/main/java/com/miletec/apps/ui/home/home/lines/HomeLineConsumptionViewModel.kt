@@ -8,11 +8,11 @@ import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.domain.consumption.LoadConsumptionSummaryAction
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
-import flows.onEach
-import flux.Dispatcher
-import flux.SourceList
+import kotlinx.coroutines.flow.onEach
+import app.dispatch.Dispatcher
+import app.dispatch.SourceList
 import flux.combinedFlow
-import flux.select
+import app.dispatch.select
 import homemodel.LineConsumptionModel
 import mini.Resource
 

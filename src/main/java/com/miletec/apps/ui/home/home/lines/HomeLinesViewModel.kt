@@ -4,7 +4,7 @@ import auth.LogoutParams
 import com.miletec.apps.domain.authn.LogoutUserAction
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
-import flux.Dispatcher
+import app.dispatch.Dispatcher
 import homemodel.HomeLinesModel
 import mini.Resource
 

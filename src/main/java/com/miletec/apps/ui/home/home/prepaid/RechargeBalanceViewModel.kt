@@ -11,8 +11,8 @@ import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.firebase.analytics.TrackEventAction
 import com.miletec.apps.ui.base.BaseViewModel
-import dn.Dispatcher
-import dn.SourceList
+import app.dispatch.Dispatcher
+import app.dispatch.SourceList
 import dn.combineSources
 import dn.mapStates
 import ej.ActiveSubscription

@@ -10,7 +10,7 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.firebase.analytics.TrackEventAction
 import com.miletec.apps.ui.base.BaseViewModel
-import dispatch.Dispatcher
+import app.dispatch.Dispatcher
 import dispatch.mapFlow
 import dispatch.storeFlow
 import subscriptions.ActiveSubscription

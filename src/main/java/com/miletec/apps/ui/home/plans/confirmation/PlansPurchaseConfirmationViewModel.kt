@@ -16,8 +16,8 @@ import com.miletec.apps.firebase.analytics.TrackEventAction
 import com.miletec.apps.network.user.UserAccounts
 import com.miletec.apps.ui.base.BaseViewModel
 import dj.PurchaseConfirmationState
-import dn.Dispatcher
-import dn.SourceList
+import app.dispatch.Dispatcher
+import app.dispatch.SourceList
 import dn.FlowOperators
 import ej.ActiveSubscription
 import hk.ObserveUserState

@@ -14,8 +14,8 @@ import config.AppConfig
 
 import consumptionui.ConsumptionDetailState
 
-import flux.Dispatcher
-import flux.SourceList
+import app.dispatch.Dispatcher
+import app.dispatch.SourceList
 import flux.combineSources
 import flux.mapEach
 

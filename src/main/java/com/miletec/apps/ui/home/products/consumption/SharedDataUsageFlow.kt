@@ -4,8 +4,8 @@ import consumptionui.SharedDataUsageState
 
 import mini.Resource
 
-import streams.Flow
-import streams.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class SharedDataUsageFlow(
     private val flow: Flow<Resource<*>>,

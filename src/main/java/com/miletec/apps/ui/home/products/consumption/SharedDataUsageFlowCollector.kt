@@ -4,7 +4,7 @@ import consumptionui.SharedDataUsageState
 
 import mini.Resource
 
-import streams.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 // Turns each upstream summary resource into the shared data usage state and passes it downstream.
 class SharedDataUsageFlowCollector(

@@ -6,7 +6,7 @@ import com.miletec.apps.ui.base.BaseViewModel
 
 import consumptionui.SharedDataUsageState
 
-import flux.Dispatcher
+import app.dispatch.Dispatcher
 import flux.mapEach
 import flux.storeFlow
 

@@ -9,9 +9,9 @@ import com.miletec.apps.ui.base.BaseViewModel
 import events.AnalyticsPayload
 import events.BonusImpression
 import events.BonusImpressionBatch
-import flux.Dispatcher
+import app.dispatch.Dispatcher
 import flux.observeState
-import flux.select
+import app.dispatch.select
 import kotlinx.coroutines.flow.onEach
 import mini.Resource
 import observers.observe

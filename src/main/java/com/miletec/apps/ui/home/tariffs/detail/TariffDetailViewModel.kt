@@ -7,8 +7,8 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.firebase.analytics.TrackEventAction
 import com.miletec.apps.ui.base.BaseViewModel
-import dn.Dispatcher
-import dn.map
+import app.dispatch.Dispatcher
+import kotlinx.coroutines.flow.map
 import dn.toFlow
 import hk.ObserveUserState
 import mini.Resource
@@ -16,9 +16,9 @@ import qj.TariffDetail
 import qj.TariffDetailStc
 import vg.PlanItem
 import vg.Product
-import xm.Flow
-import xm.FlowCollector
-import xm.onEach
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.onEach
 
 class TariffDetailViewModel(
     private val userStore: UserStore,

@@ -4,13 +4,13 @@ import com.miletec.apps.domain.tariff.LoadTariffFinancedDeviceAction
 import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
-import dn.Dispatcher
-import dn.map
+import app.dispatch.Dispatcher
+import kotlinx.coroutines.flow.map
 import dn.toFlow
 import hk.ObserveUserState
 import mini.Resource
 import rj.FinancedDevice
-import xm.onEach
+import kotlinx.coroutines.flow.onEach
 
 class FinancedDeviceViewModel(
     private val userStore: UserStore,

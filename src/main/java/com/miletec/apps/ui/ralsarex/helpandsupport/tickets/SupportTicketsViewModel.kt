@@ -6,8 +6,8 @@ import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
 import app.dispatch.Dispatcher
 import dispatch.asFlow
-import dispatch.map
-import flow.onEach
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import mini.Resource
 
 /**

@@ -26,8 +26,8 @@ import consumptions.ConsumptionSummary.Type.DATA
 import es.joimobile.mijoimobile.R
 import indicators.ConsumptionCircularProgressIndicator
 import placeholders.withPlaceholder
-import spacers.HorizontalSpacer
-import spacers.VerticalSpacer
+import app.ui.spacers.HorizontalSpacer
+import app.ui.spacers.VerticalSpacer
 import app.text.AppColors
 import theme.AppDimens
 

@@ -9,7 +9,8 @@ import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
-import dispatch.combine
+import app.dispatch.combine
+import kotlinx.coroutines.flow.combine
 import dispatch.mapResources
 import flows.onEachItem
 import mini.Resource

@@ -13,11 +13,12 @@ import com.miletec.apps.network.user.activeNetflix
 import com.miletec.apps.ui.base.BaseViewModel
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
-import dispatch.combine
-import dispatch.flow
-import dispatch.select
-import dispatch.takeUntil
-import flows.onEach
+import app.dispatch.combine
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
+import app.dispatch.select
+import app.dispatch.takeUntil
+import kotlinx.coroutines.flow.onEach
 import mini.Resource
 import remoteconfig.RemoteConfigState
 import services.ServiceId

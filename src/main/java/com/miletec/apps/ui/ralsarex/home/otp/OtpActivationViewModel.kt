@@ -1,15 +1,15 @@
 package com.miletec.apps.ui.ralsarex.home.otp
 
 import app.dispatch.Dispatcher
-import dispatch.flow
-import dispatch.map
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import dispatch.until
 import com.miletec.apps.domain.user.LoadAccountsAction
 import com.miletec.apps.domain.user.OtpActivationRequestAction
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
 import mini.Resource
-import flows.onEach
+import kotlinx.coroutines.flow.onEach
 
 class OtpActivationViewModel(
     private val dispatcher: Dispatcher,

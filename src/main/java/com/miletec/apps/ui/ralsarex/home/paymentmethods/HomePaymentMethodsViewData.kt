@@ -4,8 +4,8 @@ import com.adyen.checkout.components.model.PaymentMethodsApiResponse
 import com.adyen.checkout.components.model.paymentmethods.StoredPaymentMethod
 import com.miletec.apps.network.user.UserAccounts
 import dispatch.allSuccessful
-import dispatch.anyFailure
-import dispatch.anyLoading
+import app.dispatch.anyFailure
+import app.dispatch.anyLoading
 import dispatch.firstException
 import java.util.Calendar
 import java.util.Date

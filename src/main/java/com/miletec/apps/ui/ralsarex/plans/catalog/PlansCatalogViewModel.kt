@@ -8,7 +8,7 @@ import app.dispatch.SourceList
 import dispatch.bridgeToChannel
 import dispatch.combineSources
 import dispatch.mapChannel
-import dispatch.takeUntil
+import app.dispatch.takeUntil
 import flows.collectChannel
 import tariff.ProductsState
 import ui.products.ProductDescription

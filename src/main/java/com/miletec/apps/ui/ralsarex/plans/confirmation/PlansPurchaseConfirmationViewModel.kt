@@ -21,7 +21,7 @@ import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import dispatch.combineStores
 import dispatch.mapStates
-import flow.onEach
+import kotlinx.coroutines.flow.onEach
 import mini.Resource
 import ui.products.ProductDescription
 import app.contract.UserState

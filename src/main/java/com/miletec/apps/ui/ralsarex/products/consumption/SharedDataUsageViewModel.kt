@@ -4,7 +4,7 @@ import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.domain.consumption.LoadConsumptionSummaryAction
 import com.miletec.apps.ui.base.BaseViewModel
 import app.dispatch.Dispatcher
-import flux.select
+import app.dispatch.select
 import flux.toFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach

@@ -31,8 +31,8 @@ import cards.CardContainer
 import indicators.PagerIndicator
 import listitems.singleLineHeaderListItem
 import modifiers.placeholder
-import spacers.HorizontalSpacer
-import spacers.VerticalSpacer
+import app.ui.spacers.HorizontalSpacer
+import app.ui.spacers.VerticalSpacer
 import app.text.SchemeColors
 import app.text.TextStyles
 import theme.ThemeColors

@@ -17,9 +17,9 @@ import app.contract.UserState
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import dispatch.combineStates
-import dispatch.select
+import app.dispatch.select
 import dispatch.states
-import dispatch.takeUntil
+import app.dispatch.takeUntil
 import flows.onEachValue
 import mini.Resource
 import remoteconfig.RemoteConfigState

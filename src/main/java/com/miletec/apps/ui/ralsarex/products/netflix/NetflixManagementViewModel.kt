@@ -20,8 +20,8 @@ import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import dispatch.asFlow
 import dispatch.asListFlow
-import dispatch.filter
-import dispatch.map
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import mini.Resource
 

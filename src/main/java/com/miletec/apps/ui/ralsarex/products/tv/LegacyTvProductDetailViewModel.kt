@@ -14,7 +14,7 @@ import com.miletec.apps.network.products.VasTariff
 import com.miletec.apps.ui.base.BaseViewModel
 import com.miletec.apps.ui.utils.observeAccounts
 import mini.Resource
-import rp.onEach
+import kotlinx.coroutines.flow.onEach
 
 class LegacyTvProductDetailViewModel(
     private val userStore: UserStore,

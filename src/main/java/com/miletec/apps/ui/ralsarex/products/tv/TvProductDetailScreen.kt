@@ -31,7 +31,7 @@ import es.joimobile.mijoimobile.R
 import intents.email
 import intents.installApp
 import mini.Resource
-import spacers.VerticalSpacer
+import app.ui.spacers.VerticalSpacer
 import app.text.ProgressColors
 import tvcomponents.TvAddInProgressCard
 import tvcomponents.TvAddSubscriptionCard

@@ -18,7 +18,7 @@ import com.miletec.apps.domain.user.LoadAccountsAction
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
 import mini.Resource
-import rp.onEach
+import kotlinx.coroutines.flow.onEach
 
 class TvProductDetailViewModel(
     private val remoteConfigStore: RemoteConfigStore,

@@ -20,9 +20,9 @@ import app.ui.components.AppIcon
 import app.ui.components.BodyMediumEmphasisLeft
 import app.ui.components.Heading4OnPrimary
 import app.ui.components.bodySmallOnPrimaryLeft
-import app.core.euro
+import app.core.MoneyAndTimeFormatter.euro
 import app.core.format
-import app.core.formatCurrency
+import app.core.MoneyAndTimeFormatter.formatCurrency
 import app.text.AppColors
 import app.text.paletteOf
 import app.ui.listitems.iconTitleEntriesItem

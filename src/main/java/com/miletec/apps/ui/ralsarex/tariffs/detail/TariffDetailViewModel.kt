@@ -9,8 +9,8 @@ import com.miletec.apps.firebase.analytics.TrackEventAction
 import com.miletec.apps.ui.base.BaseViewModel
 import com.miletec.apps.ui.utils.bindOnUserId
 import app.dispatch.Dispatcher
-import flux.flow
-import flux.select
+import kotlinx.coroutines.flow.flow
+import app.dispatch.select
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import mini.Resource

@@ -44,8 +44,8 @@ import formatting.formatCurrency
 import listitems.iconTitleContentItem
 import mini.Resource
 import placeholders.placeholder
-import spacers.HorizontalSpacer
-import spacers.VerticalSpacer
+import app.ui.spacers.HorizontalSpacer
+import app.ui.spacers.VerticalSpacer
 import app.text.AppColors
 import theme.AppDivider
 import app.ui.components.AppTypography

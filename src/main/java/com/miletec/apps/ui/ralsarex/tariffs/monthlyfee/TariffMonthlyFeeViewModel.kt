@@ -6,9 +6,9 @@ import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
 import com.miletec.apps.ui.utils.observeAccounts
 import app.dispatch.Dispatcher
-import dispatch.flow
-import dispatch.select
-import flows.onEach
+import kotlinx.coroutines.flow.flow
+import app.dispatch.select
+import kotlinx.coroutines.flow.onEach
 import mini.Resource
 
 class TariffMonthlyFeeViewModel(

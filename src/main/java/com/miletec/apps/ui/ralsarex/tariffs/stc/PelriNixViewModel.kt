@@ -14,7 +14,7 @@ import app.dispatch.Dispatcher
 import dispatch.asFlow
 import dispatch.mapNonNull
 import dispatch.mapState
-import dispatch.takeUntil
+import app.dispatch.takeUntil
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 import mini.Resource

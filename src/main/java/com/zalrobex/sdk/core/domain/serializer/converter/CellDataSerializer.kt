@@ -22,7 +22,7 @@ internal class CellDataSerializer : ItemSerializer<CellData> {
          * Both helpers are built on first use and shared by every instance.
          */
         private val cellSerializerLazy = lazy { CellSerializer() }
-        private val locationSerializerLazy = lazy { GsonFactory.createGson(listOf(Location2::class.java)) }
+        private val locationSerializerLazy = lazy { GsonFactory.create(listOf(Location2::class.java)) }
         private val cellSerializer by cellSerializerLazy
         private val locationSerializer by locationSerializerLazy
     }

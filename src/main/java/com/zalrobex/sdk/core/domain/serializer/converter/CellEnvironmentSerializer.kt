@@ -25,7 +25,7 @@ internal class CellEnvironmentSerializer : ItemSerializer<CellDataContainer> {
          * arguments for list elements.
          */
         private val cellListType = object : TypeToken<List<Cell<CellIdentity, CellSignalStrength>>>() {}.type
-        private val cellListSerializerLazy = lazy { GsonFactory.createGson(listOf(Cell::class.java)) }
+        private val cellListSerializerLazy = lazy { GsonFactory.create(listOf(Cell::class.java)) }
         private val cellListSerializer by cellListSerializerLazy
     }
 

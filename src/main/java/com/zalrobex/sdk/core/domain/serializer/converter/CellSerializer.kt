@@ -28,7 +28,7 @@ internal class CellSerializer: ItemSerializer<Cell<CellIdentity, CellSignalStren
          * this Gson instance.
          */
         private val cellTypeSerializerLazy: Lazy<Gson> = lazy {
-            GsonFactory.createGson(
+            GsonFactory.create(
                                listOf(
                                        CellConnectionInfo.NR.classes.identityClass,
                                        CellConnectionInfo.NR.classes.signalStrengthClass,

@@ -3,10 +3,10 @@ package com.zalrobex.sdk.core.domain.serializer.converter
 import com.zalrobex.sdk.core.domain.serializer.ItemSerializer
 import com.zalrobex.weplansdk.NetworkDevice
 import java.lang.reflect.Type
-import gson.JsonDeserializationContext
-import gson.JsonElement
-import gson.JsonObject
-import gson.JsonSerializationContext
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
 
 class ConnectedDeviceSerializer: ItemSerializer<NetworkDevice> {
 
@@ -20,8 +20,8 @@ class ConnectedDeviceSerializer: ItemSerializer<NetworkDevice> {
         if (src == null) return null
 
         val result = JsonObject()
-        result.addProperty("ip", src.ip)
-        result.addProperty("mac", src.mac)
+        result.addProperty("ip", src.getIp())
+        result.addProperty("mac", src.getMac())
 
         return result
     }

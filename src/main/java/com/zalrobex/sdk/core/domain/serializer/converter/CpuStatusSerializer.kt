@@ -1,16 +1,16 @@
 package com.zalrobex.sdk.core.domain.serializer.converter
 
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.zalrobex.sdk.core.domain.serializer.ItemSerializer
 import com.zalrobex.weplansdk.CpuCore
 import com.zalrobex.weplansdk.CpuInfo
 import com.zalrobex.weplansdk.GsonFactory
 import java.lang.reflect.Type
 import java.util.Locale
-import gson.JsonDeserializationContext
-import gson.JsonElement
-import gson.JsonObject
-import gson.JsonSerializationContext
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
 
 class CpuStatusSerializer: ItemSerializer<CpuInfo> {
 
@@ -55,7 +55,7 @@ class CpuStatusSerializer: ItemSerializer<CpuInfo> {
         /**
          * Created once on first use and shared by every instance.
          */
-        private val gson = lazy { GsonFactory.gsonOf(listOf(CpuCore::class.java)) }
+        private val gson = lazy { GsonFactory.create(listOf(CpuCore::class.java)) }
         private val coreListType = object: TypeToken<List<CpuCore>>(){}.type
 
     }

@@ -1,15 +1,15 @@
 package com.zalrobex.sdk.core.domain.serializer.converter
 
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.zalrobex.sdk.core.domain.serializer.ItemSerializer
 import com.zalrobex.weplansdk.Capability
 import com.zalrobex.weplansdk.DataConnectivity
 import java.lang.reflect.Type
-import gson.GsonBuilder
-import gson.JsonDeserializationContext
-import gson.JsonElement
-import gson.JsonObject
-import gson.JsonSerializationContext
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
 
 class DataConnectivityCapabilitiesSerializer: ItemSerializer<DataConnectivity.Capabilities> {
 

@@ -5,10 +5,10 @@ import com.zalrobex.weplansdk.ConnectionTransport
 import com.zalrobex.weplansdk.DataConnectivity
 import com.zalrobex.weplansdk.GsonFactory
 import java.lang.reflect.Type
-import gson.JsonDeserializationContext
-import gson.JsonElement
-import gson.JsonObject
-import gson.JsonSerializationContext
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
 
 class DataConnectivityInfoSerializer: ItemSerializer<DataConnectivity> {
 
@@ -46,7 +46,7 @@ class DataConnectivityInfoSerializer: ItemSerializer<DataConnectivity> {
 
     companion object {
         private val gson = lazy {
-            GsonFactory.gsonOf(listOf(DataConnectivity.Capabilities::class.java))
+            GsonFactory.create(listOf(DataConnectivity.Capabilities::class.java))
         }
     }
 }

@@ -82,10 +82,10 @@ internal class DeviceSnapshotSerializer : ItemSerializer<DeviceData> {
     class JsonDeviceSnapshot(json: JsonObject) : DeviceData {
 
         override val timestamp: WeplanDate by lazy {
-            json.D("timestamp")?.let { WeplanDate(it.asLong) } ?: WeplanDate(0)
+            json.get("timestamp")?.let { WeplanDate(it.asLong) } ?: WeplanDate(0)
         }
         override val deviceUpMillis: Long by lazy {
-            json.D("deviceUpMillis")?.asLong ?: 0
+            json.get("deviceUpMillis")?.asLong ?: 0
         }
         override val memory: MemoryInfo by lazy {
             gson.fromJson(json.G("memory"), MemoryInfo::class.java)
@@ -104,16 +104,16 @@ internal class DeviceSnapshotSerializer : ItemSerializer<DeviceData> {
         }
         override val powerSaverMode: Boolean by lazy {
             // An absent flag falls back to the Unknown state's value.
-            json.D("powerSaverMode")?.a() ?: PowerSaverState.Unknown.isEnabled
+            json.get("powerSaverMode")?.a() ?: PowerSaverState.Unknown.isEnabled
         }
         override val screenOn: Boolean by lazy {
-            json.D("screenOn")?.a() ?: ScreenState.UNKNOWN.isOn
+            json.get("screenOn")?.a() ?: ScreenState.UNKNOWN.isOn
         }
         override val hostAppActive: Boolean by lazy {
-            json.D("hostAppActive")?.a() ?: false
+            json.get("hostAppActive")?.a() ?: false
         }
         override val dataSaver: DataSaverState by lazy {
-            json.D("dataSaver")?.let { DataSaverState.fromValue(it.asInt) } ?: DataSaverState.Unknown
+            json.get("dataSaver")?.let { DataSaverState.fromValue(it.asInt) } ?: DataSaverState.Unknown
         }
     }
 }

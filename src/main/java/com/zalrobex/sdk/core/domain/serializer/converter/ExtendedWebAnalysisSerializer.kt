@@ -79,7 +79,7 @@ internal class ExtendedWebAnalysisSerializer : ItemSerializer<ExtendedWebAnalysi
          * in deserialize.
          */
         private val snapshotBitmap: Bitmap? by lazy {
-            json.D("Snapshot")?.asString?.decodeBitmap()
+            json.get("Snapshot")?.asString?.decodeBitmap()
         }
         override fun getSnapshot(): Bitmap? = snapshotBitmap
 

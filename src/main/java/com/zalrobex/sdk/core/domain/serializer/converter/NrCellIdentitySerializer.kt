@@ -5,12 +5,12 @@ import com.zalrobex.weplansdk.GsonFactory
 import com.zalrobex.weplansdk.NrBand
 import com.zalrobex.weplansdk.NrCellIdentityInfo
 import java.lang.reflect.Type
-import gson.Gson
-import gson.JsonDeserializationContext
-import gson.JsonElement
-import gson.JsonObject
-import gson.JsonSerializationContext
-import reflect.TypeToken
+import com.google.gson.Gson
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
+import com.google.gson.reflect.TypeToken
 
 class NrCellIdentitySerializer : ItemSerializer<NrCellIdentityInfo> {
 

@@ -5,7 +5,7 @@ import com.zalrobex.weplansdk.Cell
 import com.zalrobex.weplansdk.CellConnectionInfo
 import com.zalrobex.weplansdk.SecondaryIdentity
 import com.zalrobex.weplansdk.SecondarySignal
-import com.zalrobex.weplansdk.SerializerFactory
+import com.zalrobex.weplansdk.GsonFactory
 import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
@@ -22,7 +22,7 @@ class SecondaryCellSerializer : ItemSerializer<Cell<SecondaryIdentity, Secondary
          * lazy delays reading supportedClasses until first use. By then the list, declared below,
          * is set.
          */
-        private val gsonLazy = lazy { SerializerFactory.create(supportedClasses) }
+        private val gsonLazy = lazy { GsonFactory.create(supportedClasses) }
         private val gson: Gson get() = gsonLazy.value
 
         /**

@@ -3,10 +3,10 @@ package com.zalrobex.sdk.core.domain.serializer.converter
 import com.zalrobex.sdk.core.domain.serializer.ItemSerializer
 import com.zalrobex.weplansdk.LteCellSignal
 import java.lang.reflect.Type
-import gson.JsonDeserializationContext
-import gson.JsonElement
-import gson.JsonObject
-import gson.JsonSerializationContext
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
 
 class SecondaryLteCellSignalSerializer: ItemSerializer<LteCellSignal> {
 

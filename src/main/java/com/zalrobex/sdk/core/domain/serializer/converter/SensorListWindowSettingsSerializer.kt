@@ -1,16 +1,17 @@
 package com.zalrobex.sdk.core.domain.serializer.converter
 
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.zalrobex.sdk.core.domain.serializer.ItemSerializer
 import com.zalrobex.weplansdk.SensorType
 import com.zalrobex.weplansdk.SensorWindowSettings
+import com.zalrobex.weplansdk.SensorWindowSettings.Defaults
 import java.lang.reflect.Type
-import gson.Gson
-import gson.GsonBuilder
-import gson.JsonDeserializationContext
-import gson.JsonElement
-import gson.JsonObject
-import gson.JsonSerializationContext
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
 
 class SensorListWindowSettingsSerializer : ItemSerializer<SensorWindowSettings> {
     
@@ -40,7 +41,7 @@ class SensorListWindowSettingsSerializer : ItemSerializer<SensorWindowSettings> 
             addProperty("sensorDelay", src.sensorDelayInMicroSeconds)
             // Sensor types are written as their string value, the form SensorType.fromString reads
             // back in readSensorTypeList. These keys must match the ones the read methods use.
-            add("sensorTypeList", gson.toJsonTree(src.sensorTypeList.map { it.value }, sensorListType))
+            add("sensorTypeList", gson.toJsonTree(src.sensorTypeList.map { it.name }, sensorListType))
             addProperty("percentileStrictStill", src.strictStillPercentile)
             addProperty("percentileSoftStill", src.softStillPercentile)
             addProperty("percentileWalking", src.walkingPercentile)

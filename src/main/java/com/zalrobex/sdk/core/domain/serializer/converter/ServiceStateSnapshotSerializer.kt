@@ -34,7 +34,7 @@ internal class ServiceStateSnapshotSerializer: ItemSerializer<ServiceState> {
          * Built on first use and shared by every serializer and snapshot instance.
          */
         private val gson: e_2 by lazy {
-            GsonFactory.getNewInstance(listOf(
+            GsonFactory.create(listOf(
                 NrInfo::class.java))
         }
     }
@@ -79,17 +79,17 @@ internal class ServiceStateSnapshotSerializer: ItemSerializer<ServiceState> {
      */
     class ServiceStateSnapshot(json: m_2) : ServiceState {
         private val duplexMode: DuplexMode by lazy {
-            json.D("duplex_mode")?.let { DuplexMode.fromString(it.i()) } ?: DuplexMode.Unknown
+            json.get("duplex_mode")?.let { DuplexMode.fromString(it.i()) } ?: DuplexMode.Unknown
         }
         private val channel: Int by lazy {
             // -1 means no channel was stored.
-            json.D("channel")?.i() ?: -1
+            json.get("channel")?.i() ?: -1
         }
         private val dataRadio: RadioTechnology by lazy {
-            json.D("data_radio")?.let { RadioTechnology.fromString(it.i()) } ?: RadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
+            json.get("data_radio")?.let { RadioTechnology.fromString(it.i()) } ?: RadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
         }
         private val voiceRadio: RadioTechnology by lazy {
-            json.D("voice_radio")?.let { RadioTechnology.fromString(it.i()) } ?: RadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
+            json.get("voice_radio")?.let { RadioTechnology.fromString(it.i()) } ?: RadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
         }
         /**
          * Unlike the other fields, this one is read when the snapshot is built, not on first
@@ -102,28 +102,28 @@ internal class ServiceStateSnapshotSerializer: ItemSerializer<ServiceState> {
                 listOf()
             }
         private val carrierAggregation: Boolean by lazy {
-            json.D("carrier_aggregation")?.a() ?: false
+            json.get("carrier_aggregation")?.a() ?: false
         }
         private val dataCoverage: CoverageStatus by lazy {
-            json.D("data_coverage")?.let { CoverageStatus.fromString(it.i()) } ?: CoverageStatus.COVERAGE_UNKNOWN
+            json.get("data_coverage")?.let { CoverageStatus.fromString(it.i()) } ?: CoverageStatus.COVERAGE_UNKNOWN
         }
         private val voiceCoverage: CoverageStatus by lazy {
-            json.D("voice_coverage")?.let { CoverageStatus.fromString(it.i()) } ?: CoverageStatus.COVERAGE_UNKNOWN
+            json.get("voice_coverage")?.let { CoverageStatus.fromString(it.i()) } ?: CoverageStatus.COVERAGE_UNKNOWN
         }
         private val voiceRoaming: RoamingState by lazy {
-            json.D("voice_roaming")?.let { RoamingState.fromString(it.i()) } ?: RoamingState.Unknown
+            json.get("voice_roaming")?.let { RoamingState.fromString(it.i()) } ?: RoamingState.Unknown
         }
         private val dataRoaming: RoamingState by lazy {
-            json.D("data_roaming")?.let { RoamingState.fromString(it.i()) } ?: RoamingState.Unknown
+            json.get("data_roaming")?.let { RoamingState.fromString(it.i()) } ?: RoamingState.Unknown
         }
         private val dataNrState: NrState by lazy {
-            json.D("data_nr_state")?.let { NrState.fromString(it.i()) } ?: NrState.None
+            json.get("data_nr_state")?.let { NrState.fromString(it.i()) } ?: NrState.None
         }
         private val nrFrequencyRange: NrFrequencyRange by lazy {
-            json.D("nr_frequency_range")?.let { NrFrequencyRange.fromString(it.i()) } ?: NrFrequencyRange.Unknown
+            json.get("nr_frequency_range")?.let { NrFrequencyRange.fromString(it.i()) } ?: NrFrequencyRange.Unknown
         }
         private val dataNrInfo: NrInfo by lazy {
-            val nrInfoJsonElement = json.D("data_nr_info")
+            val nrInfoJsonElement = json.get("data_nr_info")
             val nrInfoJson = nrInfoJsonElement?.k()
             // An absent entry, a null from k() or a null parse result all give NrInfo.Empty.
             if (nrInfoJsonElement != null && nrInfoJson != null) {

@@ -3,10 +3,10 @@ package com.zalrobex.sdk.core.domain.serializer.converter
 import com.zalrobex.sdk.core.domain.serializer.ItemSerializer
 import com.zalrobex.weplansdk.ConnectionStatus
 import com.zalrobex.weplansdk.SubscriptionType
-import ug.JsonDeserializationContext
-import ug.JsonElement
-import ug.JsonObject
-import ug.JsonSerializationContext
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
 import java.lang.reflect.Type
 
 /**
@@ -46,38 +46,38 @@ class SimConnectionStatusSerializer : ItemSerializer<ConnectionStatus> {
      */
     private class JsonSimConnectionStatus(private val json: JsonObject) : ConnectionStatus {
         private val lazySubscriptionType = lazy {
-            SubscriptionType.fromType(json.D("subscriptionType").asInt)
+            SubscriptionType.fromType(json.get("subscriptionType").asInt)
         }
 
         private val lazySimOperatorName =  lazy {
             // Only the three country ISO fields fall back to an empty string. The operator fields
             // and the subscription type have no fallback.
-            json.D("simOperatorName").asString
+            json.get("simOperatorName").asString
         }
 
         private val lazySimOperator =  lazy {
-            json.D("simOperator").asString
+            json.get("simOperator").asString
         }
 
         private val lazySimCountryIso =  lazy {
             // If the lookup yields null, this field becomes an empty string.
-            json.D("simCountryIso")?.asString ?: ""
+            json.get("simCountryIso")?.asString ?: ""
         }
 
         private val lazyNetworkOperatorName =  lazy {
-            json.D("networkOperatorName").asString
+            json.get("networkOperatorName").asString
         }
 
         private val lazyNetworkOperator =  lazy {
-            json.D("networkOperator").asString
+            json.get("networkOperator").asString
         }
 
         private val lazyNetworkCountryIso =  lazy {
-            json.D("networkCountryIso")?.asString ?: ""
+            json.get("networkCountryIso")?.asString ?: ""
         }
 
         private val lazyLatestNetworkCountryIso =  lazy {
-            json.D("latestNetworkCountryIso")?.asString ?: ""
+            json.get("latestNetworkCountryIso")?.asString ?: ""
         }
 
         override val subscriptionType: SubscriptionType

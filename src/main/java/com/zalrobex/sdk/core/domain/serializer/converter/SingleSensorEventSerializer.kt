@@ -1,14 +1,14 @@
 package com.zalrobex.sdk.core.domain.serializer.converter
 
-import bh.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.zalrobex.sdk.core.domain.serializer.ItemSerializer
 import com.zalrobex.weplansdk.SensorEvent
-import ug.Gson
-import ug.GsonBuilder
-import ug.JsonDeserializationContext
-import ug.JsonElement
-import ug.JsonObject
-import ug.JsonSerializationContext
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
 import java.lang.reflect.Type
 
 class SingleSensorEventSerializer : ItemSerializer<SensorEvent> {
@@ -56,8 +56,8 @@ class SingleSensorEventSerializer : ItemSerializer<SensorEvent> {
      * lookup yields null; values gets no such default.
      */
     private class SingleSensorEvent(private val json: JsonObject) : SensorEvent {
-        override val accuracy: Int = json.D("accuracy")?.asInt ?: 0
-        override val timestamp: Long = json.D("timestamp")?.asLong ?: 0
+        override val accuracy: Int = json.get("accuracy")?.asInt ?: 0
+        override val timestamp: Long = json.get("timestamp")?.asLong ?: 0
         override val values: FloatArray = gson.fromJson(json.getAsJsonArray("values"), floatArrayType)
     }
 }

@@ -2,10 +2,10 @@ package com.zalrobex.sdk.core.domain.serializer.converter
 
 import com.zalrobex.sdk.core.domain.serializer.ItemSerializer
 import com.zalrobex.weplansdk.StorageInfo
-import ug.JsonDeserializationContext
-import ug.JsonElement
-import ug.JsonObject
-import ug.JsonSerializationContext
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
 import java.lang.reflect.Type
 
 /**
@@ -40,9 +40,9 @@ class StorageStatusSerializer : ItemSerializer<StorageInfo> {
          * Each field falls back to StorageInfo.Default on its own. A partial object therefore
          * mixes stored and default figures.
          */
-        private val total: Long = json.D("total")?.asLong ?: StorageInfo.Default.getTotal()
-        private val free: Long = json.D("free")?.asLong ?: StorageInfo.Default.getFree()
-        private val available: Long = json.D("available")?.asLong ?: StorageInfo.Default.getAvailable()
+        private val total: Long = json.get("total")?.asLong ?: StorageInfo.Default.getTotal()
+        private val free: Long = json.get("free")?.asLong ?: StorageInfo.Default.getFree()
+        private val available: Long = json.get("available")?.asLong ?: StorageInfo.Default.getAvailable()
 
         override fun getTotal(): Long {
             return total

@@ -1,15 +1,15 @@
 package com.zalrobex.sdk.core.domain.serializer.converter
 
-import bh.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.zalrobex.sdk.core.domain.serializer.ItemSerializer
 import com.zalrobex.weplansdk.ConnectionType
 import com.zalrobex.weplansdk.ThroughputSamplingInfo
-import ug.Gson
-import ug.GsonBuilder
-import ug.JsonDeserializationContext
-import ug.JsonElement
-import ug.JsonObject
-import ug.JsonSerializationContext
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
 import java.lang.reflect.Type
 
 class ThroughputSamplingSerializer : ItemSerializer<ThroughputSamplingInfo> {
@@ -55,9 +55,9 @@ class ThroughputSamplingSerializer : ItemSerializer<ThroughputSamplingInfo> {
          * sampleCounter and sampleMillis each fall back to ThroughputSamplingInfo.Default on their
          * own.
          */
-        override val sampleCounter: Int = json.D("sampleCounter")?.asInt
+        override val sampleCounter: Int = json.get("sampleCounter")?.asInt
             ?: ThroughputSamplingInfo.Default.sampleCounter
-        override val sampleMillis: Long = json.D("sampleMillis")?.asLong
+        override val sampleMillis: Long = json.get("sampleMillis")?.asLong
             ?: ThroughputSamplingInfo.Default.sampleMillis
 
         /**
@@ -65,7 +65,7 @@ class ThroughputSamplingSerializer : ItemSerializer<ThroughputSamplingInfo> {
          * brings in the default list. An empty array stays an empty list.
          */
         override val connectionValues: List<ConnectionType> = (json.getAsJsonArray("connectionTypeList")?.let {
-            (gson.fromJson<List<Int>>(it, connectionTypeListType)).map { value -> ConnectionType.fromMillis(value) }
+            (gson.fromJson<List<Int>>(it, connectionTypeListType)).map { value -> ConnectionType.get(value) }
         } ?: ThroughputSamplingInfo.Default.connectionValues)
 
     }

@@ -2,10 +2,10 @@ package com.zalrobex.sdk.core.domain.serializer.converter
 
 import com.zalrobex.sdk.core.domain.serializer.ItemSerializer
 import com.zalrobex.weplansdk.SessionStats
-import ug.JsonDeserializationContext
-import ug.JsonElement
-import ug.JsonObject
-import ug.JsonSerializationContext
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
 import java.lang.reflect.Type
 
 /**
@@ -43,16 +43,16 @@ class ThroughputSessionStatsSerializer : ItemSerializer<SessionStats> {
      */
     private class ThroughputSessionStats(private val json: JsonObject) : SessionStats {
 
-        private val sum = json.D("sum").asLong
-        private val avg = json.D("avg").asDouble
-        private val min = json.D("min").asLong
-        private val max = json.D("max").asLong
-        private val sdev = json.D("sdev").asDouble
-        private val median = json.D("median").asDouble
+        private val sum = json.get("sum").asLong
+        private val avg = json.get("avg").asDouble
+        private val min = json.get("min").asLong
+        private val max = json.get("max").asLong
+        private val sdev = json.get("sdev").asDouble
+        private val median = json.get("median").asDouble
         /**
          * count is read as Int, while sum, min and max are read as Long.
          */
-        private val count = json.D("count").asInt
+        private val count = json.get("count").asInt
 
         override fun getSum(): Long {
             return sum

@@ -19,7 +19,7 @@ internal class VideoAnalysisSerializer: ItemSerializer<VideoAnalysis> {
         /**
          * Built on first use, then shared by every serializer instance and by JsonVideoAnalysis.
          */
-        private val adapterLazy: Lazy<e_2> = lazy { GsonFactory.createGson(listOf(VideoInfo::class.java)) }
+        private val adapterLazy: Lazy<e_2> = lazy { GsonFactory.create(listOf(VideoInfo::class.java)) }
         private val gson: e_2 get() = adapterLazy.value
     }
 
@@ -69,32 +69,32 @@ internal class VideoAnalysisSerializer: ItemSerializer<VideoAnalysis> {
      * VideoAnalysis.default value is used, so partial records still load.
      */
     class JsonVideoAnalysis(json: m_2) : VideoAnalysis {
-        override val videoInfo: VideoInfo = json.D("videoInfo")?.let {
+        override val videoInfo: VideoInfo = json.get("videoInfo")?.let {
             gson.k(it, VideoInfo::class.java)
         } ?: VideoInfo.default
 
-        override val datePlay: WeplanDate = json.D("datePlay")?.let { WeplanDate(it.o()) } ?: VideoAnalysis.default.datePlay
-        override val dateReady: WeplanDate = json.D("dateReady")?.let { WeplanDate(it.o()) } ?: VideoAnalysis.default.dateReady
-        override val dateEnd: WeplanDate = json.D("dateEnd")?.let { WeplanDate(it.o()) } ?: VideoAnalysis.default.dateEnd
-        override val setupMillis: Long = json.D("setupMillis")?.o() ?: VideoAnalysis.default.setupMillis
-        override val videoStartMillis: Long = json.D("videoStartMillis")?.o() ?: VideoAnalysis.default.videoStartMillis
-        override val bufferingMillis: Long = json.D("bufferingMillis")?.o() ?: VideoAnalysis.default.bufferingMillis
-        override val bufferingCounter: Int = json.D("bufferingCounter")?.i() ?: VideoAnalysis.default.bufferingCounter
-        override val playingMillis: Long = json.D("playingMillis")?.o() ?: VideoAnalysis.default.playingMillis
-        override val loadBytes: Long = json.D("loadBytes")?.o() ?: VideoAnalysis.default.loadBytes
-        override val loadMillis: Long = json.D("loadMillis")?.o() ?: VideoAnalysis.default.loadMillis
-        override val bufferEndMillis: Long = json.D("bufferEndMillis")?.o() ?: VideoAnalysis.default.bufferEndMillis
-        override val droppedFrames: Int = json.D("droppedFrames")?.i() ?: VideoAnalysis.default.droppedFrames
+        override val datePlay: WeplanDate = json.get("datePlay")?.let { WeplanDate(it.o()) } ?: VideoAnalysis.default.datePlay
+        override val dateReady: WeplanDate = json.get("dateReady")?.let { WeplanDate(it.o()) } ?: VideoAnalysis.default.dateReady
+        override val dateEnd: WeplanDate = json.get("dateEnd")?.let { WeplanDate(it.o()) } ?: VideoAnalysis.default.dateEnd
+        override val setupMillis: Long = json.get("setupMillis")?.o() ?: VideoAnalysis.default.setupMillis
+        override val videoStartMillis: Long = json.get("videoStartMillis")?.o() ?: VideoAnalysis.default.videoStartMillis
+        override val bufferingMillis: Long = json.get("bufferingMillis")?.o() ?: VideoAnalysis.default.bufferingMillis
+        override val bufferingCounter: Int = json.get("bufferingCounter")?.i() ?: VideoAnalysis.default.bufferingCounter
+        override val playingMillis: Long = json.get("playingMillis")?.o() ?: VideoAnalysis.default.playingMillis
+        override val loadBytes: Long = json.get("loadBytes")?.o() ?: VideoAnalysis.default.loadBytes
+        override val loadMillis: Long = json.get("loadMillis")?.o() ?: VideoAnalysis.default.loadMillis
+        override val bufferEndMillis: Long = json.get("bufferEndMillis")?.o() ?: VideoAnalysis.default.bufferEndMillis
+        override val droppedFrames: Int = json.get("droppedFrames")?.i() ?: VideoAnalysis.default.droppedFrames
         /**
          * This falls back to VideoEndReason.Unknown, not to the default instance's endReason.
          */
-        override val endReason: VideoEndReason = json.D("endReason")?.let { VideoEndReason.fromValue(it.i()) } ?: VideoEndReason.Unknown
+        override val endReason: VideoEndReason = json.get("endReason")?.let { VideoEndReason.fromValue(it.i()) } ?: VideoEndReason.Unknown
 
         /**
          * Kept nullable so that an absent value defers to the interface's own bitrate instead of a
          * fixed default.
          */
-        private val estimatedBitrate: Float? = json.D("estimatedBitrate")?.d()
+        private val estimatedBitrate: Float? = json.get("estimatedBitrate")?.d()
 
         override val bitrate: Float
             get() = estimatedBitrate ?: super.bitrate

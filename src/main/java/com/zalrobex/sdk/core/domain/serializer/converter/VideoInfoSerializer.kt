@@ -41,9 +41,9 @@ internal class VideoInfoSerializer: ItemSerializer<VideoInfo> {
      * Each field falls back to VideoInfo.default when its lookup yields null.
      */
     class JsonVideoInfo(json: m_2) : VideoInfo {
-        override val mediaUri: String = json.D("mediaUri")?.p() ?: VideoInfo.default.mediaUri
-        override val width: Int = json.D("width")?.i() ?: VideoInfo.default.width
-        override val height: Int = json.D("height")?.i() ?: VideoInfo.default.height
-        override val pixelWidthHeightRatio: Float = json.D("pixelWidthHeightRatio")?.d() ?: VideoInfo.default.pixelWidthHeightRatio
+        override val mediaUri: String = json.get("mediaUri")?.p() ?: VideoInfo.default.mediaUri
+        override val width: Int = json.get("width")?.i() ?: VideoInfo.default.width
+        override val height: Int = json.get("height")?.i() ?: VideoInfo.default.height
+        override val pixelWidthHeightRatio: Float = json.get("pixelWidthHeightRatio")?.d() ?: VideoInfo.default.pixelWidthHeightRatio
     }
 }

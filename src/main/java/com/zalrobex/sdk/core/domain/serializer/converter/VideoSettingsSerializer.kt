@@ -1,6 +1,6 @@
 package com.zalrobex.sdk.core.domain.serializer.converter
 
-import bh.a_2
+import com.google.gson.reflect.TypeToken as a_2
 import com.zalrobex.sdk.core.domain.serializer.ItemSerializer
 import com.zalrobex.weplansdk.BatteryStatus
 import com.zalrobex.weplansdk.GsonFactory
@@ -17,7 +17,7 @@ import ug.o_2
  */
 internal class VideoSettingsSerializer : ItemSerializer<VideoSettings> {
     companion object {
-        private val gsonLazy: Lazy<e_2> = lazy { GsonFactory.createGson() }
+        private val gsonLazy: Lazy<e_2> = lazy { GsonFactory.create() }
         private val gson: e_2 get() = gsonLazy.value
 
         /**
@@ -102,13 +102,13 @@ internal class VideoSettingsSerializer : ItemSerializer<VideoSettings> {
             }
         } ?: VideoSettings.default.batteryStatusList
 
-        override val delayTimeMinutes: Int = json.D("delayMinutes")?.i() ?: VideoSettings.default.delayTimeMinutes
+        override val delayTimeMinutes: Int = json.get("delayMinutes")?.i() ?: VideoSettings.default.delayTimeMinutes
 
         /**
          * Stored in a field because the interface exposes this setting as a function rather than a
          * property.
          */
-        private val finishOnBufferLoadValue: Boolean = json.D("finishOnBufferLoad")?.a() ?: VideoSettings.default.finishOnBufferLoad()
+        private val finishOnBufferLoadValue: Boolean = json.get("finishOnBufferLoad")?.a() ?: VideoSettings.default.finishOnBufferLoad()
         override fun finishOnBufferLoad(): Boolean = finishOnBufferLoadValue
     }
 }

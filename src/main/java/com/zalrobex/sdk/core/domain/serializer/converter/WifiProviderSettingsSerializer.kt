@@ -1,15 +1,15 @@
 package com.zalrobex.sdk.core.domain.serializer.converter
 
-import bh.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.zalrobex.sdk.core.domain.serializer.ItemSerializer
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.weplansdk.WifiProviderSettings
-import ug.Gson
-import ug.GsonBuilder
-import ug.JsonDeserializationContext
-import ug.JsonElement
-import ug.JsonObject
-import ug.JsonSerializationContext
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
 import java.lang.reflect.Type
 
 class WifiProviderSettingsSerializer: ItemSerializer<WifiProviderSettings> {

@@ -5,12 +5,12 @@ import com.zalrobex.weplansdk.PreferencesManager
 import com.zalrobex.weplansdk.SettingsRepository
 import com.zalrobex.weplansdk.TemporalIdSettings
 import java.lang.reflect.Type
-import ug.Gson
-import ug.GsonBuilder
-import ug.JsonDeserializationContext
-import ug.JsonElement
-import ug.JsonObject
-import ug.JsonSerializationContext
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
 
 class PreferencesTemporalIdSettingsRepository(private val preferencesManager: PreferencesManager) : SettingsRepository<TemporalIdSettings> {
 

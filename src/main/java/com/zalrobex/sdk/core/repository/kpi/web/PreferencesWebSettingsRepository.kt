@@ -1,6 +1,6 @@
 package com.zalrobex.sdk.core.repository.kpi.web
 
-import bh.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.zalrobex.sdk.core.domain.serializer.ItemSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.WebAnalysisSettingsSerializer
 import com.zalrobex.utils.async.doAsync
@@ -10,12 +10,12 @@ import com.zalrobex.weplansdk.WebAnalysisTarget
 import com.zalrobex.weplansdk.WebSettings
 import com.zalrobex.weplansdk.WebSettingsRepository
 import java.lang.reflect.Type
-import ug.Gson
-import ug.GsonBuilder
-import ug.JsonDeserializationContext
-import ug.JsonElement
-import ug.JsonObject
-import ug.JsonSerializationContext
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
 
 class PreferencesWebSettingsRepository(
     private val preferences: PreferencesManager

@@ -4,7 +4,7 @@ import com.miletec.apps.domain.balances.LoadPrepaidBalanceAction
 import com.miletec.apps.domain.balances.PrepaidBalanceStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
-import flux.Dispatcher
+import app.dispatch.Dispatcher
 import flux.FlowOperators
 import subscriptions.ActiveSubscription
 import mini.Resource

@@ -4,10 +4,10 @@ import com.miletec.apps.domain.invoices.InvoicesStore
 import com.miletec.apps.domain.invoices.LoadInvoicesAction
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
-import flows.onEach
-import flux.Dispatcher
-import flux.flow
-import flux.select
+import kotlinx.coroutines.flow.onEach
+import app.dispatch.Dispatcher
+import kotlinx.coroutines.flow.flow
+import app.dispatch.select
 import invoicemodel.Invoice
 import invoices.InvoicesState
 import mini.Resource

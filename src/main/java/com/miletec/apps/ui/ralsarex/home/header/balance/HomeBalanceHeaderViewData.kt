@@ -6,7 +6,7 @@ import com.miletec.apps.domain.balances.getFreeAmount
 import com.miletec.apps.domain.balances.getTotalBalance
 import dispatch.allLoaded
 import dispatch.anyError
-import dispatch.firstError
+import app.dispatch.firstError
 import mini.Resource
 import ui.products.ProductDescription
 

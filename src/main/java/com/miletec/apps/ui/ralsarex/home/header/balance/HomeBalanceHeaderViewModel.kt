@@ -7,7 +7,7 @@ import com.miletec.apps.network.user.isActive
 import com.miletec.apps.ui.base.BaseViewModel
 import app.dispatch.Dispatcher
 import dispatch.asFlow
-import dispatch.map
+import kotlinx.coroutines.flow.map
 import flows.launch
 import mini.Resource
 import ui.products.ProductDescription

@@ -5,9 +5,9 @@ import com.miletec.apps.domain.invoices.LoadInvoicesAction
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
 import app.dispatch.Dispatcher
-import dispatch.map
+import kotlinx.coroutines.flow.map
 import dispatch.toFlow
-import flows.onEach
+import kotlinx.coroutines.flow.onEach
 import mini.Resource
 
 class HomeLatestInvoiceViewModel(

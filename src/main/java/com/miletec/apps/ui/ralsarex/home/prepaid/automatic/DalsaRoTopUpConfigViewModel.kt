@@ -10,9 +10,9 @@ import app.contract.UserState
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import dispatch.combineFlow
-import dispatch.flow
-import dispatch.select
-import dispatch.takeUntil
+import kotlinx.coroutines.flow.flow
+import app.dispatch.select
+import app.dispatch.takeUntil
 
 import com.miletec.apps.domain.balances.AddAutomaticTopUpAction
 import com.miletec.apps.domain.balances.ClearAutomaticTopUpAction

@@ -17,10 +17,11 @@ import com.miletec.apps.ui.base.BaseViewModel
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import app.dispatch.Store
-import dispatch.combine
-import dispatch.flow
-import dispatch.map
-import dispatch.takeUntil
+import app.dispatch.combine
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import app.dispatch.takeUntil
 import app.dalsaro.ModifyTopUpStateMapper
 import ui.products.ProductDescription
 

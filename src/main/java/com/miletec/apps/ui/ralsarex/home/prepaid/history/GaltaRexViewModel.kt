@@ -6,7 +6,7 @@ import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import dispatch.combinedFlow
 import dispatch.filterOnce
-import dispatch.flow
+import kotlinx.coroutines.flow.flow
 import dispatch.mapState
 import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.domain.consumption.LoadDetailedConsumptionAction

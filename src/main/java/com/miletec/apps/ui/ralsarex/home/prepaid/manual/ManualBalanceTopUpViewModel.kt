@@ -6,9 +6,9 @@ import user.UserState
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import dispatch.combineStates
-import dispatch.flow
-import dispatch.select
-import dispatch.takeUntil
+import kotlinx.coroutines.flow.flow
+import app.dispatch.select
+import app.dispatch.takeUntil
 import remoteconfig.RemoteConfigState
 import com.miletec.apps.domain.balances.ClearPaymentResponseAction
 import com.miletec.apps.domain.balances.GetPaymentMethodsAction

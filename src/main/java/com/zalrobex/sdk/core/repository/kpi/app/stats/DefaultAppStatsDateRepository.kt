@@ -5,14 +5,14 @@ import com.zalrobex.weplansdk.AppStatsDateRepository
 import com.zalrobex.weplansdk.AppStatsSettings
 import com.zalrobex.weplansdk.PreferencesManager
 import java.lang.reflect.Type
-import ug.Gson
-import ug.GsonBuilder
-import ug.JsonDeserializationContext
-import ug.JsonDeserializer
-import ug.JsonElement
-import ug.JsonObject
-import ug.JsonSerializationContext
-import ug.JsonSerializer
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 
 internal class DefaultAppStatsDateRepository(
     private val preferences: PreferencesManager

@@ -14,8 +14,8 @@ import com.zalrobex.weplansdk.SdkAuth
 import com.zalrobex.weplansdk.SdkConfig
 import com.zalrobex.weplansdk.SdkLogin
 import com.zalrobex.weplansdk.SdkSubscription
-import vg.a_2
-import vg.c_2
+import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field starts with a default value, so a payload that lacks a section still gives non-null

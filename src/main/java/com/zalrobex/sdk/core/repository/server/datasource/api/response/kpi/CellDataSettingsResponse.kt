@@ -2,8 +2,8 @@ package com.zalrobex.sdk.core.repository.server.datasource.api.response.kpi
 
 import com.zalrobex.weplansdk.CellDataSettings
 import com.zalrobex.weplansdk.RangeThresholds
-import vg.a_2
-import vg.c_2
+import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each range list defaults to empty, so a payload without that key still yields thresholds, built

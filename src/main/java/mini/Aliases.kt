@@ -1,0 +1,4 @@
+package mini
+
+typealias Dispatcher = app.dispatch.Dispatcher
+typealias Store<S> = app.dispatch.Store<S>
