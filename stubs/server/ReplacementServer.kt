@@ -314,6 +314,13 @@ class ReplacementServer(seedJson: String = readSeed(), port: Int = 0) : AutoClos
         }
     }
 
+    /** A password field of a credentials body: the app sends it Base64-encoded (UTF-8). */
+    private fun decoded(body: JsonObject, name: String): String = try {
+        String(Base64.getDecoder().decode(body.str(name).orEmpty()), Charsets.UTF_8)
+    } catch (e: IllegalArgumentException) {
+        badRequest("$name is not Base64", "RGKINVALIDBODY")
+    }
+
     private fun setPassword(user: JsonObject, password: String) {
         user.addProperty("password", password)
         user.addProperty("requirePasswordChange", false)
@@ -323,9 +330,9 @@ class ReplacementServer(seedJson: String = readSeed(), port: Int = 0) : AutoClos
         route("PUT", "/users-api/users/credentials") { call ->
             val body = call.json()
             val user = user(call)
-            if (body.str("oldPassword") != user.str("password")) badRequest("The old password is wrong", "RGKWRONGOLDSPASSWORD")
-            checkNewPassword(user, body.str("newPassword").orEmpty(), user.str("password"))
-            setPassword(user, body.str("newPassword")!!)
+            if (decoded(body, "oldPassword") != user.str("password")) badRequest("The old password is wrong", "RGKWRONGOLDSPASSWORD")
+            checkNewPassword(user, decoded(body, "newPassword"), user.str("password"))
+            setPassword(user, decoded(body, "newPassword"))
             noContent()
         }
         route("PUT", "/users-api/users/tokens/credentials", auth = false) { call ->
@@ -333,8 +340,8 @@ class ReplacementServer(seedJson: String = readSeed(), port: Int = 0) : AutoClos
             val userId = identificationTokens[body.str("userIdentificationToken").orEmpty()]
                 ?: throw ApiError(401, "RGKAUTHENTICATION", "Unknown identification token")
             val user = users().first { it.userId() == userId }
-            checkNewPassword(user, body.str("newPassword").orEmpty(), user.str("password"))
-            setPassword(user, body.str("newPassword")!!)
+            checkNewPassword(user, decoded(body, "newPassword"), user.str("password"))
+            setPassword(user, decoded(body, "newPassword"))
             identificationTokens.values.removeAll { it == userId }
             noContent()
         }
@@ -792,11 +799,15 @@ class ReplacementServer(seedJson: String = readSeed(), port: Int = 0) : AutoClos
 
     // ---------------------------------------------------------------------------------------------- data-collection SDK
 
-    private fun sdkLogin(): Reply {
+    /** A login of the SDK: a known account keeps its id (sent as idWeplanAccount), a new one gets the next. */
+    private fun sdkLogin(call: Call): Reply {
+        val request = try { call.json() } catch (e: ApiError) { JsonObject() }
+        if (request.obj("auth")?.str("key").isNullOrEmpty()) throw ApiError(401, "RGKAUTHENTICATION", "No SDK client key")
+        val account = request.get("idWeplanAccount")?.takeIf { it.isJsonPrimitive }?.asInt ?: ++sequence
         val token = randomToken()
         sdkTokens += token
         return ok(JsonParser.parseString(
-            """{"user":{"idWeplanAccount":${++sequence}},"slots":[],"sareco":{"optIn":false},
+            """{"user":{"idWeplanAccount":$account},"slots":[],"sareco":{"optIn":false},
                "auth":{"api":{"token":"$token"}},"config":{},"kpiConfig":{},"kpiEndpointV2":{}}"""
         ))
     }
@@ -807,8 +818,8 @@ class ReplacementServer(seedJson: String = readSeed(), port: Int = 0) : AutoClos
     }
 
     private fun sdkRoutes() {
-        route("POST", "/sdk/2.0/user", auth = false) { sdkLogin() }
-        route("POST", "/sdk/2.0/login", auth = false) { sdkLogin() }
+        route("POST", "/sdk/2.0/user", auth = false) { call -> sdkLogin(call) }
+        route("POST", "/sdk/2.0/login", auth = false) { call -> sdkLogin(call) }
         route("POST", "/sdk/2.0/wifiProvider", auth = false) { call ->
             sdkBearer(call)
             ok(JsonObject().apply { addProperty("ip", call.json().str("ip") ?: "127.0.0.1"); addProperty("provider", "Local network") })

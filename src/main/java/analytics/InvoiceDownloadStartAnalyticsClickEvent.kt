@@ -11,8 +11,8 @@ data class InvoiceDownloadStartAnalyticsClickEvent(
     val fileName: String
 ) : FileDownloadEvent(
     fileName = fileName,
-    url = url,
+    linkUrl = url,
     linkText = linkText,
-    sectionName = "INVOICES",
-    screenName = "descarga iniciada"
+    contentPrimary = "INVOICES",
+    contentSecondary = "descarga iniciada"
 )

@@ -1,7 +1,7 @@
 package analytics
 
 import app.analytics2.ClickEvent
-import app.ui.lineWidgets.WidgetEventType
+import app.analytics.WidgetEventType
 
 /**
  * Each widget type maps to its own section name. The exhaustive when makes a new WidgetEventType
@@ -10,13 +10,13 @@ import app.ui.lineWidgets.WidgetEventType
 data class LineWidgetsAnalyticsClickEvent(
     val type: WidgetEventType
 ) : ClickEvent(
-    linkText = "",
-    sectionName = when (type) {
+    linkUrl = "",
+    contentPrimary = when (type) {
         WidgetEventType.CONSUMPTION -> "WIDGET_CONSUMPTION_ADD"
         WidgetEventType.CONSUMPTION_CALLS -> "WIDGET_CONSUMPTION_CALLS_ADD"
         WidgetEventType.CONSUMPTION_DATA -> "WIDGET_CONSUMPTION_DATA_ADD"
         WidgetEventType.PREPAID_BALANCE -> "WIDGET_PREPAID_BALANCE_ADD"
         WidgetEventType.LATEST_INVOICE -> "WIDGET_LATEST_INVOICE_ADD"
     },
-    screenName = null
+    contentSecondary = null
 )

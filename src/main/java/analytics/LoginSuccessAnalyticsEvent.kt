@@ -2,7 +2,7 @@ package analytics
 
 import android.os.Bundle
 import app.analytics.AnalyticsEvent
-import app.util.StringUtils
+import app.util.md5Hex
 
 data class LoginSuccessAnalyticsEvent(
     val username: String?,
@@ -10,8 +10,8 @@ data class LoginSuccessAnalyticsEvent(
     val userId: String,
     val businessUnit: String
 ) : AnalyticsEvent(
-    name = "login",
-    params = Bundle().apply {
+    eventName = "login",
+    bundle = Bundle().apply {
         putString("method", method.toString())
         putString("crm_id", userId)
         putString("business_unit", businessUnit)
@@ -21,7 +21,7 @@ data class LoginSuccessAnalyticsEvent(
          * is omitted when the username is null.
          */
         username?.apply {
-            putString("content_type", StringUtils.md5Hex(toLowerCase()))
+            putString("content_type", lowercase().md5Hex())
         }
     }
 )

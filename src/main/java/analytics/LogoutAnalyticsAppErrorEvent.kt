@@ -3,8 +3,8 @@ package analytics
 import app.analytics2.AppErrorEvent
 
 /**
- * Uses named arguments, so "LOGOUT" is the screenName; the exception may be null.
+ * Uses named arguments, so "LOGOUT" is the module; the exception may be null.
  */
 data class LogoutAnalyticsAppErrorEvent(
     val exception: Throwable?
-) : AppErrorEvent(screenName = "LOGOUT", exception = exception)
+) : AppErrorEvent(module = "LOGOUT", throwable = exception)

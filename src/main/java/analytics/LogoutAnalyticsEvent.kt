@@ -4,8 +4,8 @@ import android.os.Bundle
 import app.analytics.AnalyticsEvent
 
 data class LogoutAnalyticsEvent(val cause: LogoutReason) : AnalyticsEvent(
-    name = "logout",
-    params = Bundle().apply {
+    eventName = "logout",
+    bundle = Bundle().apply {
         /**
          * The logout reason goes into content_type as its toString text.
          */

@@ -2,7 +2,7 @@ package buttons
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import locals.LocalLoadingState
+import app.placeholders.LocalLoadingState
 
 /**
  * Passing false turns loading off even when LocalLoadingState is true; only null falls back to the
@@ -224,3 +224,14 @@ fun ButtonSolidSurfaceLarge(
         onClick = onClick
     )
 }
+
+/**
+ * The main action of a screen: the solid secondary button at full size.
+ */
+@Composable
+fun PrimaryButton(
+    modifier: Modifier = Modifier,
+    text: String,
+    enabled: Boolean = true,
+    onClick: () -> Unit = {}
+) = ButtonSolidSecondaryLarge(modifier = modifier, text = text, enabled = enabled, onClick = onClick)

@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.ui.components.AppTextStyle
 
 /**
@@ -15,18 +16,18 @@ import app.ui.components.AppTextStyle
  * changing only contentColor leaves outlineColor as it was.
  */
 data class GenericButtonStyle(
-    val height: Dp = Dp.c(),
+    val height: Dp = Dp.Unspecified,
     val shape: Shape = RectangleShape,
     val outlined: Boolean = false,
-    val textStyle: AppTextStyle = AppTextStyle(),
-    val backgroundColor: Color = Color.h(),
-    val pressedBackgroundColor: Color = Color.h(),
-    val focusedBackgroundColor: Color = Color.h(),
-    val disabledBackgroundColor: Color = Color.e(),
-    val contentColor: Color = Color.h(),
+    val textStyle: AppTextStyle = AppTextStyle(color = Color.Unspecified, fontSize = 14.sp),
+    val backgroundColor: Color = Color.Unspecified,
+    val pressedBackgroundColor: Color = Color.Unspecified,
+    val focusedBackgroundColor: Color = Color.Unspecified,
+    val disabledBackgroundColor: Color = Color.LightGray,
+    val contentColor: Color = Color.Unspecified,
     // Falls back to the (possibly defaulted) content color.
     val outlineColor: Color = contentColor,
-    val disabledContentColor: Color = Color.c(),
+    val disabledContentColor: Color = Color.Gray,
     val elevation: GenericButtonElevation = GenericButtonElevation()
 ) {
     /**

@@ -67,7 +67,7 @@ fun GenericButton(
                     .focusable(interactionSource = interactionSource),
                 enabled = enabled,
                 interactionSource = interactionSource,
-                elevation = style.elevation.buttonElevation(),
+                elevation = style.elevation.toButtonElevation(),
                 shape = style.shape,
                 border = BorderStroke(1.dp, style.outlineColor),
                 colors = ButtonDefaults.outlinedButtonColors(
@@ -94,7 +94,7 @@ fun GenericButton(
                     .focusable(interactionSource = interactionSource),
                 enabled = enabled,
                 interactionSource = interactionSource,
-                elevation = style.elevation.buttonElevation(),
+                elevation = style.elevation.toButtonElevation(),
                 shape = style.shape,
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = backgroundColor,
@@ -142,10 +142,10 @@ fun GenericLoadingButton(
         showLoadingIndicator = showLoadingIndicator,
         onClick = onClick,
         content = {
-            val textLabel = if (style.textStyle.uppercase) text.uppercase() else text
+            val textLabel = if (style.textStyle.upperCase) text.uppercase() else text
             Text(
                 text = textLabel,
-                style = style.textStyle.style.copy(
+                style = style.textStyle.textStyle.copy(
                     color = LocalContentColor.current,
                     textAlign = TextAlign.Center,
                 ),

@@ -16,7 +16,7 @@ import app.core.MoneyAndTimeFormatter.formatFloatCurrency
 import app.core.MoneyAndTimeFormatter.locale
 import app.placeholders.withPlaceholder
 import app.ui.components.AppImage
-import app.ui.listitems.twoLinesImageAndQuantityListItem
+import app.ui.listitems.ListItems
 import app.util.formatTime
 import com.miletec.apps.ui.utils.AppUtils
 import es.joimobile.mijoimobile.R
@@ -31,25 +31,25 @@ fun DailyCaldeVikItem(
     appUtils: AppUtils?,
     detailedConsumption: ChargeEvent.Calls
 ) {
-    val contactInfo = appUtils?.getContactInfo(
+    val contactInfo = appUtils?.findContactInfo(
         context = LocalContext.current,
-        phoneNumber = detailedConsumption.destination,
-        fetchThumbnail = false,
-        contactLookup = AppUtils.ContactLookup.NONE
+        destination = detailedConsumption.destination,
+        lookupBlockedByRule = false,
+        lookupMode = AppUtils.ContactLookupMode.NONE
     )
     // Unknown or unresolved numbers fall back to the dialled destination as the title.
     val contactName = contactInfo?.name ?: detailedConsumption.destination
     val contactPhoto = contactInfo?.iconBitmap
-    val subtitle = "${formatTime(detailedConsumption.date, locale)} - " +
-        formatDuration(detailedConsumption.cost)
-    // The amount is narrowed to Float before formatting as euros.
+    val subtitle = "${detailedConsumption.date.formatTime(locale)} - " +
+        detailedConsumption.amount.formatDuration()
+    // The cost is narrowed to Float before formatting as euros.
     val quantity = formatFloatCurrency(
-        detailedConsumption.amount.toFloat(),
+        detailedConsumption.cost.toFloat(),
         euro
     )
-    twoLinesImageAndQuantityListItem(
+    ListItems.twoLinesImageAndQuantityListItem(
         modifier = modifier,
-        content = {
+        iconContent = {
             if (contactPhoto != null) {
                 Image(
                     painter = BitmapPainter(contactPhoto.asImageBitmap()),
@@ -62,7 +62,7 @@ fun DailyCaldeVikItem(
                 // Only this fallback icon carries the test tag, so tests can tell the no-photo
                 // path apart.
                 AppImage(
-                    resId = R.drawable.img_call,
+                    drawableId = R.drawable.img_call,
                     contentDescription = null,
                     modifier = Modifier
                         .size(40.dp)
@@ -72,7 +72,7 @@ fun DailyCaldeVikItem(
             }
         },
         title = contactName,
-        subtitle = subtitle,
+        description = subtitle,
         quantity = quantity
     )
 }

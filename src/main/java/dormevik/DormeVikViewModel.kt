@@ -9,7 +9,7 @@ import com.miletec.apps.network.consumption.ConsumptionApi
 import com.miletec.apps.network.consumption.ConsumptionSummary
 import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationType
 import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationsConfig
-import renmelor.AccountConsumption
+import com.miletec.apps.domain.usernotifications.AccountConsumption
 import kotlinx.coroutines.launch
 import mini.Resource
 import java.math.BigDecimal

@@ -1,8 +1,8 @@
 package dormevik
 
 import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationsConfig
-import renmelor.AccountConsumption
-import mini.Resource
+import com.miletec.apps.domain.usernotifications.AccountConsumption
+import mini.Task
 
 /**
  * Every map defaults to empty, so a new state holds no preferences, consumption or task entries.
@@ -10,5 +10,5 @@ import mini.Resource
 data class UserNotificationsState(
     val userNotificationsPreferenceMap: Map<String, UserNotificationsConfig> = emptyMap(),
     val consumptionMap: Map<String, AccountConsumption> = emptyMap(),
-    val consumptionTaskMap: Map<String, Resource> = emptyMap(),
+    val consumptionTaskMap: Map<String, Task> = emptyMap(),
 )

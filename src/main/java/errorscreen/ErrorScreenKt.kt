@@ -24,7 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import backgrounds.ErrorBackground
+import app.ui.backgrounds.ErrorBackground
 import buttons.ButtonSolidSecondaryLarge
 import com.miletec.apps.ui.error.ErrorScreenViewModel
 import com.miletec.apps.ui.exceptions.AppWebViewException
@@ -34,15 +34,15 @@ import com.miletec.apps.ui.exceptions.SectionNotAllowedException
 import com.miletec.apps.ui.utils.isNotImplemented
 import com.miletec.apps.ui.utils.trackViewModelLifecycle
 import app.ui.components.AppIcon
-import components.BodyMediumEmphasisCenter
-import components.Heading2Center
-import core.openUrl
+import app.ui.components.BodyMediumEmphasisCenter
+import app.ui.components.Heading2
+import app.core.openUrl
 import app.error.ExceptionHandler
 import mini.Resource
 import org.kodein.di.compose.rememberInstance
 import org.kodein.di.compose.rememberViewModel
-import placeholders.withBooleanLoadingState
-import publicarea.isSslValidationError
+import app.placeholders.withBooleanLoadingState
+import app.ui.publicarea.isSslValidationError
 import app.settings.LogoutResultMapper
 import app.text.CardSpec
 
@@ -63,7 +63,7 @@ fun ErrorScreen(
     // cannot be read.
     val context = LocalContext.current
     // Clears the logout data when the view model is cleared.
-    viewModel.trackViewModelLifecycle(onClear = {
+    viewModel.trackViewModelLifecycle(onDestroy = {
         viewModel.clearLogoutData()
     })
     // Resource.a() is the value used until the LiveData emits.
@@ -177,39 +177,39 @@ fun ErrorScreen(
         modifier = modifier
             .fillMaxSize()
             .testTag("errorScreenContainerTag")
-            .background(CardSpec.instance.cardStyle.backgroundColor)
+            .background(CardSpec.cardStyle.backgroundColor)
     ) {
         // Drawn first so it sits behind the icon and the text.
         ErrorBackground(
             modifier = Modifier.fillMaxSize(),
-            size = CardSpec.instance.cardWidth
+            height = CardSpec.cardWidth.value
         )
         // This box is cardWidth tall. The first spacer in the Column below must keep the same
         // height, or the title will overlap the icon.
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(CardSpec.instance.cardWidth),
-            contentAlignment = Alignment.e()
+                .height(CardSpec.cardWidth),
+            contentAlignment = Alignment.Center
         ) {
             AppIcon(
-                icon = errorImageResource,
+                drawableResId = errorImageResource,
                 contentDescription = "",
                 modifier = Modifier.testTag("errorScreenImageTag"),
-                tint = CardSpec.instance.cardAccent
+                tint = CardSpec.cardAccent
             )
         }
         Column(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(horizontal = 16.dp),
-            verticalArrangement = Arrangement.g(),
-            horizontalAlignment = Alignment.f()
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Pushes the text below the icon box, which is also cardWidth tall.
-            Spacer(modifier = Modifier.height(CardSpec.instance.cardWidth))
-            Spacer(modifier = Modifier.height(CardSpec.instance.cardPadding))
-            Heading2Center(
+            Spacer(modifier = Modifier.height(CardSpec.cardWidth))
+            Spacer(modifier = Modifier.height(CardSpec.cardPadding))
+            Heading2(
                 modifier = Modifier.testTag("errorScreenTitleTag"),
                 text = title
             )
@@ -234,7 +234,7 @@ fun ErrorScreen(
         // Placed last in the Box so snackbars draw above everything else.
         SnackbarHost(
             hostState = snackbarHostState,
-            modifier = Modifier.align(Alignment.b()),
+            modifier = Modifier.align(Alignment.BottomCenter),
             snackbar = { Snackbar(snackbarData = it) }
         )
     }
@@ -257,7 +257,7 @@ fun getErrorMessage(error: Throwable): String {
         error is InactiveUserException -> stringResource(es.joimobile.mijoimobile.R.string.error_login_4xx_text)
         error is AppWebViewException || error.isSslValidationError() -> stringResource(es.joimobile.mijoimobile.R.string.error_page_certificate_text)
         error is SectionNotAllowedException -> stringResource(es.joimobile.mijoimobile.R.string.general_not_available_message)
-        error.isNotImplemented() -> stringResource(es.joimobile.mijoimobile.R.string.general_error_not_implemented_text)
+        isNotImplemented(error) -> stringResource(es.joimobile.mijoimobile.R.string.general_error_not_implemented_text)
         else -> stringResource(es.joimobile.mijoimobile.R.string.error_page_internal_text)
     }
 }
@@ -269,7 +269,7 @@ fun getErrorText(error: Throwable): String {
         error is InactiveUserException -> stringResource(es.joimobile.mijoimobile.R.string.error_login_4xx_title)
         error is AppWebViewException || error.isSslValidationError() -> stringResource(es.joimobile.mijoimobile.R.string.error_page_certificate_heading)
         error is SectionNotAllowedException -> stringResource(es.joimobile.mijoimobile.R.string.general_not_available_title)
-        error.isNotImplemented() -> stringResource(es.joimobile.mijoimobile.R.string.general_error_not_implemented_heading)
+        isNotImplemented(error) -> stringResource(es.joimobile.mijoimobile.R.string.general_error_not_implemented_heading)
         else -> stringResource(es.joimobile.mijoimobile.R.string.error_page_internal_heading)
     }
 }
@@ -281,7 +281,7 @@ fun getRetryButtonText(error: Throwable): String? {
         error is InactiveUserException -> stringResource(es.joimobile.mijoimobile.R.string.error_login_4xx_button)
         error is AppWebViewException || error.isSslValidationError() -> stringResource(es.joimobile.mijoimobile.R.string.general_customer_area_button)
         // A null label hides the button and its spacer in the stateless ErrorScreen.
-        error is SectionNotAllowedException || error.isNotImplemented() -> null
+        error is SectionNotAllowedException || isNotImplemented(error) -> null
         else -> stringResource(es.joimobile.mijoimobile.R.string.general_retry)
     }
 }

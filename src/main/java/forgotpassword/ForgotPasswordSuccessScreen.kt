@@ -15,21 +15,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import backgrounds.ScreenBackground
+import app.ui.backgrounds.PublicAreaBackground
+import app.ui.publicarea.PublicAreaLogoImage
 import buttons.PrimaryButton
 import com.miletec.apps.ui.utils.isEmail
-import components.AppIcon
-import components.BodyText
-import components.ContentCard
-import components.HighlightedText
-import components.TitleText
+import app.ui.components.AppIcon
+import app.ui.components.BodyText
+import app.ui.components.ContentCard
+import app.ui.components.HighlightedText
+import app.ui.components.TitleText
 import es.joimobile.mijoimobile.R
-import header.AppHeader
-import spacers.HorizontalSpace
-import spacers.VerticalSpace
-import text.styledText
-import theme.AppTheme
-import theme.HeaderColors
+import app.ui.spacers.HorizontalSpacer
+import app.ui.spacers.VerticalSpacer
+import app.text.AppTheme
 
 /**
  * userLogin decides the wording. Anything isEmail rejects, including an empty string, gets the SMS
@@ -43,17 +41,13 @@ fun ForgotPasswordSuccessScreen(
     Box(contentAlignment = Alignment.TopCenter) {
         // The background is the first child of the Box, so it is drawn underneath the column that
         // follows.
-        ScreenBackground(Modifier.fillMaxSize())
+        PublicAreaBackground(Modifier.fillMaxSize())
         Column(
             Modifier
                 .padding(start = 16.dp, top = 52.dp, end = 16.dp)
                 .fillMaxSize()
         ) {
-            AppHeader(
-                background = HeaderColors.background,
-                logo = HeaderColors.logo,
-                title = HeaderColors.title
-            )
+            PublicAreaLogoImage(horizontalAlignment = Alignment.Start, startPadding = 0.dp, logoSize = 48.dp)
             Spacer(Modifier.height(40.dp))
             ForgotPasswordSuccessFieldsBox(userLogin, navigateToLogin)
         }
@@ -86,8 +80,8 @@ private fun ForgotPasswordSuccessFieldsBox(
                     Modifier.size(36.dp),
                     tint = AppTheme.colors.success
                 )
-                HorizontalSpace(width = 12.dp)
-                TitleText(text = styledText(stringResource(R.string.forgot_password_success_title)))
+                HorizontalSpacer(width = 12.dp)
+                TitleText(text = stringResource(R.string.forgot_password_success_title))
             }
             // The wording depends on whether the code was sent by e-mail or by SMS
             BodyText(
@@ -97,13 +91,13 @@ private fun ForgotPasswordSuccessFieldsBox(
                     else R.string.forgot_password_success_text_sms_01
                 )
             )
-            VerticalSpace(height = 16.dp)
+            VerticalSpacer(height = 16.dp)
             Column(Modifier.fillMaxWidth()) {
                 // The login is shown exactly as given, between the two paragraphs, with no
                 // formatting or masking.
                 HighlightedText(text = userLogin)
             }
-            VerticalSpace(height = 16.dp)
+            VerticalSpacer(height = 16.dp)
             // This uses the same isEmail test as the first paragraph, so both paragraphs always
             // describe the same channel.
             BodyText(
@@ -113,7 +107,7 @@ private fun ForgotPasswordSuccessFieldsBox(
                     else R.string.forgot_password_success_text_sms_02
                 )
             )
-            VerticalSpace(height = 24.dp)
+            VerticalSpacer(height = 24.dp)
             // The test tag is how UI tests find this button, so renaming it breaks them. The click
             // hands the same userLogin back to navigateToLogin, unchanged.
             PrimaryButton(
@@ -123,7 +117,7 @@ private fun ForgotPasswordSuccessFieldsBox(
                 text = stringResource(R.string.forgot_password_success_button),
                 onClick = { navigateToLogin(userLogin) }
             )
-            VerticalSpace(height = 16.dp)
+            VerticalSpacer(height = 16.dp)
         }
     }
 }

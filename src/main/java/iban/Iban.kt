@@ -1,7 +1,6 @@
 package iban
 
 import app.util.removeWhitespace
-import app.util.repeatString
 import java.math.BigInteger
 
 @Suppress("MagicNumber")
@@ -60,7 +59,7 @@ open class Iban(iban: String) {
         val focusEndIndex = ibanWithoutSpaces.length - 4
         return ibanWithoutSpaces.replaceRange(
             range = focusStartIndex until focusEndIndex,
-            replacement = "*".repeatString(ibanWithoutSpaces.length - 6)
+            replacement = "*".repeat(ibanWithoutSpaces.length - 6)
         ).toString()
     }
 

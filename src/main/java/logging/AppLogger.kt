@@ -17,8 +17,14 @@ open class Logger(private val tag: String?) {
     fun info(message: String) = println(Log.INFO, message, null)
     fun warn(message: String) = println(Log.WARN, message, null)
     fun error(message: String, throwable: Throwable? = null) = println(Log.ERROR, message, throwable)
+    fun error(throwable: Throwable, message: String) = println(Log.ERROR, message, throwable)
     fun e(message: String) = println(Log.ERROR, message, null)
-    fun e(throwable: Throwable, message: String? = null) = println(Log.ERROR, message, throwable)
+    fun e(exception: Throwable, message: String? = null) = println(Log.ERROR, message, exception)
+    fun debug(message: String) = println(Log.DEBUG, message, null)
+    fun warning(message: String) = println(Log.WARN, message, null)
+    fun logMessage(message: String) = println(Log.DEBUG, message, null)
+    fun logError(message: String) = println(Log.ERROR, message, null)
+    fun logException(throwable: Throwable, message: String? = null) = println(Log.ERROR, message, throwable)
 
     private fun println(priority: Int, message: String?, throwable: Throwable?) {
         val text = listOfNotNull(message, throwable?.let { Log.getStackTraceString(it) }).joinToString("\n")

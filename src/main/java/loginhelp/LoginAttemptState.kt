@@ -1,9 +1,11 @@
 package loginhelp
 
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import config.FeatureFlags
+import androidx.compose.runtime.setValue
+import app.settings.FeatureFlags
 
-internal class LoginAttemptState(
+class LoginAttemptState(
     message: String? = null,
     attempts: Int = 0,
     val errorCode: Int? = FeatureFlags.defaultErrorCode()
@@ -13,18 +15,6 @@ internal class LoginAttemptState(
      * Compose state, so readers recompose when the setters change values; constructor arguments
      * only seed it.
      */
-    private var attempts = mutableStateOf(attempts)
-    private var message = mutableStateOf(message)
-
-    fun getAttempts(): Int = attempts.value
-
-    fun getMessage(): String? = message.value
-
-    fun setAttempts(attempts: Int) {
-        this.attempts.value = attempts
-    }
-
-    fun setMessage(message: String?) {
-        this.message.value = message
-    }
+    var attempts by mutableStateOf(attempts)
+    var message by mutableStateOf(message)
 }

@@ -40,8 +40,8 @@ fun LoginHelpScreen(
         scaffoldState = scaffoldState,
         topBar = {
             SingleTextAppTopBar(
-                onClickAction = navigateBack,
-                text = stringResource(R.string.login_help_title)
+                onNavigationClick = navigateBack,
+                title = stringResource(R.string.login_help_title)
             )
         },
         content = {

@@ -7,7 +7,7 @@ import com.vanpra.composematerialdialogs.rememberMaterialDialogState
 import androidx.compose.runtime.Composable
 
 @Composable
-fun TooManyLoginErrorAttemptsDialog(dialogState: MaterialDialogState = rememberMaterialDialogState()) {
+fun TooManyLoginAttemptsErrorDialog(dialogState: MaterialDialogState = rememberMaterialDialogState()) {
     // The caller controls visibility through dialogState, and autoDismiss lets the dialog close
     // itself.
     MaterialDialog(

@@ -37,21 +37,21 @@ import com.miletec.apps.ui.utils.trackViewModelLifecycle
 import app.ui.components.AppScaffold
 import app.ui.components.DropdownMenuBox
 import components.Heading1BlackCenter
-import components.Heading3
-import components.Heading4
+import app.ui.components.Heading3
+import app.ui.components.Heading4
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
 import deals.DealImage
 import app.devices.deals.DealPaymentType
-import deals.DeviceDeal
+import app.devices.deals.DeviceDeal
 import es.joimobile.mijoimobile.R
 import app.core.MoneyAndTimeFormatter
 import helpers.open
 import indicators.AppPagerIndicator
 import mini.Resource
-import placeholder.withPlaceholder
+import app.placeholders.withPlaceholder
 import app.ui.spacers.VerticalSpacer
-import text.removeWhitespace
+import app.util.removeWhitespace
 import app.text.AppColors
 
 @Composable

@@ -23,12 +23,12 @@ import androidx.compose.ui.unit.dp
 import app.devices.deals.DealAttribute
 import app.devices.deals.FilterOption
 import app.devices.deals.FilterSection
-import deals.SortOption
+import app.devices.deals.SortOption
 import app.text.SchemeColors
 import app.ui.components.AppIcon
-import components.FilterChip
-import components.Heading4
-import components.Heading5
+import app.ui.components.FilterChip
+import app.ui.components.Heading4
+import app.ui.components.Heading5
 import app.ui.spacers.VerticalSpacer
 import buttons.ButtonOutlineDefaultMedium
 import buttons.ButtonSolidSecondaryMedium

@@ -54,7 +54,7 @@ import app.fixtures.PreviewData
 import app.placeholders.LocalLoadingState
 import app.placeholders.withLocalLoadingState
 import app.theme.AppBackgrounds
-import app.theme.AppTheme
+import app.text.AppTheme
 import app.theme.appColors
 import app.ui.components.AppIcon
 import app.ui.components.AppScaffold

@@ -18,6 +18,13 @@ class Resource<out T> @PublishedApi internal constructor(@PublishedApi internal 
     val isSuccess: Boolean get() = !isIdle && !isLoading && !isFailure
     val isTerminal: Boolean get() = isSuccess || isFailure
 
+    // The same states as functions, the form part of the callers use.
+    @JvmName("isIdleState") fun isIdle(): Boolean = isIdle
+    @JvmName("isLoadingState") fun isLoading(): Boolean = isLoading
+    @JvmName("isFailureState") fun isFailure(): Boolean = isFailure
+    @JvmName("isSuccessState") fun isSuccess(): Boolean = isSuccess
+    @JvmName("isTerminalState") fun isTerminal(): Boolean = isTerminal
+
     /** The value of a success, or the value a loading resource carries; null otherwise. */
     fun getOrNull(): T? = when (value) {
         is Loading -> value.value as T?

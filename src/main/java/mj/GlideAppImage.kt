@@ -14,9 +14,9 @@ import com.skydoves.landscapist.ImageOptions
 import com.skydoves.landscapist.glide.GlideImage
 import es.joimobile.mijoimobile.R
 import app.ui.components.AppImage
-import ga.d_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.placeholders.withPlaceholder
-import x9.j_2
 
 @Composable
 public fun GlideAppImage(
@@ -31,7 +31,7 @@ public fun GlideAppImage(
     // Previews cannot load remote images, so a static placeholder is shown instead
     if (LocalInspectionMode.current) {
         AppImage(
-            res = R.drawable.device_not_found_placeholder,
+            drawableId = R.drawable.device_not_found_placeholder,
             contentDescription = contentDescription,
             modifier = modifier
         )
@@ -55,7 +55,7 @@ public fun GlideAppImage(
                 errorRes?.let {
                     // With no errorRes, nothing is drawn when loading fails.
                     AppImage(
-                        res = it,
+                        drawableId = it,
                         contentDescription = contentDescription,
                         modifier = modifier
                     )
@@ -63,8 +63,8 @@ public fun GlideAppImage(
             },
             requestBuilder = {
                 Glide.with(context).asDrawable()
-                    .e(j_2.a)
-                    .t0(d_2.h())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .error(errorRes)
             },
         )

@@ -29,7 +29,7 @@ public fun DailyConsumptionHeaderItem(
         heading7(
             modifier = Modifier.withPlaceholder()
                 .testTag("dailyConsumptionListHeaderTextTag"),
-            text = if (date.isToday) LocalContext.current.getString(R.string.line_usage_details_today_label) else {
+            text = if (date.isToday()) LocalContext.current.getString(R.string.line_usage_details_today_label) else {
                 // Both parts use MoneyAndTimeFormatter.locale, so the header follows the app's
                 // formatting locale rather than the context's.
                 val monthName = date.formatMonthName(MoneyAndTimeFormatter.locale)

@@ -8,7 +8,7 @@ import app.dispatch.Dispatcher
 import app.jobs.ScopedJobHolder
 import com.miletec.apps.domain.pushnotifications.PushNotificationDeviceInfoLoaded
 import com.miletec.apps.domain.pushnotifications.PushNotificationsStatusReceivedAction
-import j3.q_2
+import androidx.core.app.NotificationManagerCompat
 import kotlinx.coroutines.launch
 
 class PushNotificationsHandler(
@@ -17,13 +17,13 @@ class PushNotificationsHandler(
     val delegate: PushNotificationDataSource
 ) : ScopedJobHolder() {
 
-    private fun buildChannelStatuses(notificationManager: q_2): List<Pair<String, Boolean>> {
-        // Gives one pair per channel from g(). Channel names need not be unique, so a name can
+    private fun buildChannelStatuses(notificationManager: NotificationManagerCompat): List<Pair<String, Boolean>> {
+        // Gives one pair per channel. Channel names need not be unique, so a name can
         // repeat.
-        return notificationManager.g().map { channel -> channel.name.toString() to isChannelEnabled(channel, notificationManager) }.toList()
+        return notificationManager.notificationChannels.map { channel -> channel.name.toString() to isChannelEnabled(channel, notificationManager) }.toList()
     }
 
-    private fun isChannelEnabled(channel: NotificationChannel, notificationManager: q_2): Boolean {
+    private fun isChannelEnabled(channel: NotificationChannel, notificationManager: NotificationManagerCompat): Boolean {
         // User closed channel
         if (channel.importance == NotificationManager.IMPORTANCE_NONE) {
             return false
@@ -32,7 +32,7 @@ class PushNotificationsHandler(
         // NotificationChannelGroup.isBlocked exists from API 28, so older releases skip the group
         // check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val group = notificationManager.e(channel.group);
+            val group = notificationManager.getNotificationChannelGroup(channel.group);
             if (group != null && group.isBlocked) {
 
                 // User closed channel group
@@ -45,10 +45,10 @@ class PushNotificationsHandler(
 
     fun publishStatusAndLoadDeviceInfo() {
         supervisorScope.launch {
-            val notificationManager = q_2.c(context)
+            val notificationManager = NotificationManagerCompat.from(context)
 
             // Status goes out first, so a slow or failing fetchDeviceInfo cannot hold it back.
-            dispatcher.dispatch(PushNotificationsStatusReceivedAction(notificationManager.a(), buildChannelStatuses(notificationManager)))
+            dispatcher.dispatch(PushNotificationsStatusReceivedAction(notificationManager.areNotificationsEnabled(), buildChannelStatuses(notificationManager)))
             dispatcher.dispatch(PushNotificationDeviceInfoLoaded(delegate.fetchDeviceInfo()))
         }
     }

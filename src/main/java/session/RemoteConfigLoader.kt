@@ -1,10 +1,9 @@
 package session
 
 import app.dispatch.Dispatcher
-import app.dispatch.mapState
-import app.dispatch.observe
-import app.dispatch.until
-import app.flow.FlowLauncher
+import app.dispatch.select
+import app.dispatch.takeUntil
+import kotlinx.coroutines.flow.last
 import com.miletec.apps.domain.remoteconfig.FetchRemoteConfigAction
 import com.miletec.apps.domain.remoteconfig.RemoteConfigData
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
@@ -21,9 +20,8 @@ class RemoteConfigLoader {
         // Dispatch before observing so the store starts fetching.
         dispatcher.dispatch(action = FetchRemoteConfigAction)
         // Emits one Resource per store state and stops at the first terminal state.
-        return FlowLauncher.awaitResult(
-            remoteConfigStore.observe()
-                .mapState { remoteConfigState ->
+        return remoteConfigStore.flow()
+                .select { remoteConfigState ->
                     val task = remoteConfigState.remoteConfigTask
                     if (task.isSuccess) {
                         Resource.success(remoteConfigState.remoteConfigData)
@@ -33,9 +31,8 @@ class RemoteConfigLoader {
                         Resource<RemoteConfigData>(task.value)
                     }
                 }
-                .until {
+                .takeUntil {
                     it.isTerminal
-                }
-        )
+                }.last()
     }
 }

@@ -3,9 +3,9 @@ package session
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import app.dispatch.combine
-import app.dispatch.mapState
-import app.dispatch.until
-import app.flow.FlowLauncher
+import app.dispatch.select
+import app.dispatch.takeUntil
+import kotlinx.coroutines.flow.last
 import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.user.LoadAccountsAction
 import com.miletec.apps.domain.user.UserStore
@@ -21,26 +21,25 @@ class SessionLoader {
         userStore: UserStore
     ): Resource<SessionWorkerData> {
         // Accounts are requested only when a refresh token is saved.
-        val hasSavedSession = authNStore.state.hasRefreshToken()
+        val hasSavedSession = authNStore.state.hasRefreshToken
         if (hasSavedSession) {
             dispatcher.dispatch(action = LoadAccountsAction)
         }
         // Both stores are sources, so a change in either one re-evaluates the mapping.
         val sources = SourceList<Any>().apply {
-            items().add(authNStore to { authNStore.state })
-            items().add(userStore to { userStore.state })
+            sources.add(authNStore to { authNStore.state })
+            sources.add(userStore to { userStore.state })
         }
-        return FlowLauncher.awaitResult(
-            combine(sources, true)
-                .mapState {
+        return sources.combine(true)
+                .select {
                     val state = userStore.state
-                    val resource = state.resource
+                    val resource = state.accountsTask
                     if (resource.isSuccess) {
                         // The refresh token is read again here, at completion. Missing accounts
                         // become an empty list.
                         Resource.success(
                             SessionWorkerData(
-                                authNStore.state.hasRefreshToken(),
+                                authNStore.state.hasRefreshToken,
                                 userStore.state.accounts ?: listOf()
                             )
                         )
@@ -48,10 +47,9 @@ class SessionLoader {
                         Resource<SessionWorkerData>(resource.value)
                     }
                 }
-                .until {
+                .takeUntil {
                     // Completion depends only on the user store's resource.
-                    userStore.state.resource.isTerminal
-                }
-        )
+                    userStore.state.accountsTask.isTerminal
+                }.last()
     }
 }

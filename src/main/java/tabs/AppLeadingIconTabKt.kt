@@ -6,8 +6,8 @@ import androidx.compose.material.LeadingIconTab
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.placeholders.withPlaceholder
-import app.ui.components.LeadingIconTabActive
-import app.ui.components.LeadingIconTabInactive
+import app.ui.components.TabActive
+import app.ui.components.tabInactive
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -30,14 +30,14 @@ fun AppLeadingIconTab(page: Int, selected: Boolean, animationCoroutineScope: Cor
             if (selected) {
                 // Only the selected tab gets the active style; both branches keep the placeholder
                 // modifier.
-                LeadingIconTabActive(
-                    Modifier.withPlaceholder(),
-                    tabText
+                TabActive(
+                    tabText,
+                    Modifier.withPlaceholder()
                 )
             } else {
-                LeadingIconTabInactive(
-                    Modifier.withPlaceholder(),
-                    tabText
+                tabInactive(
+                    tabText,
+                    Modifier.withPlaceholder()
                 )
             }
         }

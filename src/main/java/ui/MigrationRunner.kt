@@ -10,7 +10,7 @@ import com.miletec.apps.domain.userpreferences.migrations.V3Migration
 import com.miletec.apps.ui.utils.PermissionChecker
 import com.squareup.moshi.Moshi
 import locale.LocaleController
-import util.getSharedPrefsFile
+import app.util.getSharedPrefsFile
 import kotlin.reflect.KClass
 
 /**

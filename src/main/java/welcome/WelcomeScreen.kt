@@ -25,13 +25,13 @@ import com.miletec.apps.ui.publicarea.welcome.WelcomeViewModel
 import com.miletec.apps.ui.utils.LifecycleEffect
 import com.miletec.apps.ui.utils.Releasable
 import com.miletec.apps.ui.utils.linkifyResources
-import components.AlignedContainer
-import components.AppAnnotatedText
+import app.ui.components.AlignedContainer
+import app.ui.components.AppAnnotatedText
 import app.ui.components.AppImage
-import components.Heading1
-import components.bodyHighEmphasisLeft
+import app.ui.components.Heading1
+import app.ui.components.bodyHighEmphasisLeft
 import es.joimobile.mijoimobile.R
-import theme.AppTheme
+import app.text.AppTheme
 
 /**
  * The no-op defaults let this stateless screen render with no callbacks.
@@ -79,11 +79,11 @@ fun WelcomeScreen(
           val textStyle = AppTheme.typography.bodyRegular
           AppAnnotatedText(
             text = linkifyResources(
-              textId = R.string.welcome_text,
-              urlStringId = R.string.welcome_terms_url,
-              linkStringId = R.string.welcome_text_link,
-              defaultTextColor = textStyle.color,
-              linkFontWeight = textStyle.fontWeight ?: FontWeight.Normal,
+              text = R.string.welcome_text,
+              url = R.string.welcome_terms_url,
+              link = R.string.welcome_text_link,
+              linkColor = textStyle.color,
+              fontWeight = textStyle.fontWeight ?: FontWeight.Normal,
             ),
             modifier = Modifier.padding(bottom = 16.dp),
             lineHeight = 24.sp,
@@ -109,8 +109,8 @@ internal fun WelcomeScreen(
   LifecycleEffect {
     // Handlers are keyed by lifecycle event: the locale follows the system once on create, and the
     // view model is closed on destroy.
-    handlers[Lifecycle.Event.ON_CREATE] = Releasable(welcomeViewModel::followSystemLocale)
-    handlers[Lifecycle.Event.ON_DESTROY] = Releasable(welcomeViewModel::close)
+    observers[Lifecycle.Event.ON_CREATE] = Releasable(welcomeViewModel::followSystemLocale)
+    observers[Lifecycle.Event.ON_DESTROY] = Releasable(welcomeViewModel::close)
   }
   // The scroll state comes from the default here, so its position is remembered across
   // recompositions.

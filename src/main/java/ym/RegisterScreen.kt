@@ -1,5 +1,6 @@
 package ym
 
+import app.ui.publicarea.PublicAreaStyle
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -19,18 +20,18 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import backgrounds.PublicAreaBackground
+import app.ui.backgrounds.PublicAreaBackground
 import buttons.ButtonSolidSecondaryLarge
 import app.ui.components.AppScaffold
-import components.Heading2
-import components.Heading5
+import app.ui.components.Heading2
+import app.ui.components.Heading5
 import app.ui.components.OverrideBackHandler
 import app.ui.components.PublicAreaFieldsCard
-import components.bodyHighEmphasisLeft
-import components.link
-import core.sendEmail
+import app.ui.components.bodyHighEmphasisLeft
+import app.ui.components.link
+import app.core.sendEmail
 import es.joimobile.mijoimobile.R
-import app.ui.publicarea.PublicAreaLogo
+import app.ui.publicarea.PublicAreaLogoImage
 import app.ui.spacers.VerticalSpacer
 import app.text.BottomBarSpec
 
@@ -56,11 +57,7 @@ fun RegisterContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            PublicAreaLogo(
-                shape = BottomBarSpec.bottomBarShape,
-                elevation = BottomBarSpec.bottomBarElevation,
-                height = BottomBarSpec.bottomBarHeight,
-            )
+            PublicAreaLogoImage(horizontalAlignment = Alignment.Start, startPadding = 0.dp, logoSize = 48.dp)
             VerticalSpacer(height = 40.dp)
             RegisterFieldsBox(userEmail, onCreateAccountClick, onGoToLogin)
             VerticalSpacer(height = 24.dp)
@@ -83,7 +80,7 @@ private fun RegisterFieldsBox(
             ) {
 
                 Row(modifier = Modifier.fillMaxWidth(),
-                    horizontalArrangement = BottomBarSpec.bottomBarPadding,
+                    horizontalArrangement = PublicAreaStyle.titleArrangement,
                     verticalAlignment = Alignment.CenterVertically) {
                     Heading2(text = stringResource(R.string.create_account_new_user_title))
                 }
@@ -96,7 +93,7 @@ private fun RegisterFieldsBox(
                 // Tests find the shown email, the button and the link by these tags, so renaming a
                 // tag breaks those lookups.
                 Heading5(
-                    Modifier
+                    modifier = Modifier
                         .fillMaxWidth()
                         .testTag("registerEmailText"),
                     text = userEmail,

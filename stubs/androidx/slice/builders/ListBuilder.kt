@@ -17,14 +17,18 @@ open class ListBuilder(context: Context, private val uri: Uri, private val ttl: 
 
     open class RowBuilder {
         private var titleText: CharSequence? = null
+        private var subtitleText: CharSequence? = null
         private var primary: SliceAction? = null
         private val ends = mutableListOf<SliceAction>()
 
         val title: CharSequence? get() = titleText
+        val subtitle: CharSequence? get() = subtitleText
         val primaryAction: SliceAction? get() = primary
         val endItems: List<SliceAction> get() = ends.toList()
 
         fun setTitle(title: CharSequence): RowBuilder = apply { titleText = title }
+
+        fun setSubtitle(subtitle: CharSequence): RowBuilder = apply { subtitleText = subtitle }
 
         fun setPrimaryAction(action: SliceAction): RowBuilder = apply { primary = action }
 

@@ -7,6 +7,9 @@ package com.vanpra.composematerialdialogs
 
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.window.DialogProperties
@@ -15,7 +18,9 @@ import androidx.compose.ui.window.DialogProperties
 typealias MaterialDialogScope = MaterialDialog
 
 class MaterialDialogState(initialValue: Boolean = false) {
-    private var showing = initialValue
+    /** Whether the dialog is shown. */
+    var showing: Boolean by mutableStateOf(initialValue)
+        private set
     internal var dismissOnRequest = true
     private var dialog: MaterialDialog? = null
 

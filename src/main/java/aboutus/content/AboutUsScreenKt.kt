@@ -17,16 +17,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import app.sampledata.SampleData
 import app.settings.LocaleViewData
 import app.text.SchemeColors
 import app.ui.components.AppScaffold
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
-import app.ui.dialogs.rememberMaterialDialogState
+import com.vanpra.composematerialdialogs.rememberMaterialDialogState
 import app.ui.listitems.ListItems
-import app.utils.copyToClipboard
-import app.utils.showDebugToast
+import app.util.copyToClipboard
 import com.miletec.apps.ui.ralsarex.aboutus.AboutUsViewModel
 import com.miletec.apps.ui.utils.trackViewModelLifecycle
 import es.joimobile.mijoimobile.R
@@ -59,7 +57,6 @@ fun aboutUsContent(
 ) {
     ResourceContainer(
         resource = resource,
-        placeholder = SampleData.AboutUs.viewData(),
         content = { item ->
             val context = LocalContext.current
             // Blocks after 7 attempts, which turns on the developer view
@@ -68,7 +65,7 @@ fun aboutUsContent(
                 // start counting from zero again.
                 AttemptLimiter(7)
             }
-            val developerView = versionLimiter.isBlocked()
+            val developerView = versionLimiter.isBlocked
             LaunchedEffect(developerView) {
                 // Keyed on developerView, so the effect reruns only when that value changes, and
                 // onDeveloperModeEnabled fires once on the switch to blocked, not on every
@@ -90,13 +87,13 @@ fun aboutUsContent(
                             // Each tap on the version row counts as one attempt toward the limit.
                             versionLimiter.recordAttempt()
                         },
-                        title = stringResource(id = R.string.aboutus_version_title),
-                        subtitle = item.versionName
+                        label = stringResource(id = R.string.aboutus_version_title),
+                        caption = item.versionName
                     )
                     Divider(
                         modifier = Modifier
                             .fillMaxWidth(),
-                        color = SchemeColors.instance.getOverlayColor()
+                        color = SchemeColors.overlayColor
                     )
                 }
             }
@@ -132,7 +129,7 @@ fun aboutUsContent(
         topBar = {
             SingleTextAppTopBar(
                 title = stringResource(id = R.string.general_about),
-                onBackClick = onBackClick,
+                onNavigationClick = onBackClick,
             )
         },
         content = {
@@ -186,7 +183,7 @@ fun aboutUsScreen(
             onBackClick,
             onTermsClick,
             { dialogState.show() },
-            { context.showDebugToast() },
+            ShowDebugToast(context),
             { label, text -> context.copyToClipboard(label, text) },
             onLicenseClick,
             onUpdateClick

@@ -10,6 +10,6 @@ class CopyToClipboardAction(
     private val context: Context
 ) : (String, String) -> Unit {
     override fun invoke(label: String, text: String) {
-        copyToClipboard(context, label, text)
+        context.copyToClipboard(label, text)
     }
 }

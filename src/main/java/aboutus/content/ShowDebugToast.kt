@@ -1,7 +1,7 @@
 package aboutus.content
 
 import android.content.Context
-import app.util.showToast
+import android.widget.Toast
 
 /**
  * Holds the Context so the callback can be passed around; the message is fixed.
@@ -10,6 +10,6 @@ class ShowDebugToast(
     private val context: Context
 ) : () -> Unit {
     override fun invoke() {
-        context.showToast("Debug information displayed!")
+        Toast.makeText(context, "Debug information displayed!", Toast.LENGTH_SHORT).show()
     }
 }

@@ -1,7 +1,6 @@
 package account.screen
 
 import androidx.compose.runtime.Composable
-import app.text.TextStyles
 import es.joimobile.mijoimobile.R
 import com.vanpra.composematerialdialogs.MaterialDialog
 import com.vanpra.composematerialdialogs.MaterialDialogState
@@ -19,16 +18,14 @@ object AccountDialogs {
         MaterialDialog(
             dialogState = dialogState,
             buttons = {
-                val buttonTextStyle = TextStyles.dialogStyles().buttonStyle()
-                positiveButton(textStyle = buttonTextStyle, res = R.string.logout_warning_current_device_button) {
+                // The served dialog has two button slots: cancelling is a back press or a tap
+                // outside.
+                positiveButton(res = R.string.logout_warning_current_device_button) {
                     onLogoutClicked(false)
                     dialogState.hide()
                 }
-                negativeButton(textStyle = buttonTextStyle, res = R.string.logout_warning_all_devices_button) {
+                negativeButton(res = R.string.logout_warning_all_devices_button) {
                     onLogoutClicked(true)
-                    dialogState.hide()
-                }
-                neutralButton(textStyle = buttonTextStyle, res = R.string.logout_warning_cancel_button) {
                     dialogState.hide()
                 }
             },

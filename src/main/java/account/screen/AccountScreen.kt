@@ -35,16 +35,14 @@ import app.ui.cards.CardContainer
 import app.ui.components.AppScaffold
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
-import app.ui.listitems.iconTitleContentItem
-import app.ui.listitems.oneLineIconListItem
+import app.ui.listitems.ListItems
+import app.ui.listitems.OneLineIconListItem
 import app.text.HeaderSpec
 import app.text.SidebarSpec
 import app.text.SchemeColors
-import app.text.TopBarSpec
-import app.fixtures.PreviewData
-import dialogs.LoadingDialog
+import account.screen.LoadingDialog
 import mini.Resource
-import help.HelpScreenType
+import app.settings.HelpScreenType
 import es.joimobile.mijoimobile.R
 
 /**
@@ -67,13 +65,12 @@ fun AccountScreen(
 ) {
     val context = LocalContext.current
 
-    // Logout data is cleared on pause, so a logout result from before the pause is not acted on
+    // Logout data is cleared when the screen goes, so a logout result from before is not acted on
     // again when the screen returns. The renew-link check goes in as a key and is re-evaluated on
     // every recomposition.
-    trackViewModelLifecycle(
-        viewModel = viewModel,
-        onPause = { viewModel.clearLogoutData() },
-        keys = arrayOf(isRenewLinkValid(context))
+    viewModel.trackViewModelLifecycle(
+        onDestroy = { viewModel.clearLogoutData() },
+        keys = *arrayOf(isRenewLinkValid(context))
     )
 
     // An initial value gives the first frame a non-null Resource before the LiveData emits.
@@ -96,8 +93,8 @@ fun AccountScreen(
         navigateToHelpLink = { openUrl(context, context.getString(R.string.account_help_link)) },
         navigateToHelpAndSupport = navigateToHelpAndSupport,
         onLogout = { viewModel.logout(
-            navigateToLanding = it,
-            logoutText = context.getString(R.string.general_logout)
+            it,
+            context.getString(R.string.general_logout)
         ) },
         onLoadData = { viewModel.loadData() }
     )
@@ -213,13 +210,12 @@ fun AccountScreenContent(
     val dialogState = rememberMaterialDialogState()
 
     // The logout button only opens this dialog; the dialog reports the user's choice to onLogout.
-    LogoutDialog(dialogState) { onLogout(it) }
+    AccountDialogs.AccountLogoutDialog(dialogState) { onLogout(it) }
 
     // The content lambda receives the unwrapped AccountViewData that accountResource carries.
     ResourceContainer(
         resource = accountResource,
-        onLoadData = onLoadData,
-        previewResource = PreviewData.AccountPreview.account,
+        onRetry = onLoadData,
         content = { accountViewData ->
             Box(
                 modifier = modifier
@@ -230,7 +226,7 @@ fun AccountScreenContent(
                 // Drawn first inside the Box, so it sits behind the Column.
                 HomeBackground(
                     modifier = Modifier.fillMaxSize(),
-                    headerHeight = SidebarSpec.sidebarWidth
+                    height = SidebarSpec.sidebarWidth.value
                 )
 
                 Column(
@@ -239,9 +235,8 @@ fun AccountScreenContent(
                     horizontalAlignment = Alignment.Start
                 ) {
                     SingleTextAppTopBar(
-                        text = stringResource(id = R.string.general_account),
-                        showNavigationIcon = false,
-                        textStyle = TopBarSpec.titleStyle
+                        title = stringResource(id = R.string.general_account),
+                        showNavigationIcon = false
                     )
 
                     // This card's 8dp bottom padding plus the next card's 8dp top padding make a
@@ -250,14 +245,12 @@ fun AccountScreenContent(
                         modifier = Modifier
                             .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),
                         content = {
-                            iconTitleContentItem(
+                            ListItems.threeLinesLinkTextListItem(
                                 modifier = Modifier.fillMaxWidth(),
-                                iconTag = R.drawable.ic_account,
-                                iconColor = SidebarSpec.sidebarColor,
-                                titleText = stringResource(R.string.account_user),
-                                contentText = accountViewData.username,
-                                linkText = stringResource(R.string.account_change_password_link),
-                                linkAction = navigateToChangePassword
+                                headingText = stringResource(R.string.account_user),
+                                primaryText = accountViewData.username,
+                                secondaryText = stringResource(R.string.account_change_password_link),
+                                onActionClick = navigateToChangePassword
                             )
                         }
                     )
@@ -272,83 +265,83 @@ fun AccountScreenContent(
                                         .fillMaxWidth()
                                         .padding(vertical = 12.dp)
                                 ) {
-                                    // leftContent takes the click action and rightContent takes
+                                    // onClick takes the click action and text takes
                                     // the label. The test tag identifies the row in UI tests.
-                                    oneLineIconListItem(
+                                    OneLineIconListItem(
                                         modifier = Modifier
                                             .fillMaxWidth()
                                             .testTag("accountCustomerInfoButton"),
-                                        iconTag = R.drawable.ic_customer_info,
-                                        iconColor = SidebarSpec.sidebarColor,
-                                        leftContent = navigateToUserDetails,
-                                        rightContent = stringResource(R.string.general_customer_info)
+                                        icon = R.drawable.ic_customer_info,
+                                        tint = SidebarSpec.sidebarColor,
+                                        onClick = navigateToUserDetails,
+                                        text = stringResource(R.string.general_customer_info)
                                     )
 
                                     // A row whose flag is false is not composed at all, so it
                                     // takes no space in the list.
                                     if (accountViewData.showTariffs) {
-                                        oneLineIconListItem(
+                                        OneLineIconListItem(
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .testTag("accountTariffsButton"),
-                                            iconTag = R.drawable.ic_plan,
-                                            iconColor = SidebarSpec.sidebarColor,
-                                            leftContent = navigateToTariffs,
-                                            rightContent = stringResource(R.string.general_plan)
+                                            icon = R.drawable.ic_plan,
+                                            tint = SidebarSpec.sidebarColor,
+                                            onClick = navigateToTariffs,
+                                            text = stringResource(R.string.general_plan)
                                         )
                                     }
 
                                     // Shown only when showMelvivan is true. This row has the
                                     // same icon and label as the tariffs row.
                                     if (accountViewData.showMelvivan) {
-                                        oneLineIconListItem(
+                                        OneLineIconListItem(
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .testTag("accountMelvivanButton"),
-                                            iconTag = R.drawable.ic_plan,
-                                            iconColor = SidebarSpec.sidebarColor,
-                                            leftContent = navigateToMelvivan,
-                                            rightContent = stringResource(R.string.general_plan)
+                                            icon = R.drawable.ic_plan,
+                                            tint = SidebarSpec.sidebarColor,
+                                            onClick = navigateToMelvivan,
+                                            text = stringResource(R.string.general_plan)
                                         )
                                     }
 
                                     // Shown only when showFullPrepaidBundles is true. The click
                                     // goes to navigateToBonuses.
                                     if (accountViewData.showFullPrepaidBundles) {
-                                        oneLineIconListItem(
+                                        OneLineIconListItem(
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .testTag("accountBundlesButton"),
-                                            iconTag = R.drawable.ic_plan,
-                                            iconColor = SidebarSpec.sidebarColor,
-                                            leftContent = navigateToBonuses,
-                                            rightContent = stringResource(R.string.general_plan)
+                                            icon = R.drawable.ic_plan,
+                                            tint = SidebarSpec.sidebarColor,
+                                            onClick = navigateToBonuses,
+                                            text = stringResource(R.string.general_plan)
                                         )
                                     }
 
                                     // Shown only when showLorriZo is true.
                                     if (accountViewData.showLorriZo) {
-                                        oneLineIconListItem(
+                                        OneLineIconListItem(
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .testTag("accountLorriZoButton"),
-                                            iconTag = R.drawable.ic_devices,
-                                            iconColor = SidebarSpec.sidebarColor,
-                                            leftContent = navigateToLorriZo,
-                                            rightContent = stringResource(R.string.general_renew)
+                                            icon = R.drawable.ic_devices,
+                                            tint = SidebarSpec.sidebarColor,
+                                            onClick = navigateToLorriZo,
+                                            text = stringResource(R.string.general_renew)
                                         )
                                     }
 
                                     // Shown only when showPaymentMethods is true.
                                     if (accountViewData.showPaymentMethods) {
-                                        oneLineIconListItem(
+                                        OneLineIconListItem(
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .testTag("accountPaymentMethodsButton"),
-                                            iconTag = R.drawable.ic_credit_card,
-                                            iconColor = SidebarSpec.sidebarColor,
-                                            leftContent = navigateToPaymentMethods,
-                                            rightContent = stringResource(R.string.account_payment_methods)
+                                            icon = R.drawable.ic_credit_card,
+                                            tint = SidebarSpec.sidebarColor,
+                                            onClick = navigateToPaymentMethods,
+                                            text = stringResource(R.string.account_payment_methods)
                                         )
                                     }
                                 }
@@ -364,27 +357,27 @@ fun AccountScreenContent(
                                         .fillMaxWidth()
                                         .padding(vertical = 12.dp)
                                 ) {
-                                    oneLineIconListItem(
+                                    OneLineIconListItem(
                                         modifier = Modifier
                                             .fillMaxWidth()
                                             .testTag("accountAboutButton"),
-                                        iconTag = R.drawable.ic_about,
-                                        iconColor = SidebarSpec.sidebarColor,
-                                        leftContent = navigateToAboutUs,
-                                        rightContent = stringResource(R.string.general_about)
+                                        icon = R.drawable.ic_about,
+                                        tint = SidebarSpec.sidebarColor,
+                                        onClick = navigateToAboutUs,
+                                        text = stringResource(R.string.general_about)
                                     )
 
                                     // The help row is hidden for NONE. Tapping it dispatches on
                                     // the type: WEB opens the link and NATIVE opens the native
                                     // screen. Any other type does nothing on click.
                                     if (accountViewData.helpScreenType != HelpScreenType.NONE) {
-                                        oneLineIconListItem(
+                                        OneLineIconListItem(
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .testTag("accountHelpButton"),
-                                            iconTag = R.drawable.ic_help,
-                                            iconColor = SidebarSpec.sidebarColor,
-                                            leftContent = {
+                                            icon = R.drawable.ic_help,
+                                            tint = SidebarSpec.sidebarColor,
+                                            onClick = {
                                                 if (accountViewData.helpScreenType == HelpScreenType.WEB) {
                                                     navigateToHelpLink()
                                                 }
@@ -392,20 +385,20 @@ fun AccountScreenContent(
                                                     navigateToHelpAndSupport()
                                                 }
                                             },
-                                            rightContent = stringResource(R.string.general_help)
+                                            text = stringResource(R.string.general_help)
                                         )
                                     }
 
                                     // Tapping only opens the confirmation dialog. Logout itself
                                     // starts from the dialog's callback.
-                                    oneLineIconListItem(
+                                    OneLineIconListItem(
                                         modifier = Modifier
                                             .fillMaxWidth()
                                             .testTag("accountLogoutButton"),
-                                        iconTag = R.drawable.ic_logout,
-                                        iconColor = SidebarSpec.sidebarColor,
-                                        leftContent = { dialogState.show() },
-                                        rightContent = stringResource(R.string.general_logout)
+                                        icon = R.drawable.ic_logout,
+                                        tint = SidebarSpec.sidebarColor,
+                                        onClick = { dialogState.show() },
+                                        text = stringResource(R.string.general_logout)
                                     )
                                 }
                             }

@@ -73,7 +73,7 @@ internal class AnalyticsTrackerImpl(
     override fun setTracking(enabled: Boolean) {
     }
 
-    override val username: String get() = userPreferencesManager.getUsername()
+    override val username: String? get() = userPreferencesManager.username
 
 
     companion object {

@@ -5,7 +5,7 @@ import app.core.AppAnalytics
 
 data class ChangeBankAccountErrorAnalytics(private val ctaText: String) :
   AnalyticsEvent(
-    name = "bank_account",
+    eventName = "bank_account",
     bundle = Bundle().apply {
       putString("eventCategory", AppAnalytics.brandValues.prefix + "/Cuenta Bancaria")
       /**

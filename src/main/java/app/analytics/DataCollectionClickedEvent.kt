@@ -7,7 +7,7 @@ data class DataCollectionClickedEvent(
   val accepted: Boolean,
   val buttonText: String
 ) : AnalyticsEvent(
-  name = "data_collection_action",
+  eventName = "data_collection_action",
   bundle = Bundle().apply {
     putString("eventCategory", "${AppAnalytics.brandValues.prefix}/RecoleccionDatos")
     /**

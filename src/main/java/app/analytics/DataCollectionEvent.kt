@@ -8,6 +8,6 @@ import android.os.Bundle
 open class DataCollectionEvent(
   bundle: Bundle
 ) : AnalyticsEvent(
-  name = "dataCollection",
+  eventName = "dataCollection",
   bundle = bundle
 )

@@ -16,6 +16,6 @@ data class EAnalyticsAddToCart(
      * price must be non-null, or building this event throws, while currency is passed as given.
      */
     putDouble("value", product.price!!)
-    putParcelableArray("items", arrayOf(product.getParcelableArray()))
+    putParcelableArray("items", arrayOf(product.bundle))
   }
 )

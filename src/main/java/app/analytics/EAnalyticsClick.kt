@@ -15,6 +15,6 @@ data class EAnalyticsClick(
      * No price or currency is read here, so a product without a price does not throw, unlike
      * add-to-cart.
      */
-    putParcelableArray("items", arrayOf(product.getParcelableArray()))
+    putParcelableArray("items", arrayOf(product.bundle))
   }
 )

@@ -16,6 +16,6 @@ data class EAnalyticsDetail(
      * A null price throws while the bundle is built, so the product must have a price.
      */
     putDouble("value", product.price!!)
-    putParcelableArray("items", arrayOf(product.getParcelableArray()))
+    putParcelableArray("items", arrayOf(product.bundle))
   }
 )

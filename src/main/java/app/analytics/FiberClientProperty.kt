@@ -3,7 +3,7 @@ package app.analytics
 class FiberClientProperty(
     val hasFiber: Boolean
 ) : Property(
-    key = PropertyKey.FIBER_CLIENT,
+    name = PropertyKey.FIBER_CLIENT,
     value = hasFiber.toString()
 ) {
 

@@ -6,7 +6,7 @@ import app.core.AppAnalytics
 data class PlansPurchaseErrorAnalytics(
   private val label: String
 ) : AnalyticsEvent(
-  name = "plan_purchase_error",
+  eventName = "plan_purchase_error",
   bundle = Bundle().apply {
     putString("eventCategory", "${AppAnalytics.brandValues.prefix}/Compra de planes")
     putString("eventAction", "Accion/Error")

@@ -7,7 +7,7 @@ data class PushNotificationsStatusAnalytics(
   private val enabled: Boolean,
   private val channelInfo: List<Pair<String, Boolean>>
 ) : AnalyticsEvent(
-  name = "notification_status",
+  eventName = "notification_status",
   bundle = Bundle().apply {
     putString("eventCategory", "${AppAnalytics.brandValues.prefix}/Notificaciones")
     putString("eventAction", "Accion/Notificaciones")

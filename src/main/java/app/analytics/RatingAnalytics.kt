@@ -7,7 +7,7 @@ import com.miletec.apps.ui.ralsarex.ratings.UserInteraction
 data class RatingAnalytics(
   private val interaction: UserInteraction
 ) : AnalyticsEvent(
-  name = "event_evaluation",
+  eventName = "event_evaluation",
   bundle = Bundle().apply {
     putString("eventCategory", "${AppAnalytics.brandValues.prefix}/Valorar App")
     putString("eventAction", "Accion/ValorarApp")

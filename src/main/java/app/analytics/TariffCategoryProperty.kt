@@ -1,6 +1,5 @@
 package app.analytics
 
-import com.miletec.apps.firebase.analytics.TariffCategory
 
 /**
  * Categories are joined with " | "; an empty list sends an empty value.

@@ -1,5 +1,6 @@
 package app.analytics
 
+
 import com.miletec.apps.ui.utils.isEmail
 import com.miletec.apps.ui.utils.isPhoneNumber
 
@@ -10,8 +11,8 @@ data class UserTypeProperty(private val username: String) : Property(
      * The phone check runs first, so input that matches both is "telefono", and input that matches
      * neither is empty.
      */
-    username.isPhoneNumber() -> "telefono"
-    username.isEmail() -> "email"
+    isPhoneNumber(username) -> "telefono"
+    isEmail(username) -> "email"
     else -> ""
   }
 )

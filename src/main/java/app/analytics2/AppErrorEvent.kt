@@ -5,7 +5,7 @@ import app.analytics.AnalyticsEvent
 
 open class AppErrorEvent(private val module: String, private val throwable: Throwable?) :
     AnalyticsEvent(
-        type = "app_error",
+        eventName = "app_error",
         bundle = Bundle().apply {
             /**
              * A null throwable leaves just "module: "; a null message leaves only the class name.

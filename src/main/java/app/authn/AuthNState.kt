@@ -2,12 +2,13 @@ package app.authn
 
 import com.miletec.apps.network.auth.TokenHolder
 import mini.Resource
+import mini.Task
 
 data class AuthNState constructor(
     val tokenHolder: TokenHolder? = null,
-    val loginTask: Resource = Resource.d(),
-    val refreshTask: Resource = Resource.d(),
-    val logoutTask: Resource = Resource.d(),
+    val loginTask: Task = Resource.d(),
+    val refreshTask: Task = Resource.d(),
+    val logoutTask: Task = Resource.d(),
     val enableRefreshTokenOnWebviewStart: Boolean = true
 ) {
     /**
@@ -15,4 +16,12 @@ data class AuthNState constructor(
      */
     val hasRefreshToken: Boolean get() = tokenHolder?.refreshToken != null
     val hasTokenHolder: Boolean get() = tokenHolder != null
+
+    /**
+     * A session is active while a refresh token is kept: the access token itself may have expired,
+     * since the next request refreshes it.
+     */
+    val isSessionActive: Boolean get() = hasRefreshToken
+
+    fun isLoggedIn(): Boolean = isSessionActive
 }

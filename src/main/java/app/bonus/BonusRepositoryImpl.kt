@@ -23,11 +23,11 @@ class BonusRepositoryImpl(
     override fun loadBonuses(subscriptionId: String, productId: String) {
         // Failures are caught inside the launched block and dispatched, so nothing is thrown to
         // the caller.
-        getSupervisorScope().launch {
+        supervisorScope.launch {
             try {
                 val bonusCollectionResponse = bonusApi.getBonus(subscriptionId, productId)
                 bonusCollectionResponse.bonuses.let {
-                    dispatcher.dispatch(BonusesLoadedAction(productId, it, Resource.g(null)))
+                    dispatcher.dispatch(BonusesLoadedAction(productId, it, Resource.h()))
                 }
             } catch (e: Exception) {
                 val error = serverErrorManager.map(e)
@@ -38,7 +38,7 @@ class BonusRepositoryImpl(
     }
 
     override fun activateBonus(subscriptionId: String, productBonusId: ProductBonusId, bonus: Bonus, position: Int) {
-        getSupervisorScope().launch {
+        supervisorScope.launch {
             try {
                 val networkBonusStatus = NetworkBonusStatus(Bonus.BonusStatus.ACTIVE)
                 val activeBonusResponse = bonusApi.addBonus(subscriptionId, productBonusId.productId, productBonusId.bonusId, networkBonusStatus)
@@ -62,7 +62,7 @@ class BonusRepositoryImpl(
     }
 
     override fun cancelBonus(subscriptionId: String, productBonusId: ProductBonusId, bonus: Bonus, position: Int) {
-        getSupervisorScope().launch {
+        supervisorScope.launch {
             try {
                 // Cancelling is a status change to INACTIVE through the same endpoint as activation
                 val networkBonusStatus = NetworkBonusStatus(Bonus.BonusStatus.INACTIVE)

@@ -1,12 +1,12 @@
 package app.bonus
 
 import com.miletec.apps.network.bonus.Bonus
-import mini.Resource
+import mini.Task
 
 data class BonusState(
     val bonusMap: Map<String, List<Bonus>> = emptyMap(),
-    val loadBonusTaskMap: Map<String, Resource> = emptyMap(),
-    val stateBonusTaskMap: Map<ProductBonusId, Resource> = emptyMap()
+    val loadBonusTaskMap: Map<String, Task> = emptyMap(),
+    val stateBonusTaskMap: Map<ProductBonusId, Task> = emptyMap()
 ) {
     /**
      * Rekeys one product's entries by bonusId, e.g. {(p1,b1)=r, (p2,b1)=s} for p1 gives {b1=r}; no

@@ -31,11 +31,11 @@ import com.miletec.apps.ui.ralsarex.changepassword.ChangePasswordViewModel
 import com.miletec.apps.ui.utils.toErrorMessage
 import app.error.ExceptionHandler
 import app.placeholders.withLocalLoadingState
-import app.ui.buttons.ButtonSolidPrimarySmall
+import buttons.ButtonSolidPrimarySmall
 import app.ui.components.AppScaffold
 import app.ui.components.ErrorBox
 import app.ui.components.SingleTextAppTopBar
-import app.ui.components.Text
+import androidx.compose.material.Text
 import app.ui.spacers.VerticalSpacer
 import app.validation.PasswordTextField
 import app.validation.TextFieldState
@@ -88,7 +88,7 @@ private fun ChangePasswordScaffold(
         scaffoldState = scaffoldState,
         topBar = {
             SingleTextAppTopBar(
-                onBack = onBack,
+                onNavigationClick = onBack,
                 title = stringResource(R.string.change_password_title)
             )
         },
@@ -142,9 +142,9 @@ fun ChangePasswordContent(
             PasswordTextField(
                 modifier = Modifier.fillMaxWidth(),
                 label = stringResource(R.string.change_password_current_password),
-                tag = "changePasswordOldPasswordTextField",
+                testTag = "changePasswordOldPasswordTextField",
                 state = oldPasswordState,
-                isError = false,
+                showLeadingIcon = false,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Next
@@ -159,9 +159,9 @@ fun ChangePasswordContent(
             PasswordTextField(
                 modifier = Modifier.fillMaxWidth(),
                 label = stringResource(R.string.change_password_new_password),
-                tag = "changePasswordNewPasswordTextField",
+                testTag = "changePasswordNewPasswordTextField",
                 state = newPasswordState,
-                isError = false,
+                showLeadingIcon = false,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Next
@@ -176,9 +176,9 @@ fun ChangePasswordContent(
             PasswordTextField(
                 modifier = Modifier.fillMaxWidth(),
                 label = stringResource(R.string.change_password_repeat_new_password),
-                tag = "changePasswordNewPasswordRepeatTextField",
+                testTag = "changePasswordNewPasswordRepeatTextField",
                 state = newPasswordRepeatState,
-                isError = false,
+                showLeadingIcon = false,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Done
@@ -203,7 +203,7 @@ fun ChangePasswordContent(
                         val message = if (isWrongOldPassword(e)) {
                             LocalContext.current.getString(R.string.change_password_error)
                         } else {
-                            resource.exceptionOrNull().toErrorMessage(LocalContext.current)
+                            toErrorMessage(resource.exceptionOrNull(), LocalContext.current)
                         }
                         ErrorBox(
                             message = message!!
@@ -238,9 +238,9 @@ fun ChangePasswordContent(
                         // here.
                         if (oldPasswordState.isValid && newPasswordState.isValid && newPasswordRepeatState.isValid) {
                             onChangePassword(
-                                oldPasswordState.text,
-                                newPasswordState.text,
-                                newPasswordRepeatState.text
+                                oldPasswordState.value,
+                                newPasswordState.value,
+                                newPasswordRepeatState.value
                             )
                         }
                     }

@@ -14,7 +14,7 @@ val freeFilter: (ChargeEvent) -> Boolean = { it.cost.compareTo(BigDecimal.ZERO) 
 /**
  * Keeps the order of events and returns a new list, which is empty when there are no events.
  */
-fun NetworkEvents.eventsToCharges(): List<ChargeEvent> {
+fun NetworkEvents.toCharges(): List<ChargeEvent> {
     val charges = mutableListOf<ChargeEvent>()
     events.forEach {
         // The when is used as a value, so it must cover every event type, and a new type fails
@@ -81,7 +81,7 @@ fun NetworkEvents.eventsToCharges(): List<ChargeEvent> {
  * Copies each consumption's cost as given. The output keeps input order and can be shorter than
  * the input.
  */
-fun NetworkDetailedConsumptions.consumptionsToCharges(): List<ChargeEvent> {
+fun NetworkDetailedConsumptions.toCharges(): List<ChargeEvent> {
     val charges = mutableListOf<ChargeEvent>()
     consumptions.forEach {
         charges += when (it.type) {

@@ -33,9 +33,9 @@ class ConsumptionRepository(
                 dispatcher.dispatch(
                     ConsumptionSummaryLoadedAction(
                         productId = productId,
-                        consumptions = summary.toConsumptionList(),
-                        costs = summary.cost,
-                        state = Resource.h()
+                        consumptionList = summary.toConsumptionList(),
+                        costList = summary.cost,
+                        task = Resource.h()
                     )
                 )
             } catch (e: Exception) {
@@ -46,9 +46,9 @@ class ConsumptionRepository(
                 dispatcher.dispatch(
                     ConsumptionSummaryLoadedAction(
                         productId = productId,
-                        consumptions = null,
-                        costs = null,
-                        state = Resource.b(error)
+                        consumptionList = null,
+                        costList = null,
+                        task = Resource.b(error)
                     )
                 )
             }
@@ -72,8 +72,8 @@ class ConsumptionRepository(
                 dispatcher.dispatch(
                     DetailedConsumptionLoadedAction(
                         productId = productId,
-                        detailedConsumptions = details,
-                        state = Resource.h()
+                        consumptionListNetwork = details,
+                        task = Resource.h()
                     )
                 )
             } catch (e: Exception) {
@@ -82,8 +82,8 @@ class ConsumptionRepository(
                 dispatcher.dispatch(
                     DetailedConsumptionLoadedAction(
                         productId = productId,
-                        detailedConsumptions = null,
-                        state = Resource.b(error)
+                        consumptionListNetwork = null,
+                        task = Resource.b(error)
                     )
                 )
             }

@@ -2,7 +2,7 @@ package app.consumption
 
 import com.miletec.apps.domain.consumption.Consumption
 import com.miletec.apps.network.consumption.ConsumptionSummary
-import mini.Resource
+import mini.Task
 
 /**
  * Every map starts empty, so a key with no entry has neither data nor a load state yet.
@@ -10,7 +10,7 @@ import mini.Resource
 data class ConsumptionState(
     val consumptionMap: Map<String, List<Consumption>> = emptyMap(),
     val costMap: Map<String, List<ConsumptionSummary.CostEntry>> = emptyMap(),
-    val consumptionTaskMap: Map<String, Resource> = emptyMap(),
+    val consumptionTaskMap: Map<String, Task> = emptyMap(),
     val detailedConsumptionMap: Map<String, List<ChargeEvent>> = emptyMap(),
-    val detailedConsumptionTaskMap: Map<String, Resource> = emptyMap()
+    val detailedConsumptionTaskMap: Map<String, Task> = emptyMap()
 )

@@ -19,7 +19,7 @@ import app.dispatch.Dispatcher
 import app.error.ExceptionMapper
 import iban.SpanishIban
 import mini.Resource
-import op.d
+import kotlinx.coroutines.launch
 import app.preferences.AppPreferences
 import retrofit2.HttpException
 import app.jobs.ScopedJobHolder
@@ -45,17 +45,17 @@ class UserStore2(
         // Keyed by account id, so a duplicate id in accountsIds keeps only the result of its last
         // request.
         val bankAccountResources = mutableMapOf<String, Resource<Unit>>()
-        supervisorScope.d {
+        supervisorScope.launch {
             // Each account is updated in turn with its own try, so one failed account does not
             // stop the rest. An empty list makes no calls and still dispatches the action with
             // unchanged details.
             accountsIds.forEach { accountId ->
                 try {
                     val paymentInfo = PaymentInfo(
-                        bankCode = iban.bankCode,
-                        branchCode = iban.branchCode,
-                        controlDigits = iban.controlDigits,
-                        accountNumber = iban.accountNumber
+                        entity = iban.bankCode,
+                        subsidiary = iban.branchCode,
+                        controlDigit = iban.controlDigits,
+                        number = iban.accountNumber
                     )
                     val response = usersApi.changeBankAccount(accountId, paymentInfo)
                     if (response.isSuccessful) {
@@ -76,7 +76,7 @@ class UserStore2(
             val bankAccounts = currentUserDetails.bankAccounts.map { bankAccount ->
                 val paymentResource = bankAccountResources[bankAccount.accountId]
                 if (paymentResource != null && paymentResource.isSuccess) {
-                    bankAccount.copy(bankAccount = bankAccountName)
+                    bankAccount.copy(number = bankAccountName)
                 } else {
                     bankAccount
                 }
@@ -84,8 +84,8 @@ class UserStore2(
             val updatedUserDetails = currentUserDetails.copy(bankAccounts = bankAccounts)
             val action = BankAccountChangedAction(
                 accountsIds = accountsIds,
-                currentUserDetails = updatedUserDetails,
-                accountsResources = bankAccountResources,
+                newUserDetails = updatedUserDetails,
+                resultTaskMap = bankAccountResources,
                 buttonText = buttonText
             )
             dispatcher.dispatch(action)
@@ -100,7 +100,7 @@ class UserStore2(
     }
 
     override fun showMessage(userLogin: String) {
-        supervisorScope.d {
+        supervisorScope.launch {
             try {
                 val response = usersApi.resetCredentials(userLogin)
                 if (response.isSuccessful) {
@@ -118,7 +118,7 @@ class UserStore2(
     }
 
     override fun saveSetting(oldPassword: String, newPassword: String) {
-        supervisorScope.d {
+        supervisorScope.launch {
             try {
                 // Both passwords are encoded the same way before they leave the device.
                 val oldPassEncrypted = StringUtils.encode(oldPassword)
@@ -145,7 +145,7 @@ class UserStore2(
      * valid saved one, selectedAccountId is dispatched as null.
      */
     override fun dismiss() {
-        supervisorScope.d {
+        supervisorScope.launch {
             try {
                 val userAccounts = usersApi.getAccounts()
                 var selectedUserAccountId = preferences.getAccountId(userAccounts.userId)
@@ -180,23 +180,23 @@ class UserStore2(
                 }
 
                 val action = AccountsLoadedAction(
-                    userAccounts = userAccounts,
+                    accounts = userAccounts,
                     selectedAccountId = selectedUserAccountId,
                     segment = userAccounts.segment,
                     userType = userAccounts.userType,
                     userDetails = userAccounts.userDetails,
-                    result = Resource.h()
+                    task = Resource.h()
                 )
                 dispatcher.dispatch(action)
             } catch (exception: Exception) {
                 val error = serverErrorManager.map(exception)
                 val action = AccountsLoadedAction(
-                    userAccounts = null,
+                    accounts = null,
                     selectedAccountId = null,
                     segment = null,
                     userType = null,
                     userDetails = null,
-                    result = Resource.b(error)
+                    task = Resource.b(error)
                 )
                 dispatcher.dispatch(action)
             }
@@ -214,7 +214,7 @@ class UserStore2(
      * userId and userLogin are sent as given, with no check here.
      */
     override fun sendNotice(userId: String, userLogin: String) {
-        supervisorScope.d {
+        supervisorScope.launch {
             try {
                 val response = usersApi.getOtp(userId, userLogin)
                 if (response.isSuccessful) {
@@ -232,21 +232,21 @@ class UserStore2(
     }
 
     override fun removeItem(userIdentificationToken: String) {
-        supervisorScope.d {
+        supervisorScope.launch {
             try {
                 // This call returns the body directly, so there is no status check. Any failure
                 // must come out as an exception to reach the catch.
                 val response = usersApi.getUsernameWithToken(userIdentificationToken)
                 val action = GetUsernameWithTokenCompleteAction(
                     username = response.username,
-                    result = Resource.h()
+                    task = Resource.h()
                 )
                 dispatcher.dispatch(action)
             } catch (exception: Exception) {
                 val error = serverErrorManager.map(exception)
                 val action = GetUsernameWithTokenCompleteAction(
                     username = null,
-                    result = Resource.b(error)
+                    task = Resource.b(error)
                 )
                 dispatcher.dispatch(action)
             }
@@ -258,7 +258,7 @@ class UserStore2(
      * result to the request.
      */
     override fun removeEntry(userId: String) {
-        supervisorScope.d {
+        supervisorScope.launch {
             try {
                 val userDebt = usersApi.getDebt(userId)
                 val action = DebtLoadedAction(userId, userDebt, Resource.h())
@@ -279,7 +279,7 @@ class UserStore2(
     }
 
     override fun updateItem(userIdentificationToken: String, newPassword: String) {
-        supervisorScope.d {
+        supervisorScope.launch {
             try {
                 val newPassEncrypted = StringUtils.encode(newPassword)
                 val credentials = TokenCredentials(newPassEncrypted, userIdentificationToken)
@@ -299,6 +299,6 @@ class UserStore2(
     }
 
     override fun getSelectedId(): String? {
-        return preferences.getUsername()
+        return preferences.username
     }
 }

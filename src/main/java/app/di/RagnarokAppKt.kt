@@ -32,6 +32,7 @@ import com.miletec.apps.ui.navigation.AppDestination
 import com.miletec.apps.ui.navigation.AppNavGraph
 import com.miletec.apps.ui.navigation.BottomBarContent
 import com.miletec.apps.ui.navigation.BottomBarNavigationItem
+import com.miletec.apps.ui.navigation.DeviceDealItem
 import org.kodein.di.DI
 import org.kodein.di.compose.rememberInstance
 import org.kodein.di.compose.withDI
@@ -151,7 +152,7 @@ fun RagnarokApp(
                             navController = navController,
                             scaffoldState = scaffoldState,
                             deepLinkDispatcher = deepLinkDispatcher,
-                            onRemoveSplash = { hasUserNavigated ->
+                            removeSystemSplash = { hasUserNavigated ->
                                 removeSystemSplash()
                                 AppLogger.logger.log("[DeepLinkManagement] remove splash")
                                 if (hasUserNavigated) {
@@ -169,7 +170,7 @@ fun RagnarokApp(
     }
 }
 
-fun registerDeepLinks(
+internal fun registerDeepLinks(
     context: Context,
     deepLinkDispatcher: DeepLinkDispatcher,
     navController: NavHostController,
@@ -185,7 +186,7 @@ fun registerDeepLinks(
     )
 }
 
-fun addDeepLinkHandlers(
+internal fun addDeepLinkHandlers(
     context: Context,
     deepLinkDispatcher: DeepLinkDispatcher,
     navController: NavHostController,

@@ -17,7 +17,7 @@ object w_2 {
 }
 
 /** True when every resource has finished, with a success or a failure. */
-fun b(resources: Iterable<Resource<*>>): Boolean = resources.all { it.isTerminal }
+@JvmName("allTerminal") fun b(resources: Iterable<Resource<*>>): Boolean = resources.all { it.isTerminal }
 fun Iterable<Resource<*>>.b(): Boolean = b(this)
 fun <S> Store<S>.d(): Flow<S> = flow()
 fun <T, R> Flow<T>.e(mapper: suspend (T) -> R): Flow<R> = select(mapper)

@@ -20,11 +20,11 @@ abstract class Store<S> : Closeable {
 
     @Suppress("UNCHECKED_CAST")
     var state: S
-        get() {
+        @JvmName("currentState") get() {
             if (current === NoState) synchronized(this) { if (current === NoState) current = initialState() }
             return current as S
         }
-        set(value) = setState(value)
+        @JvmName("replaceState") set(value) = setState(value)
 
     @Suppress("UNCHECKED_CAST")
     open fun initialState(): S {

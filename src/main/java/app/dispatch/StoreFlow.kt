@@ -25,6 +25,11 @@ fun <T> Flow<T>.takeUntil(predicate: suspend (T) -> Boolean): Flow<T> = transfor
  */
 class SourceList<T> {
     val sources: MutableList<Pair<Store<*>, () -> Any?>> = mutableListOf()
+
+    fun sources(): MutableList<Pair<Store<*>, () -> Any?>> = sources
+
+    /** [combine] under the parameter name some callers give it. */
+    fun combine(resultOnly: Boolean): Flow<List<T>> = combine(hotStart = resultOnly)
 }
 
 /**

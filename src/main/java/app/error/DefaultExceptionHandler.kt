@@ -4,7 +4,7 @@ import analytics.LogoutReason
 import app.fixtures.AppContainer
 import com.miletec.apps.domain.authn.ForceLogoutCredentialsAction
 import com.miletec.apps.ui.exceptions.HttpAuthenticationException
-import es.a_2
+import logging.AppLogger
 import app.dispatch.Dispatcher
 
 class DefaultExceptionHandler(private val dispatcher: Dispatcher) : ExceptionHandler {
@@ -22,19 +22,19 @@ class DefaultExceptionHandler(private val dispatcher: Dispatcher) : ExceptionHan
                 // An authentication failure forces a logout with reason ERROR and counts as
                 // handled.
                 if (it is HttpAuthenticationException) {
-                    dispatcher.f(
+                    dispatcher.dispatchIn(
                         ForceLogoutCredentialsAction(LogoutReason.ERROR),
                         AppContainer.getDependencyContainer()
                     )
                     true
                 } else {
-                    a_2.a.a("Non-mapped exception. Continue")
+                    AppLogger.d("Non-mapped exception. Continue")
                     false
                 }
             }
         } ?: run {
             // A null error is reported as not handled, so callers carry on.
-            a_2.a.a("Handle null exception. Continue")
+            AppLogger.d("Handle null exception. Continue")
             false
         }
     }

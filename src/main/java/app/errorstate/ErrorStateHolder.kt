@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 /** Holds the UI-facing error state. */
 class ErrorStateHolder {
     /**
-     * Backed by Compose state, so composables that read errorType recompose whenever setError
+     * Backed by Compose state, so composables that read errorType recompose whenever setErrorType
      * changes it.
      */
     private val state = mutableStateOf(ErrorType.NONE)
@@ -17,11 +17,11 @@ class ErrorStateHolder {
 
     fun hasError(): Boolean = errorType != ErrorType.NONE
 
-    fun setError(errorType: ErrorType) {
+    fun setErrorType(errorType: ErrorType) {
         state.value = errorType
     }
 
     fun clearError() {
-        setError(ErrorType.NONE)
+        setErrorType(ErrorType.NONE)
     }
 }

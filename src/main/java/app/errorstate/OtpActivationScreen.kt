@@ -192,14 +192,14 @@ fun OtpActivationContent(
 fun OtpActivationErrorBox(errorState: ErrorStateHolder) {
     // Only these three types have a message. For any other type the composable returns before
     // drawing ErrorBox.
-    val errorText = when (errorState.getErrorType()) {
+    val errorText = when (errorState.errorType) {
         ErrorType.CODE_VALIDATION -> stringResource(R.string.otp_error_validation_text)
         ErrorType.NETWORK_ERROR -> stringResource(R.string.otp_error_server_text)
         ErrorType.OTP_RETRY -> stringResource(R.string.otp_error_retry_text)
         else -> return
     }
 
-    ErrorBox(text = errorText)
+    ErrorBox(message = errorText)
 }
 
 // ---------------------------------------------------------------------------

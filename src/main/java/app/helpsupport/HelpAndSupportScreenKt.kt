@@ -40,17 +40,18 @@ import app.ui.components.Heading5
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
 import app.ui.components.bodySmallMediumEmphasisLeft
-import app.ui.listitems.twoLinesIconImageListItem
+import app.ui.listitems.ListItems
 import app.ui.spacers.HorizontalSpacer
 import app.ui.spacers.VerticalSpacer
 import buttons.GenericButton
 import buttons.GenericButtonStyle
 import com.miletec.apps.ui.ralsarex.helpandsupport.HelpAndSupportViewData
 import com.miletec.apps.ui.ralsarex.helpandsupport.HelpAndSupportViewModel
+import com.miletec.apps.ui.ralsarex.helpandsupport.SupportMessagingData
 import com.miletec.apps.ui.utils.trackViewModelLifecycle
 import com.vanpra.composematerialdialogs.MaterialDialogState
 import com.vanpra.composematerialdialogs.rememberMaterialDialogState
-import dialogs.LoadingDialog
+import account.screen.LoadingDialog
 import es.joimobile.mijoimobile.R
 import mini.Resource
 import ui.products.ProductDescription
@@ -65,7 +66,7 @@ fun HelpAndSupportContent(
     dialogState: MaterialDialogState = rememberMaterialDialogState(),
     phonePickerState: PhonePickerState = remember { PhonePickerState() },
     onPhoneSelected: (ProductDescription, Boolean, String) -> Unit = { _, _, _ -> },
-    startSupportMessagingResource: Resource<DeviceDealItem>,
+    startSupportMessagingResource: Resource<SupportMessagingData>,
     onFaqClick: () -> Unit = {},
     onContactClick: () -> Unit = {},
     onTicketsClick: () -> Unit = {},
@@ -76,7 +77,7 @@ fun HelpAndSupportContent(
     // every other state, including success and failure.
     val loadingDialogState = rememberMaterialDialogState()
     when {
-        startSupportMessagingResource.isLoading() -> loadingDialogState.show()
+        startSupportMessagingResource.isLoading -> loadingDialogState.show()
         else -> loadingDialogState.hide()
     }
 
@@ -84,10 +85,9 @@ fun HelpAndSupportContent(
 
     // The picker dialog is composed outside ResourceContainer, so it exists in every resource
     // state. It appears only after dialogState.show().
-    ChoosePhoneNumberDialog(dialogState, phonePickerState, onPhoneSelected)
+    HelpAndSupportMessagingPhonePickerDialog(dialogState, phonePickerState, onPhoneSelected)
     ResourceContainer(
         resource = resource,
-        preview = PreviewData.HelpAndSupport.getHelpAndSupportState(),
     ) { data ->
         // Set numbers for dialog
         phonePickerState.setNumbers(data.availableMobileProductDescriptions)
@@ -100,12 +100,12 @@ fun HelpAndSupportContent(
         ) {
             // This is true only when a tickets row (loading or populated) sits above. It keeps the
             // 8dp gap from appearing above the messaging card when that card is first.
-            val canShowVerticalSpacer = resource.isLoading() || data.ticketsListSize > 0
+            val canShowVerticalSpacer = resource.isLoading || data.ticketsListSize > 0
 
             // Loading takes precedence over the count. While loading, the spinner row replaces the
             // tickets card whatever ticketsListSize holds. With zero tickets and no loading, no
             // row is drawn.
-            if (resource.isLoading()) {
+            if (resource.isLoading) {
                 TicketsCardLoading()
             } else if (data.ticketsListSize > 0) {
                 TicketsCard(onClick = onTicketsClick, count = data.ticketsListSize)
@@ -113,7 +113,7 @@ fun HelpAndSupportContent(
             // The messaging card is shown only when the view data enables it.
             if (data.showSupportMessaging) {
                 if (canShowVerticalSpacer) {
-                    VerticalSpacer(8.dp)
+                    VerticalSpacer(height = 8.dp)
                 }
                 // With no mobile product descriptions there is nothing to pick, so the direct
                 // messaging link opens at once. Otherwise the picker dialog opens, and the chosen
@@ -131,7 +131,7 @@ fun HelpAndSupportContent(
             // The 20dp gap before the sections card appears only if at least one card is above it.
             // With no tickets and messaging hidden, the sections card starts at the top padding.
             if (canShowVerticalSpacer || data.showSupportMessaging) {
-                VerticalSpacer(20.dp)
+                VerticalSpacer(height = 20.dp)
             }
             HelpAndSupportSectionsCard(
                 onFaqClick = onFaqClick,
@@ -151,9 +151,9 @@ fun HelpAndSupportMessagingCard(
     ) {
         Column(modifier = Modifier.padding(horizontal = 16.dp, vertical = 24.dp)) {
             Heading5(text = stringResource(id = R.string.help_whatsapp_title))
-            VerticalSpacer(8.dp)
+            VerticalSpacer(height = 8.dp)
             BodyMediumEmphasisLeft(text = stringResource(R.string.help_whatsapp_text))
-            VerticalSpacer(16.dp)
+            VerticalSpacer(height = 16.dp)
             SupportMessagingButton(
                 modifier = Modifier.fillMaxWidth(),
                 onClick = onClick,
@@ -176,7 +176,7 @@ fun HelpAndSupportScreen(
 
     // observeAsState needs an initial value until the LiveData first emits.
     val resource by viewModel.liveData.observeAsState(Resource.a())
-    val startSupportMessagingResource by viewModel.startSupportMessagingLiveData.observeAsState(
+    val startSupportMessagingResource by viewModel.getStartSupportMessagingLiveData().observeAsState(
         initial = Resource.a(),
     )
 
@@ -214,7 +214,7 @@ fun HelpAndSupportScreen(
     dialogState: MaterialDialogState = rememberMaterialDialogState(),
     phonePickerState: PhonePickerState = remember { PhonePickerState() },
     onPhoneSelected: (ProductDescription, Boolean, String) -> Unit = { _, _, _ -> },
-    startSupportMessagingResource: Resource<DeviceDealItem>,
+    startSupportMessagingResource: Resource<SupportMessagingData>,
     onFaqClick: () -> Unit = {},
     onContactClick: () -> Unit = {},
     onTicketsClick: () -> Unit = {},
@@ -224,11 +224,11 @@ fun HelpAndSupportScreen(
         scaffoldState = scaffoldState,
         topBar = {
             SingleTextAppTopBar(
-                onBack = onBackClick,
+                onNavigationClick = onBackClick,
                 title = stringResource(id = R.string.general_help),
             )
         },
-        backgroundColor = MaterialTheme.colors.c(),
+        backgroundColor = MaterialTheme.colors.surface,
     ) {
         // Both messages are resolved here because stringResource is composable and cannot be
         // called inside the LaunchedEffect coroutine.
@@ -238,11 +238,11 @@ fun HelpAndSupportScreen(
         // into a terminal state. Two terminal results in a row with no non-terminal state between
         // them produce only one snackbar.
         LaunchedEffect(
-            key1 = startSupportMessagingResource.isTerminal(),
+            key1 = startSupportMessagingResource.isTerminal,
             block = {
-                if (startSupportMessagingResource.isTerminal()) {
+                if (startSupportMessagingResource.isTerminal) {
                     scaffoldState.snackbarHostState.showSnackbar(
-                        message = if (startSupportMessagingResource.isSuccess()) {
+                        message = if (startSupportMessagingResource.isSuccess) {
                             messageSuccess
                         } else {
                             messageError
@@ -274,27 +274,27 @@ fun HelpAndSupportSectionsCard(
 ) {
     CardContainer(modifier = modifier) {
         Column(modifier = Modifier.fillMaxWidth()) {
-            twoLinesIconImageListItem(
+            ListItems.twoLinesIconImageListItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("helpAndSupportFaqButton"),
-                leftIconResId = R.drawable.img_faq,
-                line1 = stringResource(R.string.help_faq_title),
-                line2 = stringResource(R.string.help_faq_text),
-                onItemClicked = onFaqClick,
+                painterDrawableResId = R.drawable.img_faq,
+                title = stringResource(R.string.help_faq_title),
+                text = stringResource(R.string.help_faq_text),
+                onClick = onFaqClick,
             )
             Divider(
                 modifier = Modifier.fillMaxWidth(),
                 color = SchemeColors.overlayColor,
             )
-            twoLinesIconImageListItem(
+            ListItems.twoLinesIconImageListItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("helpAndSupportContactButton"),
-                leftIconResId = R.drawable.img_contact,
-                line1 = stringResource(R.string.help_contact_title),
-                line2 = stringResource(R.string.help_contact_text),
-                onItemClicked = onContactClick,
+                painterDrawableResId = R.drawable.img_contact,
+                title = stringResource(R.string.help_contact_title),
+                text = stringResource(R.string.help_contact_text),
+                onClick = onContactClick,
             )
         }
     }
@@ -313,9 +313,9 @@ fun SupportMessagingButton(
             backgroundColor = AppColors.palette.buttonBackground,
             pressedBackgroundColor = AppColors.palette.buttonPressedBackground,
             focusedBackgroundColor = AppColors.palette.buttonFocusedBackground,
-            disabledBackgroundColor = Color.e(),
+            disabledBackgroundColor = Color.LightGray,
             contentColor = AppColors.palette.buttonContent,
-            disabledContentColor = Color.c(),
+            disabledContentColor = Color.Gray,
         ),
         onClick = onClick,
     ) {
@@ -340,11 +340,10 @@ fun TicketsCard(
         // argument, so 1 and 3 pick different forms and each shows its number.
         val firstLine = resources.getQuantityString(R.plurals.help_support_issues_title, count, count)
 
-        twoLinesIconImageListItem(
-            leftIconResId = R.drawable.ic_support,
-            rightIconResId = R.drawable.ic_arrow_goto,
-            line1 = firstLine,
-            line2 = stringResource(id = R.string.help_support_issues_text),
+        ListItems.twoLinesIconImageListItem(
+            painterDrawableResId = R.drawable.ic_support,
+            title = firstLine,
+            text = stringResource(id = R.string.help_support_issues_text),
         )
     }
 }
@@ -360,7 +359,7 @@ fun TicketsCardLoading() {
     ) {
         // The fixed 22dp square keeps the spinner in line with the single line of text beside it.
         CircularProgressIndicator(modifier = Modifier.height(22.dp).width(22.dp))
-        HorizontalSpacer(12.dp)
+        HorizontalSpacer(width = 12.dp)
         bodySmallMediumEmphasisLeft(text = stringResource(id = R.string.help_support_loading_issues))
     }
 }

@@ -38,8 +38,8 @@ fun HelpAndSupportMessagingPhonePickerDialog(
         dialogState,
         autoDismiss = false,
         buttons = {
-            val cancelColor = TextStyles.buttonActive.textStyle
-            val confirmColor = TextStyles.buttonInactive.textStyle
+            val cancelColor = TextStyles.body.textStyle
+            val confirmColor = TextStyles.caption.textStyle
 
             negativeButton(
                 null,
@@ -89,9 +89,9 @@ fun HelpAndSupportMessagingPhonePickerDialog(
 
                 val mobileNumbers: List<ProductDescription> = p.getNumbers
                 listItemsSingleChoice(
-                    list = mobileNumbers.map { it.phoneNumber },
+                    list = mobileNumbers.map { it.productId },
                     initialSelection = p.getSelectedIndex,
-                    color = PrimaryColor.getPrimaryColor(),
+                    selectionColor = PrimaryColor.primaryColor,
                     onChoiceChange = { p.setSelectedIndex(it) }
                 )
             }
@@ -99,7 +99,7 @@ fun HelpAndSupportMessagingPhonePickerDialog(
 
             CheckedText(
                 modifier = Modifier.padding(horizontal = 24.dp, vertical = 16.dp),
-                text = stringResource(R.string.help_whatsapp_dialog_check),
+                label = stringResource(R.string.help_whatsapp_dialog_check),
                 textStyle = TextStyles.body.textStyle,
                 checked = pickerState.isChecked,
                 onCheckedChange = { pickerState.setChecked(it) }

@@ -18,7 +18,7 @@ object SupportComposables {
     val supportComposable = @Composable {
         Row {
             AppImage(R.drawable.ic_whatsapp, null)
-            HorizontalSpacer(height = 8.dp)
+            HorizontalSpacer(width = 8.dp)
             link(text = stringResource(R.string.help_whatsapp_button))
         }
     }

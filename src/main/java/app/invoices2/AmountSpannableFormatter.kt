@@ -5,7 +5,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.TextAppearanceSpan
 import app.core.MoneyAndTimeFormatter
-import app.util.SpanUtils
+import app.util.applySpan
 import java.math.BigDecimal
 import java.util.Currency
 
@@ -24,15 +24,13 @@ fun buildAmountText(
     val symbolText = currency.symbol
     val spannable = SpannableString(amountText)
 
-    SpanUtils.applySpan(
-        spannable,
+    spannable.applySpan(
         TextAppearanceSpan(context, normalStyleResId),
         amountText
     )
 
     // Applied after the normal style, so the symbol's characters get their own appearance.
-    SpanUtils.applySpan(
-        spannable,
+    spannable.applySpan(
         TextAppearanceSpan(context, symbolStyleResId),
         symbolText
     )

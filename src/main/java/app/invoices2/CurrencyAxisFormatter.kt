@@ -12,8 +12,8 @@ class CurrencyAxisFormatter(private val currency: Currency) : ValueFormatter() {
         return MoneyAndTimeFormatter.formatCurrency(
             BigDecimal(value.toDouble()),
             currency,
-            addCurrencySymbol = true,
-            fitFractionDigits = true
+            keepCurrencySymbol = true,
+            dropEmptyDecimals = true
         )
     }
 }

@@ -10,6 +10,6 @@ class DateAxisFormatter constructor(private val axisDates: List<Date>,
     override fun getFormattedValue(value: Float): String {
         // The chart value is truncated to an index, so 2.7f reads axisDates[2]. Values outside the
         // list throw.
-        return formatMonthAbbrev(axisDates[value.toInt()],locale).uppercase(Locale.getDefault())
+        return axisDates[value.toInt()].formatMonthAbbrev(locale).uppercase(Locale.getDefault())
     }
 }

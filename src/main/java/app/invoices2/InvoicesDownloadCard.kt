@@ -116,7 +116,7 @@ fun InvoiceDownloadItem(
             unavailableDate?.let {
                 Divider(
                     modifier = Modifier.fillMaxWidth().padding(vertical = 18.dp),
-                    color = SchemeColors.instance.overlayColor
+                    color = SchemeColors.overlayColor
                 )
                 Column(modifier = modifier.padding(horizontal = 16.dp)) {
                     quantitySDefault(modifier = Modifier.testTag("latestInvoiceProcessingText"),

@@ -1,12 +1,12 @@
 package app.libraries
 
 import android.content.Context
-import app.catalog.LibraryCatalog
+import com.mikepenz.aboutlibraries.Libs as LibraryCatalog
 import app.dispatch.Dispatcher
 import app.error.ExceptionMapper
 import app.jobs.ScopedJobHolder
-import app.metadata.Library
-import app.ui.edgetoedge.withContext
+import com.mikepenz.aboutlibraries.entity.Library
+import com.mikepenz.aboutlibraries.util.withContext
 import com.miletec.apps.domain.libraries.LibrariesLoadedAction
 import mini.Resource
 import op.CoroutineLauncher

@@ -1,12 +1,12 @@
 package app.libraries
 
-import app.metadata.Library
-import app.ui.edgetoedge.authorName
+import com.mikepenz.aboutlibraries.entity.Library
+import com.mikepenz.aboutlibraries.util.author
 
 fun Library.toAppLibrary(): AppLibrary {
     val normalizedVersion = artifactVersion?.takeIf { it.isNotEmpty() }
     // An empty author name becomes null, matching version, description and website.
-    val normalizedAuthor = authorName().takeIf { it.isNotEmpty() }
+    val normalizedAuthor = author.takeIf { it.isNotEmpty() }
     val normalizedDescription = description?.takeIf { it.isNotEmpty() }
     val normalizedWebsite = website?.takeIf { it.isNotEmpty() }
     val appLibraryLicenses =

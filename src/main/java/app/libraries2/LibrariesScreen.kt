@@ -16,7 +16,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.core.openLink
-import app.fixtures.PreviewData
 import app.text.SchemeColors
 import app.ui.components.AppScaffold
 import app.ui.components.ResourceContainer
@@ -35,7 +34,6 @@ fun LibrariesContent(
 ) {
     ResourceContainer(resource = resource,
         onRetry = onRetry,
-        previewData = PreviewData.Libraries.create()
     ) { onSuccessData ->
         LazyColumn(modifier = Modifier.fillMaxWidth()) {
             val librariesList = onSuccessData.libraries
@@ -43,7 +41,7 @@ fun LibrariesContent(
             // no dividers.
             itemsIndexed(librariesList) { index, item ->
 
-                LibraryItem(modifier = Modifier.fillMaxWidth(), item = item, onLinkClick)
+                LibraryItem(modifier = Modifier.fillMaxWidth(), library = item, onClick = onLinkClick)
 
                 // No divider after the last library
                 if (index < onSuccessData.libraries.size - 1) {
@@ -51,7 +49,7 @@ fun LibrariesContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(1.dp),
-                        color = SchemeColors.lightGray()
+                        color = SchemeColors.overlayColor
                     )
                 }
             }
@@ -98,11 +96,11 @@ fun LibrariesScaffold(
     onLinkClick: ((href: String) -> Unit)? = null,
     onRetry: () -> Unit = {},
 ) {
-    val backgroundColor = MaterialTheme.colors.c()
+    val backgroundColor = MaterialTheme.colors.surface
     AppScaffold(scaffoldState = scaffoldState,
         topBar = {
             SingleTextAppTopBar(title = stringResource(R.string.aboutus_third_party_libraries_title),
-                onBack = onBack)
+                onNavigationClick = onBack)
         },
         backgroundColor = backgroundColor) {
         LibrariesContent(viewDataResource, onLinkClick, onRetry)

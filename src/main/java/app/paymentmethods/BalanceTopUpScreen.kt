@@ -96,7 +96,7 @@ fun BalanceTopUpScreen(
     // is logged. The caller gets no other signal.
     val openDropIn: (Double, PaymentMethodsApiResponse) -> Unit = { amount, paymentMethods ->
         context.findActivity()?.let { activity ->
-            activity.startAdyenDropIn(amount, paymentMethods, isBalanceTopUp = true)
+            activity.launchDropIn(amount, paymentMethods, storePayment = true)
         } ?: AppLogger.error("Activity was null when trying to open adyen API")
     }
 

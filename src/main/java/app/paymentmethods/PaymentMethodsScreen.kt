@@ -298,7 +298,7 @@ fun PaymentMethodsScreen(
             // Empties the stored methods on the response object passed in, so the drop-in offers
             // only new payment methods.
             paymentMethods.storedPaymentMethods = emptyList()
-            launchDropIn(activity, amount, paymentMethods, true, false)
+            activity.launchDropIn(amount, paymentMethods, true, false)
         } else {
             Logger.error("Activity was null when trying to open adyen API")
         }

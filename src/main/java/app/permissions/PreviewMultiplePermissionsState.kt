@@ -1,9 +1,13 @@
 package app.permissions
 
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import app.permissions.MultiplePermissionsState
+import androidx.compose.runtime.setValue
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.MultiplePermissionsState
 import com.google.accompanist.permissions.PermissionState
 
+@OptIn(ExperimentalPermissionsApi::class)
 class PreviewMultiplePermissionsState(
     override val permissions: List<PermissionState>,
     allPermissionsGranted: Boolean,

@@ -1,13 +1,12 @@
 package app.placeholders
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.r0_2
+import androidx.compose.material.LocalTextStyle
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.sp
 import app.ui.components.AppTextStyle
-import g2.d_2
-import g2.h0_2
-import m0.m3_2
-import u2.r_2
-import u2.s_2
 
 /**
  * Both heights are pixel values; -1f is the default for either one when the caller passes none.
@@ -22,11 +21,11 @@ data class MultiLinePlaceholderOptions(
         // Composable because it reads the current density from the composition, so the result
         // follows that density.
         @Composable
-        fun fromTextStyle(textStyle: h0_2) : MultiLinePlaceholderOptions
+        fun fromTextStyle(textStyle: TextStyle) : MultiLinePlaceholderOptions
         {
             return MultiLinePlaceholderOptions(
-                placeholderHeightPx = r0_2.g().current.z0(textStyle.n()),
-                lineHeightPx = r0_2.g().current.z0(textStyle.u()),
+                placeholderHeightPx = LocalDensity.current.run { textStyle.fontSize.toPx() },
+                lineHeightPx = LocalDensity.current.run { textStyle.lineHeight.toPx() },
             )
         }
 
@@ -34,21 +33,21 @@ data class MultiLinePlaceholderOptions(
         fun from(textStyle: AppTextStyle) : MultiLinePlaceholderOptions
         {
             return MultiLinePlaceholderOptions(
-                placeholderHeightPx = r0_2.g().current.z0(textStyle.fontSize),
-                lineHeightPx = r0_2.g().current.z0(s_2.e(r_2.h(textStyle.fontSize) + r_2.h(textStyle.lineSpacingExtra)))
+                placeholderHeightPx = LocalDensity.current.run { textStyle.fontSize.toPx() },
+                lineHeightPx = LocalDensity.current.run { (textStyle.fontSize.value + textStyle.lineSpacingExtra.value).sp.toPx() }
             )
         }
 
         @Composable
-        fun fromAnnotatedString(annotatedString: d_2) : MultiLinePlaceholderOptions
+        fun fromAnnotatedString(annotatedString: AnnotatedString) : MultiLinePlaceholderOptions
         {
-            val density = r0_2.g().current
+            val density = LocalDensity.current
             // Largest span value in pixels; unspecified values count as 0, no spans falls back to the current text style
-            val placeholderHeightPx = annotatedString.f().map { it.e().k().let { value -> if (r_2.j(value)) density.z0(value) else 0f } }.maxOrNull()
-                ?: m3_2.e().current.n().let { if (r_2.j(it)) density.z0(it) else 0f }
+            val placeholderHeightPx = annotatedString.spanStyles.map { it.item.fontSize.let { value -> if (value.isSp) density.run { value.toPx() } else 0f } }.maxOrNull()
+                ?: LocalTextStyle.current.fontSize.let { if (it.isSp) density.run { it.toPx() } else 0f }
 
-            val lineHeightPx = annotatedString.d().map { it.e().g().let { value -> if (r_2.j(value)) density.z0(value) else 0f } }.maxOrNull()
-                ?: m3_2.e().current.u().let { if (r_2.j(it)) density.z0(it) else 0f }
+            val lineHeightPx = annotatedString.paragraphStyles.map { it.item.lineHeight.let { value -> if (value.isSp) density.run { value.toPx() } else 0f } }.maxOrNull()
+                ?: LocalTextStyle.current.lineHeight.let { if (it.isSp) density.run { it.toPx() } else 0f }
 
             return MultiLinePlaceholderOptions(placeholderHeightPx = placeholderHeightPx, lineHeightPx = lineHeightPx)
         }

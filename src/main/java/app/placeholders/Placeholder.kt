@@ -10,9 +10,9 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.RectangleShape
 import app.text.AppColors
 import mini.Resource
-import sj.b
-import sj.b_2
-import tj.c
+import com.google.accompanist.placeholder.PlaceholderHighlight
+import com.google.accompanist.placeholder.placeholder
+import com.google.accompanist.placeholder.shimmer
 
 /**
  * Defaults to false, so without a provider placeholders appear only when forced.
@@ -25,7 +25,7 @@ fun withLocalLoadingState(resource: Resource<*>,
                           content: @Composable () -> Unit) {
     // Placeholders show while loading and, unless showWhenEmpty is false, also for an empty
     // resource.
-    CompositionLocalProvider(LocalLoadingState provides (resource.isLoading() || (showWhenEmpty && resource.isEmpty()))) {
+    CompositionLocalProvider(LocalLoadingState provides (resource.isLoading() || (showWhenEmpty && resource.isEmpty))) {
         content()
     }
 }
@@ -38,10 +38,15 @@ fun withLocalLoadingState(isLoading: Boolean,
     }
 }
 
+/** The same provider for a plain loading flag, under the name the previews call it by. */
+@Composable
+fun withBooleanLoadingState(isLoading: Boolean, content: @Composable () -> Unit) =
+    withLocalLoadingState(isLoading, content)
+
 fun Modifier.withPlaceholder(force:Boolean = false,
                              shape: Shape = RectangleShape,
-                             baseColor: Color = AppColors.instance.palette.placeholderColor,
-                             highlightColor: Color = AppColors.instance.palette.placeholderHighlightColor,
+                             baseColor: Color = AppColors.palette.placeholder,
+                             highlightColor: Color = AppColors.palette.placeholderHighlight,
                              options: MultiLinePlaceholderOptions? = null
 ) : Modifier {
     // composed lets the modifier read LocalLoadingState from the composition where it is applied.
@@ -53,16 +58,22 @@ fun Modifier.withPlaceholder(force:Boolean = false,
                 visible = LocalLoadingState.current || force,
                 color = baseColor,
                 shape = shape,
-                highlight = b_2.b(highlightColor),
+                highlight = PlaceholderHighlight.shimmer(highlightColor),
                 multiLineOptions = options
             )
         } else {
-            c(
+            placeholder(
                 LocalLoadingState.current || force,
                 baseColor,
                 shape,
-                b_2.b(highlightColor)
+                PlaceholderHighlight.shimmer(highlightColor)
             )
         }
     }
 }
+
+/**
+ * [withPlaceholder] under the name some screens call it by, with the multi-line options first.
+ */
+fun Modifier.placeholder(options: MultiLinePlaceholderOptions? = null): Modifier =
+    withPlaceholder(options = options)

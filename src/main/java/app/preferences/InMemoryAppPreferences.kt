@@ -31,7 +31,7 @@ class InMemoryAppPreferences() : AppPreferences {
     /**
      * The consents date is fixed through withDate rather than taken from construction time.
      */
-    private var consentsInfo: ConsentsInfo? = ConsentsInfo(withDate(Date(), 2021, 5, 2))
+    private var consentsInfo: ConsentsInfo? = ConsentsInfo(Date().withDate(2021, 5, 2))
     private var userNotificationsConfigs: Map<String, UserNotificationsConfig> = mapOf()
 
     override fun setUsername(username: String) {

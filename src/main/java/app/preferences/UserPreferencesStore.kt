@@ -122,8 +122,8 @@ class UserPreferencesStore(
 
     private fun Int.needsMigration(migrationVersion: Int): Boolean =
         migrator.isUpgradeToLatest(
-            fromVersion = this,
-            toVersion = migrationVersion,
+            from = this,
+            to = migrationVersion,
         )
 
     /**
@@ -135,13 +135,13 @@ class UserPreferencesStore(
         migrationFromVersion: Int,
         migrationToVersion: Int,
     ) = migrator.runMigrations(
-        migrateFrom = this,
-        migrateTo = migrationVersion,
-        vFrom = migrationFromVersion,
-        vTo = migrationToVersion,
+        oldState = this,
+        newState = migrationVersion,
+        fromVersion = migrationFromVersion,
+        toVersion = migrationToVersion,
     )
 
-    override fun getUsername(): String? = prefs.getString("username", null)
+    override val username: String? get() = prefs.getString("username", null)
 
     override fun setUsername(username: String) {
         // Setters return before the value is stored. A read made right after may still see the old

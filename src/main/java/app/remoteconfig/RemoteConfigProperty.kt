@@ -2,12 +2,12 @@ package app.remoteconfig
 
 data class RemoteConfigProperty<out T>(
     val value: T,
-    val userEdited: Boolean = false
+    val isUserEdited: Boolean = false
 ) {
 
     // A user-edited value wins over the remote one.
     fun resolve(remoteProperty: RemoteConfigProperty<@UnsafeVariance T>): RemoteConfigProperty<T> {
-        // Example: Property(1, userEdited = true).resolve(Property(2)) keeps value 1.
-        return if (userEdited) this else remoteProperty
+        // Example: Property(1, isUserEdited = true).resolve(Property(2)) keeps value 1.
+        return if (isUserEdited) this else remoteProperty
     }
 }

@@ -2,11 +2,12 @@ package app.remoteconfig
 
 import com.miletec.apps.domain.remoteconfig.RemoteConfigData
 import mini.Resource
+import mini.Task
 
 /**
  * The task field takes its default when only the config data is given.
  */
 data class RemoteConfigState(
     val remoteConfigData: RemoteConfigData,
-    val remoteConfigTask: Resource = Resource.d()
+    val remoteConfigTask: Task = Resource.d()
 )

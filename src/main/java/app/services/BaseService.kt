@@ -5,7 +5,7 @@ import com.miletec.apps.network.services.NetworkServiceStatus
 import com.miletec.apps.network.services.PukCode
 
 data class BaseService(
-        val id: ServiceType,
+        val serviceId: ServiceType,
         val status: ServiceStatus?,
         val pukCode: PukCode?) {
 

@@ -1,7 +1,7 @@
 package app.services
 
 import app.services.ServiceType.*
-import app.util.ServiceGroups
+import app.util.getServicePriority
 import com.miletec.apps.domain.services.ServiceGroupType
 
 data class ServiceGroup(
@@ -11,15 +11,15 @@ data class ServiceGroup(
     /**
      * Ordering follows ServiceGroups.getServicePriority, not the group type.
      */
-    override fun compareTo(other: ServiceGroup): Int = ServiceGroups.getServicePriority(this)
-            .compareTo(ServiceGroups.getServicePriority(other))
+    override fun compareTo(other: ServiceGroup): Int = getServicePriority()
+            .compareTo(other.getServicePriority())
 
     companion object {
 
         // Each ServiceType falls into exactly one of three group types. The exhaustive when forces
         // a new type to be placed here.
-        fun groupOf(service: BaseService): ServiceGroup {
-            return when (service.id) {
+        fun from(service: BaseService): ServiceGroup {
+            return when (service.serviceId) {
                 // PUK has no status but is still grouped as a single service.
                 CALL_FORWARDING,
                 ROAMING,

@@ -1,24 +1,24 @@
 package app.services
 
 import app.services.ServiceType.*
-import app.util.ServiceGroups
+import app.util.getFilterPriority
 
 data class ServiceSubgroup(
         val service: BaseService,
-        val type: ServiceCategory) : Comparable<ServiceSubgroup> {
+        val subgroup: ServiceCategory) : Comparable<ServiceSubgroup> {
 
     /**
      * Ordering follows ServiceGroups.getFilterPriority.
      */
-    override fun compareTo(other: ServiceSubgroup): Int = ServiceGroups.getFilterPriority(this)
-            .compareTo(ServiceGroups.getFilterPriority(other))
+    override fun compareTo(other: ServiceSubgroup): Int = getFilterPriority()
+            .compareTo(other.getFilterPriority())
 
     companion object {
 
         // The result is null for types that have no category, such as PUK, SIM and INTERNET, and
         // callers must handle that. Each other type maps to CALL, SMS or PREMIUM_SERVICES.
-        fun subgroupOf(service: BaseService): ServiceSubgroup? {
-            return when (service.id) {
+        fun fromService(service: BaseService): ServiceSubgroup? {
+            return when (service.serviceId) {
                 INTERNATIONAL_CALLS,
                 INCOMING_CALLS_BLOCK,
                 OUTGOING_CALLS_BLOCK -> {

@@ -3,7 +3,7 @@ package app.services
 import com.miletec.apps.network.services.NetworkServices
 import com.miletec.apps.network.services.PukCode
 
-data class Services(private val services: List<BaseService>) {
+data class Services(val services: List<BaseService>) {
 
     /**
      * A new Services is returned and this one is unchanged. PUK entries keep their null status
@@ -13,7 +13,7 @@ data class Services(private val services: List<BaseService>) {
 
         return Services(ArrayList<BaseService>(services.size).apply {
             services.forEach { baseService ->
-                add(if (baseService.id == serviceId && baseService.id != ServiceType.PUK) {
+                add(if (baseService.serviceId == serviceId && baseService.serviceId != ServiceType.PUK) {
                     baseService.copy(status = newServiceStatus)
                 } else {
                     baseService
@@ -30,19 +30,12 @@ data class Services(private val services: List<BaseService>) {
     fun getService(serviceId: ServiceType): BaseService? {
         // The first entry with a matching id wins. The result is null if none matches.
         for (service in services) {
-            if (service.id === serviceId) {
+            if (service.serviceId === serviceId) {
                 return service
             }
         }
 
         return null
-    }
-
-    /**
-     * @return All loaded services.
-     */
-    fun getServices(): List<BaseService> {
-        return services
     }
 
     companion object {
@@ -51,7 +44,7 @@ data class Services(private val services: List<BaseService>) {
          * Network entries whose id has no ServiceType are skipped. Network entries always get a
          * null code.
          */
-        fun fromNetwork(networkServices: NetworkServices, code: PukCode?): Services {
+        fun fromNetwork(networkServices: NetworkServices, networkNetflixPuk: PukCode?): Services {
 
             return Services(ArrayList<BaseService>().apply {
                 networkServices.services.forEach { service ->
@@ -64,11 +57,11 @@ data class Services(private val services: List<BaseService>) {
                 }
 
                 // The PUK entry comes last and is added only when a code is given.
-                if (null != code) {
+                if (null != networkNetflixPuk) {
                     add(BaseService.create(
                             serviceId = ServiceType.PUK,
                             status = null,
-                            code = code))
+                            code = networkNetflixPuk))
                 }
             })
         }

@@ -18,8 +18,8 @@ import com.miletec.apps.network.services.NetworkOtpActivationType
 import com.miletec.apps.network.services.NetworkServices
 import com.miletec.apps.network.services.NetworkServicesActivation
 import com.miletec.apps.network.services.ServicesApi
-import com.miletec.apps.network.services.getNetworkServiceId
-import com.miletec.apps.network.services.getNetworkServiceStatus
+import com.miletec.apps.network.services.networkServiceId
+import com.miletec.apps.network.services.networkServiceStatus
 
 import kotlinx.coroutines.launch
 
@@ -43,12 +43,12 @@ class ServicesEffects(
                 val services = servicesApi.getServices(subscriptionId, productId)
                 dispatcher.dispatch(
                     ServicesLoadedAction(
-                        subscriptionId = productId,
+                        productId = productId,
                         services = Services.fromNetwork(
                             networkServices = services,
                             networkNetflixPuk = null
                         ),
-                        resource = Resource.h()
+                        task = Resource.h()
                     )
                 )
             } catch (e: Exception) {
@@ -57,8 +57,8 @@ class ServicesEffects(
                 val serverError = serverErrorManager.map(e)
                 dispatcher.dispatch(
                     ServicesLoadedAction(
-                        subscriptionId = productId,
-                        resource = Resource.b(serverError),
+                        productId = productId,
+                        task = Resource.b(serverError),
                         services = null
                     )
                 )
@@ -79,7 +79,7 @@ class ServicesEffects(
                             networkServices = NetworkServices(emptyList()),
                             networkNetflixPuk = networkNetflixPuk
                         ),
-                        resource = Resource.h()
+                        task = Resource.h()
                     )
                 )
             } catch (exception: Exception) {
@@ -120,8 +120,8 @@ class ServicesEffects(
                 dispatcher.dispatch(
                     RequestNetflixActivationUrlCompletedAction(
                         productId,
-                        netflixActivationUrl = netflixActivationUrl,
-                        resource = Resource.h()
+                        otpResponse = netflixActivationUrl,
+                        task = Resource.h()
                     )
                 )
 
@@ -131,8 +131,8 @@ class ServicesEffects(
                 dispatcher.dispatch(
                     RequestNetflixActivationUrlCompletedAction(
                         productId,
-                        resource = Resource.b(serverError),
-                        netflixActivationUrl = null
+                        task = Resource.b(serverError),
+                        otpResponse = null
                     )
                 )
 
@@ -163,8 +163,8 @@ class ServicesEffects(
                 dispatcher.dispatch(
                     RequestNetflixRecoveryUrlCompletedAction(
                         productId,
-                        netflixActivationUrl = netflixActivationUrl,
-                        resource = Resource.h()
+                        otpResponse = netflixActivationUrl,
+                        task = Resource.h()
                     )
                 )
 
@@ -173,8 +173,8 @@ class ServicesEffects(
                 dispatcher.dispatch(
                     RequestNetflixRecoveryUrlCompletedAction(
                         productId,
-                        resource = Resource.b(serverError),
-                        netflixActivationUrl = null
+                        task = Resource.b(serverError),
+                        otpResponse = null
                     )
                 )
             }
@@ -190,7 +190,7 @@ class ServicesEffects(
                 val currentStatus = service.status!!
                 // A status that is not toggleable ends the job silently, with no ongoing or
                 // completed action dispatched.
-                if (!currentStatus.isToggleable()) return@launch
+                if (!currentStatus.isToggleable) return@launch
                 // The status advances twice: once to the ongoing value shown while the request
                 // runs, then again to the target sent to the server.
                 val ongoingStatus = currentStatus.nextStatus()
@@ -202,11 +202,11 @@ class ServicesEffects(
                     )
                 )
                 val targetStatus = ongoingStatus.nextStatus()
-                val serviceStatus = getNetworkServiceStatus(targetStatus)
+                val serviceStatus = targetStatus.networkServiceStatus
                 val result = servicesApi.toggleService(
                     subscriptionId,
                     productId,
-                    getNetworkServiceId(service.serviceId),
+                    service.serviceId.networkServiceId,
                     NetworkServicesActivation(serviceStatus)
                 )
                 if (result.isSuccessful) {
@@ -215,7 +215,7 @@ class ServicesEffects(
                             productId,
                             service.serviceId,
                             targetStatus,
-                            resource = Resource.h()
+                            task = Resource.h()
                         )
                     )
                 } else {
@@ -229,7 +229,7 @@ class ServicesEffects(
                             productId,
                             service.serviceId,
                             currentStatus.stableStatus(),
-                            resource = Resource.b(serverError)
+                            task = Resource.b(serverError)
                         )
                     )
                 }
@@ -242,7 +242,7 @@ class ServicesEffects(
                         productId,
                         service.serviceId,
                         service.status!!.stableStatus(),
-                        resource = Resource.b(serverError)
+                        task = Resource.b(serverError)
                     )
                 )
             }

@@ -3,68 +3,49 @@ package app.services
 import app.jobs.JobCanceller
 
 /**
- * Every implementer is also a JobCanceller. showConfirmation and showDialog take the same three
- * button labels. showServiceDetails receives a whole BaseService through its serviceId parameter.
+ * The services controller the ServicesStore calls: each call starts a request and reports its
+ * outcome only through a dispatched action. Every implementer is also a JobCanceller.
  */
 interface ServicesView : JobCanceller {
 
     /**
-     * Show info dialog message.
-
-     * @param title Dialog title.
-     * @param message Dialog message.
+     * Loads the services of a subscription's product (ServicesLoadedAction).
      */
-    fun showInfo(title: String, message: String)
+    fun showInfo(subscriptionId: String, productId: String)
 
     /**
-     * Show error dialog message.
-
-     * @param title Dialog title.
-     * @param message Dialog message.
+     * Loads the PUK of a subscription's product (PukLoadedAction).
      */
-    fun showError(title: String, message: String)
+    fun showError(subscriptionId: String, productId: String)
 
     /**
-     * Show confirmation message.
-
-     * @param title Dialog title.
-     * @param message Dialog message.
-     * @param okLabel Label for button 1.
-     * @param cancelLabel Label for button 2.
-     * @param neutralLabel Label for button 3.
+     * Requests the Netflix account recovery URL for the OTP code
+     * (RequestNetflixRecoveryUrlCompletedAction).
      */
     fun showConfirmation(
-            title: String,
-            message: String,
-            okLabel: String,
-            cancelLabel: String,
-            neutralLabel: String)
+            productId: String,
+            subscriptionId: String,
+            userId: String,
+            userLogin: String,
+            otpCode: String)
 
     /**
-     * Show dialog message.
-
-     * @param title Dialog title.
-     * @param message Dialog message.
-     * @param okLabel Label for button 1.
-     * @param cancelLabel Label for button 2.
-     * @param neutralLabel Label for button 3.
+     * Requests the Netflix activation URL for the OTP code
+     * (RequestNetflixActivationUrlCompletedAction).
      */
     fun showDialog(
-            title: String,
-            message: String,
-            okLabel: String,
-            cancelLabel: String,
-            neutralLabel: String)
+            subscriptionId: String,
+            productId: String,
+            userId: String,
+            userLogin: String,
+            otpCode: String)
 
     /**
-     * Show dialog message.
-
-     * @param title Dialog title.
-     * @param message Dialog message.
-     * @param serviceId The service.
+     * Switches a service to its next status (ToggleServicesOngoingAction, then
+     * ToggleServicesCompletedAction).
      */
-    fun showServiceDetails(
-            title: String,
-            message: String,
-            serviceId: BaseService)
+    fun toggleService(
+            subscriptionId: String,
+            productId: String,
+            service: BaseService)
 }

@@ -6,9 +6,9 @@ import androidx.lifecycle.MutableLiveData
 /**
  * Holds only the latest alert; LiveData observers receive the current value when they subscribe.
  */
-class AlertChannel<T: AlertType> : AlertType {
+class AlertChannel<T> {
 
-    private val alerts: MutableLiveData<T> = MutableLiveData()
+    val alerts: MutableLiveData<T> = MutableLiveData()
 
     fun getAlerts(): LiveData<T> {
         return alerts

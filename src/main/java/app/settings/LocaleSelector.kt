@@ -6,13 +6,16 @@ import androidx.lifecycle.MutableLiveData
 interface LocaleSelector {
 
     /**
-     * Exposes the mutable holder from getLocaleLiveData as read-only to observers.
+     * Exposes the mutable holder localeLiveData as read-only to observers.
      */
     fun liveLocaleData(): LiveData<LocaleViewData> {
-        return getLocaleLiveData()
+        return localeLiveData
     }
 
-    fun getLocaleLiveData(): MutableLiveData<LocaleViewData>
+    val localeLiveData: MutableLiveData<LocaleViewData>
 
     fun selectLanguage(index: Int)
+
+    /** Forgets the user's choice and follows the system's language again. */
+    fun followSystemLocale()
 }

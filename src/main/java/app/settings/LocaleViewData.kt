@@ -45,7 +45,7 @@ data class LocaleViewData(
 
         // Builds a single-entry list with locale change disabled, so only the formatter locale is
         // offered.
-        fun fromDefaults(): LocaleViewData {
+        fun empty(): LocaleViewData {
 
             val localeList = listOf(
                 displayName(

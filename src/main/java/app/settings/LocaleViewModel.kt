@@ -7,18 +7,14 @@ class LocaleViewModel(
     private val localeController: LocaleController
 ) : LocaleSelector {
 
-    private val localeLiveData = MutableLiveData<LocaleViewData>()
+    override val localeLiveData = MutableLiveData<LocaleViewData>()
 
     /**
      * The default locale is selected before the first snapshot so that observers start with it.
      */
     init {
         localeController.selectDefaultLocale()
-        getLocaleLiveData().value = LocaleViewData.fromController(localeController)
-    }
-
-    override fun getLocaleLiveData(): MutableLiveData<LocaleViewData> {
-        return localeLiveData
+        localeLiveData.value = LocaleViewData.fromController(localeController)
     }
 
     /**
@@ -26,10 +22,12 @@ class LocaleViewModel(
      */
     override fun selectLanguage(index: Int) {
         localeController.selectLanguage(index)
-        getLocaleLiveData().value = LocaleViewData.fromController(localeController)
+        localeLiveData.value = LocaleViewData.fromController(localeController)
     }
 
     fun restartApp() {
         localeController.resolveLocale()
     }
+
+    override fun followSystemLocale() = restartApp()
 }

@@ -2,7 +2,6 @@ package app.settings
 
 import analytics.LogoutReason
 import app.dispatch.Dispatcher
-import app.dispatch.flow
 import app.dispatch.select
 import app.dispatch.takeUntil
 import app.fixtures.AppContainer
@@ -34,7 +33,7 @@ class LogoutViewModel(
         return state
     }
 
-    fun logout(onFailurePlayServices: Boolean, sourceEvent: String) {
+    fun logout(onFailurePlayServices: Boolean, sourceEvent: String?) {
         AppContainer.getDependencyContainer().launch {
             // The action is dispatched before subscribing. The collection runs in this launched
             // coroutine's scope.

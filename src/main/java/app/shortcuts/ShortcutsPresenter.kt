@@ -76,7 +76,7 @@ class ShortcutsPresenter(private val context: Context) : ScopedJobHolder(), Shor
         }
 
         // Create a custom color filter with the desired tint color.
-        val color = AppColors.instance.palette.accent().toArgb()
+        val color = AppColors.palette.primary.toArgb()
         // LightingColorFilter multiplies each RGB channel by the first value and adds the accent
         // color, clamping at 255.
         val overlayFilter = LightingColorFilter(0xF5F5F5, color)

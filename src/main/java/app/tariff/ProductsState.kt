@@ -4,6 +4,7 @@ import com.miletec.apps.network.products.PlansCatalog
 import com.miletec.apps.network.products.TariffProduct
 import com.miletec.apps.network.products.VasContract
 import mini.Resource
+import mini.Task
 
 /**
  * Each loaded value sits beside a Resource tracking its request. A null value means nothing has
@@ -13,23 +14,23 @@ import mini.Resource
  */
 data class ProductsState(
     val products: List<TariffProduct>? = null,
-    val productsTask: Resource = Resource.d(),
+    val productsTask: Task = Resource.d(),
     val tariffDetailMap: Map<String, TariffDetail> = emptyMap(),
-    val tariffDetailTaskMap: Map<String, Resource> = emptyMap(),
-    val upgradingTariffTaskMap: Map<String, Resource> = emptyMap(),
+    val tariffDetailTaskMap: Map<String, Task> = emptyMap(),
+    val upgradingTariffTaskMap: Map<String, Task> = emptyMap(),
     val vasContracts: List<VasContract>? = null,
-    val vasContractsTask: Resource = Resource.d(),
-    val updateVasContractTask: Resource = Resource.d(),
+    val vasContractsTask: Task = Resource.d(),
+    val updateVasContractTask: Task = Resource.d(),
     val tariffSummary: TariffSummary? = null,
-    val tariffSummaryTask: Resource = Resource.d(),
+    val tariffSummaryTask: Task = Resource.d(),
     val melvivan: TariffMelvivan? = null,
-    val melvivanTask: Resource = Resource.d(),
+    val melvivanTask: Task = Resource.d(),
     val tariffMonthlyFee: TariffMonthlyFee? = null,
-    val tariffMonthlyFeeTask: Resource = Resource.d(),
+    val tariffMonthlyFeeTask: Task = Resource.d(),
     val tariffFinancedDevice: SoltaLiaData? = null,
-    val tariffFinancedDeviceTask: Resource = Resource.d(),
+    val tariffFinancedDeviceTask: Task = Resource.d(),
     val plansCatalog: PlansCatalog? = null,
-    val plansCatalogTask: Resource = Resource.d(),
-    val purchasePlanTask: Resource = Resource.d(),
-    val addTvTariffTask: Resource = Resource.d()
+    val plansCatalogTask: Task = Resource.d(),
+    val purchasePlanTask: Task = Resource.d(),
+    val addTvTariffTask: Task = Resource.d()
 )

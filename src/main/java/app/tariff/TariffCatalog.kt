@@ -4,35 +4,47 @@ import app.jobs.JobCanceller
 import com.miletec.apps.network.products.TariffProduct
 
 /**
- * Each catalog is also a JobCanceller, so the same reference can cancel its jobs.
+ * The tariff and product loads ProductsStore starts. Each result arrives as an action through the
+ * dispatcher. Each catalog is also a JobCanceller, so the same reference can cancel its jobs.
  */
 interface TariffCatalog : JobCanceller {
+    /** Changes the tariff of a line (upgrade), then reports it with TariffUpgradedAction. */
     fun showTariffList(
-        title: String, subtitle: String, footer: String, code: String,
-        products: Map<String, List<TariffProduct>>, currency: String, region: String, count: Int
+        accountId: String, subscriptionId: String, productId: String, currentBundleId: String,
+        currentBundleData: Map<String, List<TariffProduct>>, currentTariffId: String, newTariffId: String, priceDelta: Int
     )
 
-    fun showTariffDetails(tariffId: String, name: String, details: String)
+    /** Purchases a plan for a subscription (PlanPurchasedAction). */
+    fun showTariffDetails(accountId: String, subscriptionId: String, planId: String)
 
-    fun openTariffPage(tariffId: String, link: String)
+    /** Loads the plans catalog of a subscription (PlansCatalogLoadedAction). */
+    fun openTariffPage(accountId: String, subscriptionId: String)
 
-    fun onTariffError(tariffId: String)
+    /** Loads the products of an account (ProductsLoadedAction). */
+    fun onTariffError(accountId: String)
 
     /**
-     * Callers still compile, because Kotlin's default deprecation level only raises a warning.
+     * Loads the VAS contracts of an account (VasContractsLoadedAction). Callers still compile,
+     * because Kotlin's default deprecation level only raises a warning.
      */
     @Deprecated("Should be deprecated when we migrate to MasStack")
-    fun showLegacyTariff(tariffId: String)
+    fun showLegacyTariff(accountId: String)
 
-    fun onTariffSelected(tariffId: String)
+    /** Loads the financed devices of an account (TariffFinancedDeviceLoadedAction). */
+    fun onTariffSelected(accountId: String)
 
-    fun onTariffCancelled(tariffId: String)
+    /** Loads the permanences of an account (MelvivanLoadedAction). */
+    fun onTariffCancelled(accountId: String)
 
-    fun submitTariffOrder(tariffId: String, fio: String, address: String, packetId: String, price: String)
+    /** Adds a TV subscription (TvSubscriptionAddedAction). */
+    fun submitTariffOrder(accountId: String, subscriptionId: String, tariffId: String, email: String, phoneNumber: String)
 
-    fun setTariffStatus(tariffId: String, status: String)
+    /** Loads the detail of one bundle of an account (TariffDetailLoadedAction). */
+    fun setTariffStatus(accountId: String, bundleId: String)
 
-    fun hideTariffBanner(tariffId: String)
+    /** Loads the monthly fee of an account (TariffMonthlyFeeLoadedAction). */
+    fun hideTariffBanner(accountId: String)
 
-    fun showTariffMessage(tariffId: String)
+    /** Loads the tariff summary of an account (TariffSummaryLoadedAction). */
+    fun showTariffMessage(accountId: String)
 }

@@ -9,7 +9,7 @@ import com.miletec.apps.network.products.TariffProduct
  * devices.
  */
 data class TariffDetail(
-    val bundleData: Map<String, List<TariffProduct>>,
-    val activeRecurrentBonusesData: Map<String, List<Bonus>>,
-    val activeDevicesData: Map<String, List<FinancedDevice>>
+    val tariffBundles: Map<String, List<TariffProduct>>,
+    val activeRecurrentBonuses: Map<String, List<Bonus>>,
+    val activeDevices: Map<String, List<FinancedDevice>>
 )

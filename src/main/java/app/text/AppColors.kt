@@ -92,4 +92,12 @@ object AppColors {
     onSurface = palette.onSurface,
     onError = palette.alert,
   )
+
+  /** Colours of the app's surfaces that are not palette roles of their own. */
+  object Scheme {
+    /** The fill of a skeleton (a placeholder shape) while loading. */
+    val skeleton: Color get() = palette.placeholder
+  }
+
+  val scheme: Scheme get() = Scheme
 }

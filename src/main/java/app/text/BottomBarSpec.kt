@@ -14,9 +14,9 @@ object BottomBarSpec {
   val bottomBarStyle: Background.SolidColorBackground = Background.SolidColorBackground(AppColors.palette.primary)
 
   val bottomBarHeight: Dp = 40.dp
-  val bottomBarShape = Alignment.j()
+  val bottomBarShape = Alignment.End
   val bottomBarElevation: Dp = 0.dp
-  val bottomBarPadding = Arrangement.b()
+  val bottomBarPadding = Arrangement.Center
   /**
    * Uses onPrimary because the bar background is palette.primary.
    */

@@ -11,8 +11,8 @@ import app.ui.backgrounds.Background
  */
 object CardSpec {
   val cardStyle = Background.SolidHeaderBackground(
-    color = AppColors.palette.primary,
-    contentColor = AppColors.palette.greyLightest,
+    headerColor = AppColors.palette.primary,
+    backgroundColor = AppColors.palette.greyLightest,
   )
 
   val cardWidth: Dp = 192.dp

@@ -6,8 +6,8 @@ import androidx.compose.ui.unit.dp
 object GradientSpec {
   val startShape = TextStyles.startTextStyle
   val endShape = TextStyles.endTextStyle
-  val startColor = Color.g()
-  val endColor = Color.g()
+  val startColor = AppColors.palette.primary
+  val endColor = AppColors.palette.greyLight
   val topColor = AppColors.palette.primaryBackground
   val bottomColor = AppColors.palette.greyLightest
   val borderWidth = 0.dp

@@ -9,8 +9,8 @@ import app.ui.backgrounds.Background
  */
 object HeaderSpec {
   val headerStyle = Background.SolidHeaderBackground(
-    color = AppColors.palette.primary,
-    contentColor = AppColors.palette.greyLightest,
+    headerColor = AppColors.palette.primary,
+    backgroundColor = AppColors.palette.greyLightest,
   )
 
   val headerHeight: Dp = 180.dp

@@ -11,13 +11,13 @@ import app.ui.backgrounds.Background
  */
 object ListItemSpec {
   val padding = 20.dp
-  val shape = Alignment.j()
+  val shape = Alignment.End
   val inset = 0.dp
-  val color = Color.g()
+  val color = Color.White
   val height = 180.dp
 
   val style = Background.SolidHeaderBackground(
-    color = AppColors.palette.primary,
-    contentColor = AppColors.palette.greyLightest,
+    headerColor = AppColors.palette.primary,
+    backgroundColor = AppColors.palette.greyLightest,
   )
 }

@@ -9,7 +9,7 @@ import app.ui.backgrounds.Background
 object PrimaryButtonStyle {
   val style: Background.SolidHeaderBackground =
     Background.SolidHeaderBackground(
-      color = AppColors.palette.primary,
-      contentColor = Color.g(),
+      headerColor = AppColors.palette.primary,
+      backgroundColor = Color.White,
     )
 }

@@ -2,8 +2,8 @@ package app.text
 
 import app.text.fonts.FontFamilies
 import app.ui.components.AppTextStyle
-import app.ui.units.em
-import app.ui.units.sp
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
 
 /**
  * Named text styles built from the theme palette and font families.
@@ -611,4 +611,75 @@ internal object TextStyles {
         letterSpacing = TextSpacing.decoration,
         lineSpacingExtra = 6.sp
     )
+
+    // ------------------------------------------------------------------
+    // Material type scale, used by TypographyConfig
+    // ------------------------------------------------------------------
+
+    val headline1 = AppTextStyle(color = palette.textPrimary, fontSize = 96.sp, fontFamily = families.display, letterSpacing = TextSpacing.decoration)
+
+    val headline2 = AppTextStyle(color = palette.textPrimary, fontSize = 60.sp, fontFamily = families.display, letterSpacing = TextSpacing.decoration)
+
+    val headline3 = AppTextStyle(color = palette.textPrimary, fontSize = 48.sp, fontFamily = families.heading, letterSpacing = TextSpacing.decoration)
+
+    val headline4 = AppTextStyle(color = palette.textPrimary, fontSize = 34.sp, fontFamily = families.heading, letterSpacing = TextSpacing.decoration)
+
+    val headline5 = AppTextStyle(color = palette.textPrimary, fontSize = 24.sp, fontFamily = families.heading, letterSpacing = TextSpacing.decoration)
+
+    val headline6 = AppTextStyle(color = palette.textPrimary, fontSize = 20.sp, fontFamily = families.heading, letterSpacing = TextSpacing.decoration)
+
+    val body1 = AppTextStyle(color = palette.textPrimary, fontSize = 16.sp, fontFamily = families.body, letterSpacing = TextSpacing.decoration, lineSpacingExtra = 8.sp)
+
+    val body2 = AppTextStyle(color = palette.textSecondary, fontSize = 14.sp, fontFamily = families.body, letterSpacing = TextSpacing.decoration, lineSpacingExtra = 6.sp)
+
+    val button = AppTextStyle(color = palette.onAccent, fontSize = 14.sp, fontFamily = families.heading, letterSpacing = TextSpacing.decoration, upperCase = true)
+
+    // ------------------------------------------------------------------
+    // Roles the screens name: body, caption, title, heading, link, highlight and emphasis
+    // ------------------------------------------------------------------
+
+    val body = AppTextStyle(color = palette.textPrimary, fontSize = 16.sp, fontFamily = families.body, letterSpacing = TextSpacing.decoration, lineSpacingExtra = 8.sp)
+
+    val bodyStyle = body
+
+    val description = body.copy(color = palette.textSecondary)
+
+    val caption = AppTextStyle(color = palette.textSecondary, fontSize = 12.sp, fontFamily = families.body, letterSpacing = TextSpacing.decoration, lineSpacingExtra = 4.sp)
+
+    val captionStyle = caption
+
+    val errorCaption = caption.copy(color = palette.negative)
+
+    val title = AppTextStyle(color = palette.textPrimary, fontSize = 20.sp, fontFamily = families.heading, letterSpacing = TextSpacing.decoration, lineSpacingExtra = 8.sp)
+
+    val titleStyle = title
+
+    val heading = AppTextStyle(color = palette.headline, fontSize = 24.sp, fontFamily = families.heading, letterSpacing = TextSpacing.decoration, lineSpacingExtra = 8.sp)
+
+    val link = body.copy(color = palette.link)
+
+    val linkTextStyle = link
+
+    val highlight = body.copy(color = palette.highlight)
+
+    val emphasis = body.copy(color = palette.emphasis)
+
+    val emphasisStyle = emphasis
+
+    /** The label of a selected chip and of an unselected one. */
+    val startTextStyle = body2.copy(color = palette.accent)
+
+    val endTextStyle = body2
+
+    // Amounts: the figure and its currency, positive (available) or unavailable, and an included extra
+
+    val quantityPositive = AppTextStyle(color = palette.textPrimary, fontSize = 20.sp, fontFamily = families.display, letterSpacing = TextSpacing.decoration)
+
+    val quantityUnavailable = quantityPositive.copy(color = palette.textMuted)
+
+    val quantityCurrencyPositive = quantityPositive.copy(fontSize = 14.sp)
+
+    val quantityCurrencyUnavailable = quantityCurrencyPositive.copy(color = palette.textMuted)
+
+    val quantityPositiveIncluded = AppTextStyle(color = palette.success, fontSize = 14.sp, fontFamily = families.display, letterSpacing = TextSpacing.decoration)
 }

@@ -15,9 +15,9 @@ object ToolbarSpec {
   val toolbarStyle: Background.SolidColorBackground = Background.SolidColorBackground(AppColors.palette.primary)
 
   val toolbarHeight: Dp = 40.dp
-  val toolbarShape = Alignment.j()
+  val toolbarShape = Alignment.End
   val toolbarElevation: Dp = 0.dp
-  val toolbarPadding = Arrangement.b()
+  val toolbarPadding = Arrangement.Center
   /**
    * Uses onPrimary because the toolbar background is palette.primary.
    */

@@ -27,10 +27,10 @@ public fun parseErrorJson(
         // Blank bodies return null without parsing, so nothing is logged for them.
         if (bodyString.isNotBlank()) {
             try {
-                moshi.c(ErrorResponse::class.java).fromJson(bodyString)
+                moshi.adapter(ErrorResponse::class.java).fromJson(bodyString)
             } catch (e: Exception) {
                 // Parse failures are logged, then yield null.
-                es.a_2.a.e(
+                logging.AppLogger.e(
                     JsonParsingException(ErrorResponse::class.java, e),
                     "Deserializing Error (${ErrorResponse::class.java})"
                 )
@@ -51,7 +51,7 @@ public fun parseErrorJson(
  */
 public fun d0_2.parseErrorFromResponse(moshi: mn.r_2): ErrorResponse? {
     // A missing body yields null without attempting a parse.
-    return this.b()?.parseErrorBody(moshi)
+    return this.body?.parseErrorBody(moshi)
 }
 
 /**

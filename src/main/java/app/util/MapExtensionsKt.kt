@@ -15,7 +15,7 @@ public fun <K, V> Map<K, V?>.filterNotNullValues(): Map<K, V> {
 public fun <K, V> Map<K, V>.plus(key: K, value: V): Map<K, V> =
     this.toMutableMap().apply { put(key, value) }
 
-public fun <K, V> Map<K, V>.plusIfNotNull(key: K, value: V): Map<K, V> =
+public fun <K, V : Any> Map<K, V>.plusIfNotNull(key: K, value: V?): Map<K, V> =
     this.toMutableMap().apply {
         // A null key or value leaves the copy unchanged.
         if (key != null && value != null) put(key, value)

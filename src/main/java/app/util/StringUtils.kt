@@ -72,3 +72,13 @@ fun String.base64Encode(flag: Int = Base64.NO_WRAP): String {
     val bytes = toByteArray(Charsets.UTF_8)
     return Base64.encodeToString(bytes, flag)
 }
+
+/** The string helpers under the object name some callers use. */
+object StringUtils {
+    /** The text as sent to the backend: Base64 of its UTF-8 bytes, without line breaks. */
+    fun encode(text: String): String = text.base64Encode()
+
+    fun toTitleCase(text: String): String = text.toTitleCase()
+
+    fun truncateWithEllipsis(text: String, maxChars: Int): String = text.truncateWithEllipsis(maxChars)
+}

@@ -5,6 +5,6 @@ package app.validation
  * invalid-format message.
  */
 class IbanTextFieldState : TextFieldState(
-    validate = IbanValidation::validateIban,
-    errorForError = IbanValidation::errorForIbanError,
+    validator = IbanValidation::validateIban,
+    errorMapper = IbanValidation::errorForIbanError,
 )

@@ -27,7 +27,7 @@ object IbanValidation {
             // never reaches IbanFactory.
             if (iban.isBlank()) return FieldError.REQUIRED
             var resultIban = IbanFactory.create(iban)
-            if (resultIban == null || !resultIban.isValid) return FieldError.WRONG_FORMAT
+            if (resultIban == null || !resultIban.isValid()) return FieldError.WRONG_FORMAT
             FieldError.NO_ERROR
         } catch (e: Exception) {
             FieldError.WRONG_FORMAT
@@ -43,7 +43,7 @@ object IbanValidation {
             // WRONG_FORMAT.
             val isValidSpanishIban = resultIban != null
                     && resultIban is SpanishIban
-                    && resultIban.isValid
+                    && resultIban.isValid()
 
             if (isValidSpanishIban) FieldError.NO_ERROR else FieldError.WRONG_FORMAT
         } catch (e: Exception) {

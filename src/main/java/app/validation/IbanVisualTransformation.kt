@@ -1,14 +1,14 @@
 package app.validation
 
-import es.a_2
-import g2.d_2
-import m2.t0_2
-import m2.u0_2
-import m2.x_2
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TransformedText
+import androidx.compose.ui.text.input.VisualTransformation
+import logging.AppLogger
 
 class IbanVisualTransformation(
     private val maxLength: Long
-) : u0_2 {
+) : VisualTransformation {
 
     /**
      * Length once a space follows each full group of four, e.g. 24 gives 6 + 23 = 29: 24
@@ -22,13 +22,13 @@ class IbanVisualTransformation(
         check(maxLength in 5L until 35L)  { "Max length must be between 5 and 34" }
     }
 
-    override fun a(text: d_2): t0_2 {
+    override fun filter(text: AnnotatedString): TransformedText {
 
         // Input beyond maxLength is cut off, so offsets never exceed maxLength.
-        val trimmed = if (text.j().length >= maxLength) {
-            text.j().substring(0 until maxLength.toInt())
+        val trimmed = if (text.text.length >= maxLength) {
+            text.text.substring(0 until maxLength.toInt())
         }  else {
-            text.j()
+            text.text
         }
 
         // Insert a space after every group of four characters
@@ -39,25 +39,19 @@ class IbanVisualTransformation(
             if (i % 4 == 3 && i != maxLength.toInt() - 1) out += " "
         }
 
-        val offsetTranslator = object : x_2 {
-            override fun a(offset: Int): Int =
+        val offsetTranslator = object : OffsetMapping {
+            override fun transformedToOriginal(offset: Int): Int =
                 (if (offset >= formattedLength) { maxLength.toInt() } else { offset - offset / 5 }).also {
-                    a_2.a
-                        .v("IbanVisualTransformation")
-                        .a("t2o: offset $offset, original $it")
+                    AppLogger.log("IbanVisualTransformation: " + "t2o: offset $offset, original $it")
                 }
-            override fun b(offset: Int): Int =
+            override fun originalToTransformed(offset: Int): Int =
                 (if (offset >= maxLength) { formattedLength } else { offset + offset / 4 }).also {
-                    a_2.a
-                        .v("IbanVisualTransformation")
-                        .a("o2t: offset $offset, transformed $it")
+                    AppLogger.log("IbanVisualTransformation: " + "o2t: offset $offset, transformed $it")
                 }
         }
 
 
-        a_2.a
-            .v("IbanVisualTransformation")
-            .a("original: $text, out: $out")
-        return t0_2(d_2(out), offsetTranslator)
+        AppLogger.log("IbanVisualTransformation: " + "original: $text, out: $out")
+        return TransformedText(AnnotatedString(out), offsetTranslator)
     }
 }

@@ -4,8 +4,8 @@ import iban.IbanFactory
 import iban.SpanishIban
 
 class SpanishIbanField() : TextFieldState(
-    validator = ::validateSpanishIban,
-    errorMapper = ::errorForSpanishIbanError
+    validator = IbanValidation::validateIbanStrict,
+    errorMapper = IbanValidation::ibanErrorForIbanError
 ) {
     fun getIbanResult(): SpanishIban? {
         // Any result other than a SpanishIban gives null.

@@ -1,5 +1,9 @@
 package app.validation
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+
 /**
  *
  * @param validator function that given a value of type [String] returns a [FieldError].
@@ -31,15 +35,64 @@ open class TextFieldState(
         private set
 
 
+    private var currentText by mutableStateOf("")
+
+    /**
+     * Whether the field shows its error: set once the user leaves the field or the form is
+     * submitted (validate), so an untouched empty field shows none.
+     */
+    private var showsError by mutableStateOf(false)
+
+    private var focused = false
+
     /**
      * The current value of the field.
      */
-    var value: String = ""
+    var value: String
+        get() = currentText
         set(string) {
             // The order matters: error is computed from the trimmed value, and errorRes from that
             // error.
-            field = string.trim()
-            error = validator(field)
+            currentText = string.trim()
+            error = validator(currentText)
             errorRes = errorMapper(error)
         }
+
+    /** True when the current value passes the validator, whether or not the error is shown. */
+    val isValid: Boolean
+        get() = validator(value) == FieldError.NO_ERROR
+
+    /** Checks the current value and shows its error, if any (on submit). */
+    fun validate() {
+        error = validator(value)
+        errorRes = errorMapper(error)
+        showsError = true
+    }
+
+    fun value(): String = value
+
+    fun update(newValue: String) {
+        value = newValue
+    }
+
+    fun setText(newText: String) {
+        value = newText
+    }
+
+    fun setFocused(isFocused: Boolean) {
+        focused = isFocused
+    }
+
+    /** Leaving the field shows its error. */
+    fun onFocusLost() {
+        validate()
+    }
+
+    fun isError(): Boolean = showsError && error != FieldError.NO_ERROR
+
+    /** The string resource of the error shown, or null. */
+    fun number(): Int? = if (showsError) errorRes else null
 }
+
+/** The state of a form's text field, as the text field composables take it. */
+typealias FormField = TextFieldState

@@ -45,11 +45,9 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import autofill.autofill
-import config.FeatureFlags
-import skeleton.shimmer
+import app.settings.FeatureFlags
 import app.text.AppColors
-import theme.BrandColors
+import app.text.BrandColors
 import app.text.TextStyles
 
 /**
@@ -275,7 +273,7 @@ fun IbanTextField(
     val keyboardOptions2 = keyboardOptions.copy(capitalization = KeyboardCapitalization.Characters)
     // The trailing icon appears only while the state reports an error.
     val trailingIcon = if (state.isError()) {
-        TextFieldsSingletons.ibanErrorIcon
+        TextFieldsSingletons.errorTrailingIconAlt
     } else {
         null
     }
@@ -289,7 +287,7 @@ fun IbanTextField(
         leadingIcon = null,
         trailingIcon = trailingIcon,
         autofillTypes = listOf(),
-        visualTransformation = IbanVisualTransformation(maxLength),
+        visualTransformation = IbanVisualTransformation(maxLength.toLong()),
         textStyle = textStyle,
         keyboardOptions = keyboardOptions2,
         keyboardActions = keyboardActions,
@@ -463,7 +461,7 @@ fun UsernameTextField(
 
     // As with IBAN, the trailing icon shows only while the state reports an error.
     val trailingIcon = if (state.isError()) {
-        TextFieldsSingletons.usernameErrorIcon
+        TextFieldsSingletons.errorTrailingIcon
     } else {
         null
     }

@@ -7,11 +7,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.domain.ValidationType
 import app.ui.components.AppIcon
 import app.ui.components.Heading2
 import es.joimobile.mijoimobile.R
-import m0.b0_2
+import androidx.compose.material.LocalContentColor
 
 /**
  * Each member is a composable lambda held as a val, so every caller shares one instance instead of
@@ -19,7 +18,7 @@ import m0.b0_2
  */
 object TextFieldsSingletons {
     val usernameIcon: @Composable () -> Unit = {
-        AppIcon(resId = R.drawable.ic_username, null, tint = b0_2.a().current)
+        AppIcon(drawableResId = R.drawable.ic_username, null, tint = LocalContentColor.current)
     }
 
     /**
@@ -27,32 +26,32 @@ object TextFieldsSingletons {
      */
     val errorTrailingIcon: @Composable () -> Unit = {
         AppIcon(
-            resId = R.drawable.ic_text_field_error_trailing_icon,
+            drawableResId = R.drawable.ic_text_field_error_trailing_icon,
             null,
             modifier = Modifier.size(24.dp),
-            tint = b0_2.a().current
+            tint = LocalContentColor.current
         )
     }
 
     val errorTrailingIconAlt: @Composable () -> Unit = {
         AppIcon(
-            resId = R.drawable.ic_text_field_error_trailing_icon,
+            drawableResId = R.drawable.ic_text_field_error_trailing_icon,
             null,
             modifier = Modifier.size(24.dp),
-            tint = b0_2.a().current
+            tint = LocalContentColor.current
         )
     }
 
     val passwordIcon: @Composable () -> Unit = {
-        AppIcon(resId = R.drawable.ic_password, null, tint = b0_2.a().current)
+        AppIcon(drawableResId = R.drawable.ic_password, null, tint = LocalContentColor.current)
     }
 
     val visibilityOnIcon: @Composable () -> Unit = {
-        AppIcon(resId = R.drawable.ic_visibility_on, null, tint = b0_2.a().current)
+        AppIcon(drawableResId = R.drawable.ic_visibility_on, null, tint = LocalContentColor.current)
     }
 
     val visibilityOffIcon: @Composable () -> Unit = {
-        AppIcon(resId = R.drawable.ic_visibility_off, null, tint = b0_2.a().current)
+        AppIcon(drawableResId = R.drawable.ic_visibility_off, null, tint = LocalContentColor.current)
     }
 
     /**
@@ -65,7 +64,7 @@ object TextFieldsSingletons {
         ) {
             Heading2(text = "Text field / Empty")
             CoreOutlinedTextField(
-                helperText = "Helper text"
+                supportingText = "Helper text"
             )
             Heading2(text = "Text field / Empty no helper")
             // This is the same field as above but with no helper text, to show the layout without
@@ -101,27 +100,27 @@ object TextFieldsSingletons {
             Heading2(text = "Username Text field / Error")
             // The value has no digits and no at sign, so it fits neither an MSISDN nor an email
             // shape.
-            val usernameState = UsernameField(listOf(ValidationType.MSISDN, ValidationType.EMAIL))
+            val usernameState = UsernameField(listOf(UsernameValidationType.MSISDN, UsernameValidationType.EMAIL))
             usernameState.value = "patata"
             usernameState.validate()
-            UsernameTextField(formField = usernameState)
+            UsernameTextField(state = usernameState)
             Heading2(text = "Password Text field / Error")
             val passwordState = PasswordField()
             passwordState.value = ":D"
             passwordState.validate()
-            PasswordTextField(formField = passwordState)
+            PasswordTextField(state = passwordState)
             Heading2(text = "IBAN Text field / Error")
             val ibanState = IbanTextFieldState()
             // The value is not blank, so the check cannot return REQUIRED. It either fails to
             // parse or is not a valid IBAN, and both give WRONG_FORMAT.
             ibanState.value = "ñañaña"
             ibanState.validate()
-            IbanTextField(formField = ibanState)
+            IbanTextField(state = ibanState)
             Heading2(text = "Spanish IBAN Text field / Error")
             val spanishIbanState = SpanishIbanField()
             spanishIbanState.value = "ñañaña"
             spanishIbanState.validate()
-            SpanishIbanTextField(formField = spanishIbanState)
+            SpanishIbanTextField(state = spanishIbanState)
         }
     }
 }

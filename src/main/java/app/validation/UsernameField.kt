@@ -3,7 +3,7 @@ package app.validation
 import com.miletec.apps.ui.utils.isEmail
 import com.miletec.apps.ui.utils.isMobileNumber
 import es.joimobile.mijoimobile.R
-import login.UsernameValidationType
+import app.validation.UsernameValidationType
 
 class UsernameField(
     private val usernameValidationType: List<UsernameValidationType>
@@ -18,14 +18,14 @@ private fun matchesEmail(
     usernameValidationTypes: List<UsernameValidationType>
 ): Boolean {
     // The type check runs first, so isEmail is only called when email is allowed.
-    return UsernameValidationType.EMAIL in usernameValidationTypes && userInput.isEmail()
+    return UsernameValidationType.EMAIL in usernameValidationTypes && isEmail(userInput)
 }
 
 private fun matchesMsisdn(
     userInput: String,
     usernameValidationTypes: List<UsernameValidationType>
 ): Boolean {
-    return UsernameValidationType.MSISDN in usernameValidationTypes && userInput.isMobileNumber()
+    return UsernameValidationType.MSISDN in usernameValidationTypes && isMobileNumber(userInput)
 }
 
 private fun validateUsername(

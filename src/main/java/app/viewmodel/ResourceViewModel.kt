@@ -34,6 +34,19 @@ open class ResourceViewModel<T : Any> : DIAware {
     open fun load() {
     }
 
+    /** Acts on the latest result (navigates on success, logs a failure); no-op by default. */
+    open fun handleResult() {
+    }
+
+    /** The string resource that titles this flow's error screen; by default the last error code. */
+    open fun getErrorCode(): Int? = lastErrorCode
+
+    /** Acts on the last result, then forgets it, so the flow starts over from idle. */
+    fun reset() {
+        handleResult()
+        results.postValue(Resource.idle())
+    }
+
     /** No-op by default. */
     open fun requestOtp(
         userId: String,

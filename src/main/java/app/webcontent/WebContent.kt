@@ -39,7 +39,7 @@ fun WebContent(
     // Previews cannot host a WebView, so show a placeholder instead
     if (LocalInspectionMode.current) {
         Column(
-            modifier = modifier.background(Color.c()),
+            modifier = modifier.background(Color.LightGray),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {

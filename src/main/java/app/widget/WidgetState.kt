@@ -2,7 +2,7 @@ package app.widget
 
 import com.miletec.apps.domain.widget.WidgetConfig
 import com.miletec.apps.domain.widget.WidgetData
-import mini.Resource
+import mini.Task
 
 /**
  * All defaults give an empty state with pinning reported unsupported.
@@ -11,5 +11,5 @@ data class WidgetState(
     val launcherAllowsWidgetPinning: Boolean = false,
     val widgetConfigMap: Map<Int, WidgetConfig> = emptyMap(),
     val widgetDataMap: Map<Int, WidgetData> = emptyMap(),
-    val widgetDataTaskMap: Map<Int, Resource> = emptyMap()
+    val widgetDataTaskMap: Map<Int, Task> = emptyMap()
 )

@@ -4,12 +4,12 @@ import app.jobs.JobCanceller
 import com.miletec.apps.domain.widget.WidgetConfig
 import com.miletec.apps.domain.widget.WidgetData
 
-interface WidgetStore2 :
+interface WidgetRepository :
     JobCanceller {
     fun setWidgetConfigs(configs: List<WidgetConfig>)
     fun getWidgetConfigs(): List<WidgetConfig>
     fun addWidgetConfig(config: WidgetConfig)
-    fun setMaxWidgets(max: Int)
+    fun updateWidget(widgetId: Int)
     fun isWidgetPinningAllowed(): Boolean
     /**
      * Counterpart to addWidgetConfig; implementers must also provide JobCanceller's members.

@@ -360,90 +360,90 @@ object Mini_Generated : ActionSubscriber() {
                 // service results. It gets each one through its own subscription at the same
                 // priority 100 as those stores. Every handler here is typed as a suspend function
                 // of the concrete action, matching the class passed to subscribe.
-                val trackEventHandler: suspend (TrackEventAction) -> Unit = { container.onTrackEvent(it) }
+                val trackEventHandler: suspend (TrackEventAction) -> Unit = { container.trackEvent(it) }
                 registry.register(dispatcher.subscribe(TrackEventAction::class, 100, trackEventHandler))
-                val trackUserPropertyHandler: suspend (TrackUserPropertyAction) -> Unit = { container.onTrackUserProperty(it) }
+                val trackUserPropertyHandler: suspend (TrackUserPropertyAction) -> Unit = { container.trackUserProperty(it) }
                 registry.register(dispatcher.subscribe(TrackUserPropertyAction::class, 100, trackUserPropertyHandler))
-                val clearUserPropertyHandler: suspend (ClearUserPropertyAction) -> Unit = { container.onClearUserProperty(it) }
+                val clearUserPropertyHandler: suspend (ClearUserPropertyAction) -> Unit = { container.clearUserProperty(it) }
                 registry.register(dispatcher.subscribe(ClearUserPropertyAction::class, 100, clearUserPropertyHandler))
-                val trackPermissionsUpdateHandler: suspend (TrackPermissionsUpdateAction) -> Unit = { container.onTrackPermissionsUpdate(it) }
+                val trackPermissionsUpdateHandler: suspend (TrackPermissionsUpdateAction) -> Unit = { container.trackPermissionsUpdate(it) }
                 registry.register(dispatcher.subscribe(TrackPermissionsUpdateAction::class, 100, trackPermissionsUpdateHandler))
                 // UserStore and AuthNStore also handle LoginUserCompletedAction.
-                val loginUserCompletedHandler: suspend (LoginUserCompletedAction) -> Unit = { container.onLoginUserCompleted(it) }
+                val loginUserCompletedHandler: suspend (LoginUserCompletedAction) -> Unit = { container.trackLoginCompleted(it) }
                 registry.register(dispatcher.subscribe(LoginUserCompletedAction::class, 100, loginUserCompletedHandler))
                 // AccountsLoadedAction is subscribed in six branches: this one,
                 // DataCollectionStore, PushNotificationsStore, ShortcutStore, UserStore and
                 // WidgetStore.
-                val accountsLoadedHandler: suspend (AccountsLoadedAction) -> Unit = { container.onAccountsLoaded(it) }
+                val accountsLoadedHandler: suspend (AccountsLoadedAction) -> Unit = { container.trackAccountsLoaded(it) }
                 registry.register(dispatcher.subscribe(AccountsLoadedAction::class, 100, accountsLoadedHandler))
                 // LogoutUserSuccessAction is also a WipeUserAction, so every store with onWipeUser
                 // receives it as well; here it is taken by its concrete class.
-                val logoutUserSuccessHandler: suspend (LogoutUserSuccessAction) -> Unit = { container.onLogoutUserSuccess(it) }
+                val logoutUserSuccessHandler: suspend (LogoutUserSuccessAction) -> Unit = { container.trackLogout(it) }
                 registry.register(dispatcher.subscribe(LogoutUserSuccessAction::class, 100, logoutUserSuccessHandler))
                 // Per actionTypes, LogoutUserFailureAction is not a WipeUserAction, so a failed
                 // logout reaches this store and AuthNStore but no onWipeUser.
-                val logoutUserFailureHandler: suspend (LogoutUserFailureAction) -> Unit = { container.onLogoutUserFailure(it) }
+                val logoutUserFailureHandler: suspend (LogoutUserFailureAction) -> Unit = { container.trackLogoutFailure(it) }
                 registry.register(dispatcher.subscribe(LogoutUserFailureAction::class, 100, logoutUserFailureHandler))
                 // ForceLogoutCredentialsAction also lists WipeUserAction, so the wipe handlers of
                 // the other stores run on it too.
-                val forceLogoutCredentialsHandler: suspend (ForceLogoutCredentialsAction) -> Unit = { container.onForceLogoutCredentials(it) }
+                val forceLogoutCredentialsHandler: suspend (ForceLogoutCredentialsAction) -> Unit = { container.trackForcedLogout(it) }
                 registry.register(dispatcher.subscribe(ForceLogoutCredentialsAction::class, 100, forceLogoutCredentialsHandler))
-                val tokenRefreshedHandler: suspend (TokenRefreshedAction) -> Unit = { container.onTokenRefreshed(it) }
+                val tokenRefreshedHandler: suspend (TokenRefreshedAction) -> Unit = { container.trackTokenRefreshed(it) }
                 registry.register(dispatcher.subscribe(TokenRefreshedAction::class, 100, tokenRefreshedHandler))
-                val pushNotificationsStatusReceivedHandler: suspend (PushNotificationsStatusReceivedAction) -> Unit = { container.onPushNotificationsStatusReceived(it) }
+                val pushNotificationsStatusReceivedHandler: suspend (PushNotificationsStatusReceivedAction) -> Unit = { container.trackPushNotificationsEnabled(it) }
                 registry.register(dispatcher.subscribe(PushNotificationsStatusReceivedAction::class, 100, pushNotificationsStatusReceivedHandler))
-                val passwordResetCompletedHandler: suspend (PasswordResetCompletedAction) -> Unit = { container.onPasswordResetCompleted(it) }
+                val passwordResetCompletedHandler: suspend (PasswordResetCompletedAction) -> Unit = { container.trackResetPasswordCompleted(it) }
                 registry.register(dispatcher.subscribe(PasswordResetCompletedAction::class, 100, passwordResetCompletedHandler))
-                val changePasswordCompletedHandler: suspend (ChangePasswordCompletedAction) -> Unit = { container.onChangePasswordCompleted(it) }
+                val changePasswordCompletedHandler: suspend (ChangePasswordCompletedAction) -> Unit = { container.trackChangePasswordCompleted(it) }
                 registry.register(dispatcher.subscribe(ChangePasswordCompletedAction::class, 100, changePasswordCompletedHandler))
                 // BonusStore handles ActivateBonusAction and ActivateBonusCompletedAction as well.
-                val activateBonusHandler: suspend (ActivateBonusAction) -> Unit = { container.onActivateBonus(it) }
+                val activateBonusHandler: suspend (ActivateBonusAction) -> Unit = { container.trackActivateBonus(it) }
                 registry.register(dispatcher.subscribe(ActivateBonusAction::class, 100, activateBonusHandler))
-                val activateBonusCompletedHandler: suspend (ActivateBonusCompletedAction) -> Unit = { container.onActivateBonusCompleted(it) }
+                val activateBonusCompletedHandler: suspend (ActivateBonusCompletedAction) -> Unit = { container.trackBonusActivated(it) }
                 registry.register(dispatcher.subscribe(ActivateBonusCompletedAction::class, 100, activateBonusCompletedHandler))
                 // RatingStore also subscribes to InteractWithRatingDialogAction.
-                val interactWithRatingDialogHandler: suspend (InteractWithRatingDialogAction) -> Unit = { container.onInteractWithRatingDialog(it) }
+                val interactWithRatingDialogHandler: suspend (InteractWithRatingDialogAction) -> Unit = { container.trackInteractWithRatingDialog(it) }
                 registry.register(dispatcher.subscribe(InteractWithRatingDialogAction::class, 100, interactWithRatingDialogHandler))
                 // ToggleServicesCompletedAction is handled here and in ServicesStore.
-                val toggleServicesCompletedHandler: suspend (ToggleServicesCompletedAction) -> Unit = { container.onToggleServicesCompleted(it) }
+                val toggleServicesCompletedHandler: suspend (ToggleServicesCompletedAction) -> Unit = { container.trackToggleServicesCompleted(it) }
                 registry.register(dispatcher.subscribe(ToggleServicesCompletedAction::class, 100, toggleServicesCompletedHandler))
                 // AppPreferencesStore also handles MarkTosAcceptedAction.
-                val markTosAcceptedHandler: suspend (MarkTosAcceptedAction) -> Unit = { container.onMarkTosAccepted(it) }
+                val markTosAcceptedHandler: suspend (MarkTosAcceptedAction) -> Unit = { container.trackTermsAccepted(it) }
                 registry.register(dispatcher.subscribe(MarkTosAcceptedAction::class, 100, markTosAcceptedHandler))
                 // ProductsStore also handles TariffUpgradedAction.
-                val tariffUpgradedHandler: suspend (TariffUpgradedAction) -> Unit = { container.onTariffUpgraded(it) }
+                val tariffUpgradedHandler: suspend (TariffUpgradedAction) -> Unit = { container.trackTariffUpgraded(it) }
                 registry.register(dispatcher.subscribe(TariffUpgradedAction::class, 100, tariffUpgradedHandler))
-                val localeInitializedHandler: suspend (LocaleInitializedAction) -> Unit = { container.onLocaleInitialized(it) }
+                val localeInitializedHandler: suspend (LocaleInitializedAction) -> Unit = { container.trackAppLocaleInit(it) }
                 registry.register(dispatcher.subscribe(LocaleInitializedAction::class, 100, localeInitializedHandler))
                 // WidgetStore also handles LocaleChangedAction.
-                val localeChangedHandler: suspend (LocaleChangedAction) -> Unit = { container.onLocaleChanged(it) }
+                val localeChangedHandler: suspend (LocaleChangedAction) -> Unit = { container.trackAppLocaleChanges(it) }
                 registry.register(dispatcher.subscribe(LocaleChangedAction::class, 100, localeChangedHandler))
                 // DownloadFileAction and DownloadFileCompletedAction are each handled in three
                 // branches: here, DownloadsStore and InvoicesStore.
-                val downloadFileHandler: suspend (DownloadFileAction) -> Unit = { container.onDownloadFile(it) }
+                val downloadFileHandler: suspend (DownloadFileAction) -> Unit = { container.trackInvoiceDownloadStarted(it) }
                 registry.register(dispatcher.subscribe(DownloadFileAction::class, 100, downloadFileHandler))
-                val downloadFileCompletedHandler: suspend (DownloadFileCompletedAction) -> Unit = { container.onDownloadFileCompleted(it) }
+                val downloadFileCompletedHandler: suspend (DownloadFileCompletedAction) -> Unit = { container.trackInvoiceDownloadCompleted(it) }
                 registry.register(dispatcher.subscribe(DownloadFileCompletedAction::class, 100, downloadFileCompletedHandler))
                 // PrepaidBalanceStore also handles PaymentCompletedAction and
                 // AddPaymentDetailsCompletedAction.
-                val paymentCompletedHandler: suspend (PaymentCompletedAction) -> Unit = { container.onPaymentCompleted(it) }
+                val paymentCompletedHandler: suspend (PaymentCompletedAction) -> Unit = { container.trackPaymentCompleted(it) }
                 registry.register(dispatcher.subscribe(PaymentCompletedAction::class, 100, paymentCompletedHandler))
-                val addPaymentDetailsCompletedHandler: suspend (AddPaymentDetailsCompletedAction) -> Unit = { container.onAddPaymentDetailsCompleted(it) }
+                val addPaymentDetailsCompletedHandler: suspend (AddPaymentDetailsCompletedAction) -> Unit = { container.trackAddPaymentDetailsCompleted(it) }
                 registry.register(dispatcher.subscribe(AddPaymentDetailsCompletedAction::class, 100, addPaymentDetailsCompletedHandler))
                 // SupportStore also handles SupportMessagingRequestSentAction.
-                val supportMessagingRequestSentHandler: suspend (SupportMessagingRequestSentAction) -> Unit = { container.onSupportMessagingRequestSent(it) }
+                val supportMessagingRequestSentHandler: suspend (SupportMessagingRequestSentAction) -> Unit = { container.trackSupportMessagingRequest(it) }
                 registry.register(dispatcher.subscribe(SupportMessagingRequestSentAction::class, 100, supportMessagingRequestSentHandler))
                 // UserStore also handles BankAccountChangedAction.
-                val bankAccountChangedHandler: suspend (BankAccountChangedAction) -> Unit = { container.onBankAccountChanged(it) }
+                val bankAccountChangedHandler: suspend (BankAccountChangedAction) -> Unit = { container.trackBankAccountChanged(it) }
                 registry.register(dispatcher.subscribe(BankAccountChangedAction::class, 100, bankAccountChangedHandler))
                 // ServicesStore also handles both Netflix URL completion actions.
-                val requestNetflixActivationUrlCompletedHandler: suspend (RequestNetflixActivationUrlCompletedAction) -> Unit = { container.onRequestNetflixActivationUrlCompleted(it) }
+                val requestNetflixActivationUrlCompletedHandler: suspend (RequestNetflixActivationUrlCompletedAction) -> Unit = { container.trackNetflixActivationServiceValidated(it) }
                 registry.register(dispatcher.subscribe(RequestNetflixActivationUrlCompletedAction::class, 100, requestNetflixActivationUrlCompletedHandler))
-                val requestNetflixRecoveryUrlCompletedHandler: suspend (RequestNetflixRecoveryUrlCompletedAction) -> Unit = { container.onRequestNetflixRecoveryUrlCompleted(it) }
+                val requestNetflixRecoveryUrlCompletedHandler: suspend (RequestNetflixRecoveryUrlCompletedAction) -> Unit = { container.trackNetflixRecoveryServiceValidated(it) }
                 registry.register(dispatcher.subscribe(RequestNetflixRecoveryUrlCompletedAction::class, 100, requestNetflixRecoveryUrlCompletedHandler))
                 // UserStore also handles OtpActivationRequestAction; only UserStore gets the
                 // matching completion action.
-                val otpActivationRequestHandler: suspend (OtpActivationRequestAction) -> Unit = { container.onOtpActivationRequest(it) }
+                val otpActivationRequestHandler: suspend (OtpActivationRequestAction) -> Unit = { container.trackNetflixServiceCodeSent(it) }
                 registry.register(dispatcher.subscribe(OtpActivationRequestAction::class, 100, otpActivationRequestHandler))
             }
             is FirebaseIdsStore -> {
@@ -474,58 +474,58 @@ object Mini_Generated : ActionSubscriber() {
                 // ForceLogoutCredentialsAction list it, so onWipeUser runs for those four.
                 // LoginUserWithoutDataWipeAction, LogoutUserAction and LogoutUserFailureAction
                 // don't list it and never reach any onWipeUser.
-                val wipeUserHandler: suspend (WipeUserAction) -> Unit = { container.onWipeUser(it) }
+                val wipeUserHandler: suspend (WipeUserAction) -> Unit = { container.onWipeCurrentUser(it) }
                 registry.register(dispatcher.subscribe(WipeUserAction::class, 100, wipeUserHandler))
                 // SelectAccountIdAction is the only action whose actionTypes list includes
                 // Account, so every onAccount handler in this object runs when an account is
                 // selected.
-                val accountHandler: suspend (Account) -> Unit = { container.onAccount(it) }
+                val accountHandler: suspend (Account) -> Unit = { container.onWipeCurrentAccount(it) }
                 registry.register(dispatcher.subscribe(Account::class, 100, accountHandler))
                 // ProductsStore takes both halves of each tariff and plan pair, the Load or
                 // request action and the matching Loaded or done action. Both must stay registered
                 // for the store to see a load through.
-                val loadProductsHandler: suspend (LoadProductsAction) -> Unit = { container.onLoadProducts(it) }
+                val loadProductsHandler: suspend (LoadProductsAction) -> Unit = { container.loadProducts(it) }
                 registry.register(dispatcher.subscribe(LoadProductsAction::class, 100, loadProductsHandler))
                 val productsLoadedHandler: suspend (ProductsLoadedAction) -> Unit = { container.onProductsLoaded(it) }
                 registry.register(dispatcher.subscribe(ProductsLoadedAction::class, 100, productsLoadedHandler))
-                val addTvSubscriptionHandler: suspend (AddTvSubscriptionAction) -> Unit = { container.onAddTvSubscription(it) }
+                val addTvSubscriptionHandler: suspend (AddTvSubscriptionAction) -> Unit = { container.addTvSubscription(it) }
                 registry.register(dispatcher.subscribe(AddTvSubscriptionAction::class, 100, addTvSubscriptionHandler))
                 val tvSubscriptionAddedHandler: suspend (TvSubscriptionAddedAction) -> Unit = { container.onTvSubscriptionAdded(it) }
                 registry.register(dispatcher.subscribe(TvSubscriptionAddedAction::class, 100, tvSubscriptionAddedHandler))
-                val loadVasContractsHandler: suspend (LoadVasContractsAction) -> Unit = { container.onLoadVasContracts(it) }
+                val loadVasContractsHandler: suspend (LoadVasContractsAction) -> Unit = { container.loadVasContracts(it) }
                 registry.register(dispatcher.subscribe(LoadVasContractsAction::class, 100, loadVasContractsHandler))
-                val vasContractsLoadedHandler: suspend (VasContractsLoadedAction) -> Unit = { container.onVasContractsLoaded(it) }
+                val vasContractsLoadedHandler: suspend (VasContractsLoadedAction) -> Unit = { container.vasContractsLoaded(it) }
                 registry.register(dispatcher.subscribe(VasContractsLoadedAction::class, 100, vasContractsLoadedHandler))
-                val loadTariffDetailHandler: suspend (LoadTariffDetailAction) -> Unit = { container.onLoadTariffDetail(it) }
+                val loadTariffDetailHandler: suspend (LoadTariffDetailAction) -> Unit = { container.loadTariffDetail(it) }
                 registry.register(dispatcher.subscribe(LoadTariffDetailAction::class, 100, loadTariffDetailHandler))
                 val tariffDetailLoadedHandler: suspend (TariffDetailLoadedAction) -> Unit = { container.onTariffDetailLoaded(it) }
                 registry.register(dispatcher.subscribe(TariffDetailLoadedAction::class, 100, tariffDetailLoadedHandler))
-                val upgradeTariffHandler: suspend (UpgradeTariffAction) -> Unit = { container.onUpgradeTariff(it) }
+                val upgradeTariffHandler: suspend (UpgradeTariffAction) -> Unit = { container.upgradeTariff(it) }
                 registry.register(dispatcher.subscribe(UpgradeTariffAction::class, 100, upgradeTariffHandler))
                 // AnalyticsStore also handles TariffUpgradedAction.
                 val tariffUpgradedHandler: suspend (TariffUpgradedAction) -> Unit = { container.onTariffUpgraded(it) }
                 registry.register(dispatcher.subscribe(TariffUpgradedAction::class, 100, tariffUpgradedHandler))
-                val loadTariffSummaryHandler: suspend (LoadTariffSummaryAction) -> Unit = { container.onLoadTariffSummary(it) }
+                val loadTariffSummaryHandler: suspend (LoadTariffSummaryAction) -> Unit = { container.loadTariffSummary(it) }
                 registry.register(dispatcher.subscribe(LoadTariffSummaryAction::class, 100, loadTariffSummaryHandler))
                 val tariffSummaryLoadedHandler: suspend (TariffSummaryLoadedAction) -> Unit = { container.onTariffSummaryLoaded(it) }
                 registry.register(dispatcher.subscribe(TariffSummaryLoadedAction::class, 100, tariffSummaryLoadedHandler))
-                val loadMelvivanHandler: suspend (LoadMelvivanAction) -> Unit = { container.onLoadMelvivan(it) }
+                val loadMelvivanHandler: suspend (LoadMelvivanAction) -> Unit = { container.loadMelvivan(it) }
                 registry.register(dispatcher.subscribe(LoadMelvivanAction::class, 100, loadMelvivanHandler))
                 val melvivanLoadedHandler: suspend (MelvivanLoadedAction) -> Unit = { container.onMelvivanLoaded(it) }
                 registry.register(dispatcher.subscribe(MelvivanLoadedAction::class, 100, melvivanLoadedHandler))
-                val loadTariffMonthlyFeeHandler: suspend (LoadTariffMonthlyFeeAction) -> Unit = { container.onLoadTariffMonthlyFee(it) }
+                val loadTariffMonthlyFeeHandler: suspend (LoadTariffMonthlyFeeAction) -> Unit = { container.loadTariffMonthlyFee(it) }
                 registry.register(dispatcher.subscribe(LoadTariffMonthlyFeeAction::class, 100, loadTariffMonthlyFeeHandler))
                 val tariffMonthlyFeeLoadedHandler: suspend (TariffMonthlyFeeLoadedAction) -> Unit = { container.onTariffMonthlyFeeLoaded(it) }
                 registry.register(dispatcher.subscribe(TariffMonthlyFeeLoadedAction::class, 100, tariffMonthlyFeeLoadedHandler))
-                val loadTariffFinancedDeviceHandler: suspend (LoadTariffFinancedDeviceAction) -> Unit = { container.onLoadTariffFinancedDevice(it) }
+                val loadTariffFinancedDeviceHandler: suspend (LoadTariffFinancedDeviceAction) -> Unit = { container.loadTariffFinancedDevice(it) }
                 registry.register(dispatcher.subscribe(LoadTariffFinancedDeviceAction::class, 100, loadTariffFinancedDeviceHandler))
                 val tariffFinancedDeviceLoadedHandler: suspend (TariffFinancedDeviceLoadedAction) -> Unit = { container.onTariffFinancedDeviceLoaded(it) }
                 registry.register(dispatcher.subscribe(TariffFinancedDeviceLoadedAction::class, 100, tariffFinancedDeviceLoadedHandler))
-                val loadPlansCatalogHandler: suspend (LoadPlansCatalogAction) -> Unit = { container.onLoadPlansCatalog(it) }
+                val loadPlansCatalogHandler: suspend (LoadPlansCatalogAction) -> Unit = { container.loadPlansCatalog(it) }
                 registry.register(dispatcher.subscribe(LoadPlansCatalogAction::class, 100, loadPlansCatalogHandler))
                 val plansCatalogLoadedHandler: suspend (PlansCatalogLoadedAction) -> Unit = { container.onPlansCatalogLoaded(it) }
                 registry.register(dispatcher.subscribe(PlansCatalogLoadedAction::class, 100, plansCatalogLoadedHandler))
-                val purchasePlanHandler: suspend (PurchasePlanAction) -> Unit = { container.onPurchasePlan(it) }
+                val purchasePlanHandler: suspend (PurchasePlanAction) -> Unit = { container.purchasePlan(it) }
                 registry.register(dispatcher.subscribe(PurchasePlanAction::class, 100, purchasePlanHandler))
                 val planPurchasedHandler: suspend (PlanPurchasedAction) -> Unit = { container.onPlanPurchased(it) }
                 registry.register(dispatcher.subscribe(PlanPurchasedAction::class, 100, planPurchasedHandler))
@@ -577,7 +577,7 @@ object Mini_Generated : ActionSubscriber() {
             is ShortcutStore -> {
                 // ShortcutStore subscribes to WipeUserAction but not to Account, so account
                 // selection alone does not reach it.
-                val wipeUserHandler: suspend (WipeUserAction) -> Unit = { container.onWipeUser(it) }
+                val wipeUserHandler: suspend (WipeUserAction) -> Unit = { container.onWipeCurrentUser(it) }
                 registry.register(dispatcher.subscribe(WipeUserAction::class, 100, wipeUserHandler))
                 val accountsLoadedHandler: suspend (AccountsLoadedAction) -> Unit = { container.onAccountsLoaded(it) }
                 registry.register(dispatcher.subscribe(AccountsLoadedAction::class, 100, accountsLoadedHandler))
@@ -637,13 +637,13 @@ object Mini_Generated : ActionSubscriber() {
             }
             is DownloadsStore -> {
                 // DownloadsStore is the only branch that handles DownloadFileProgressAction.
-                val wipeUserHandler: suspend (WipeUserAction) -> Unit = { container.onWipeUser(it) }
+                val wipeUserHandler: suspend (WipeUserAction) -> Unit = { container.onWipeCurrentUser(it) }
                 registry.register(dispatcher.subscribe(WipeUserAction::class, 100, wipeUserHandler))
-                val accountHandler: suspend (Account) -> Unit = { container.onAccount(it) }
+                val accountHandler: suspend (Account) -> Unit = { container.onWipeCurrentAccount(it) }
                 registry.register(dispatcher.subscribe(Account::class, 100, accountHandler))
-                val downloadFileHandler: suspend (DownloadFileAction) -> Unit = { container.onDownloadFile(it) }
+                val downloadFileHandler: suspend (DownloadFileAction) -> Unit = { container.onDownloadRequested(it) }
                 registry.register(dispatcher.subscribe(DownloadFileAction::class, 100, downloadFileHandler))
-                val downloadFileProgressHandler: suspend (DownloadFileProgressAction) -> Unit = { container.onDownloadFileProgress(it) }
+                val downloadFileProgressHandler: suspend (DownloadFileProgressAction) -> Unit = { container.onDownloadProgress(it) }
                 registry.register(dispatcher.subscribe(DownloadFileProgressAction::class, 100, downloadFileProgressHandler))
                 val downloadFileCompletedHandler: suspend (DownloadFileCompletedAction) -> Unit = { container.onDownloadFileCompleted(it) }
                 registry.register(dispatcher.subscribe(DownloadFileCompletedAction::class, 100, downloadFileCompletedHandler))
@@ -651,11 +651,11 @@ object Mini_Generated : ActionSubscriber() {
             is RemoteConfigStore -> {
                 // RemoteConfigStore has no WipeUserAction subscription, so remote config state
                 // isn't wiped by the login and logout wipe actions through this object.
-                val fetchRemoteConfigHandler: suspend (FetchRemoteConfigAction) -> Unit = { container.onFetchRemoteConfig(it) }
+                val fetchRemoteConfigHandler: suspend (FetchRemoteConfigAction) -> Unit = { container.fetchRemoteConfig(it) }
                 registry.register(dispatcher.subscribe(FetchRemoteConfigAction::class, 100, fetchRemoteConfigHandler))
-                val remoteConfigFetchedHandler: suspend (RemoteConfigFetchedAction) -> Unit = { container.onRemoteConfigFetched(it) }
+                val remoteConfigFetchedHandler: suspend (RemoteConfigFetchedAction) -> Unit = { container.onRemoteConfigDataFetched(it) }
                 registry.register(dispatcher.subscribe(RemoteConfigFetchedAction::class, 100, remoteConfigFetchedHandler))
-                val setRemoteConfigHandler: suspend (SetRemoteConfigAction) -> Unit = { container.onSetRemoteConfig(it) }
+                val setRemoteConfigHandler: suspend (SetRemoteConfigAction) -> Unit = { container.setRemoteConfigData(it) }
                 // This is the only subscription in this object with priority 0; every other one
                 // passes 100. That includes WidgetStore's handler for this same
                 // SetRemoteConfigAction, so this number alone decides how the dispatcher ranks the
@@ -665,32 +665,32 @@ object Mini_Generated : ActionSubscriber() {
             is ServicesStore -> {
                 // ServicesStore gets wipe and account-selection actions through the WipeUserAction
                 // and Account supertypes.
-                val wipeUserHandler: suspend (WipeUserAction) -> Unit = { container.onWipeUser(it) }
+                val wipeUserHandler: suspend (WipeUserAction) -> Unit = { container.onWipeCurrentUser(it) }
                 registry.register(dispatcher.subscribe(WipeUserAction::class, 100, wipeUserHandler))
-                val accountHandler: suspend (Account) -> Unit = { container.onAccount(it) }
+                val accountHandler: suspend (Account) -> Unit = { container.onWipeCurrentAccount(it) }
                 registry.register(dispatcher.subscribe(Account::class, 100, accountHandler))
-                val loadServicesHandler: suspend (LoadServicesAction) -> Unit = { container.onLoadServices(it) }
+                val loadServicesHandler: suspend (LoadServicesAction) -> Unit = { container.loadServices(it) }
                 registry.register(dispatcher.subscribe(LoadServicesAction::class, 100, loadServicesHandler))
-                val servicesLoadedHandler: suspend (ServicesLoadedAction) -> Unit = { container.onServicesLoaded(it) }
+                val servicesLoadedHandler: suspend (ServicesLoadedAction) -> Unit = { container.servicesLoaded(it) }
                 registry.register(dispatcher.subscribe(ServicesLoadedAction::class, 100, servicesLoadedHandler))
-                val loadPukHandler: suspend (LoadPukAction) -> Unit = { container.onLoadPuk(it) }
+                val loadPukHandler: suspend (LoadPukAction) -> Unit = { container.loadPukService(it) }
                 registry.register(dispatcher.subscribe(LoadPukAction::class, 100, loadPukHandler))
-                val pukLoadedHandler: suspend (PukLoadedAction) -> Unit = { container.onPukLoaded(it) }
+                val pukLoadedHandler: suspend (PukLoadedAction) -> Unit = { container.pukServiceLoaded(it) }
                 registry.register(dispatcher.subscribe(PukLoadedAction::class, 100, pukLoadedHandler))
                 // ToggleServicesOngoingAction is handled only by ServicesStore.
-                val toggleServicesHandler: suspend (ToggleServicesAction) -> Unit = { container.onToggleServices(it) }
+                val toggleServicesHandler: suspend (ToggleServicesAction) -> Unit = { container.toggleServices(it) }
                 registry.register(dispatcher.subscribe(ToggleServicesAction::class, 100, toggleServicesHandler))
-                val toggleServicesOngoingHandler: suspend (ToggleServicesOngoingAction) -> Unit = { container.onToggleServicesOngoing(it) }
+                val toggleServicesOngoingHandler: suspend (ToggleServicesOngoingAction) -> Unit = { container.toggleServiceOngoing(it) }
                 registry.register(dispatcher.subscribe(ToggleServicesOngoingAction::class, 100, toggleServicesOngoingHandler))
-                val toggleServicesCompletedHandler: suspend (ToggleServicesCompletedAction) -> Unit = { container.onToggleServicesCompleted(it) }
+                val toggleServicesCompletedHandler: suspend (ToggleServicesCompletedAction) -> Unit = { container.toggleServicesCompleted(it) }
                 registry.register(dispatcher.subscribe(ToggleServicesCompletedAction::class, 100, toggleServicesCompletedHandler))
-                val requestNetflixActivationUrlHandler: suspend (RequestNetflixActivationUrlAction) -> Unit = { container.onRequestNetflixActivationUrl(it) }
+                val requestNetflixActivationUrlHandler: suspend (RequestNetflixActivationUrlAction) -> Unit = { container.requestNetflixActivationUrl(it) }
                 registry.register(dispatcher.subscribe(RequestNetflixActivationUrlAction::class, 100, requestNetflixActivationUrlHandler))
-                val requestNetflixActivationUrlCompletedHandler: suspend (RequestNetflixActivationUrlCompletedAction) -> Unit = { container.onRequestNetflixActivationUrlCompleted(it) }
+                val requestNetflixActivationUrlCompletedHandler: suspend (RequestNetflixActivationUrlCompletedAction) -> Unit = { container.onNetflixActivationUrlCompleted(it) }
                 registry.register(dispatcher.subscribe(RequestNetflixActivationUrlCompletedAction::class, 100, requestNetflixActivationUrlCompletedHandler))
-                val requestNetflixRecoveryUrlHandler: suspend (RequestNetflixRecoveryUrlAction) -> Unit = { container.onRequestNetflixRecoveryUrl(it) }
+                val requestNetflixRecoveryUrlHandler: suspend (RequestNetflixRecoveryUrlAction) -> Unit = { container.requestNetflixRecoveryUrl(it) }
                 registry.register(dispatcher.subscribe(RequestNetflixRecoveryUrlAction::class, 100, requestNetflixRecoveryUrlHandler))
-                val requestNetflixRecoveryUrlCompletedHandler: suspend (RequestNetflixRecoveryUrlCompletedAction) -> Unit = { container.onRequestNetflixRecoveryUrlCompleted(it) }
+                val requestNetflixRecoveryUrlCompletedHandler: suspend (RequestNetflixRecoveryUrlCompletedAction) -> Unit = { container.onNetflixRecoveryUrlCompleted(it) }
                 registry.register(dispatcher.subscribe(RequestNetflixRecoveryUrlCompletedAction::class, 100, requestNetflixRecoveryUrlCompletedHandler))
             }
             is AuthNStore -> {
@@ -731,58 +731,58 @@ object Mini_Generated : ActionSubscriber() {
                 // completion and clear action. Only the store subscribes to them, except
                 // PaymentCompletedAction and AddPaymentDetailsCompletedAction, which
                 // AnalyticsStore also handles.
-                val wipeUserHandler: suspend (WipeUserAction) -> Unit = { container.onWipeUser(it) }
+                val wipeUserHandler: suspend (WipeUserAction) -> Unit = { container.onWipeCurrentUser(it) }
                 registry.register(dispatcher.subscribe(WipeUserAction::class, 100, wipeUserHandler))
-                val accountHandler: suspend (Account) -> Unit = { container.onAccount(it) }
+                val accountHandler: suspend (Account) -> Unit = { container.onWipeCurrentAccount(it) }
                 registry.register(dispatcher.subscribe(Account::class, 100, accountHandler))
-                val loadPrepaidBalanceHandler: suspend (LoadPrepaidBalanceAction) -> Unit = { container.onLoadPrepaidBalance(it) }
+                val loadPrepaidBalanceHandler: suspend (LoadPrepaidBalanceAction) -> Unit = { container.loadPrepaidBalance(it) }
                 registry.register(dispatcher.subscribe(LoadPrepaidBalanceAction::class, 100, loadPrepaidBalanceHandler))
                 // WidgetStore also handles PrepaidBalanceLoadedAction.
                 val prepaidBalanceLoadedHandler: suspend (PrepaidBalanceLoadedAction) -> Unit = { container.onPrepaidBalanceLoaded(it) }
                 registry.register(dispatcher.subscribe(PrepaidBalanceLoadedAction::class, 100, prepaidBalanceLoadedHandler))
-                val loadPlanHandler: suspend (LoadPlanAction) -> Unit = { container.onLoadPlan(it) }
+                val loadPlanHandler: suspend (LoadPlanAction) -> Unit = { container.loadPlan(it) }
                 registry.register(dispatcher.subscribe(LoadPlanAction::class, 100, loadPlanHandler))
                 val planLoadedHandler: suspend (PlanLoadedAction) -> Unit = { container.onPlanLoaded(it) }
                 registry.register(dispatcher.subscribe(PlanLoadedAction::class, 100, planLoadedHandler))
-                val getPaymentMethodsHandler: suspend (GetPaymentMethodsAction) -> Unit = { container.onGetPaymentMethods(it) }
+                val getPaymentMethodsHandler: suspend (GetPaymentMethodsAction) -> Unit = { container.getPaymentMethods(it) }
                 registry.register(dispatcher.subscribe(GetPaymentMethodsAction::class, 100, getPaymentMethodsHandler))
-                val getPaymentMethodsCompletedHandler: suspend (GetPaymentMethodsCompletedAction) -> Unit = { container.onGetPaymentMethodsCompleted(it) }
+                val getPaymentMethodsCompletedHandler: suspend (GetPaymentMethodsCompletedAction) -> Unit = { container.getPaymentMethodsCompleted(it) }
                 registry.register(dispatcher.subscribe(GetPaymentMethodsCompletedAction::class, 100, getPaymentMethodsCompletedHandler))
-                val performPaymentHandler: suspend (PerformPaymentAction) -> Unit = { container.onPerformPayment(it) }
+                val performPaymentHandler: suspend (PerformPaymentAction) -> Unit = { container.performPayment(it) }
                 registry.register(dispatcher.subscribe(PerformPaymentAction::class, 100, performPaymentHandler))
-                val paymentCompletedHandler: suspend (PaymentCompletedAction) -> Unit = { container.onPaymentCompleted(it) }
+                val paymentCompletedHandler: suspend (PaymentCompletedAction) -> Unit = { container.paymentCompleted(it) }
                 registry.register(dispatcher.subscribe(PaymentCompletedAction::class, 100, paymentCompletedHandler))
-                val performAddPaymentDetailsHandler: suspend (PerformAddPaymentDetailsAction) -> Unit = { container.onPerformAddPaymentDetails(it) }
+                val performAddPaymentDetailsHandler: suspend (PerformAddPaymentDetailsAction) -> Unit = { container.performAddPaymentDetails(it) }
                 registry.register(dispatcher.subscribe(PerformAddPaymentDetailsAction::class, 100, performAddPaymentDetailsHandler))
-                val addPaymentDetailsCompletedHandler: suspend (AddPaymentDetailsCompletedAction) -> Unit = { container.onAddPaymentDetailsCompleted(it) }
+                val addPaymentDetailsCompletedHandler: suspend (AddPaymentDetailsCompletedAction) -> Unit = { container.addPaymentDetailsCompleted(it) }
                 registry.register(dispatcher.subscribe(AddPaymentDetailsCompletedAction::class, 100, addPaymentDetailsCompletedHandler))
-                val clearPaymentResponseHandler: suspend (ClearPaymentResponseAction) -> Unit = { container.onClearPaymentResponse(it) }
+                val clearPaymentResponseHandler: suspend (ClearPaymentResponseAction) -> Unit = { container.clearPaymentResponse(it) }
                 registry.register(dispatcher.subscribe(ClearPaymentResponseAction::class, 100, clearPaymentResponseHandler))
-                val renamePaymentMethodHandler: suspend (RenamePaymentMethodAction) -> Unit = { container.onRenamePaymentMethod(it) }
+                val renamePaymentMethodHandler: suspend (RenamePaymentMethodAction) -> Unit = { container.renamePaymentMethod(it) }
                 registry.register(dispatcher.subscribe(RenamePaymentMethodAction::class, 100, renamePaymentMethodHandler))
-                val renamePaymentMethodCompletedHandler: suspend (RenamePaymentMethodCompletedAction) -> Unit = { container.onRenamePaymentMethodCompleted(it) }
+                val renamePaymentMethodCompletedHandler: suspend (RenamePaymentMethodCompletedAction) -> Unit = { container.renamePaymentMethodCompleted(it) }
                 registry.register(dispatcher.subscribe(RenamePaymentMethodCompletedAction::class, 100, renamePaymentMethodCompletedHandler))
-                val clearRenamePaymentMethodHandler: suspend (ClearRenamePaymentMethodAction) -> Unit = { container.onClearRenamePaymentMethod(it) }
+                val clearRenamePaymentMethodHandler: suspend (ClearRenamePaymentMethodAction) -> Unit = { container.clearRenamePaymentMethod(it) }
                 registry.register(dispatcher.subscribe(ClearRenamePaymentMethodAction::class, 100, clearRenamePaymentMethodHandler))
-                val deletePaymentMethodHandler: suspend (DeletePaymentMethodAction) -> Unit = { container.onDeletePaymentMethod(it) }
+                val deletePaymentMethodHandler: suspend (DeletePaymentMethodAction) -> Unit = { container.deletePaymentMethod(it) }
                 registry.register(dispatcher.subscribe(DeletePaymentMethodAction::class, 100, deletePaymentMethodHandler))
-                val deletePaymentMethodCompletedHandler: suspend (DeletePaymentMethodCompletedAction) -> Unit = { container.onDeletePaymentMethodCompleted(it) }
+                val deletePaymentMethodCompletedHandler: suspend (DeletePaymentMethodCompletedAction) -> Unit = { container.deletePaymentMethodCompleted(it) }
                 registry.register(dispatcher.subscribe(DeletePaymentMethodCompletedAction::class, 100, deletePaymentMethodCompletedHandler))
-                val clearDeletePaymentMethodHandler: suspend (ClearDeletePaymentMethodAction) -> Unit = { container.onClearDeletePaymentMethod(it) }
+                val clearDeletePaymentMethodHandler: suspend (ClearDeletePaymentMethodAction) -> Unit = { container.clearDeletePaymentMethod(it) }
                 registry.register(dispatcher.subscribe(ClearDeletePaymentMethodAction::class, 100, clearDeletePaymentMethodHandler))
-                val loadAutomaticTopUpsHandler: suspend (LoadAutomaticTopUpsAction) -> Unit = { container.onLoadAutomaticTopUps(it) }
+                val loadAutomaticTopUpsHandler: suspend (LoadAutomaticTopUpsAction) -> Unit = { container.loadAutomaticTopUps(it) }
                 registry.register(dispatcher.subscribe(LoadAutomaticTopUpsAction::class, 100, loadAutomaticTopUpsHandler))
-                val loadAutomaticTopUpsCompletedHandler: suspend (LoadAutomaticTopUpsCompletedAction) -> Unit = { container.onLoadAutomaticTopUpsCompleted(it) }
+                val loadAutomaticTopUpsCompletedHandler: suspend (LoadAutomaticTopUpsCompletedAction) -> Unit = { container.automaticTopUpLoaded(it) }
                 registry.register(dispatcher.subscribe(LoadAutomaticTopUpsCompletedAction::class, 100, loadAutomaticTopUpsCompletedHandler))
-                val addAutomaticTopUpHandler: suspend (AddAutomaticTopUpAction) -> Unit = { container.onAddAutomaticTopUp(it) }
+                val addAutomaticTopUpHandler: suspend (AddAutomaticTopUpAction) -> Unit = { container.addAutomaticTopUp(it) }
                 registry.register(dispatcher.subscribe(AddAutomaticTopUpAction::class, 100, addAutomaticTopUpHandler))
-                val addAutomaticTopUpCompletedHandler: suspend (AddAutomaticTopUpCompletedAction) -> Unit = { container.onAddAutomaticTopUpCompleted(it) }
+                val addAutomaticTopUpCompletedHandler: suspend (AddAutomaticTopUpCompletedAction) -> Unit = { container.automaticTopUpAdded(it) }
                 registry.register(dispatcher.subscribe(AddAutomaticTopUpCompletedAction::class, 100, addAutomaticTopUpCompletedHandler))
-                val deleteAutomaticTopUpHandler: suspend (DeleteAutomaticTopUpAction) -> Unit = { container.onDeleteAutomaticTopUp(it) }
+                val deleteAutomaticTopUpHandler: suspend (DeleteAutomaticTopUpAction) -> Unit = { container.deleteAutomaticTopUp(it) }
                 registry.register(dispatcher.subscribe(DeleteAutomaticTopUpAction::class, 100, deleteAutomaticTopUpHandler))
-                val deleteAutomaticTopUpCompletedHandler: suspend (DeleteAutomaticTopUpCompletedAction) -> Unit = { container.onDeleteAutomaticTopUpCompleted(it) }
+                val deleteAutomaticTopUpCompletedHandler: suspend (DeleteAutomaticTopUpCompletedAction) -> Unit = { container.automaticTopUpDeleted(it) }
                 registry.register(dispatcher.subscribe(DeleteAutomaticTopUpCompletedAction::class, 100, deleteAutomaticTopUpCompletedHandler))
-                val clearAutomaticTopUpHandler: suspend (ClearAutomaticTopUpAction) -> Unit = { container.onClearAutomaticTopUp(it) }
+                val clearAutomaticTopUpHandler: suspend (ClearAutomaticTopUpAction) -> Unit = { container.clearAutomaticTopUp(it) }
                 registry.register(dispatcher.subscribe(ClearAutomaticTopUpAction::class, 100, clearAutomaticTopUpHandler))
             }
             is WidgetStore -> {
@@ -836,21 +836,21 @@ object Mini_Generated : ActionSubscriber() {
             is BonusStore -> {
                 // BonusStore gets wipe and account-selection actions through the WipeUserAction
                 // and Account supertypes.
-                val wipeUserHandler: suspend (WipeUserAction) -> Unit = { container.onWipeUser(it) }
+                val wipeUserHandler: suspend (WipeUserAction) -> Unit = { container.onWipeCurrentUser(it) }
                 registry.register(dispatcher.subscribe(WipeUserAction::class, 100, wipeUserHandler))
-                val accountHandler: suspend (Account) -> Unit = { container.onAccount(it) }
+                val accountHandler: suspend (Account) -> Unit = { container.onWipeCurrentAccount(it) }
                 registry.register(dispatcher.subscribe(Account::class, 100, accountHandler))
-                val loadBonusesHandler: suspend (LoadBonusesAction) -> Unit = { container.onLoadBonuses(it) }
+                val loadBonusesHandler: suspend (LoadBonusesAction) -> Unit = { container.loadBonus(it) }
                 registry.register(dispatcher.subscribe(LoadBonusesAction::class, 100, loadBonusesHandler))
-                val bonusesLoadedHandler: suspend (BonusesLoadedAction) -> Unit = { container.onBonusesLoaded(it) }
+                val bonusesLoadedHandler: suspend (BonusesLoadedAction) -> Unit = { container.bonusLoaded(it) }
                 registry.register(dispatcher.subscribe(BonusesLoadedAction::class, 100, bonusesLoadedHandler))
-                val activateBonusHandler: suspend (ActivateBonusAction) -> Unit = { container.onActivateBonus(it) }
+                val activateBonusHandler: suspend (ActivateBonusAction) -> Unit = { container.activateBonus(it) }
                 registry.register(dispatcher.subscribe(ActivateBonusAction::class, 100, activateBonusHandler))
-                val cancelBonusHandler: suspend (CancelBonusAction) -> Unit = { container.onCancelBonus(it) }
+                val cancelBonusHandler: suspend (CancelBonusAction) -> Unit = { container.cancelBonus(it) }
                 registry.register(dispatcher.subscribe(CancelBonusAction::class, 100, cancelBonusHandler))
-                val activateBonusCompletedHandler: suspend (ActivateBonusCompletedAction) -> Unit = { container.onActivateBonusCompleted(it) }
+                val activateBonusCompletedHandler: suspend (ActivateBonusCompletedAction) -> Unit = { container.bonusAdded(it) }
                 registry.register(dispatcher.subscribe(ActivateBonusCompletedAction::class, 100, activateBonusCompletedHandler))
-                val cancelBonusCompletedHandler: suspend (CancelBonusCompletedAction) -> Unit = { container.onCancelBonusCompleted(it) }
+                val cancelBonusCompletedHandler: suspend (CancelBonusCompletedAction) -> Unit = { container.bonusCancelled(it) }
                 registry.register(dispatcher.subscribe(CancelBonusCompletedAction::class, 100, cancelBonusCompletedHandler))
             }
             is AppPreferencesStore -> {
@@ -869,40 +869,40 @@ object Mini_Generated : ActionSubscriber() {
             is InvoicesStore -> {
                 // InvoicesStore gets wipe and account-selection actions through the WipeUserAction
                 // and Account supertypes.
-                val wipeUserHandler: suspend (WipeUserAction) -> Unit = { container.onWipeUser(it) }
+                val wipeUserHandler: suspend (WipeUserAction) -> Unit = { container.onWipeCurrentUser(it) }
                 registry.register(dispatcher.subscribe(WipeUserAction::class, 100, wipeUserHandler))
-                val accountHandler: suspend (Account) -> Unit = { container.onAccount(it) }
+                val accountHandler: suspend (Account) -> Unit = { container.onWipeCurrentAccount(it) }
                 registry.register(dispatcher.subscribe(Account::class, 100, accountHandler))
-                val loadInvoicesHandler: suspend (LoadInvoicesAction) -> Unit = { container.onLoadInvoices(it) }
+                val loadInvoicesHandler: suspend (LoadInvoicesAction) -> Unit = { container.loadInvoices(it) }
                 registry.register(dispatcher.subscribe(LoadInvoicesAction::class, 100, loadInvoicesHandler))
                 // WidgetStore also handles InvoicesLoadedAction.
                 val invoicesLoadedHandler: suspend (InvoicesLoadedAction) -> Unit = { container.onInvoicesLoaded(it) }
                 registry.register(dispatcher.subscribe(InvoicesLoadedAction::class, 100, invoicesLoadedHandler))
                 // DownloadFileAction and DownloadFileCompletedAction are also handled by
                 // DownloadsStore and AnalyticsStore.
-                val downloadFileHandler: suspend (DownloadFileAction) -> Unit = { container.onDownloadFile(it) }
+                val downloadFileHandler: suspend (DownloadFileAction) -> Unit = { container.onDownloadInvoice(it) }
                 registry.register(dispatcher.subscribe(DownloadFileAction::class, 100, downloadFileHandler))
                 // InvoicesStore is the only branch that handles ResetFailedInvoiceDownloadAction.
-                val resetFailedInvoiceDownloadHandler: suspend (ResetFailedInvoiceDownloadAction) -> Unit = { container.onResetFailedInvoiceDownload(it) }
+                val resetFailedInvoiceDownloadHandler: suspend (ResetFailedInvoiceDownloadAction) -> Unit = { container.resetInvoiceDownloadFailed(it) }
                 registry.register(dispatcher.subscribe(ResetFailedInvoiceDownloadAction::class, 100, resetFailedInvoiceDownloadHandler))
-                val downloadFileCompletedHandler: suspend (DownloadFileCompletedAction) -> Unit = { container.onDownloadFileCompleted(it) }
+                val downloadFileCompletedHandler: suspend (DownloadFileCompletedAction) -> Unit = { container.onInvoiceDownloadCompleted(it) }
                 registry.register(dispatcher.subscribe(DownloadFileCompletedAction::class, 100, downloadFileCompletedHandler))
             }
             is ConsumptionStore -> {
                 // ConsumptionStore gets wipe and account-selection actions through the
                 // WipeUserAction and Account supertypes.
-                val wipeUserHandler: suspend (WipeUserAction) -> Unit = { container.onWipeUser(it) }
+                val wipeUserHandler: suspend (WipeUserAction) -> Unit = { container.onWipeCurrentUser(it) }
                 registry.register(dispatcher.subscribe(WipeUserAction::class, 100, wipeUserHandler))
-                val accountHandler: suspend (Account) -> Unit = { container.onAccount(it) }
+                val accountHandler: suspend (Account) -> Unit = { container.onWipeCurrentAccount(it) }
                 registry.register(dispatcher.subscribe(Account::class, 100, accountHandler))
-                val loadConsumptionSummaryHandler: suspend (LoadConsumptionSummaryAction) -> Unit = { container.onLoadConsumptionSummary(it) }
+                val loadConsumptionSummaryHandler: suspend (LoadConsumptionSummaryAction) -> Unit = { container.loadConsumption(it) }
                 registry.register(dispatcher.subscribe(LoadConsumptionSummaryAction::class, 100, loadConsumptionSummaryHandler))
                 // WidgetStore also handles ConsumptionSummaryLoadedAction.
-                val consumptionSummaryLoadedHandler: suspend (ConsumptionSummaryLoadedAction) -> Unit = { container.onConsumptionSummaryLoaded(it) }
+                val consumptionSummaryLoadedHandler: suspend (ConsumptionSummaryLoadedAction) -> Unit = { container.consumptionLoaded(it) }
                 registry.register(dispatcher.subscribe(ConsumptionSummaryLoadedAction::class, 100, consumptionSummaryLoadedHandler))
-                val loadDetailedConsumptionHandler: suspend (LoadDetailedConsumptionAction) -> Unit = { container.onLoadDetailedConsumption(it) }
+                val loadDetailedConsumptionHandler: suspend (LoadDetailedConsumptionAction) -> Unit = { container.loadDetailedConsumption(it) }
                 registry.register(dispatcher.subscribe(LoadDetailedConsumptionAction::class, 100, loadDetailedConsumptionHandler))
-                val detailedConsumptionLoadedHandler: suspend (DetailedConsumptionLoadedAction) -> Unit = { container.onDetailedConsumptionLoaded(it) }
+                val detailedConsumptionLoadedHandler: suspend (DetailedConsumptionLoadedAction) -> Unit = { container.detailedConsumptionLoaded(it) }
                 registry.register(dispatcher.subscribe(DetailedConsumptionLoadedAction::class, 100, detailedConsumptionLoadedHandler))
             }
             is DevicesStore -> {

@@ -16,7 +16,7 @@ internal object DailyConsumptionSingletons {
      */
     val iconLambda: @Composable () -> Unit = {
         AppImage(
-            drawableRes = R.drawable.img_data,
+            drawableId = R.drawable.img_data,
             contentDescription = null,
             modifier = Modifier
                 .size(40.dp)

@@ -3,10 +3,9 @@ package ui.localization
 import androidx.compose.runtime.Composable
 import app.settings.LocaleSelector
 import app.text.PrimaryColor
-import app.text.TextStyles
 import com.vanpra.composematerialdialogs.MaterialDialog
 import com.vanpra.composematerialdialogs.MaterialDialogState
-import com.vanpra.composematerialdialogs.listItems
+import com.vanpra.composematerialdialogs.listItemsSingleChoice
 import com.vanpra.composematerialdialogs.rememberMaterialDialogState
 import com.vanpra.composematerialdialogs.title
 import es.joimobile.mijoimobile.R
@@ -18,23 +17,21 @@ fun LanguageChangingDialog(
     selectedIndex: Int,
     localeTrait: LocaleSelector
 ) {
-    // Both buttons share the styleE0Lower dialog colours.
     MaterialDialog(
         dialogState = dialogState,
         buttons = {
-            val buttonColors = TextStyles.styleE0Lower.dialogColors
-            positiveButton(buttonColors = buttonColors, textId = R.string.general_accept)
-            negativeButton(buttonColors = buttonColors, textId = R.string.general_cancel)
+            positiveButton(res = R.string.general_accept)
+            negativeButton(res = R.string.general_cancel)
         },
     ) {
-        this.title(titleId = R.string.language_modal_title)
+        this.title(res = R.string.language_modal_title)
         // The callback hands the tapped position to selectLanguage, so localeList must follow the
         // order LocaleSelector indexes languages. selectedIndex is the row preselected when the
         // dialog opens.
-        listItems(
+        listItemsSingleChoice(
             list = localeList,
             initialSelection = selectedIndex,
-            colors = PrimaryColor.primaryColor
+            selectionColor = PrimaryColor.primaryColor
 
         ) { index ->
             localeTrait.selectLanguage(index)

@@ -18,10 +18,10 @@ class FirebaseDynamicLinks private constructor() {
     }
 
     companion object {
-        private val instance by lazy { FirebaseDynamicLinks() }
+        private val sharedInstance by lazy { FirebaseDynamicLinks() }
 
         @JvmStatic
-        fun getInstance(): FirebaseDynamicLinks = instance
+        fun getInstance(): FirebaseDynamicLinks = sharedInstance
     }
 }
 

@@ -15,10 +15,10 @@ class FirebaseInAppMessaging private constructor() {
     }
 
     companion object {
-        private val instance by lazy { FirebaseInAppMessaging() }
+        private val sharedInstance by lazy { FirebaseInAppMessaging() }
 
         @JvmStatic
-        fun getInstance(): FirebaseInAppMessaging = instance
+        fun getInstance(): FirebaseInAppMessaging = sharedInstance
     }
 }
 

@@ -74,7 +74,7 @@ class BalancesEffects(
                         )
                         val balanceList =
                             balanceResponse.balances.map { networkBalance ->
-                                fromNetworkBalance(networkBalance)
+                                networkBalance.fromNetworkBalance()
                             }
 
                         dispatcher.dispatch(
@@ -82,8 +82,8 @@ class BalancesEffects(
                                 accountId = accountId,
                                 subscriptionId = subscriptionId,
                                 productId = productId,
-                                balance = balanceList,
-                                resource = Resource.h()
+                                balances = balanceList,
+                                task = Resource.h()
                             )
                         )
                     }
@@ -94,15 +94,15 @@ class BalancesEffects(
                         // The single product balance is wrapped in a one-element list so both
                         // branches dispatch the same list shape.
                         val prepaidBalance =
-                            listOf(fromProductBalance(networkBalance))
+                            listOf(networkBalance.fromProductBalance())
 
                         dispatcher.dispatch(
                             PrepaidBalanceLoadedAction(
                                 accountId = accountId,
                                 subscriptionId = subscriptionId,
                                 productId = productId,
-                                balance = prepaidBalance,
-                                resource = Resource.h()
+                                balances = prepaidBalance,
+                                task = Resource.h()
                             )
                         )
                     }
@@ -114,8 +114,8 @@ class BalancesEffects(
                         accountId,
                         subscriptionId = subscriptionId,
                         productId = productId,
-                        balance = null,
-                        resource = Resource.b(error)
+                        balances = null,
+                        task = Resource.b(error)
                     )
                 )
             }
@@ -132,7 +132,7 @@ class BalancesEffects(
     ) {
         supervisorScope.launch {
             try {
-                val requestRecharge = RechargeRequest(rechargeQuantity = rechargeAmount)
+                val requestRecharge = RechargeRequest(rechargeAmount = rechargeAmount)
 
                 // Payment is a two-step flow. First a recharge request is created, and its id is
                 // then used as rechargeRequestId for the payment call. If creation fails, no
@@ -151,7 +151,7 @@ class BalancesEffects(
 
                 val adyenData =
                     AdyenData(
-                        paymentData = paymentMethod
+                        paymentMethod = paymentMethod
                     )
 
                 // The order of these branches matters, because storeRecurrent wins over stored.
@@ -165,10 +165,10 @@ class BalancesEffects(
                 }
 
                 val paymentRequest = RechargePaymentRequest(
-                    rechargeQuantity = rechargeAmount,
+                    paymentAmount = rechargeAmount,
                     adyenData = adyenData,
                     returnUrl = returnUrl,
-                    storePaymentMethodMode = storePaymentMethodMode
+                    storePaymentMethod = storePaymentMethodMode
                 )
 
                 val paymentResponse =
@@ -192,8 +192,8 @@ class BalancesEffects(
                 // rechargePaymentResponse. Receivers have no response to read in the error case.
                 dispatcher.dispatch(
                     PaymentCompletedAction(
-                        rechargePaymentResponse = null,
-                        resource = Resource.b(error)
+                        paymentResponse = null,
+                        task = Resource.b(error)
                     )
                 )
             }
@@ -209,7 +209,7 @@ class BalancesEffects(
         supervisorScope.launch {
             try {
                 // returnUrl is sent together with the new name in the rename request.
-                val request = RenamePaymentMethodRequest(newName = newName, returnUrl = returnUrl)
+                val request = RenamePaymentMethodRequest(holderName = newName, returnUrl = returnUrl)
 
                 val response =
                     balancesApi.renamePaymentMethod(
@@ -244,7 +244,7 @@ class BalancesEffects(
         }
     }
 
-    override fun getAutomaticTopUp(
+    override fun cancelAutomaticTopUp(
         productDescription: ProductDescription,
         automaticTopUpId: String
     ) {
@@ -275,21 +275,21 @@ class BalancesEffects(
                     )
 
                 val recharges = recurringRechargeResponse.recurringRecharges.map {
-                    AutomaticTopUpModel.fromRecurringRecharge(it)
+                    AutomaticTopUp.fromRecurringRecharge(it)
                 }
 
                 dispatcher.dispatch(
                     DeleteAutomaticTopUpCompletedAction(
-                        resource = Resource.h(),
-                        recurringrecharges = recharges
+                        task = Resource.h(),
+                        automaticTopUpList = recharges
                     )
                 )
             } catch (errorException: Exception) {
                 val error = serverErrorManager.map(errorException)
                 dispatcher.dispatch(
                     DeleteAutomaticTopUpCompletedAction(
-                        resource = Resource.b(error),
-                        recurringrecharges = null
+                        task = Resource.b(error),
+                        automaticTopUpList = null
                     )
                 )
                 // The delete can fail with a conflict while the server's list has still changed. A
@@ -302,7 +302,7 @@ class BalancesEffects(
         }
     }
 
-    override fun loadPlans(
+    override fun fetchPlan(
         accountId: String,
         subscriptionId: String,
         productId: String
@@ -320,8 +320,8 @@ class BalancesEffects(
                         accountId = accountId,
                         subscriptionId = subscriptionId,
                         productId = productId,
-                        plans = result.plans,
-                        resource = Resource.h()
+                        plan = result.plans,
+                        task = Resource.h()
                     )
                 )
             } catch (errorException: Exception) {
@@ -331,8 +331,8 @@ class BalancesEffects(
                         accountId = accountId,
                         subscriptionId = subscriptionId,
                         productId = productId,
-                        plans = null,
-                        resource = Resource.b(error)
+                        plan = null,
+                        task = Resource.b(error)
                     )
                 )
             }
@@ -392,16 +392,16 @@ class BalancesEffects(
 
                 dispatcher.dispatch(
                     AddPaymentDetailsCompletedAction(
-                        rechargePaymentResponse = response,
-                        resource = Resource.h()
+                        paymentDetailsResponse = response,
+                        task = Resource.h()
                     )
                 )
             } catch (errorException: Exception) {
                 val error = serverErrorManager.map(errorException)
                 dispatcher.dispatch(
                     AddPaymentDetailsCompletedAction(
-                        rechargePaymentResponse = null,
-                        resource = Resource.b(error)
+                        paymentDetailsResponse = null,
+                        task = Resource.b(error)
                     )
                 )
             }
@@ -412,7 +412,7 @@ class BalancesEffects(
      * This method only reloads the recurring recharges and dispatches
      * LoadAutomaticTopUpsCompletedAction. Nothing is deleted or changed here.
      */
-    override fun cancelAutomaticTopUp(productDescription: ProductDescription) {
+    override fun getAutomaticTopUp(productDescription: ProductDescription) {
         supervisorScope.launch {
             try {
                 val recurringRechargeResponse =
@@ -422,7 +422,7 @@ class BalancesEffects(
                         productId = productDescription.productId
                     )
                 val recharges = recurringRechargeResponse.recurringRecharges.map {
-                    AutomaticTopUpModel.fromRecurringRecharge(it)
+                    AutomaticTopUp.fromRecurringRecharge(it)
                 }
                 dispatcher.dispatch(
                     LoadAutomaticTopUpsCompletedAction(
@@ -488,16 +488,16 @@ class BalancesEffects(
 
                 dispatcher.dispatch(
                     GetPaymentMethodsCompletedAction(
-                        paymentMethodsResponse = paymentMethodsApiResponse,
-                        resource = Resource.h()
+                        paymentMethods = paymentMethodsApiResponse,
+                        task = Resource.h()
                     )
                 )
             } catch (errorException: Exception) {
                 val error = serverErrorManager.map(errorException)
                 dispatcher.dispatch(
                     GetPaymentMethodsCompletedAction(
-                        paymentMethodsResponse = null,
-                        resource = Resource.b(error)
+                        paymentMethods = null,
+                        task = Resource.b(error)
                     )
                 )
             }
@@ -516,16 +516,16 @@ class BalancesEffects(
                 // THRESHOLD with value 5 and amountToRecharge 10 sends amount 10, threshold 5 and
                 // scheduled 0.
                 val requestRecurring = RecurringRequest(
-                    paymentMethodsId = automaticTopUpRequest.paymentMethodId,
-                    type = automaticTopUpRequest.type,
-                    recurringProperties = RecurringRechargeProperties(
-                        amount = automaticTopUpRequest.amountToRecharge.toBigDecimal(),
-                        threshold = if (automaticTopUpRequest.type == RecurringRechargeType.THRESHOLD) {
+                    paymentMethodId = automaticTopUpRequest.paymentMethodId,
+                    recurringRechargeType = automaticTopUpRequest.type,
+                    recurringRechargeProperties = RecurringRechargeProperties(
+                        amountToRecharge = automaticTopUpRequest.amountToRecharge.toBigDecimal(),
+                        thresholdAmount = if (automaticTopUpRequest.type == RecurringRechargeType.THRESHOLD) {
                             automaticTopUpRequest.value.toBigDecimal()
                         } else {
                             0.toBigDecimal()
                         },
-                        scheduled = if (automaticTopUpRequest.type == RecurringRechargeType.SCHEDULED) {
+                        dayOfMonth = if (automaticTopUpRequest.type == RecurringRechargeType.SCHEDULED) {
                             automaticTopUpRequest.value
                         } else {
                             0
@@ -556,12 +556,12 @@ class BalancesEffects(
                     )
 
                 val recharges = recurringRechargeResponse.recurringRecharges.map {
-                    AutomaticTopUpModel.fromRecurringRecharge(it)
+                    AutomaticTopUp.fromRecurringRecharge(it)
                 }
                 dispatcher.dispatch(
                     AddAutomaticTopUpCompletedAction(
                         Resource.h(),
-                        recurringRecharges = recharges
+                        automaticTopUpList = recharges
                     )
                 )
             } catch (errorException: Exception) {

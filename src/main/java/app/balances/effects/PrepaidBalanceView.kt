@@ -12,102 +12,78 @@ import ui.products.ProductDescription
  */
 interface PrepaidBalanceView : JobCanceller {
     /**
-     * Fetches the latest balances available of the given account.
+     * Fetches the latest balances available of the given product.
      *
-     * @param type The type of account from which the balances must be fetched.
-     * @param uid The uid of the account for which we need to retrieve the balances.
-     * @param orderBy The ordering type.
-     * @param offset The page offset for fetching balances.
+     * @param userType The type of account from which the balances must be fetched.
+     * @param accountId The account of the product.
+     * @param subscriptionId The subscription of the product.
+     * @param productId The product whose balances are fetched.
      */
     fun fetchBalances(
-        type: UserAccounts.UserType,
-        uid: String,
-        orderBy: String,
-        offset: String,
+        userType: UserAccounts.UserType,
+        accountId: String,
+        subscriptionId: String,
+        productId: String
     )
+
+    /**
+     * Fetches the plans of the given product.
+     */
+    fun fetchPlan(accountId: String, subscriptionId: String, productId: String)
 
     /**
      * Fetches the latest available payment methods.
      *
      * @param productDescription The product for which the payment methods are fetched.
      */
-    fun addPaymentDetails(productDescription: ProductDescription)
+    fun startAutomaticTopUp(productDescription: ProductDescription)
 
     /**
-     * Adds a new payment method to the account and charges it with the amount requested by the user.
+     * Creates a recharge of [rechargeAmount] and pays it with [paymentMethod].
      *
      * @param productDescription The product being paid for.
-     * @param payload The payload sent over to the server for handling the payment.
+     * @param returnUrl The url the payment provider returns to after a redirect.
      * @param paymentMethod The payment method used.
-     * @param amount The amount to charge the account with.
-     * @param isTopUp True if we are submitting the payment details.
-     * @param storePaymentMethod True if the payment method should be stored.
+     * @param rechargeAmount The amount to charge the account with.
+     * @param stored True if the payment method should be stored.
+     * @param storeRecurrent True if the payment method should be stored for recurrent payments.
      */
-    fun savePaymentMethod(
+    fun performPayment(
         productDescription: ProductDescription,
-        payload: String,
+        returnUrl: String,
         paymentMethod: PaymentMethod,
-        amount: RechargeAmount,
-        isTopUp: Boolean,
-        storePaymentMethod: Boolean
+        rechargeAmount: RechargeAmount,
+        stored: Boolean,
+        storeRecurrent: Boolean
     )
 
     /**
-     * Edit a payment method. Right now, we can only modify the name of the details.
-     *
-     * @param subscriptionId The ID of the line subscription the payment method belongs to.
-     * @param paymentMethodId The ID of the payment method that should be renamed.
-     * @param paymentDetailsName The new name of the payment method.
+     * Sends the details an Adyen action asked the user for, for the payment of [rechargeId].
      */
-    fun editPaymentDetails(subscriptionId: String, paymentMethodId: String, paymentDetailsName: String)
+    fun handleAdyenAction(productDescription: ProductDescription, rechargeId: String, adyenActionData: AdyenActionData)
+
+    /**
+     * Renames a payment method (its holder name).
+     */
+    fun renamePaymentMethod(productDescription: ProductDescription, paymentMethodId: String, newName: String, returnUrl: String)
 
     /**
      * Deletes a payment method.
-     *
-     * @param productDescription The product the payment method belongs to.
-     * @param paymentMethodId The ID of the payment method to be deleted.
      */
-    fun deletePaymentDetails(productDescription: ProductDescription, paymentMethodId: String)
-
-    /**
-     * Charges the customer's payment method.
-     *
-     * @param productDescription The product being paid for.
-     * @param packageId The package ID for which we are paying.
-     * @param paymentResponseActionObject The payment response action object.
-     */
-    fun performPayment(productDescription: ProductDescription, packageId: String, paymentResponseActionObject: AdyenActionData?)
+    fun deletePaymentMethod(productDescription: ProductDescription, paymentMethodId: String)
 
     /**
      * Retrieves the automatic top-ups for the given product.
-     *
-     * @param productDescription The product from which we should query the automatic top-ups.
      */
-    fun getAutomaticTopUps(productDescription: ProductDescription)
+    fun getAutomaticTopUp(productDescription: ProductDescription)
 
     /**
-     * Updates an automatic top up (i.e cancel it).
-     *
-     * @param productDescription The product for which we update the automatic top-up.
-     * @param rechargeId The ID of the recurring recharge.
+     * Adds an automatic top-up to the given product.
      */
-    fun updateAutomaticTopUp(productDescription: ProductDescription, rechargeId: String)
+    fun updateAutomaticTopUp(productDescription: ProductDescription, automaticTopUpRequest: AutomaticTopUpRequest)
 
     /**
-     * Starts an automatic top up.
-     *
-     * @param productDescription The product this automatic top-up will be attached to.
-     * @param request The automatic top-up to start.
+     * Cancels (deletes) the automatic top-up [automaticTopUpId] of the given product.
      */
-    fun startAutomaticTopUp(productDescription: ProductDescription, request: AutomaticTopUpRequest)
-
-    /**
-     * Performs the action from an Adyen card after it requested further actions from the user.
-     *
-     * @param productDescription The product being paid for.
-     * @param gsonResponse The JSON response we need to perform the action.
-     * @param paymentId The payment ID to which we should send the request.
-     * @param packageId The package ID for which we are paying.
-     */
-    fun handleAdyenAction(productDescription: ProductDescription, gsonResponse: String, paymentId: String, packageId: String)
+    fun cancelAutomaticTopUp(productDescription: ProductDescription, automaticTopUpId: String)
 }

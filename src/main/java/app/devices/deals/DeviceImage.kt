@@ -1,6 +1,6 @@
 package app.devices.deals
 
-import app.devices.ImageType
+import app.devices.deals.ImageType
 import com.miletec.apps.network.devices.NetworkDeviceImage
 
 data class DeviceImage(

@@ -1,10 +1,10 @@
 package app.devices.deals
 
-import app.devices.DeviceDeal
-import mini.Resource
+import app.devices.deals.DeviceDeal
+import mini.Task
 
 /**
  * Both maps start empty, so lookups must handle a missing key.
  */
 data class DevicesState(val dealsMap: Map<String, List<DeviceDeal>> = mapOf(),
-                        val dealsTaskMap: Map<String, Resource> = mapOf())
+                        val dealsTaskMap: Map<String, Task> = mapOf())

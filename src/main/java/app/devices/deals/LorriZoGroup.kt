@@ -1,6 +1,6 @@
 package app.devices.deals
 
-import app.devices.DeviceDeal
+import app.devices.deals.DeviceDeal
 import app.devices.FeeViewType
 
 data class LorriZoGroup(

@@ -1,6 +1,6 @@
 package app.devices.deals
 
-import app.devices.DeviceDeal
+import app.devices.deals.DeviceDeal
 import com.miletec.apps.network.devices.NetworkLorriZo
 import com.miletec.apps.network.devices.NetworkFeeType
 

@@ -5,9 +5,9 @@ import com.miletec.apps.domain.services.RequestNetflixActivationUrlAction
 import com.miletec.apps.domain.services.ServicesStore
 import com.miletec.apps.network.services.NetworkOtpResponse
 import es.joimobile.mijoimobile.R
-import flows.flow
-import flows.select
-import flows.takeUntil
+import app.dispatch.flow
+import app.dispatch.select
+import app.dispatch.takeUntil
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.AppLogger
@@ -29,12 +29,12 @@ class NetflixActivationViewModel(
      * Navigation happens only when the last result is a success, using its url. A failure only
      * logs, and with no result yet nothing happens.
      */
-    override fun onCleared() {
+    override fun handleResult() {
         val result = results.value
         if (result == null) return
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             navigateToValidationCompleted(result.get().url)
-        } else if (result.isFailure()) {
+        } else if (result.isFailure) {
             AppLogger.error("Error validating OTP code")
         }
     }
@@ -42,7 +42,7 @@ class NetflixActivationViewModel(
     override fun requestOtp(userId: String, userLogin: String, otpCode: String) {
         // The action is dispatched before the store is watched. Each call launches another
         // collector.
-        dispatchesTo().dispatch(
+        dispatcher.dispatchIn(
             RequestNetflixActivationUrlAction(
                 subscriptionId,
                 productId,
@@ -57,18 +57,18 @@ class NetflixActivationViewModel(
         servicesStore.flow(false)
             .select {
                 val currentValue =
-                    it.getProductOtpResults()[productId]?.get(ActivationType.NETFLIX_ACTIVATION)
-                // With no busy entry for this product, Resource.a() is combined in its place.
+                    it.otpResponses[productId]?.get(ActivationType.NETFLIX_ACTIVATION)
+                // With no task entry for this product, Resource.a() is combined in its place.
                 val previousResult =
-                    it.getBusyProductOtpResults()[productId]?.get(ActivationType.NETFLIX_ACTIVATION)
-                        ?: Resource.a()
-                ResourceHelper.mapper.combine(currentValue, previousResult)
+                    it.activationTasks[productId]?.get(ActivationType.NETFLIX_ACTIVATION)
+                        ?: Resource.a<Unit>()
+                // The response is only read on success, where the store holds it.
+                ResourceHelper.toResource(currentValue, previousResult).map { response -> response!! }
             }
-            .takeUntil { it.isTerminal() }
-            .onEach { results.p(it) }
+            .takeUntil { it.isTerminal }
+            .onEach { results.postValue(it) }
             .launchIn(AppContainer.getDependencyContainer())
     }
 
-    override val errorCode: Int?
-        get() = R.string.netflix_activation_title
+    override fun getErrorCode(): Int? = R.string.netflix_activation_title
 }

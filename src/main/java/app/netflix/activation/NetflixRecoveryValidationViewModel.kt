@@ -10,7 +10,7 @@ import app.viewmodel.ResourceViewModel
 import com.miletec.apps.domain.services.RequestNetflixRecoveryUrlAction
 import com.miletec.apps.domain.services.ServicesStore
 import com.miletec.apps.network.services.NetworkOtpResponse
-import es.AppLogger
+import logging.AppLogger
 import es.joimobile.mijoimobile.R
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -28,7 +28,7 @@ class NetflixRecoveryValidationViewModel(
     override fun getErrorCode(): Int? = R.string.netflix_reset_account_title
 
     override fun requestOtp(userId: String, userLogin: String, otpCode: String) {
-        dispatcher.dispatch(
+        dispatcher.dispatchIn(
             RequestNetflixRecoveryUrlAction(productId, subscriptionId, userId, userLogin, otpCode),
             AppContainer.scope
         )
@@ -37,16 +37,17 @@ class NetflixRecoveryValidationViewModel(
         // settles.
         servicesStore.flow(false)
             .select { state ->
-                val response = state.activations[productId]?.get(ActivationType.NETFLIX_RECOVERY)
+                val response = state.otpResponses[productId]?.get(ActivationType.NETFLIX_RECOVERY)
                 // Falls back to the library's default resource when nothing was stored yet
-                val resource = state.resources[productId]?.get(ActivationType.NETFLIX_RECOVERY)
-                    ?: Resource.a()
+                val resource = state.activationTasks[productId]?.get(ActivationType.NETFLIX_RECOVERY)
+                    ?: Resource.a<Unit>()
                 // Both lookups key on productId alone, so subscriptionId only affects the
                 // dispatched action.
-                ResourceHelper.toResource(response, resource)
+                // The response is only read on success, where the store holds it.
+                ResourceHelper.toResource(response, resource).map { it!! }
             }
-            .takeUntil { it.isTerminal() }
-            .onEach { results.value = it }
+            .takeUntil { it.isTerminal }
+            .onEach { results.postValue(it) }
             .launchIn(AppContainer.scope)
     }
 

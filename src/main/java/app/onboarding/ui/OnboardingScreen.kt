@@ -58,20 +58,20 @@ private fun OnboardingContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             AppImage(
-                modifier = Modifier.height(ListItemSpec.logoHeight),
-                id = R.drawable.logo_public_area,
+                modifier = Modifier.height(ListItemSpec.height),
+                drawableId = R.drawable.logo_public_area,
                 contentDescription = null
             )
             VerticalSpacer(height = 36.dp)
             Column(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalAlignment = ListItemSpec.horizontalAlignment
+                horizontalAlignment = ListItemSpec.shape
             ) {
                 // The background is applied before the padding, so it also covers the horizontal
                 // padding.
                 Heading2(
                     modifier = Modifier
-                        .background(ListItemSpec.titleBackground)
+                        .background(ListItemSpec.color)
                         .padding(horizontal = ListItemSpec.padding),
                     text = stringResource(id = R.string.onboarding_welcome_title),
                     singleLine = false,
@@ -142,8 +142,8 @@ private fun OnboardingScreen(
     // Keyed on the failure flag, so the effect restarts only when it flips. A second failure in a
     // row keeps the key at true and shows no new snackbar, and leaving the composition cancels a
     // snackbar in progress.
-    LaunchedEffect(resource.isFailure()) {
-        if (resource.isFailure()) {
+    LaunchedEffect(resource.isFailure) {
+        if (resource.isFailure) {
             val exception = resource.exceptionOrNull()
             // Any exception other than NoInternetException, including a null one, gets the server
             // error text.
@@ -172,7 +172,7 @@ fun OnboardingScreen(
 ) {
     // Until the LiveData emits, the initial value passed here is what the screen gets, so resource
     // is never null.
-    val logoutResult = viewModel.logoutLiveData.observeAsState(Resource.a())
+    val logoutResult = viewModel.getLogoutLiveData().observeAsState(Resource.a())
 
     OnboardingScreen(
         scaffoldState = scaffoldState,

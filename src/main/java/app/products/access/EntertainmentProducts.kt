@@ -83,7 +83,7 @@ fun tvEntitlement(
                         productId = null,
                         subscriptionId = null,
                         status = ProductStatus.AVAILABLE,
-                        isQvantel = false
+                        isLegacy = false
                     )
                 } else {
                     val isAcquired = tv.status == Status.ACTIVE || tv.status == Status.ONBOARDING
@@ -91,7 +91,7 @@ fun tvEntitlement(
                         productId = tv.productId,
                         subscriptionId = tv.subscriptionId,
                         status = if (isAcquired) ProductStatus.ACQUIRED else ProductStatus.UNAVAILABLE,
-                        isQvantel = false
+                        isLegacy = false
                     )
                 }
             } else {
@@ -105,7 +105,7 @@ fun tvEntitlement(
                     } else {
                         ProductStatus.UNAVAILABLE
                     },
-                    isQvantel = false
+                    isLegacy = false
                 )
             }
         }
@@ -117,21 +117,21 @@ fun tvEntitlement(
                     productId = null,
                     subscriptionId = null,
                     status = ProductStatus.UNAVAILABLE,
-                    isQvantel = true
+                    isLegacy = true
                 )
             } else if (television.isNullOrEmpty()) {
                 EntertainmentProduct.AgileTvService(
                     productId = null,
                     subscriptionId = null,
                     status = ProductStatus.AVAILABLE,
-                    isQvantel = true
+                    isLegacy = true
                 )
             } else {
                 EntertainmentProduct.AgileTvService(
                     productId = null,
                     subscriptionId = null,
                     status = ProductStatus.ACQUIRED,
-                    isQvantel = true
+                    isLegacy = true
                 )
             }
         }
@@ -185,18 +185,18 @@ fun netflixEntitlement(
                     productId = netflix.productId,
                     subscriptionId = netflix.subscriptionId,
                     status = status,
-                    isQvantel = false,
-                    isServiceEnabled = serviceStatus == ServiceStatus.ENABLED,
-                    plan = netflixProduct
+                    isLegacy = false,
+                    isActive = serviceStatus == ServiceStatus.ENABLED,
+                    tariffType = netflixProduct
                 )
             } else {
                 EntertainmentProduct.NetflixService(
                     productId = null,
                     subscriptionId = null,
                     status = ProductStatus.AVAILABLE,
-                    isQvantel = false,
-                    isServiceEnabled = false,
-                    plan = null
+                    isLegacy = false,
+                    isActive = false,
+                    tariffType = null
                 )
             }
         }
@@ -208,9 +208,9 @@ fun netflixEntitlement(
                     productId = null,
                     subscriptionId = null,
                     status = ProductStatus.ACQUIRED,
-                    isQvantel = true,
-                    isServiceEnabled = true,
-                    plan = null
+                    isLegacy = true,
+                    isActive = true,
+                    tariffType = null
                 )
             } else {
                 null

@@ -1,6 +1,6 @@
 package app.products.access
 
-import app.config.TariffsAccessLevel
+import app.settings.TariffsAccessLevel
 import app.util.isAnyOf
 import com.miletec.apps.network.user.Crm
 import com.miletec.apps.network.user.UserAccounts.UserType
@@ -13,7 +13,7 @@ import com.miletec.apps.network.user.isPrepaid
  * TARIFFS_LEGACY_ONLY o TARIFFS_FULL; prepaid Qvantel mai.
  */
 fun hasTariffsAccess(userType: UserType, crm: Crm, tariffsAccessLevel: TariffsAccessLevel): Boolean {
-    val prepaid = userType.isPrepaid()
+    val prepaid = userType.isPrepaid
     // Prepaid users are refused before the CRM is checked, so their access level never matters.
     if (prepaid) return false
 

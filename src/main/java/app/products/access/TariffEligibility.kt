@@ -17,7 +17,7 @@ fun isPostpaidMobileEligible(
     hasVoiceAccess: Boolean,
     subscriptions: Subscriptions
 ): Boolean {
-    val prepaid = userType.isPrepaid()
+    val prepaid = userType.isPrepaid
     val hasActiveMobile = subscriptions.activeMobile().isNotEmpty()
 
     // All four conditions must hold before the CRM is checked. Prepaid users, or users without an

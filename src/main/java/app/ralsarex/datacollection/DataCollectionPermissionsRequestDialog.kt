@@ -51,9 +51,9 @@ fun DataCollectionPermissionsRequestDialog(
 ) {
     if (showDialog.value) {
         // Keyed on Unit, the effect runs once each time showDialog turns true: it reports
-        // permissionState.a() and then hides the dialog.
+        // permissionState.allPermissionsGranted and then hides the dialog.
         LaunchedEffect(key1 = Unit) {
-            onFinishDataCollectionPermissionRequest(permissionState.a())
+            onFinishDataCollectionPermissionRequest(permissionState.allPermissionsGranted)
             dialogState.hide()
         }
     }
@@ -75,7 +75,7 @@ fun DataCollectionPermissionsRequestDialog(
             val buttonTextStyle = MaterialTheme.typography.button.copy(color = MaterialTheme.palette.buttonText)
             positiveButton(textStyle = buttonTextStyle,
                 onPositiveAcceptButtonClick = {
-                    permissionState.b()
+                    permissionState.launchMultiplePermissionRequest()
                 },
                 shouldDialogBeDismissedOnClick = true,
                 positiveAcceptButtonText = R.string.home_permissions_request_ok)

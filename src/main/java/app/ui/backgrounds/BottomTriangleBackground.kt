@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.unit.dp
 import f1.b_2
-import j1.l_2
+import kr.l_2
 
 @Composable
 fun BottomTriangleBackground(

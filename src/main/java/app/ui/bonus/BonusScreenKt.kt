@@ -35,6 +35,7 @@ import app.ui.ralsarex.components.renderPhoneNumberHeader
 import com.miletec.apps.ui.ralsarex.bonus.BonusViewModel
 import com.miletec.apps.ui.ralsarex.bonus.BonusViewData
 import com.miletec.apps.ui.ralsarex.bonus.Bonus
+import com.miletec.apps.ui.ralsarex.bonus.BonusAlert
 import com.miletec.apps.ui.utils.trackViewModelLifecycle
 import app.text.SecondaryColor
 import app.text.TextStyles
@@ -56,17 +57,14 @@ fun BonusScreen(
     productId: String,
     onBackClick: () -> Unit = {}
 ) {
-    trackViewModelLifecycle(
-        viewModel = viewModel,
-        refreshParams = arrayOf(source, productId)
-    )
+    trackViewModelLifecycle(viewModel, source, productId)
 
     // Resource.a() is the value used until liveData emits.
     val resource = viewModel.liveData.observeAsState(Resource.a())
 
     // This is called from composition, so it runs again on every recomposition while the resource
     // is a success, not once per load.
-    if (resource.value.isSuccess()) {
+    if (resource.value.isSuccess) {
         viewModel.sendBonusAnalyticsImpression()
     }
 
@@ -78,10 +76,10 @@ fun BonusScreen(
         isPrepaid = isPrepaid,
         resource = resource.value,
         onActivateDialogPositiveClick = { position, bonusData ->
-            viewModel.activateBonusClick(position, bonusData.id())
+            viewModel.activateBonusClick(position, bonusData.id)
         },
         onCancelDialogPositiveClick = { position, bonusData ->
-            viewModel.cancelBonusClick(position, bonusData.id())
+            viewModel.cancelBonusClick(position, bonusData.id)
         },
         onBackClick = onBackClick,
         onRetry = {
@@ -101,7 +99,7 @@ fun BonusScreenWithState(
     onCancelDialogPositiveClick: (Int, Bonus) -> Unit,
     onBackClick: () -> Unit = {},
     onRetry: () -> Unit = {},
-    alertType: AlertType? = null
+    alertType: BonusAlert? = null
 ) {
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
@@ -118,10 +116,10 @@ fun BonusScreenWithState(
     // The plain and conflict variants of each error share one message. Any other value, including
     // null, shows no snackbar.
     val message = when(alertType) {
-        AlertType.ERROR_ACTIVATE, AlertType.ERROR_ACTIVATE_CONFLICT -> {
+        BonusAlert.ERROR_ACTIVATE, BonusAlert.ERROR_ACTIVATE_CONFLICT -> {
             stringResource(R.string.addons_activation_error)
         }
-        AlertType.ERROR_CANCEL, AlertType.ERROR_CANCEL_CONFLICT -> {
+        BonusAlert.ERROR_CANCEL, BonusAlert.ERROR_CANCEL_CONFLICT -> {
             stringResource(R.string.addons_deactivation_error)
         }
         else -> null
@@ -136,7 +134,7 @@ fun BonusScreenWithState(
 
     AppScaffold(
         scaffoldState = scaffoldState,
-        navBar = {
+        topBar = {
             SingleTextAppTopBar(
                 onNavigationClick = onBackClick,
                 title = stringResource(R.string.addons_navbar_title),
@@ -251,11 +249,11 @@ fun BonusScreenContent(
         // activateBonusClick and cancelBonusClick. An empty list renders no rows and no dividers.
         bonusViewData.bonusList.forEachIndexed { position, bonus ->
             BonusContainer(
-                bonusData = bonus,
+                viewBonus = bonus,
                 onViewBonusClicked = {
                     onViewBonusClicked(position, bonus)
                 },
-                onCancelByPhoneClicked = {
+                onCancelButtonClicked = {
                     onCancelButtonClicked(position, bonus)
                 }
             )

@@ -11,7 +11,7 @@ import androidx.compose.ui.draw.paint
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import placeholders.withLocalLoadingState
+import app.placeholders.withPlaceholder
 
 @Composable
 internal fun AppBanner(resource: BannerResource) {
@@ -23,19 +23,19 @@ internal fun AppBanner(resource: BannerResource) {
                 // The background image is only painted when the resource provides one
                 if (resource.backgroundRes != null) Modifier.paint(
                     painterResource(id = resource.backgroundRes),
-                    alignment = Alignment.e(),
-                    contentScale = ContentScale.a()
+                    alignment = Alignment.Center,
+                    contentScale = ContentScale.Crop
                 ) else Modifier
             )
             .height(140.dp),
-        contentAlignment = Alignment.n()
+        contentAlignment = Alignment.Center
     ) {
         // The foreground fills the whole banner and is drawn on top of any background image.
         AppBannerContent(
             resource.foregroundRes,
             null,
             Modifier.fillMaxSize()
-                .withLocalLoadingState()
+                .withPlaceholder()
         )
     }
 }

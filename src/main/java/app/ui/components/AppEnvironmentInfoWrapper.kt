@@ -2,14 +2,14 @@ package app.ui.components
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.core.AppConfiguration
-import theme.AppTheme
+import app.text.AppTheme
+import app.text.TextStyles
 
 /**
  * Stacks the given content with 4 dp spacing by default; non-production configurations get an
@@ -19,8 +19,8 @@ import theme.AppTheme
 fun AppEnvironmentInfoWrapper(
     modifier: Modifier = Modifier,
     verticalArrangement: Arrangement.Vertical = Arrangement.spacedBy(4.dp),
-    alignment: Alignment.Horizontal = Alignment.f(),
-    configuration: AppConfiguration = AppConfiguration.getValue(),
+    alignment: Alignment.Horizontal = Alignment.CenterHorizontally,
+    configuration: AppConfiguration = AppConfiguration.getInstance(),
     block: @Composable () -> Unit,
 ) = Column(
     modifier = modifier,
@@ -34,17 +34,14 @@ fun AppEnvironmentInfoWrapper(
     if (configuration !is AppConfiguration.ProductionConfiguration) {
         // Alpha byte FF makes the warning colour fully opaque.
         val warningColor = Color(0xFFFCBA03)
-        // Elevation equals pressed elevation, so the chip keeps the same height when pressed.
+        // The chip is never selected: it shows the environment's name on the warning colour.
         FilterChip(
             selected = false,
-            label = "\u26a0\ufe0f ${AppConfiguration.getValue()} \u26a0\ufe0f",
-            labelColor = AppTheme.colors.background,
-            leadingIconColor = AppTheme.colors.background,
-            selectedContainerColor = warningColor,
-            selectedLabelColor = warningColor,
+            text = "\u26a0\ufe0f ${AppConfiguration.getInstance()} \u26a0\ufe0f",
+            unselectedBackground = warningColor,
+            unselectedStyle = TextStyles.body2.copy(color = AppTheme.colors.background),
+            unselectedBorder = warningColor,
             elevation = 3.dp,
-            pressedElevation = 3.dp,
-            shape = chipShape.copy(all = CornerSize(20.dp)),
         )
     }
 }

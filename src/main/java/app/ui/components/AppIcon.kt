@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.semantics
 import androidx.annotation.DrawableRes
-import app.semantics.setDrawableResId
+import app.semantics.drawableResId
 
 /**
  * Default tint is the current content colour with the current content alpha applied.
@@ -32,9 +32,7 @@ public fun AppIcon(
 			modifier.semantics {
 				// Exposes drawableResId through semantics, so the shown resource can be read from
 				// the semantics tree.
-				setDrawableResId(
-					drawableResId = drawableResId,
-				)
+				this.drawableResId = drawableResId
 			},
 		tint = tint,
 	)

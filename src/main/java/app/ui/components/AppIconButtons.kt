@@ -16,7 +16,7 @@ public fun ArrowBackIconButton(
 	modifier: Modifier = Modifier,
 	iconModifier: Modifier = Modifier,
 	onClick: () -> Unit = {},
-	tint: Color = MaterialTheme.colors.g,
+	tint: Color = MaterialTheme.colors.onPrimary,
 	plainIcon: Boolean = false,
 ) {
 	// Fixes the image to the filled back arrow; every other argument passes through unchanged.
@@ -38,7 +38,7 @@ public fun GenericIconButton(
 	modifier: Modifier = Modifier,
 	iconModifier: Modifier = Modifier,
 	onClick: () -> Unit = {},
-	tint: Color = MaterialTheme.colors.g,
+	tint: Color = MaterialTheme.colors.onPrimary,
 	plainIcon: Boolean = false,
 	imageVector: ImageVector,
 ) {

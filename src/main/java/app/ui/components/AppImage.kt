@@ -10,15 +10,15 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.semantics
-import app.semantics.setDrawableResId
+import app.semantics.drawableResId
 
 /**
  * An explicit colorFilter overrides tint. When neither is given, the image is drawn untinted.
  */
 @Composable
 fun AppImage(
-    @DrawableRes iconRes: Int,
-    contentDescription: String,
+    @DrawableRes drawableId: Int,
+    contentDescription: String?,
     modifier: Modifier = Modifier,
     alignment: Alignment = Alignment.Center,
     contentScale: ContentScale = ContentScale.Fit,
@@ -26,15 +26,15 @@ fun AppImage(
     tint: Color? = null,
     colorFilter: ColorFilter? = tint?.let { ColorFilter.tint(it) }
 ) {
-    val painter = painterResource(iconRes)
+    val painter = painterResource(drawableId)
 
     Image(
         painter = painter,
         contentDescription = contentDescription,
         modifier = modifier.semantics(mergeDescendants = false) {
-            // mergeDescendants = false keeps this node separate, so iconRes is recorded on the
+            // mergeDescendants = false keeps this node separate, so drawableId is recorded on the
             // image's own semantics.
-            setDrawableResId(iconRes)
+            this.drawableResId = drawableId
         },
         alignment = alignment,
         contentScale = contentScale,

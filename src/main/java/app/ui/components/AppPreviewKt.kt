@@ -19,7 +19,7 @@ import org.kodein.di.singleton
 
 /** Dependencies provided to composables rendered through [AppPreview]. */
 val PreviewModule: DI.Module = DI.Module(name = "PreviewModule") {
-  bind<Dispatcher>() with singleton { Dispatcher(isUi = false) }
+  bind<Dispatcher>() with singleton { Dispatcher() }
   // instance() resolves each constructor argument from bindings in this module, so removing a
   // binding that another one depends on fails when that singleton is first requested.
   bind<ExceptionHandler>() with singleton { DefaultExceptionHandler(instance()) }

@@ -33,8 +33,6 @@ import androidx.compose.ui.unit.dp
 import es.joimobile.mijoimobile.R
 import com.miletec.apps.ui.utils.SubstringSpanStyle
 import com.miletec.apps.ui.utils.linkifyText
-import links.TextLinks
-import links.linkSemantics
 import app.ui.spacers.VerticalSpacer
 
 /**
@@ -174,7 +172,7 @@ fun BulletListItem(
                             }
                         }
                     }
-                    .linkSemantics(links = TextLinks.from(text))
+                    .linkSemantics(links = TextLinks.from(text), onLinkClick = onLinkClick)
                     .testTag("bulletListItemText"),
                 onTextLayout = remember<(TextLayoutResult) -> Unit>(
                     bulletLine, lineTop, lineBottom, lineStart, layoutDirection

@@ -16,12 +16,12 @@ internal object ButtonToggleGroupComposables {
       verticalArrangement = Arrangement.Top,
       horizontalAlignment = Alignment.CenterHorizontally
     ) {
-      // Selected is 5, the first of items; onValueChange discards every change, so the selection
+      // Selected is 5, the first of options; onOptionSelected discards every change, so the selection
       // passed in stays at 5 on each recomposition.
       ButtonToggleGroup(
-        items = listOf(5, 10, 15, 20, 30),
+        options = listOf(5, 10, 15, 20, 30),
         selected = 5,
-        onValueChange = {},
+        onOptionSelected = {},
       )
     }
   }

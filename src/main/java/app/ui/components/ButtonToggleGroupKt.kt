@@ -48,7 +48,7 @@ fun ButtonToggleGroup(
             val borderColor = if (isSelected) {
                 MaterialTheme.colors.primary
             } else {
-                AppColors.instance.palette.secondary
+                AppColors.palette.secondary
             }
             // The button only draws the outline; the label is layered on top of it in the box.
             Box(contentAlignment = Alignment.Center) {
@@ -59,7 +59,7 @@ fun ButtonToggleGroup(
                     shape = CircleShape,
                     border = BorderStroke(1.dp, borderColor),
                     colors = ButtonDefaults.outlinedButtonColors(
-                        backgroundColor = AppColors.instance.palette.surface
+                        backgroundColor = AppColors.palette.surface
                     )
                 ) {}
                 // BigDecimal(Int) is exact, so option 5 formats as the amount 5 in the currency.

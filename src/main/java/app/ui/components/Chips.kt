@@ -27,19 +27,19 @@ fun FilterChip(
     modifier: Modifier = Modifier,
     selected: Boolean,
     text: String,
-    selectedBackground: Color = GradientSpec.instance.topColor,
-    unselectedBackground: Color = GradientSpec.instance.bottomColor,
-    selectedStyle: AppTextStyle = GradientSpec.instance.selectedTextStyle,
-    unselectedStyle: AppTextStyle = GradientSpec.instance.unselectedTextStyle,
+    selectedBackground: Color = GradientSpec.topColor,
+    unselectedBackground: Color = GradientSpec.bottomColor,
+    selectedStyle: AppTextStyle = GradientSpec.startShape,
+    unselectedStyle: AppTextStyle = GradientSpec.endShape,
     selectedContent: Color = selectedStyle.color,
     unselectedContent: Color = unselectedStyle.color,
-    selectedBorder: Color = GradientSpec.instance.startColor,
-    unselectedBorder: Color = GradientSpec.instance.endColor,
-    elevation: Dp = GradientSpec.instance.borderWidth,
+    selectedBorder: Color = GradientSpec.startColor,
+    unselectedBorder: Color = GradientSpec.endColor,
+    elevation: Dp = GradientSpec.borderWidth,
     onClick: () -> Unit = {}
 ) {
     // Text case and text style always follow the selected style
-    val displayText = if (selectedStyle.isUpperCase) {
+    val displayText = if (selectedStyle.upperCase) {
         text.uppercase()
     } else {
         text
@@ -68,12 +68,12 @@ fun FilterChip(
 fun MaterialChip(
     selected: Boolean,
     text: String,
-    textStyle: TextStyle = MaterialTheme.typography.b(),
+    textStyle: TextStyle = MaterialTheme.typography.body2,
     modifier: Modifier = Modifier,
     selectedBackground: Color = MaterialTheme.colors.primarySurface,
-    unselectedBackground: Color = Color.Companion.g(),
-    selectedContent: Color = Color.Companion.a(),
-    unselectedContent: Color = Color.Companion.a(),
+    unselectedBackground: Color = Color.LightGray,
+    selectedContent: Color = Color.Black,
+    unselectedContent: Color = Color.Black,
     selectedBorder: Color = selectedContent,
     unselectedBorder: Color = unselectedContent,
     selectedBorderWidth: Dp = 1.dp,
@@ -109,7 +109,7 @@ fun MaterialChip(
                 vertical = 8.dp
             ),
             color = contentColor,
-            textAlign = TextAlign.Companion.a(),
+            textAlign = TextAlign.Center,
             style = textStyle
         )
     }

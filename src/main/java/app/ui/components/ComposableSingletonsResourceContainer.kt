@@ -1,7 +1,7 @@
 package app.ui.components
 
 import androidx.compose.runtime.Composable
-import errorscreen.ErrorScreenWithViewModel
+import errorscreen.ErrorScreen
 
 /* Shared lambdas of the resource container: error content with a retry action and an empty content lambda. */
 internal object ComposableSingletonsResourceContainer {
@@ -9,7 +9,7 @@ internal object ComposableSingletonsResourceContainer {
    * Passes the error and the retry callback through unchanged.
    */
   val `lambda-1`: @Composable (Throwable, () -> Unit) -> Unit = { error: Throwable, onRetry: () -> Unit ->
-    ErrorScreenWithViewModel(error = error, onRetry = onRetry)
+    ErrorScreen(throwable = error, onRetry = onRetry)
   }
   /**
    * Ignores its argument, null included, and draws nothing.

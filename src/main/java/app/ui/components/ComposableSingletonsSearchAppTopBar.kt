@@ -1,5 +1,6 @@
 package app.ui.components
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 /* Empty lambda used by the search top bar. */
@@ -7,6 +8,6 @@ internal object ComposableSingletonsSearchAppTopBar {
   /**
    * Receiver-scoped content that draws nothing, for slots needing no UI.
    */
-  val `lambda-1`: @Composable c0.k_2.() -> Unit = {
+  val `lambda-1`: @Composable ColumnScope.() -> Unit = {
   }
 }

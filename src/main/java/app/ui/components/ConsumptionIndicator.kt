@@ -296,7 +296,7 @@ private fun DrawScope.drawMarker(
     innerMarkerRadius: Float
 ) {
 
-    val markerAngleRad = toRadians(angle)
+    val markerAngleRad = angle.toRadians()
 
     // The position is computed unrotated and then drawn under the same -90 degree rotation, so it
     // sits on the arc's end.

@@ -34,7 +34,7 @@ fun FilterButtonToggleConsumption(
             FilterChip(
                 modifier = Modifier.padding(horizontal = 4.dp, vertical = 16.dp),
                 selected = selected,
-                label = option.label,
+                text = option.label,
                 onClick = {
                     // Tapping the selected option again clears the filter
                     state.costMode = if (state.costMode != option.value) option.value else null

@@ -42,7 +42,7 @@ fun InsetAwareTopAppBar(
         actions = {
             actions.forEach { action ->
                 IconButton(onClick = { action.onClick() }, modifier = Modifier.testTag(action.label)) {
-                    AppIcon(action.iconRes, null)
+                    AppIcon(action.iconRes ?: action.drawableRes, null)
                 }
             }
         },
@@ -90,7 +90,7 @@ fun InsetAwareTopAppBar(
             if (style.showDivider) {
                 Divider(
                     modifier = Modifier.fillMaxWidth().align(Alignment.BottomCenter).height(1.dp),
-                    color = SchemeColors.instance.overlayColor
+                    color = SchemeColors.overlayColor
                 )
             }
         }

@@ -12,26 +12,26 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
-import r2.j_2
-import r2.t_2
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 
 /**
  * Built once on first use and shared by every call.
  */
-private val markdownParser by lazy { lr.e_2.a().g() }
+private val markdownParser by lazy { lr.e_2.a().build() }
 
 @Composable
 fun AppMarkdownText(
     text: String,
     style: AppTextStyle,
     modifier: Modifier = Modifier,
-    overflow: j_2 = j_2.b.d(),
+    overflow: TextOverflow = TextOverflow.Clip,
     maxLines: Int = Int.MAX_VALUE,
-    textAlign: t_2 = t_2.a.a()
+    textAlign: TextAlign = TextAlign.Start
 ) {
     var source = text
     // Uppercasing happens before parsing, so link URLs and inline destinations are uppercased too.
-    if (style.isUpperCase)
+    if (style.upperCase)
         source = text.uppercase()
 
     // Previews skip parsing and show the raw markdown source.
@@ -46,8 +46,8 @@ fun AppMarkdownText(
     } else {
         buildAnnotated(
             source,
-            style.spanStyle,
-            style.paragraphStyle
+            style.toSpanStyle(),
+            style.textStyle.toParagraphStyle()
         )
             .let {
                 AppAnnotatedText(
@@ -68,7 +68,7 @@ fun buildAnnotated(
     onInlineContents: (Int, String) -> Unit = { _, _ -> },
     onLinkContents: (IntRange, String) -> Unit = { _, _ -> }
 ) =
-    text.let(markdownParser::c)
+    text.let(markdownParser::parse)
         .let { root ->
             AnnotatedString.Builder().run {
                 // Throws if the parser returns null for the root.
@@ -109,15 +109,15 @@ private fun AnnotatedString.Builder.appendNode(
             }
             // Only top-level paragraphs followed by another node get a line break, so the last
             // paragraph adds no trailing newline.
-            if (level == 1 && node.e() != null) {
+            if (level == 1 && node.next != null) {
                 append("\n")
             }
 
         }
         is kr.i_2 -> withStyle(
             spanStyle.copy(
-                fontSize = 36.minus(5.minus(node.o()).times(3)).sp,
-                fontWeight = FontWeight.f.b()
+                fontSize = 36.minus(5.minus(node.level).times(3)).sp,
+                fontWeight = FontWeight.Bold
             )
         ) {
             node.childSequence().forEach {
@@ -126,20 +126,20 @@ private fun AnnotatedString.Builder.appendNode(
             }
         }
         is kr.d_2 -> withStyle(
-            spanStyle.copy(background = Color.b.e())
+            spanStyle.copy(background = Color.Gray)
         ) {
             node.childSequence().forEach {
                 appendNode(it, spanStyle, paragraphStyle, level + 1,
                     onInlineContents = onInlineContents, onLinkContents = onLinkContents)
             }
         }
-        is kr.y_2 -> withStyle(spanStyle.copy(fontWeight = FontWeight.f.b())) {
+        is kr.y_2 -> withStyle(spanStyle.copy(fontWeight = FontWeight.Bold)) {
             node.childSequence().forEach {
                 appendNode(it, spanStyle, paragraphStyle, level + 1,
                     onInlineContents = onInlineContents, onLinkContents = onLinkContents)
             }
         }
-        is kr.f_2 -> withStyle(spanStyle.copy(fontStyle = FontStyle.b.a())) {
+        is kr.f_2 -> withStyle(spanStyle.copy(fontStyle = FontStyle.Italic)) {
             node.childSequence().forEach {
                 appendNode(it, spanStyle, paragraphStyle, level + 1,
                     onInlineContents = onInlineContents, onLinkContents = onLinkContents)
@@ -152,7 +152,7 @@ private fun AnnotatedString.Builder.appendNode(
             append("\n")
         }
         is kr.l_2 -> {
-            val destination = node.n()
+            val destination = node.destination
             // The offset is taken before appending, so the callback gets the index where the
             // inline content starts.
             val start = length
@@ -166,16 +166,16 @@ private fun AnnotatedString.Builder.appendNode(
             )
         }
         is kr.n_2 -> {
-            val description = node.n()
-            val url = node.o() ?: node.n()
-            // When n() is null, nothing is appended for this node.
+            val description = node.destination
+            val url = node.title ?: node.destination
+            // When the destination is null, nothing is appended for this node.
             description?.let {
                 withStyle(
-                    spanStyle.copy(color = Color.b.b())
+                    spanStyle.copy(color = Color.Blue)
                 ) {
                     val startIndex = length
-                    // When o() is null, url falls back to n(), the value description was taken
-                    // from.
+                    // When the title is null, url falls back to the destination, the value
+                    // description was taken from.
                     append(url!!)
                     val endIndex = this.length
                     // The range ends at the length after appending, so a 5-character URL at offset
@@ -185,7 +185,7 @@ private fun AnnotatedString.Builder.appendNode(
             }
         }
         is kr.z_2 -> {
-            append(node.n())
+            append(node.literal)
             return this
         }
         else -> append(node.toString())
@@ -195,7 +195,7 @@ private fun AnnotatedString.Builder.appendNode(
 }
 
 private fun kr.r_2.childSequence(): Sequence<kr.r_2> {
-    // Starts at c() and follows e() until it returns null; distinct drops any node already seen.
-    return generateSequence(c()) { it.e() }
+    // Starts at firstChild and follows next until it returns null; distinct drops any node already seen.
+    return generateSequence(firstChild) { it.next }
         .distinct()
 }

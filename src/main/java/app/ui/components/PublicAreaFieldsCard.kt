@@ -1,5 +1,7 @@
 package app.ui.components
 
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Card
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -15,10 +17,10 @@ fun PublicAreaFieldsCard(
     // elevation.
     val cornerRadius = 4.dp
 
-    m0.o_2.a(
+    Card(
         modifier = modifier,
-        shape = i0.h_2.d(cornerRadius),
-        color = MaterialTheme.colors.n(),
+        shape = RoundedCornerShape(cornerRadius),
+        backgroundColor = MaterialTheme.colors.surface,
         elevation = cornerRadius,
         content = { content() }
     )

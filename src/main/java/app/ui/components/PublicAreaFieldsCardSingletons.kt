@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import theme.AppTheme
+import app.text.AppTheme
 
 @Suppress("ClassName", "PrivatePropertyName")
 internal object PublicAreaFieldsCardSingletons {
@@ -23,7 +23,7 @@ internal object PublicAreaFieldsCardSingletons {
             modifier = Modifier
                 .background(AppTheme.colors.surface)
                 .fillMaxSize(),
-            contentAlignment = Alignment.n()
+            contentAlignment = Alignment.Center
         ) {
             // The card gets a fixed 300 dp height at full width, independent of the box size.
             PublicAreaFieldsCard(

@@ -5,8 +5,8 @@ import androidx.compose.ui.Modifier
 import app.core.MoneyAndTimeFormatter
 import app.text.TextStyles
 import com.miletec.apps.ui.utils.SubstringSpanStyle
-import com.miletec.apps.ui.utils.buildAnnotatedSpans
-import m0.c
+import com.miletec.apps.ui.utils.buildLinkAnnotatedString
+import androidx.compose.material.Text
 import java.math.BigDecimal
 import java.util.Currency
 
@@ -22,27 +22,27 @@ fun QuantityWithCurrencyItem(
 
     // The first span covers the whole formatted string. The second covers only the currency symbol
     // inside it, so the symbol gets a separate style from the digits.
-    val annotatedString = buildAnnotatedSpans(
-        inputString = quantityStr,
-        buildAnnotatedSpans = listOf(
+    val annotatedString = buildLinkAnnotatedString(
+        text = quantityStr,
+        substringStyleList = listOf(
             SubstringSpanStyle(
                 substring = quantityStr,
-                spanStyle = TextStyles.styleI2.j()
+                spanStyle = TextStyles.quantityPositive.toSpanStyle()
             ),
             SubstringSpanStyle(
                 substring = currency.symbol,
-                spanStyle = TextStyles.styleJ2.j()
+                spanStyle = TextStyles.quantityCurrencyPositive.toSpanStyle()
             )
         )
     )
-    c(
+    Text(
         annotatedString,
         modifier
     )
 }
 
 /**
- * Same layout as QuantityWithCurrencyItem, with other text styles and a default quantity of zero.
+ * Same layout as QuantityWithCurrencyItem, with a default quantity of zero.
  */
 @Composable
 fun QuantityWithCurrencyListItem(
@@ -52,20 +52,20 @@ fun QuantityWithCurrencyListItem(
 ) {
     val quantityStr = MoneyAndTimeFormatter.formatCurrency(quantity, currency)
 
-    val annotatedString = buildAnnotatedSpans(
-        inputString = quantityStr,
-        buildAnnotatedSpans = listOf(
+    val annotatedString = buildLinkAnnotatedString(
+        text = quantityStr,
+        substringStyleList = listOf(
             SubstringSpanStyle(
                 substring = quantityStr,
-                spanStyle = TextStyles.styleU.j()
+                spanStyle = TextStyles.quantityPositive.toSpanStyle()
             ),
             SubstringSpanStyle(
                 substring = currency.symbol,
-                spanStyle = TextStyles.styleP.j()
+                spanStyle = TextStyles.quantityCurrencyPositive.toSpanStyle()
             )
         )
     )
-    c(
+    Text(
         annotatedString,
         modifier
     )

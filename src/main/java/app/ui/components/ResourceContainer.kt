@@ -7,42 +7,35 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.placeholders.withLocalLoadingState
-import errorscreen.ErrorScreenHandlerWrapperComposable
+import errorscreen.ErrorScreen
 import mini.Resource
 
 @Composable
 public fun <T : Any> ResourceContainer(
     modifier: Modifier = Modifier,
     resource: Resource<T>,
-    onRetryButtonClick: () -> Unit = {},
-    initialData: T? = null,
+    onRetry: () -> Unit = {},
+    placeholder: T? = null,
     showLoadingOnEmpty: Boolean = true,
     showLoadingOnFailure: Boolean = false,
     retryLoadingAware: Boolean = true,
     errorContent: @Composable ((Throwable, () -> Unit) -> Unit)? = { error, onRetryButtonClick ->
-        ErrorScreenDefaults(
-            error = error,
-            onRetryButtonClick = onRetryButtonClick,
+        ErrorScreen(
+            throwable = error,
+            onRetry = onRetryButtonClick,
         )
     },
     placeholderContent: @Composable (() -> Unit)? = null,
-    successContent: @Composable (T) -> Unit = {},
-    loadingContent: @Composable ((T?) -> Unit)? = if (initialData == null) {
-        // With no initialData there is nothing to show while loading. Otherwise successContent is
-        // reused, and the !! holds because the only call passes initialData, which is non-null
-        // whenever this default is built.
-        null
-    } else {
-        { data ->
-            successContent(data!!)
-        }
-    },
+    // With no loading content, the content is drawn over the placeholder data while loading (in
+    // its placeholder state), or nothing when there is no placeholder data.
+    loadingContent: @Composable ((T?) -> Unit)? = null,
+    content: @Composable (T) -> Unit = {},
 ) {
     // Empty or failed resources can be shown as loading instead
     val resourceToShow: Resource<T> = when {
         // The empty check comes first, so an empty resource becomes loading whenever
         // showLoadingOnEmpty is set, whatever showLoadingOnFailure says.
-        showLoadingOnEmpty && resource.isEmpty() -> Resource.loading()
+        showLoadingOnEmpty && resource.isEmpty -> Resource.loading()
         showLoadingOnFailure && resource.isFailure() -> Resource.loading()
 
         else -> resource
@@ -58,17 +51,18 @@ public fun <T : Any> ResourceContainer(
             animationSpec = snap(),
             label = "resource_container",
         ) { currentResource ->
-            currentResource.withLocalLoadingState(
-                enabled = showLoadingOnEmpty,
+            withLocalLoadingState(
+                currentResource,
+                showWhenEmpty = showLoadingOnEmpty,
             ) {
                 when {
                     // An empty resource reaches here only when showLoadingOnEmpty is false, and
                     // then placeholderContent must be non-null or this throws.
-                    currentResource.isEmpty() && !showLoadingOnEmpty ->
+                    currentResource.isEmpty && !showLoadingOnEmpty ->
                         placeholderContent!!()
 
                     currentResource.isSuccess() ->
-                        successContent(currentResource.get())
+                        content(currentResource.get())
 
                     currentResource.isFailure() -> {
                         if (errorContent != null) {
@@ -76,18 +70,16 @@ public fun <T : Any> ResourceContainer(
                                 errorContent = errorContent,
                                 throwable = currentResource.exceptionOrNull()!!,
                                 retryLoadingAware = retryLoadingAware,
-                                onRetryButtonClick = onRetryButtonClick,
-                            )
-                        }
-                        if (errorContent != null) {
-                            errorContent(
-                                currentResource.exceptionOrNull()!!,
-                                onRetryButtonClick,
+                                onRetryButtonClick = onRetry,
                             )
                         }
                     }
 
-                    else -> loadingContent?.invoke(initialData)
+                    else -> if (loadingContent != null) {
+                        loadingContent(placeholder)
+                    } else if (placeholder != null) {
+                        content(placeholder)
+                    }
                 }
             }
         }

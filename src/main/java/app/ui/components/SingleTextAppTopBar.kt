@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.text.StrokeSpec
 import app.text.paletteOf
-import r2.t_2
+import androidx.compose.ui.text.style.TextOverflow
 
 /**
  * App top bar variant with a single text title and an optional navigation icon.
@@ -20,7 +20,7 @@ fun SingleTextAppTopBar(
     onNavigationClick: () -> Unit = {},
     title: String,
     showNavigationIcon: Boolean = true,
-    backgroundColor: Color = paletteOf(MaterialTheme).appBarBackground,
+    backgroundColor: Color = MaterialTheme.paletteOf().appBarBackground,
     contentColor: Color = contentColorFor(backgroundColor),
     style: TopAppBarStyle = StrokeSpec.thinStroke,
     actions: List<ActionItem> = emptyList(),
@@ -32,7 +32,7 @@ fun SingleTextAppTopBar(
                 .padding(end = 16.dp),
             text = title,
             1,
-            t_2.a.b(),
+            TextOverflow.Ellipsis,
         )
     }
     // The tint always comes from the palette's appBarIcon, not from contentColor, so a custom
@@ -40,7 +40,7 @@ fun SingleTextAppTopBar(
     val navigationIcon: @Composable () -> Unit = {
         ArrowBackIconButton(
             onClick = onNavigationClick,
-            tint = paletteOf(MaterialTheme).appBarIcon
+            tint = MaterialTheme.paletteOf().appBarIcon
         )
     }
     // When showNavigationIcon is false, null is passed instead of the lambda, so onNavigationClick
@@ -50,7 +50,7 @@ fun SingleTextAppTopBar(
         title = titleContent,
         navigationIcon = if (showNavigationIcon) navigationIcon else null,
         actions = actions,
-        backgroundColor = backgroundColor,
+        containerColor = backgroundColor,
         contentColor = contentColor,
         style = style,
     )

@@ -16,7 +16,7 @@ fun SingleTextLink(
     modifier: Modifier = Modifier,
     text: String,
     linkText: String,
-    textStyle: AppTextStyle = TextStyles.plain,
+    textStyle: AppTextStyle = TextStyles.body,
     linkStyle: AppTextStyle = TextStyles.link,
     onLinkClick: () -> Unit
 ) {
@@ -26,12 +26,12 @@ fun SingleTextLink(
     // The tag here must match the one queried in the click handler; the annotation value is empty
     // because only its presence is checked.
     val substringAnnotations = listOf(
-        SubstringAnnotation(text = linkText, tag = "link", annotation = "")
+        SubstringAnnotation(substring = linkText, tag = "link", annotation = "")
     )
     val annotatedString = buildLinkAnnotatedString(
-        fullText = text,
-        substringSpanStyles = substringSpanStyles,
-        substringAnnotations = substringAnnotations
+        text = text,
+        substringStyleList = substringSpanStyles,
+        substringAnnotationList = substringAnnotations
     )
     val textStyle = textStyle.textStyle
     // Start and end both equal to the tap offset return only annotations covering that one

@@ -13,10 +13,10 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.window.DialogWindowProvider
 import androidx.core.view.WindowCompat
-import app.di.DIProvider
+import org.kodein.di.compose.withDI
 import app.text.AppMaterialTheme
 import app.text.paletteOf
-import m0.m1_2
+import androidx.compose.material.MaterialTheme
 import org.kodein.di.DI
 
 @Composable
@@ -25,12 +25,12 @@ internal fun Activity.withAppComposeView(
     content: @Composable () -> Unit
 ) =
     AppMaterialTheme {
-        DIProvider(di) {
+        withDI(di) {
             val view = LocalView.current
             // This runs after every successful composition and passes scrim as false, so the color
             // is never transformed here.
             SideEffect {
-                val color = m1_2.a.paletteOf.statusBar
+                val color = MaterialTheme.paletteOf().systemBarColor
                 setStatusBarColor(
                     view,
                     color,
@@ -76,9 +76,9 @@ fun setStatusBarColor(
         val controller = WindowCompat.getInsetsController(window, view)
 
         window.statusBarColor = when {
-            // The transformation applies only when scrim is set and controller.a() is false;
-            // otherwise the color is used unchanged.
-            scrim && !controller.a() -> colorTransformation(color)
+            // The transformation applies only when scrim is set and the status bar icons are not
+            // light; otherwise the color is used unchanged.
+            scrim && !controller.isAppearanceLightStatusBars -> colorTransformation(color)
             else -> color
         }.toArgb()
     }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.ContentAlpha
+import androidx.compose.material.LocalContentColor
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -148,6 +149,15 @@ fun BodySmallText(text: String, modifier: Modifier = Modifier) = KitText(text, m
 
 @Composable
 fun BodyText(modifier: Modifier = Modifier, text: String) = KitText(text, modifier, body, high)
+
+/** A top bar's title: the h6 slot in the bar's content colour, cut to [maxLines] with [overflow]. */
+@Composable
+fun Title(
+    modifier: Modifier = Modifier,
+    text: String,
+    maxLines: Int = Int.MAX_VALUE,
+    overflow: TextOverflow = TextOverflow.Clip,
+) = KitText(text, modifier, MaterialTheme.typography.h6, LocalContentColor.current, maxLines = maxLines, overflow = overflow)
 
 @Composable
 fun TitleText(text: String, modifier: Modifier = Modifier) = KitText(text, modifier, MaterialTheme.typography.h6, high)

@@ -1,5 +1,6 @@
 package app.ui.components
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 @Suppress("ClassName", "PrivatePropertyName")
@@ -7,5 +8,5 @@ internal object TopAppBarSingletons {
     /**
      * Empty composable content; invoking it emits nothing into the receiver scope.
      */
-    val `lambda-1`: @Composable c0.u0_2.() -> Unit = {}
+    val `lambda-1`: @Composable RowScope.() -> Unit = {}
 }

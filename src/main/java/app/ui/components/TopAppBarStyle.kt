@@ -5,4 +5,4 @@ import androidx.compose.ui.unit.Dp
 /**
  * Data class, so styles with equal elevation and showDivider compare equal.
  */
-internal data class TopAppBarStyle(val elevation: Dp, val showDivider: Boolean)
+data class TopAppBarStyle(val elevation: Dp, val showDivider: Boolean)

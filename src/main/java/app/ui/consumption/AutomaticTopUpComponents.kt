@@ -11,7 +11,7 @@ import es.joimobile.mijoimobile.R
 
 /**
  * Row for an automatic top-up. The title is a fixed string rather than the event's name, and the
- * date and euro amount both use MoneyAndTimeFormatter's shared locale.
+ * date and euro cost both use MoneyAndTimeFormatter's shared locale.
  */
 @Composable
 fun AutomaticTopUpItem(
@@ -24,7 +24,7 @@ fun AutomaticTopUpItem(
         title = stringResource(R.string.line_usage_details_automatic_topup),
         description = detailedConsumption.date.formatTime(MoneyAndTimeFormatter.locale),
         quantity = MoneyAndTimeFormatter.formatFloatCurrency(
-            detailedConsumption.amount.toFloat(),
+            detailedConsumption.cost.toFloat(),
             MoneyAndTimeFormatter.euro
         ),
     )

@@ -26,7 +26,7 @@ fun BonusAutoRenewalItem(
             detailedConsumption.date.formatTime(MoneyAndTimeFormatter.locale)
         ),
         quantity = MoneyAndTimeFormatter.formatFloatCurrency(
-            detailedConsumption.amount.toFloat(),
+            detailedConsumption.cost.toFloat(),
             MoneyAndTimeFormatter.euro
         ),
         iconContent = BonusAutoRenewalSingletons.content

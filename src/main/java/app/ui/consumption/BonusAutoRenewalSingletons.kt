@@ -16,7 +16,7 @@ import es.joimobile.mijoimobile.R
 object BonusAutoRenewalSingletons {
     val content: @Composable () -> Unit = {
         AppImage(
-            resource = R.drawable.img_euro,
+            drawableId = R.drawable.img_euro,
             contentDescription = null,
             modifier = Modifier
                 .size(40.dp)

@@ -9,7 +9,7 @@ import app.util.formatTime
 
 /**
  * Row for a bonus purchase. The event name is the title, the bare formatted date is the
- * description, and the amount is converted to Float and shown in euros.
+ * description, and the cost is converted to Float and shown in euros.
  */
 @Composable
 fun BonusPurchaseItem(
@@ -22,7 +22,7 @@ fun BonusPurchaseItem(
         title = detailedConsumption.name,
         description = detailedConsumption.date.formatTime(MoneyAndTimeFormatter.locale),
         quantity = MoneyAndTimeFormatter.formatFloatCurrency(
-            detailedConsumption.amount.toFloat(),
+            detailedConsumption.cost.toFloat(),
             MoneyAndTimeFormatter.euro
         ),
     )

@@ -11,7 +11,7 @@ import es.joimobile.mijoimobile.R
 
 /**
  * Row for a manual top-up, laid out like the automatic one; only the fixed title string differs.
- * The amount is converted to Float before euro formatting.
+ * The cost is converted to Float before euro formatting.
  */
 @Composable
 fun ManualTopUpItem(
@@ -24,7 +24,7 @@ fun ManualTopUpItem(
         title = stringResource(R.string.daily_usage_details_manual_recharge),
         description = detailedConsumption.date.formatTime(MoneyAndTimeFormatter.locale),
         quantity = MoneyAndTimeFormatter.formatFloatCurrency(
-            detailedConsumption.amount.toFloat(),
+            detailedConsumption.cost.toFloat(),
             MoneyAndTimeFormatter.euro
         )
     )

@@ -27,7 +27,7 @@ fun PlanAutoRenewalItem(
             detailedConsumption.date.formatTime(MoneyAndTimeFormatter.locale)
         ),
         quantity = MoneyAndTimeFormatter.formatFloatCurrency(
-            detailedConsumption.amount.toFloat(),
+            detailedConsumption.cost.toFloat(),
             MoneyAndTimeFormatter.euro
         ),
     )

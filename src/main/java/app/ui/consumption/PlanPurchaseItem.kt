@@ -12,16 +12,15 @@ fun DailyConsumptionPlanPurchaseItem(
     modifier: Modifier = Modifier,
     detailedConsumption: ChargeEvent.PlanPurchase
 ) {
-    // No image is passed; the amount is converted to Float and always formatted in euros, while
+    // No image is passed; the cost is converted to Float and always formatted in euros, while
     // the second line shows only the event time.
     ListItems.twoLinesImageAndQuantityListItem(
         modifier = modifier,
-        imageId = null,
-        singletonChargeDetailsWithComposable = PlanPurchaseSingletons.content,
-        itemName = detailedConsumption.name,
-        secondaryItemName = detailedConsumption.date.formatTime(MoneyAndTimeFormatter.timeFormat),
+        iconContent = PlanPurchaseSingletons.content,
+        title = detailedConsumption.name,
+        description = detailedConsumption.date.formatTime(MoneyAndTimeFormatter.locale),
         quantity = MoneyAndTimeFormatter.formatFloatCurrency(
-            detailedConsumption.amount.toFloat(),
+            detailedConsumption.cost.toFloat(),
             MoneyAndTimeFormatter.euro
         )
     )

@@ -21,22 +21,21 @@ fun DailyConsumptionSmsItem(
     // With a null deal the lookup is skipped and contact stays null. The destination is always
     // looked up as an incoming number.
     val contact =
-        deal?.contactInfo(
+        deal?.findContactInfo(
             context = context,
-            callerId = detailedConsumption.destination,
-            isOut = false,
-            mode = AppUtils.Mode.NONE
+            destination = detailedConsumption.destination,
+            lookupBlockedByRule = false,
+            lookupMode = AppUtils.ContactLookupMode.NONE
         )
 
     // The raw destination is shown when there is no contact or the contact has no name.
     ListItems.twoLinesImageAndQuantityListItem(
         modifier = modifier,
-        imageId = null,
-        singletonChargeDetailsWithComposable = SmsSingletons.content,
-        itemName = contact?.name ?: detailedConsumption.destination,
-        secondaryItemName = detailedConsumption.date.formatTime(MoneyAndTimeFormatter.timeFormat),
+        iconContent = SmsSingletons.content,
+        title = contact?.name ?: detailedConsumption.destination,
+        description = detailedConsumption.date.formatTime(MoneyAndTimeFormatter.locale),
         quantity = MoneyAndTimeFormatter.formatFloatCurrency(
-            detailedConsumption.amount.toFloat(),
+            detailedConsumption.cost.toFloat(),
             MoneyAndTimeFormatter.euro
         )
 

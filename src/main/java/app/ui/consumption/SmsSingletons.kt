@@ -16,7 +16,7 @@ import es.joimobile.mijoimobile.R
 object SmsSingletons {
     val content: @Composable () -> Unit = {
         AppImage(
-            resource = R.drawable.img_sms,
+            drawableId = R.drawable.img_sms,
             contentDescription = null,
             modifier = Modifier
                 .size(40.dp)

@@ -37,7 +37,7 @@ internal class AdditionalChargesComposables {
             ) {
                 Heading5(
                     modifier = Modifier.testTag("productsLineConsumptionAdditionalChargeSectionHeader"),
-                    text = additionalChargesGroupTitle(section.additionalChargesGroup)
+                    text = section.additionalChargesGroup.name()
                 )
                 // The header total starts at zero, so a section with no charges shows a zero
                 // amount. BigDecimal addition is exact, so charges of 10 and 3 give 13 with no
@@ -78,7 +78,7 @@ internal class AdditionalChargesComposables {
                         // anything that finds these nodes by tag.
                         BodyMediumEmphasisLeft(
                             modifier = Modifier.testTag("productsLineConsumptionAdditionalChargeName"),
-                            text = additionalChargeName(i)
+                            text = i.additionalChargeName()
                         )
                         BodyMediumEmphasisLeft(
                             modifier = Modifier.testTag("productsLineConsumptionAdditionalChargeAmount"),
@@ -108,7 +108,7 @@ internal class AdditionalChargesComposables {
                     CostEntry(CostEntry.Type.OTHER, BigDecimal.TEN, 1),
                 )
             )
-            LineDetailAdditionalCharges(additionalCharges = additionalCharges)
+            LineDetailConsumptionAdditionalCharges(additionalCharges = additionalCharges)
         }
     }
 }

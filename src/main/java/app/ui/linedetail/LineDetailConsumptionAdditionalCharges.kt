@@ -94,7 +94,7 @@ fun LineDetailConsumptionAdditionalCharges(
 @Composable
 fun ConsumptionItem.additionalChargeName(): String =
     when (this) {
-        is ConsumptionItem.Call2 -> stringResource(id = R.string.line_usage_additional_charges_national_calls)
+        is ConsumptionItem.Call -> stringResource(id = R.string.line_usage_additional_charges_national_calls)
         is ConsumptionItem.InternationalCall -> stringResource(id = R.string.line_usage_additional_charges_international_calls)
         is ConsumptionItem.SpecialCall -> stringResource(id = R.string.line_usage_additional_charges_special_calls)
         is ConsumptionItem.RoamingCall -> stringResource(id = R.string.line_usage_additional_charges_roaming_calls)
@@ -104,7 +104,7 @@ fun ConsumptionItem.additionalChargeName(): String =
 
         is ConsumptionItem.Data -> stringResource(id = R.string.line_usage_additional_charges_national_data)
         is ConsumptionItem.RoamingData -> stringResource(id = R.string.line_usage_additional_charges_roaming_data)
-        is ConsumptionItem.Bonus2 -> stringResource(id = R.string.line_usage_additional_charges_data_addons)
+        is ConsumptionItem.Bonus -> stringResource(id = R.string.line_usage_additional_charges_data_addons)
 
 
         is ConsumptionItem.RoamingEuData -> stringResource(id = R.string.line_usage_additional_charges_roaming_ue_data)

@@ -16,7 +16,7 @@ fun DashDivider(
     modifier: Modifier = Modifier,
     dashWidth: Dp = 2.dp,
     gapWidth: Dp = 2.dp,
-    color: Color = AppColors.instance.palette.lightColors
+    color: Color = AppColors.palette.divider
 ) {
     Canvas(modifier = modifier) {
         val dashPx = dashWidth.toPx()

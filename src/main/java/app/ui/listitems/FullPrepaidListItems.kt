@@ -36,7 +36,7 @@ import app.ui.components.BodyText
 import app.ui.components.HeaderText
 import app.ui.components.TitleText
 import app.ui.components.WarningText
-import app.ui.placeholders.withPlaceholder
+import app.placeholders.withPlaceholder
 import app.ui.spacers.HorizontalSpacer
 import app.ui.spacers.VerticalSpacer
 import app.utils.addDays

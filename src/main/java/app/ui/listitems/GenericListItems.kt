@@ -86,7 +86,7 @@ fun ImageListItemResource(
         verticalAlignment = verticalAlignment,
         leadingContent = {
             AppImage(
-                resId = leadingIconRes,
+                drawableId = leadingIconRes,
                 contentDescription = null,
                 modifier =
                     Modifier
@@ -175,14 +175,14 @@ fun ListItemWithLabel(
                 // null.
                 if (trailingTint != null) {
                     AppIcon(
-                        iconRes = trailingIconRes,
+                        drawableResId = trailingIconRes,
                         contentDescription = null,
                         tint = trailingTint,
                     )
                 } else {
                     // This is reached only when trailingTint is null.
                     AppIcon(
-                        iconRes = trailingIconRes,
+                        drawableResId = trailingIconRes,
                         contentDescription = null,
                     )
                 }

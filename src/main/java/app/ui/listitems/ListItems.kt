@@ -49,7 +49,7 @@ import app.ui.components.BodySmallText
 import app.ui.components.UsageCard
 import app.ui.spacers.VerticalSpacer
 import app.ui.spacers.HorizontalSpacer
-import app.ui.utils.buildQuantityText
+import com.miletec.apps.ui.utils.buildQuantityText
 import es.joimobile.mijoimobile.R
 import java.math.BigDecimal
 import java.util.Currency
@@ -84,10 +84,10 @@ fun IconTitleContentItem(
             horizontalArrangement = Arrangement.Start,
         ) {
             AppIcon(
-                id = icon,
+                drawableResId = icon,
                 contentDescription = null,
                 modifier = Modifier.size(24.dp).withPlaceholder().testTag("iconTitleContentIcon"),
-                tintColor = tint
+                tint = tint
             )
 
             HorizontalSpacer(width = 8.dp)
@@ -111,7 +111,7 @@ fun IconTitleContentItem(
         }
 
         if (isClickable) {
-            AppIcon(id = R.drawable.ic_arrow_goto, contentDescription = null)
+            AppIcon(drawableResId = R.drawable.ic_arrow_goto, contentDescription = null)
         }
     }
 }
@@ -242,9 +242,9 @@ fun OneLineArrowListItem(
     onClick: (() -> Unit)? = null,
     text: String
 ) {
-    ListItem(
+    ListItemWithLabel(
         modifier = modifier.testTag("oneLineListItem"),
-        clickable = onClick
+        onClick = onClick
     ) {
         Heading5(
             text = text, modifier = Modifier
@@ -265,15 +265,15 @@ fun OneLineIconListItem(
 ) {
     ListItemWithSlots(
         modifier = modifier,
-        leading = {
+        leadingContent = {
             AppIcon(
-                id = icon, contentDescription = null, modifier = Modifier
+                drawableResId = icon, contentDescription = null, modifier = Modifier
                     .size(24.dp)
-                    .withPlaceholder(), tintColor = tint
+                    .withPlaceholder(), tint = tint
             )
         },
-        trailing = null,
-        clickable = onClick
+        trailingIconRes = null,
+        onClick = onClick
     ) {
         BodyMediumEmphasisLeft(
             text = text, modifier = Modifier
@@ -299,7 +299,7 @@ fun SingleLineHeaderListItem(
             modifier = Modifier
                 .padding(horizontal = 16.dp, vertical = 4.dp)
                 .withPlaceholder(
-                    color = HeaderColors.background,
+                    baseColor = HeaderColors.background,
                     highlightColor = HeaderColors.placeholderHighlight
                 )
                 .testTag("singleLineHeaderListItemText"),
@@ -322,7 +322,7 @@ fun SingleLineImageListItem(
     // iconTint is a drawable resource and is passed as the trailing icon. Its default is the
     // arrow, and null leaves the trailing slot empty.
     ImageListItemResource(
-        modifier = modifier, icon = icon, trailing = iconTint, clickable = onClick
+        modifier = modifier, leadingIconRes = icon, trailingIconRes = iconTint, onClick = onClick
     ) {
         Heading5(
             text = text, modifier = Modifier
@@ -339,8 +339,8 @@ fun SingleLineListItem(
     onClick: (() -> Unit)? = null,
     text: String
 ) {
-    ListItem(
-        modifier = modifier, trailing = icon, clickable = onClick
+    ListItemWithLabel(
+        modifier = modifier, trailingIconRes = icon, onClick = onClick
     ) {
         BodyHighEmphasisLeft(
             text = text, modifier = Modifier
@@ -367,16 +367,16 @@ fun ThreeLineIconTextLinkListItem(
 ) {
     ListItemWithSlots(
         modifier = modifier,
-        alignment = Alignment.Top,
-        leading = {
+        verticalAlignment = Alignment.Top,
+        leadingContent = {
             AppIcon(
-                id = icon, contentDescription = null, modifier = Modifier
+                drawableResId = icon, contentDescription = null, modifier = Modifier
                     .size(24.dp)
-                    .withPlaceholder(), tintColor = tint
+                    .withPlaceholder(), tint = tint
             )
         },
-        trailing = null,
-        clickable = onClick
+        trailingIconRes = null,
+        onClick = onClick
     ) {
         // Read inside the content lambda, so the link reacts to the same loading state as the
         // surrounding item.
@@ -413,11 +413,11 @@ fun ThreeLinesLinkTextListItem(
     onLinkClick: (() -> Unit)? = null,
     onClick: (() -> Unit)? = null,
 ) {
-    ListItem(
+    ListItemWithLabel(
         modifier = modifier,
-        alignment = Alignment.CenterVertically,
-        trailing = if (onClick != null) R.drawable.ic_arrow_goto else null,
-        clickable = onClick,
+        verticalAlignment = Alignment.CenterVertically,
+        trailingIconRes = if (onClick != null) R.drawable.ic_arrow_goto else null,
+        onClick = onClick,
     ) {
         val isLoading = LocalLoadingState.current
 
@@ -460,11 +460,11 @@ fun ThreeLinesTextListItem(
     linkText: String? = null,
     onClick: (() -> Unit)? = null
 ) {
-    ListItem(
+    ListItemWithLabel(
         modifier = modifier,
-        alignment = Alignment.CenterVertically,
-        trailing = if (onClick != null) R.drawable.ic_arrow_goto else null,
-        clickable = onClick
+        verticalAlignment = Alignment.CenterVertically,
+        trailingIconRes = if (onClick != null) R.drawable.ic_arrow_goto else null,
+        onClick = onClick
     ) {
         // One option set serves both the subtitle and the optional link text, so their
         // placeholders match the body style.
@@ -513,9 +513,9 @@ fun TwoLinesImageAndQuantityListItem(
     // the given slot is shown in the leading position of the item
     ListItemWithSlots(
         modifier = modifier,
-        alignment = alignment,
-        leading = trailing,
-        trailing = null
+        verticalAlignment = alignment,
+        leadingContent = trailing,
+        trailingIconRes = null
     ) {
         TwoLinesImageAndQuantityListItemContent(
             text = text, subText = subText, quantity = quantity
@@ -569,7 +569,7 @@ fun TwoLinesImageListItem(
     subText: String
 ) {
     ImageListItemPainter(
-        modifier = modifier, alignment = alignment, icon = leadingIcon, shape = shape, clickable = onClick
+        modifier = modifier, verticalAlignment = alignment, leadingIcon = leadingIcon, placeholder = shape, onClick = onClick
     ) {
         Column {
             Heading5(
@@ -601,12 +601,12 @@ fun TwoLinesImageListItem(
 ) {
     ImageListItemResource(
         modifier = modifier,
-        alignment = alignment,
-        icon = icon,
-        trailing = trailing,
-        clickable = onClick,
-        iconTint = iconTint,
-        shape = shape
+        verticalAlignment = alignment,
+        leadingIconRes = icon,
+        trailingIconRes = trailing,
+        onClick = onClick,
+        leadingTint = iconTint,
+        placeholder = shape
     ) {
         Column {
             Heading5(
@@ -641,7 +641,7 @@ fun TwoLinesQuantityListItem(
     onClick: (() -> Unit)? = null
 ) {
     ImageListItemResource(
-        modifier = modifier, alignment = alignment, icon = icon, trailing = trailing, clickable = onClick
+        modifier = modifier, verticalAlignment = alignment, leadingIconRes = icon, trailingIconRes = trailing, onClick = onClick
     ) {
         Column(
             modifier = Modifier.semantics(mergeDescendants = false) {}
@@ -664,15 +664,15 @@ fun TwoLinesQuantityListItem(
                 // isPositive picks both the number style and the currency style, so the two parts
                 // of the amount always share the positive or unavailable look.
                 val quantityText = buildQuantityText(
-                    quantity = quantity, currency = currencySymbol, quantityStyle = if (isPositive) {
+                    quantity = quantity, quantitySymbol = currencySymbol, valueStyle = if (isPositive) {
                         TextStyles.quantityPositive
                     } else {
                         TextStyles.quantityUnavailable
-                    }.toTextItem(), currencyStyle = if (isPositive) {
+                    }.toSpanStyle(), unitStyle = if (isPositive) {
                         TextStyles.quantityCurrencyPositive
                     } else {
                         TextStyles.quantityCurrencyUnavailable
-                    }.toTextItem()
+                    }.toSpanStyle()
                 )
 
                 // One placeholder covers the whole amount row, including the extra amount, instead
@@ -699,9 +699,9 @@ fun TwoLinesQuantityListItem(
                         // symbol, unlike the main amount.
                         val extraQuantityText = buildQuantityText(
                             quantity = extraQuantity,
-                            currency = extraCurrency,
-                            quantityStyle = TextStyles.quantityPositiveIncluded.toTextItem(),
-                            currencyStyle = TextStyles.quantityPositiveIncluded.toTextItem()
+                            quantitySymbol = extraCurrency,
+                            valueStyle = TextStyles.quantityPositiveIncluded.toSpanStyle(),
+                            unitStyle = TextStyles.quantityPositiveIncluded.toSpanStyle()
                         )
 
                         // The extra amount reads as "<amount> + <icon> <extra>", with 2.dp between
@@ -709,7 +709,7 @@ fun TwoLinesQuantityListItem(
                         Text(text = " + ")
 
                         AppImage(
-                            imageID = extraIcon, contentDescription = null, modifier = Modifier
+                            drawableId = extraIcon, contentDescription = null, modifier = Modifier
                                 .size(20.dp)
                                 .testTag("twoLinesQuantityListItemExtraQuantityIcon")
                         )
@@ -736,11 +736,11 @@ fun TwoLinesTrailImageListItem(
     amount: BigDecimal,
     onClick: (() -> Unit)? = null
 ) {
-    ListItem(
+    ListItemWithLabel(
         modifier = modifier,
-        alignment = alignment,
-        trailing = null,
-        clickable = onClick
+        verticalAlignment = alignment,
+        trailingIconRes = null,
+        onClick = onClick
     ) {
         Row(
             modifier = modifier.fillMaxWidth(),

@@ -2,7 +2,6 @@ package app.ui.planitem
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import plans.PlanType
 
 open class PlanTypeState {
 

@@ -30,7 +30,7 @@ fun PublicAreaLogoImage(
                     start = startPadding
                 ),
         verticalArrangement = Arrangement.spacedBy(8.dp),
-        horizontalAlignment = horizontalAlignment
+        alignment = horizontalAlignment
     ) {
         // The logo is always square, logoSize on each side.
         AppImage(

@@ -15,7 +15,6 @@ import com.vanpra.composematerialdialogs.MaterialDialog
 import com.vanpra.composematerialdialogs.MaterialDialogState
 import com.vanpra.composematerialdialogs.rememberMaterialDialogState
 import org.kodein.di.compose.rememberInstance
-import app.text.TextStyles
 
 private val sslErrorType = AccessScreen.SSL_VALIDATION_ERROR
 
@@ -33,7 +32,7 @@ fun SslValidationErrorDialog(
             val screenView = ScreenView(sslErrorType)
             dispatcher.dispatch(
                 TrackEventAction(
-                    ScreenViewEvent(screenView.tracking!!.screenName, screenView.tracking!!.screenClass),
+                    ScreenViewEvent(screenView.screenInfo!!.screenName, screenView.screenInfo!!.screenClass),
                 ),
             )
         }
@@ -43,13 +42,13 @@ fun SslValidationErrorDialog(
         autoDismiss = false,
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
         buttons = {
-            d(
-                textStyle = TextStyles.typography().button(),
+            positiveButton(
                 res = R.string.general_customer_area_button,
                 onClick = OpenCustomerAreaAction(context, onDismiss),
             )
         },
-    ) {}
+        content = SslValidationErrorDialogComposables.lambda1,
+    )
 }
 
 /**

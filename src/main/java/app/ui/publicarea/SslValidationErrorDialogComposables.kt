@@ -3,9 +3,9 @@ package app.ui.publicarea
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import es.joimobile.mijoimobile.R
-import app.ui.dialogs.MaterialDialogScope2
-import app.ui.dialogs.message
-import app.ui.dialogs.title
+import com.vanpra.composematerialdialogs.MaterialDialogScope
+import com.vanpra.composematerialdialogs.message
+import com.vanpra.composematerialdialogs.title
 
 internal object SslValidationErrorDialogComposables {
 
@@ -13,7 +13,7 @@ internal object SslValidationErrorDialogComposables {
      * Dialog body for a certificate validation failure: heading first, then the explanatory
      * message.
      */
-    val lambda1: @Composable MaterialDialogScope2.() -> Unit =
+    val lambda1: @Composable MaterialDialogScope.() -> Unit =
         @Composable {
             title(res = R.string.error_page_certificate_heading)
 

@@ -36,7 +36,7 @@ import mini.Resource
 
 @Preview(showBackground = true)
 @Composable
-private fun RecentActivityErrorContent() {
+internal fun RecentActivityErrorContent() {
     Column(
         modifier = Modifier
             .fillMaxWidth()

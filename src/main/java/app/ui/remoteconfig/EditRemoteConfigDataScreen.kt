@@ -11,13 +11,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.fixtures.PreviewData
 import app.remoteconfig.RemoteConfigProperty
 import app.text.SchemeColors
 import app.ui.components.AppScaffold
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
-import app.ui.listitems.listSettingSwitch
+import app.ui.listitems.ListSettingSwitch
 import com.miletec.apps.domain.remoteconfig.RemoteConfigData
 import com.miletec.apps.ui.ralsarex.remoteconfig.EditRemoteConfigDataViewData
 import com.miletec.apps.ui.ralsarex.remoteconfig.EditRemoteConfigDataViewModel
@@ -37,7 +36,6 @@ internal fun EditRemoteConfigDataContent(
 ) {
     ResourceContainer(
         resource = resource,
-        data = PreviewData.RemoteConfigPreview.remoteConfigState
     ) { data ->
         val items = listOf(
             EditRemoteConfigDataField(
@@ -122,19 +120,19 @@ internal fun EditRemoteConfigDataContent(
             // The warning is the first list item, so it scrolls with the switches rather than
             // staying fixed above them.
             item {
-                EditRemoteConfigComposables.warningComposable()
+                EditRemoteConfigComposables.warningComposable(this)
             }
             // These properties must hold a Boolean value, or the cast to Boolean throws during
             // composition. Edited properties get " - User edited" added to their title, for
             // example "showTopUp - User edited".
             itemsIndexed(items = items) { index, item ->
-                listSettingSwitch(
+                ListSettingSwitch(
                     modifier = Modifier
                         .padding(16.dp),
                     title = "${item.title}${if (item.property.isUserEdited) " - User edited" else ""}",
                     description = item.description,
-                    isEditable = data.isEditable,
-                    isEnabled = item.property.value as Boolean,
+                    enabled = data.isEditable,
+                    checked = item.property.value as Boolean,
                     onCheckedChange = item.onCheckedChanged
                 )
                 // Dividers go only between rows, so five fields give four dividers and none after
@@ -168,7 +166,7 @@ fun EditRemoteConfigDataScreen(
         resource = viewModel.liveData.observeAsState(initial = Resource.a()).value,
         onBackClick = onBackClick,
         onDataChanged = { data ->
-            viewModel.remoteConfigData = data
+            viewModel.setRemoteConfigData(data)
         }
     )
 }
@@ -190,7 +188,7 @@ fun EditRemoteConfigDataScreen(
         topBar = {
             SingleTextAppTopBar(
                 title = "Edit Remote Config values",
-                onBackClick = onBackClick
+                onNavigationClick = onBackClick
             )
         },
         content = {

@@ -33,22 +33,24 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.ui.backgrounds.PublicAreaBackground
-import app.ui.buttons.ButtonSolidSecondaryLarge
+import buttons.ButtonSolidSecondaryLarge
 import app.ui.components.AppScaffold
 import app.ui.components.ErrorBox
 import app.ui.components.Heading2
 import app.ui.components.PublicAreaFieldsCard
 import app.ui.components.bodyHighEmphasisLeft
 import app.ui.components.link
-import app.ui.dialogs.MaterialDialog
-import app.ui.dialogs.MaterialDialogState
-import app.ui.dialogs.rememberMaterialDialogState
-import app.ui.loading.LoadingContainer
-import app.ui.publicarea.PublicAreaLogo
+import com.vanpra.composematerialdialogs.MaterialDialog
+import com.vanpra.composematerialdialogs.MaterialDialogState
+import com.vanpra.composematerialdialogs.rememberMaterialDialogState
+import com.vanpra.composematerialdialogs.message
+import com.vanpra.composematerialdialogs.title
+import app.placeholders.LoadingOverlay
+import app.ui.publicarea.PublicAreaLogoImage
 import app.ui.publicarea.SslValidationErrorDialog
 import app.ui.publicarea.isSslValidationError
 import app.ui.spacers.VerticalSpacer
-import app.ui.theme.PublicAreaDimens
+import app.ui.publicarea.PublicAreaStyle
 import app.text.TextStyles
 import app.validation.PasswordField
 import app.validation.PasswordTextField
@@ -79,7 +81,7 @@ fun ResetPasswordContent(
     // them run it only once.
     LaunchedEffect(resource.isFailure) {
         val error = resource.exceptionOrNull()
-        if (error != null && isSslValidationError(error)) {
+        if (error != null && error.isSslValidationError()) {
             dialogState.show()
         }
         // Independent of the SSL check above. Authentication failures go to the caller, and the
@@ -90,7 +92,7 @@ fun ResetPasswordContent(
     }
     // Always composed; it becomes visible only when dialogState.show() is called above.
     SslValidationErrorDialog(dialogState)
-    LoadingContainer(resource.isLoading) {
+    LoadingOverlay(resource.isLoading) {
         PublicAreaBackground(modifier = Modifier.fillMaxSize())
         Box(
             contentAlignment = Alignment.Center,
@@ -105,11 +107,7 @@ fun ResetPasswordContent(
                     .fillMaxSize()
                     .verticalScroll(scrollState),
             ) {
-                PublicAreaLogo(
-                    logoWidth = PublicAreaDimens.logoWidth,
-                    logoHeight = PublicAreaDimens.logoHeight,
-                    logoPadding = PublicAreaDimens.logoPadding,
-                )
+                PublicAreaLogoImage(horizontalAlignment = Alignment.Start, startPadding = 0.dp, logoSize = 48.dp)
                 Spacer(modifier = Modifier.height(40.dp))
                 ResetPasswordFieldsBox(
                     resource = resource,
@@ -156,7 +154,7 @@ private fun ResetPasswordFieldsBox(
         ) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = PublicAreaDimens.titleArrangement,
+                horizontalArrangement = PublicAreaStyle.titleArrangement,
             ) {
                 Heading2(text = stringResource(R.string.reset_password_title))
             }
@@ -210,7 +208,7 @@ private fun ResetPasswordFieldsBox(
                     // Authentication errors are handled by the response dialog instead.
                     if (error !is HttpAuthenticationException) {
                         ErrorBox(
-                            text = toErrorMessage(
+                            message = toErrorMessage(
                                 resource.exceptionOrNull(),
                                 LocalContext.current
                             )
@@ -225,8 +223,8 @@ private fun ResetPasswordFieldsBox(
                     .fillMaxWidth()
                     .testTag("resetPasswordButton"),
                 onClick = {
-                    passwordField.clear()
-                    repeatedPasswordField.clear()
+                    passwordField.validate()
+                    repeatedPasswordField.validate()
 
                     keyboard?.hide()
 
@@ -270,15 +268,14 @@ private fun ResetPasswordResponseDialog(
     MaterialDialog(
         dialogState = dialogState,
         buttons = {
-            button(
-                textStyle = TextStyles.buttons.dialog,
+            positiveButton(
                 res = R.string.general_accept,
                 onClick = onAccept,
             )
         }
     ) {
-        title(resId = R.string.reset_password_modal_title)
-        message(resId = R.string.reset_password_modal_message)
+        title(res = R.string.reset_password_modal_title)
+        message(res = R.string.reset_password_modal_message)
     }
 }
 
@@ -350,7 +347,7 @@ fun ResetPasswordScreen(
     LaunchedEffect(Unit) {
         viewModel.setup()
     }
-    LoadingContainer(resource.isLoading) {
+    LoadingOverlay(resource.isLoading) {
         ResetPasswordResponseDialog(
             dialogState = responseDialogState,
             onAccept = navigateLogin,

@@ -1,5 +1,6 @@
 package app.ui.resetpassword
 
+import app.ui.publicarea.PublicAreaStyle
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -28,7 +29,7 @@ import app.ui.components.Heading2
 import app.ui.components.PublicAreaFieldsCard
 import app.ui.components.ResourceContainer
 import app.ui.components.bodyHighEmphasisLeft
-import app.ui.publicarea.PublicAreaLogo
+import app.ui.publicarea.PublicAreaLogoImage
 import app.ui.publicarea.SslValidationErrorDialog
 import app.ui.publicarea.isSslValidationError
 import buttons.ButtonSolidSecondaryLarge
@@ -100,8 +101,8 @@ fun ResetPasswordTokenValidationContent(
     // Keyed on the failure flag, so this reruns only when the resource enters or leaves failure,
     // and the dialog opens once per failure rather than on every recomposition. A failed resource
     // must carry an exception, because the !! throws on null.
-    LaunchedEffect(resource.isFailure()) {
-        if (resource.isFailure()) {
+    LaunchedEffect(resource.isFailure) {
+        if (resource.isFailure) {
             val isSSlError = resource.exceptionOrNull()!!.isSslValidationError()
             // Non-SSL failures open no dialog and show only the error content below.
             if (isSSlError) {
@@ -118,19 +119,17 @@ fun ResetPasswordTokenValidationContent(
 
     ResourceContainer(
         resource = resource,
-        emptyContent = null,
-        isRefreshing = false,
         errorContent = { _, _ ->
             ResetPasswordTokenValidationError(onTokenCheckFailed)
         },
-        successContent = {
+        placeholderContent = { ResetPasswordTokenValidationLoading() },
+        content = { viewData ->
             LaunchedEffect(Unit) {
                 // Keyed on Unit inside the success branch, so this runs once each time the success
                 // content enters composition, not on each recomposition.
-                checkTokenSuccess(onTokenCheckSuccess, resource)
+                onTokenCheckSuccess(viewData.username)
             }
         },
-        placeholderContent = { ResetPasswordTokenValidationLoading() }
     )
 }
 
@@ -148,7 +147,7 @@ fun ResetPasswordTokenValidationError(onTokenCheckFailed: () -> Unit) {
                 .padding(start = 16.dp, top = 52.dp, end = 16.dp)
                 .fillMaxSize()
         ) {
-            PublicAreaLogo(shape = BottomBarSpec.bottomBarShape, elevation = BottomBarSpec.bottomBarElevation, height = BottomBarSpec.bottomBarHeight)
+            PublicAreaLogoImage(horizontalAlignment = Alignment.Start, startPadding = 0.dp, logoSize = 48.dp)
 
             Spacer(Modifier.height(40.dp))
 
@@ -164,7 +163,7 @@ fun ResetPasswordTokenValidationError(onTokenCheckFailed: () -> Unit) {
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(bottom = 16.dp),
-                            horizontalArrangement = BottomBarSpec.bottomBarPadding,
+                            horizontalArrangement = PublicAreaStyle.titleArrangement,
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Heading2(text = stringResource(R.string.reset_password_title))
@@ -210,7 +209,7 @@ fun ResetPasswordTokenValidationLoading() {
                 .padding(start = 16.dp, top = 52.dp, end = 16.dp)
                 .fillMaxSize()
         ) {
-            PublicAreaLogo(shape = BottomBarSpec.bottomBarShape, elevation = BottomBarSpec.bottomBarElevation, height = BottomBarSpec.bottomBarHeight)
+            PublicAreaLogoImage(horizontalAlignment = Alignment.Start, startPadding = 0.dp, logoSize = 48.dp)
 
             Spacer(Modifier.height(40.dp))
 

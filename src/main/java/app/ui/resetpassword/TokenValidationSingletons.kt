@@ -10,18 +10,18 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import backgrounds.PublicAreaBackground
+import app.ui.backgrounds.PublicAreaBackground
 import buttons.ButtonSolidSecondaryLarge
 import com.miletec.apps.ui.publicarea.resetpassword.ResetPasswordTokenValidationViewData
-import components.Heading2
-import components.bodyHighEmphasisLeft
+import app.ui.components.Heading2
+import app.ui.components.bodyHighEmphasisLeft
 import es.joimobile.mijoimobile.R
 import mini.Resource
 import placeholders.ShimmerHighlight
-import placeholders.withPlaceholder
-import skeletons.SkeletonTextField
+import app.placeholders.withPlaceholder
+import app.validation.SkeletonTextField
 import theme.AppArrangements
-import theme.AppColors
+import app.text.AppColors
 
 object TokenValidationSingletons {
     /**

@@ -4,9 +4,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.h
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ScaffoldState
@@ -44,7 +43,6 @@ import mini.Resource
 fun SupportTicketsContent(resource: Resource<SupportTicketsViewData>) {
     ResourceContainer(
         resource = resource,
-        uiData = PreviewData.TicketsPreview.instance.ticketsState,
     ) { ticketsUiState ->
         Column(verticalArrangement = Arrangement.spacedBy(1.dp), modifier = Modifier.fillMaxSize()) {
             // Column is not lazy, so every ticket is composed at once. An empty list leaves an
@@ -81,9 +79,9 @@ private fun SupportTicketsScreen(
     AppScaffold(
         scaffoldState = scaffoldState,
         topBar = {
-            SingleTextAppTopBar(onBack = onBack, title = stringResource(R.string.general_support))
+            SingleTextAppTopBar(onNavigationClick = onBack, title = stringResource(R.string.general_support))
         },
-        backgroundColor = MaterialTheme.colors.c()
+        backgroundColor = MaterialTheme.colors.surface
     ) {
         SupportTicketsContent(resource)
     }
@@ -98,7 +96,7 @@ private fun TicketCode(ticket: Ticket) {
             .testTag("ticketCodeTitleTag"),
         text = stringResource(R.string.support_issue_code_label),
     )
-    VerticalSpacer(4.dp)
+    VerticalSpacer(height = 4.dp)
     bodySmallMediumEmphasisLeft(
         modifier = Modifier
             .withPlaceholder()
@@ -106,7 +104,7 @@ private fun TicketCode(ticket: Ticket) {
         text = stringResource(
             R.string.support_issue_code_text,
             ticket.id,
-            formatDateSlashes(ticket.createdDate, MoneyAndTimeFormatter.locale)
+            ticket.createdDate.formatDateSlashes(MoneyAndTimeFormatter.locale)
         )
     )
 }
@@ -114,17 +112,17 @@ private fun TicketCode(ticket: Ticket) {
 @Composable
 private fun TicketComponent(ticket: Ticket) {
     Column(modifier = Modifier
-        .f()
+        .fillMaxWidth()
         .padding(horizontal = 16.dp)) {
-        VerticalSpacer(26.dp)
+        VerticalSpacer(height = 26.dp)
         TicketHeader(ticket)
-        VerticalSpacer(18.dp)
+        VerticalSpacer(height = 18.dp)
         TicketCode(ticket)
-        VerticalSpacer(14.dp)
+        VerticalSpacer(height = 14.dp)
         TicketStatus(ticket)
-        VerticalSpacer(14.dp)
+        VerticalSpacer(height = 14.dp)
         TicketContact(ticket)
-        VerticalSpacer(28.dp)
+        VerticalSpacer(height = 28.dp)
     }
 }
 
@@ -136,7 +134,7 @@ private fun TicketContact(ticket: Ticket) {
             .testTag("ticketContactTitleTag"),
         text = stringResource(R.string.support_issue_contact_number_label)
     )
-    VerticalSpacer(4.dp)
+    VerticalSpacer(height = 4.dp)
     // The contact number is shown exactly as stored on the ticket, with no formatting.
     bodySmallMediumEmphasisLeft(
         modifier = Modifier
@@ -148,7 +146,7 @@ private fun TicketContact(ticket: Ticket) {
 
 @Composable
 private fun TicketHeader(ticket: Ticket) {
-    Row(Modifier.h(), horizontalArrangement = Arrangement.d(), verticalAlignment = Alignment.h()) {
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
         Heading5(
             modifier = Modifier
                 .withPlaceholder()
@@ -167,8 +165,8 @@ private fun TicketHeader(ticket: Ticket) {
         // and CLOSED has the other.
         val statusColor = when(ticket.status) {
             TicketStatusEnum.CREATED, TicketStatusEnum.FSM_SCALED, TicketStatusEnum.SCALED_TO_PROVIDER ->
-                AppColors.instance.palette.statusOpen
-            TicketStatusEnum.CLOSED -> AppColors.instance.palette.statusClosed
+                AppColors.palette.warning
+            TicketStatusEnum.CLOSED -> AppColors.palette.success
         }
         // Background comes before padding, so the status color fills the 8dp/4dp padded area
         // around the label, not only the text.
@@ -193,7 +191,7 @@ private fun TicketStatus(ticket: Ticket) {
             .testTag("ticketStatusTitleTag"),
         text = stringResource(R.string.support_issue_status_description_label)
     )
-    VerticalSpacer(4.dp)
+    VerticalSpacer(height = 4.dp)
     // Unlike the header, each status gets its own description text, so open states are told apart
     // here. This is also exhaustive over the enum.
     val preTextRes = when(ticket.status) {

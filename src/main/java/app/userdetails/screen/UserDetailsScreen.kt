@@ -14,13 +14,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import com.miletec.apps.network.user.UserDetails
+import com.miletec.apps.ui.ralsarex.userdetails.UserDetailsViewData
+import com.miletec.apps.ui.ralsarex.userdetails.UserDetailsViewModel
 import com.miletec.apps.ui.utils.trackViewModelLifecycle
 import app.ui.components.AppScaffold
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
 import app.core.EmailIntents
 import es.joimobile.mijoimobile.R
-import app.fixtures.PreviewData
 import app.ui.listitems.ListItems
 import mini.Resource
 import app.text.SchemeColors
@@ -60,7 +61,7 @@ fun UserDetailsScreen(
 @Composable
 fun UserDetailsScreenWithState(
     scaffoldState: ScaffoldState = rememberScaffoldState(),
-    resource: Resource<UserDetailsViewData>?,
+    resource: Resource<UserDetailsViewData>,
     onChangeBankAccountClick: () -> Unit = {},
     onGdprClick: () -> Unit = {},
     onRetry: () -> Unit = {},
@@ -68,18 +69,17 @@ fun UserDetailsScreenWithState(
 ) {
     AppScaffold(
         scaffoldState = scaffoldState,
-        backgroundColor = MaterialTheme.colors.c(),
+        backgroundColor = MaterialTheme.colors.surface,
         topBar = {
             SingleTextAppTopBar(
-                text = stringResource(id = R.string.general_customer_info),
-                onBackClicked = onBackClick
+                title = stringResource(id = R.string.general_customer_info),
+                onNavigationClick = onBackClick
             )
         },
         content = {
             ResourceContainer(
                 resource = resource,
                 onRetry = onRetry,
-                stateView = PreviewData.UserDetailsPreview.userDetailsState
             ) {
                 // Only called with the loaded view data; ResourceContainer handles the other
                 // states and calls onRetry on retry.
@@ -116,35 +116,32 @@ fun UserDetailsContent(
     // leaves no stray divider.
     Column(modifier = Modifier.fillMaxSize()) {
         ListItems.threeLinesTextListItem(
-            headingText = stringResource(id = R.string.customer_info_personal_data),
-            primaryText = fullName.orEmpty(),
-            secondaryText = userDetailsDocument
+            label = stringResource(id = R.string.customer_info_personal_data),
+            caption = fullName.orEmpty() + "\n" + userDetailsDocument
         )
         Divider(
             modifier = Modifier.fillMaxWidth(),
-            color = SchemeColors.instance.overlayColor
+            color = SchemeColors.overlayColor
         )
         ListItems.threeLinesTextListItem(
-            headingText = stringResource(id = R.string.customer_info_address),
-            primaryText = StringUtils.toTitleCase(
+            label = stringResource(id = R.string.customer_info_address),
+            caption = StringUtils.toTitleCase(
                 viewData.userDetails.address.street
-            ).orEmpty(),
-            secondaryText = StringUtils.toTitleCase(
+            ).orEmpty() + "\n" + StringUtils.toTitleCase(
                 "${viewData.userDetails.address.postalCode}, ${viewData.userDetails.address.city} - ${viewData.userDetails.address.state}"
             ).orEmpty()
         )
         Divider(
             modifier = Modifier.fillMaxWidth(),
-            color = SchemeColors.instance.overlayColor
+            color = SchemeColors.overlayColor
         )
         ListItems.threeLinesTextListItem(
-            headingText = stringResource(id = R.string.customer_info_contact_data),
-            primaryText = viewData.userDetails.contactDetails.email.lowercase(),
-            secondaryText = viewData.userDetails.contactDetails.phone
+            label = stringResource(id = R.string.customer_info_contact_data),
+            caption = viewData.userDetails.contactDetails.email.lowercase() + "\n" + viewData.userDetails.contactDetails.phone
         )
         Divider(
             modifier = Modifier.fillMaxWidth(),
-            color = SchemeColors.instance.overlayColor
+            color = SchemeColors.overlayColor
         )
         if (viewData.showChangeBankAccount) {
             // currentAccountBankAccount must be non-null whenever showChangeBankAccount is true;
@@ -158,7 +155,7 @@ fun UserDetailsContent(
             )
             Divider(
                 modifier = Modifier.fillMaxWidth(),
-                color = SchemeColors.instance.overlayColor
+                color = SchemeColors.overlayColor
             )
         }
         if (viewData.showGdpr) {
@@ -171,7 +168,7 @@ fun UserDetailsContent(
             )
             Divider(
                 modifier = Modifier.fillMaxWidth(),
-                color = SchemeColors.instance.overlayColor
+                color = SchemeColors.overlayColor
             )
         }
     }

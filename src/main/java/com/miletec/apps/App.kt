@@ -45,6 +45,7 @@ import app.dispatch.LoggingMiddleware
 import app.dispatch.StoreSubscriber
 import app.dispatch.diff
 import app.fixtures.AppContainer
+import app.fixtures.DIApplication
 import app.fixtures.CrashlyticsTree
 import locale.LocaleController
 import logging.AppLogger
@@ -52,11 +53,13 @@ import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
-import util.getVoiceInteractionServicePackage
+import app.util.getVoiceInteractionServicePackage
+import androidx.slice.SliceManager
+import org.kodein.di.conf.ConfigurableDI
 import java.io.Closeable
 
-class App : Application(), DIAware {
-    override val di = zr.a_2(true)
+class App : DIApplication() {
+    override val di = ConfigurableDI(true)
     var diModule: DI.Module? = null
 
     lateinit var stores: List<BaseStore<*>>
@@ -66,13 +69,13 @@ class App : Application(), DIAware {
     // Grants the voice interaction service access to the app's content URIs.
     private fun registerPackageProvider() {
         try {
-            val voiceInteractionServicePackage = getVoiceInteractionServicePackage(packageManager)
+            val voiceInteractionServicePackage = packageManager.getVoiceInteractionServicePackage()
             // A null package means there is no voice interaction service, so nothing is
             // registered.
             if (voiceInteractionServicePackage != null) {
                 val auth = "es.joimobile.mijoimobile"
                 val builder = Uri.Builder().scheme("content").authority(auth)
-                g5.c_2.a(this).d(voiceInteractionServicePackage, builder.build())
+                SliceManager.getInstance(this).grantSlicePermission(voiceInteractionServicePackage, builder.build())
             }
         } catch (error: Exception) {
             // Any failure is only logged at debug level, so startup carries on without the
@@ -94,7 +97,7 @@ class App : Application(), DIAware {
             this.stores.forEach { it.close() }
         }
 
-        di.e()
+        di.clear()
         AppContainer.bindAllDependencies(
             di = di,
             allowOverride = false,
@@ -138,7 +141,7 @@ class App : Application(), DIAware {
 
         // When diModule is set, it is applied after all the standard modules. When it is null,
         // nothing extra is added.
-        this.diModule?.let { this.di.d(it, true) }
+        this.diModule?.let { this.di.addImport(it, true) }
         val direct = di.direct
         // The list keeps whatever order the injected set iterates in.
         this.stores = direct.instance<Set<BaseStore<*>>>().toList()
@@ -152,11 +155,11 @@ class App : Application(), DIAware {
             LoggingMiddleware(
                 stores = this.stores,
                 action2string = { oldState, newState ->
-                    diff(oldState, newState) ?: "$oldState -> $newState"
+                    oldState.diff(newState) ?: "$oldState -> $newState"
                 },
                 log = { _, tag, message: String ->
                     AppLogger.tree.tag(tag).log(message)
-                    CrashReporter.record(message)
+                    CrashReporter.logMessage(message)
                 }
             )
         )

@@ -1,6 +1,8 @@
 package com.miletec.apps
 
 import android.app.Application
+import android.content.Context
+import androidx.work.WorkManager
 import androidx.lifecycle.ViewModelProvider
 import app.dispatch.BaseStore
 import app.dispatch.Dispatcher
@@ -25,6 +27,15 @@ object AppDIModule : DiModuleProvider() {
 
         bind<Application>() with singleton {
             AppContainer.getApp()
+        }
+
+        // The application context, for the bindings that take a plain Context.
+        bind<Context>() with singleton {
+            AppContainer.getApp()
+        }
+
+        bind<WorkManager>() with singleton {
+            WorkManager.getInstance(AppContainer.getApp())
         }
 
         bind<Dispatcher>() with singleton {

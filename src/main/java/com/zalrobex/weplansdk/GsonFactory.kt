@@ -21,6 +21,10 @@ import com.zalrobex.sdk.core.domain.serializer.converter.MobilityIntervalSetting
 import com.zalrobex.sdk.core.domain.serializer.converter.ThroughputSessionStatsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.GlobalThroughputSettingsSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.NrInfoSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.NrCellIdentitySerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.WifiDataSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.DataConnectivityCapabilitiesSerializer
+import com.zalrobex.sdk.core.domain.serializer.converter.DataConnectivityInfoSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.SensorEventInfoSerializer
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -52,6 +56,10 @@ object GsonFactory {
         SessionStats::class.java to { ThroughputSessionStatsSerializer() },
         ThroughputSettings::class.java to { GlobalThroughputSettingsSerializer() },
         NrInfo::class.java to { NrInfoSerializer() },
+        NrCellIdentityInfo::class.java to { NrCellIdentitySerializer() },
+        WifiData2::class.java to { WifiDataSerializer() },
+        DataConnectivity::class.java to { DataConnectivityInfoSerializer() },
+        DataConnectivity.Capabilities::class.java to { DataConnectivityCapabilitiesSerializer() },
         SensorEvent::class.java to { SensorEventInfoSerializer() },
     )
 

@@ -9,6 +9,12 @@ interface NetworkSettings {
 
     fun toJsonString(): String = GsonFactory.create(listOf(NetworkSettings::class.java))
         .toJson(this, NetworkSettings::class.java)
+
+    /** Before the server sends settings: a scan at most once a day, waiting a second for answers. */
+    object Empty : NetworkSettings {
+        override fun getDelay(): Long = 86_400_000L
+        override fun getTimeout(): Int = 1_000
+    }
 }
 
 /** Which sensors the indoor KPI reads, how long it waits for them and how long it then pauses. */
@@ -19,6 +25,22 @@ interface SensorAcquisitionSettings {
 
     fun toJsonString(): String = GsonFactory.create(listOf(SensorAcquisitionSettings::class.java))
         .toJson(this, SensorAcquisitionSettings::class.java)
+
+    object Default : SensorAcquisitionSettings {
+        override val sensorTypeList: List<String> = listOf(SensorType.ACCELEROMETER.name)
+        override val waitTimeInMillis: Long = 10_000L
+        override val lockTimeInMillis: Long = 300_000L
+    }
+
+    companion object {
+        /** The settings written by [toJsonString]; null when the text is no such JSON. */
+        fun fromJsonString(json: String): SensorAcquisitionSettings? = try {
+            GsonFactory.create(listOf(SensorAcquisitionSettings::class.java))
+                .fromJson(json, SensorAcquisitionSettings::class.java)
+        } catch (e: RuntimeException) {
+            null
+        }
+    }
 }
 
 /** Whether a KPI is generated, at which granularity, and whether only georeferenced data count. */
@@ -174,6 +196,10 @@ interface MarketSettings {
 }
 
 interface AppMarketShare {
+    fun packageName(): String
+    fun appName(): String
+    fun installType(): InstallType
+
     enum class InstallType(val value: Int) {
         Unknown(-1),
         User(0),

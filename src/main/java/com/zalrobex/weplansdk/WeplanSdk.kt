@@ -5,17 +5,28 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.os.Process
+import com.zalrobex.sdk.core.service.SyncJobService
 import com.zalrobex.utils.logger.Logger
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
- * The SDK's entry: enabling stores the client credentials and starts collection and its sync job;
- * disabling stops both. The SDK's components run in their own process of the host app.
+ * The SDK's entry: enabling stores the client credentials and plans its sync job, which collects
+ * the KPIs and sends them; disabling cancels the job, and a job that still runs sends nothing. The SDK's components run in their own process of the host app.
  */
 object WeplanSdk {
 
     /** Suffix of the process that the manifest gives the SDK's components. */
     const val SDK_PROCESS_SUFFIX = ":sdk"
+
+    const val VERSION = "1.0.0"
+
+    /**
+     * The system property that points the host app's calls at another server, e.g. a local one; the
+     * SDK's calls then go to its "sdk/" path.
+     */
+    const val API_URL_PROPERTY = "app.http.baseUrl"
+
+    private const val DEFAULT_API_URL = "https://sdk.provider.example/"
 
     private const val ENABLED_KEY = "SdkEnabled"
     private const val CLIENT_ID_KEY = "SdkClientId"
@@ -41,6 +52,10 @@ object WeplanSdk {
                 ?.processName
         }
 
+    /** The SDK's server: "sdk/" under [API_URL_PROPERTY] when set, else the SDK's own. */
+    fun getApiUrl(): String =
+        System.getProperty(API_URL_PROPERTY)?.let { (if (it.endsWith("/")) it else "$it/") + "sdk/" } ?: DEFAULT_API_URL
+
     fun withContext(context: Context): Builder = Builder(context.applicationContext)
 
     fun isEnabled(context: Context): Boolean =
@@ -62,6 +77,7 @@ object WeplanSdk {
     fun disable(context: Context) {
         Logger.info("Disabling Sdk")
         PreferencesManager(context).saveBooleanPreference(ENABLED_KEY, false)
+        SyncJobService.cancelJob(context)
     }
 
     /**
@@ -97,6 +113,7 @@ object WeplanSdk {
                 saveStringPreference(CLIENT_SECRET_KEY, clientSecret)
                 saveBooleanPreference(ENABLED_KEY, true)
             }
+            SyncJobService.scheduleRestart(context)
             listeners.forEach { it.onSdkInit() }
         }
     }

@@ -37,7 +37,7 @@ import app.ui.components.SingleTextAppTopBar
 import es.joimobile.mijoimobile.R
 import mini.Resource
 import entertainment.NetflixPlan
-import theme.AppColors
+import app.text.AppColors
 import app.text.TextStyles
 
 @Composable

@@ -15,12 +15,12 @@ import androidx.compose.ui.unit.dp
 import app.text.AppColors
 import app.ui.components.AppIcon
 import app.ui.components.devicePriceDecimals
-import app.ui.modifiers.placeholder
+import app.placeholders.placeholder
 import app.ui.spacers.HorizontalSpacer
 import es.joimobile.mijoimobile.R
 
 @Composable
-fun PhoneNumberHeader(
+fun renderPhoneNumberHeader(
     productId: String
 ) {
     // Test tags are fixed strings; renaming one breaks any UI test that finds the node by it.
@@ -33,11 +33,11 @@ fun PhoneNumberHeader(
         // Padding sits on the row, so the divider below stays edge to edge.
         Row(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp).placeholder(),
-            verticalAlignment = Alignment.h()
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // No content description is given; the product id text beside it carries the meaning.
             AppIcon(
-                iconId = R.drawable.ic_line,
+                drawableResId = R.drawable.ic_line,
                 contentDescription = null,
                 modifier = Modifier.size(16.dp).testTag(tag = "phoneNumberHeaderIcon")
             )

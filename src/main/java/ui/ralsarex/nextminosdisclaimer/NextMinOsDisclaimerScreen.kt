@@ -19,12 +19,12 @@ import app.placeholders.MultiLinePlaceholderOptions
 import com.miletec.apps.app.placeholders.placeholder
 import app.text.TextStyles
 import app.ui.components.AppScaffold
-import com.miletec.apps.app.ui.components.Heading5
+import app.ui.components.Heading5
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
-import com.miletec.apps.app.ui.components.bodyHighEmphasisLeft
+import app.ui.components.bodyHighEmphasisLeft
 import app.ui.spacers.VerticalSpacer
-import com.miletec.apps.app.util.formatLongDate
+import app.util.formatLongDate
 import com.miletec.apps.ui.utils.trackViewModelLifecycle
 import es.joimobile.mijoimobile.R
 import mini.Resource

@@ -92,7 +92,7 @@ class BarChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         highlighted = entry?.let { Highlight(it.x, it.y, dataSetIndex) }
         invalidate()
         if (callListener) {
-            if (entry == null) listener?.onNothingSelected() else listener?.onValueSelected(entry, highlighted)
+            if (entry == null) listener?.onNothingSelected() else listener?.onValueSelected(entry, highlighted!!)
         }
     }
 

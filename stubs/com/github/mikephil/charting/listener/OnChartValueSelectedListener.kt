@@ -6,7 +6,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 
 interface OnChartValueSelectedListener {
-    fun onValueSelected(e: Entry?, h: Highlight?)
+    fun onValueSelected(e: Entry, h: Highlight)
 
     fun onNothingSelected()
 }

@@ -11,11 +11,11 @@ import app.fixtures.WebLinkConfig
  */
 object DeepLinkManager {
 	// region Export
-	fun getAccountPattern(): List<NavDeepLink> {
+	val accountPattern: List<NavDeepLink> get() {
 		return listOf(NavDeepLink(getAccountInternalUri().toString()))
 	}
 
-	fun getBonusPattern(): List<NavDeepLink> {
+	val bonusPattern: List<NavDeepLink> get() {
 		return listOf(
 			NavDeepLink(
 				getBonusInternalUri(PATTERN_SUBSCRIPTION_ID, PATTERN_PRODUCT_ID, PATTERN_PREPAID).toString()
@@ -23,19 +23,19 @@ object DeepLinkManager {
 		)
 	}
 
-	fun getChangeBankAccountPattern(): List<NavDeepLink> {
+	val changeBankAccountPattern: List<NavDeepLink> get() {
 		return listOf(NavDeepLink(getChangeBankAccountInternalUri().toString()))
 	}
 
-	fun getChangePasswordPattern(): List<NavDeepLink> {
+	val changePasswordPattern: List<NavDeepLink> get() {
 		return listOf(NavDeepLink(getChangePasswordInternalUri().toString()))
 	}
 
-	fun getDetailedConsumptionPattern(): List<NavDeepLink> {
+	val detailedConsumptionPattern: List<NavDeepLink> get() {
 		return listOf(NavDeepLink(getDetailedConsumptionInternalUri().toString()))
 	}
 
-	fun getLorriZoPattern(): List<NavDeepLink> {
+	val lorriZoPattern: List<NavDeepLink> get() {
 		return (mapWebLinkPermutations(
 			WEB_ROOT_PATH_PREFIX_DEVICE_DEALS
 		) { builder, path ->
@@ -45,7 +45,7 @@ object DeepLinkManager {
 		} + getLorriZoInternalUri()).map { NavDeepLink(it.toString()) }
 	}
 
-	fun getHomePattern(): List<NavDeepLink> {
+	val homePattern: List<NavDeepLink> get() {
 		return (mapWebLinkPermutations(
 			WEB_ROOT_PATH_PREFIX_HOME
 		) { builder, path ->
@@ -55,7 +55,7 @@ object DeepLinkManager {
 		} + getHomeInternalUri().toString()).map { NavDeepLink(it.toString()) }
 	}
 
-	fun getInvoicesPattern(): List<NavDeepLink> = (mapWebLinkPermutations(
+	val invoicesPattern: List<NavDeepLink> get() = (mapWebLinkPermutations(
 		WEB_ROOT_PATH_PREFIX_INVOICES
 	) { builder, path ->
 		builder
@@ -66,7 +66,7 @@ object DeepLinkManager {
 	/**
 	 * Both the web and the internal entries carry the path={path} placeholder.
 	 */
-	fun getPaymentMethodsPattern(): List<NavDeepLink> = (mapWebLinkPermutations(
+	val paymentMethodsPattern: List<NavDeepLink> get() = (mapWebLinkPermutations(
 		WEB_ROOT_PATH_PREFIX_PAYMENT_METHODS
 	) { builder, path ->
 		builder
@@ -75,7 +75,7 @@ object DeepLinkManager {
 			.build()
 	} + getPaymentMethodsInternalUri()).map { NavDeepLink(it.toString()) }
 
-	fun getPlansCatalogPattern(): List<NavDeepLink> = (mapWebLinkPermutations(
+	val plansCatalogPattern: List<NavDeepLink> get() = (mapWebLinkPermutations(
 		WEB_ROOT_PATH_PREFIX_PLANS_CATALOG
 	) { builder, path ->
 		builder
@@ -83,15 +83,15 @@ object DeepLinkManager {
 			.build()
 	} + getPlansCatalogInternalUri()).map { NavDeepLink(it.toString()) }
 
-	fun getPlansPattern(): List<NavDeepLink> {
+	val plansPattern: List<NavDeepLink> get() {
 		return listOf(NavDeepLink(getPlansInternalUri().toString()))
 	}
 
-	fun getProductsPattern(): List<NavDeepLink> {
+	val productsPattern: List<NavDeepLink> get() {
 		return listOf(NavDeepLink(getProductsInternalUri(PATTERN_PRODUCT_ID, PATTERN_PRODUCT_TYPE).toString()))
 	}
 
-	fun getPromotionsPattern(): List<NavDeepLink> = (mapWebLinkPermutations(
+	val promotionsPattern: List<NavDeepLink> get() = (mapWebLinkPermutations(
 		WEB_ROOT_PATH_PREFIX_PROMOTIONS
 	) { builder, path ->
 		builder
@@ -101,7 +101,7 @@ object DeepLinkManager {
 			.build()
 	} + getPromotionsInternalUri()).map { NavDeepLink(it.toString()) }
 
-	fun getResetPasswordValidationPattern(): List<NavDeepLink> = (mapWebLinkPermutations(
+	val resetPasswordValidationPattern: List<NavDeepLink> get() = (mapWebLinkPermutations(
 		WEB_ROOT_PATH_PREFIX_RESET_PASSWORD_WITH_TOKEN
 	) { builder, path ->
 		builder
@@ -110,19 +110,19 @@ object DeepLinkManager {
 			.build()
 	} + getResetPasswordValidationInternalUri()).map { NavDeepLink(it.toString()) }
 
-	fun getServiceDetailPattern(): List<NavDeepLink> {
+	val serviceDetailPattern: List<NavDeepLink> get() {
 		return listOf(NavDeepLink(getServiceDetailInternalUri().toString()))
 	}
 
-	fun getServicesListPattern(): List<NavDeepLink> {
+	val servicesListPattern: List<NavDeepLink> get() {
 		return listOf(NavDeepLink(getServicesListInternalUri().toString()))
 	}
 
-	fun getServicesSublistPattern(): List<NavDeepLink> {
+	val servicesSublistPattern: List<NavDeepLink> get() {
 		return listOf(NavDeepLink(getServicesSublistInternalUri().toString()))
 	}
 
-	fun getTopUpPattern(): List<NavDeepLink> = (mapWebLinkPermutations(
+	val topUpPattern: List<NavDeepLink> get() = (mapWebLinkPermutations(
 		WEB_ROOT_PATH_PREFIX_TOP_UP
 	) { builder, path ->
 		builder
@@ -131,11 +131,11 @@ object DeepLinkManager {
 			.build()
 	} + getTopUpInternalUri(PATTERN_PRODUCT_ID).toString()).map { NavDeepLink(it.toString()) }
 
-	fun getTvChannelsPattern(): List<NavDeepLink> {
+	val tvChannelsPattern: List<NavDeepLink> get() {
 		return listOf(NavDeepLink(getTvChannelsInternalUri().toString()))
 	}
 
-	fun getUserInfoPattern(): List<NavDeepLink> {
+	val userInfoPattern: List<NavDeepLink> get() {
 		return listOf(NavDeepLink(getUserInfoInternalUri().toString()))
 	}
 	// endregion

@@ -3,6 +3,7 @@ package com.miletec.apps.extensions
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewTreeObserver
+import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -28,7 +29,7 @@ class KeyboardListener(
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
         // onPause reads this lateinit field, so an ON_PAUSE with no earlier ON_RESUME would throw.
-        rootView = activity.findViewById(android.R.id.content)
+        rootView = ActivityCompat.requireViewById<View>(activity, android.R.id.content)
         updateScreenHeight()
         rootView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 

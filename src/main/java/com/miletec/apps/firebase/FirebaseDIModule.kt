@@ -1,8 +1,8 @@
 package com.miletec.apps.firebase
 
 import android.content.Context
-import bindings.NoArgBindingDI
-import bindings.Singleton
+import org.kodein.di.bindings.NoArgBindingDI
+import org.kodein.di.bindings.Singleton
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -42,14 +42,13 @@ object FirebaseDIModule : DiModuleProvider() {
             class ContextTypeToken: TypeReference<Context>()
 
             /**
-             * The Context comes from this same container through directDI, so a Context binding
+             * The Context comes from this same container, so a Context binding
              * must exist when this singleton is first built; otherwise the lookup fails and the
              * analytics binding can't be created.
              */
             override fun invoke(singleton: NoArgBindingDI<Any>): FirebaseAnalytics = FirebaseAnalytics.getInstance(
                 singleton
-                    .directDI
-                    .instance(
+                    .Instance(
                         GenericTypeToken(
                             TypeTokens.typeToken(ContextTypeToken().superType) as JVMTypeToken<Context>,
                             Context::class.java

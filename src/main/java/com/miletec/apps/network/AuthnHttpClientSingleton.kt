@@ -6,6 +6,9 @@ import okhttp3.OkHttpClient
 import org.kodein.di.instance
 import xr.NoArgBindingDI
 
+/**
+ * Builds the client of the backend APIs (tag "ragnarok_app"): the "auth" set (the bearer) with the "not_auth" one.
+ */
 object AuthnHttpClientSingleton : (NoArgBindingDI<*>) -> OkHttpClient {
     /**
      * Interceptors present in both the auth and not_auth sets appear once after the set union. The

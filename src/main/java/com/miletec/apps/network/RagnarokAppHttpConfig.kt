@@ -21,6 +21,12 @@ class RagnarokAppHttpConfig(
     val httpServiceWidgetBaseUrl: String
         get() = baseUrlOverride()?.let(::root) ?: "https://api.provider.example/"
 
+    /**
+     * The root of the invoice PDF downloads (invoices-api/accounts/{accountId}/downloads/{fileKey}).
+     */
+    val httpDownloadsBaseUrl: String
+        get() = baseUrlOverride()?.let(::root) ?: "https://api.operator.example/"
+
     val httpServiceNotificationsBaseUrl: String
         get() = baseUrlOverride()?.let(::root) ?: "https://api.backend.example/"
 

@@ -50,21 +50,23 @@ object RagnarokNetworkDIModule : DiModuleProvider() {
 
         bind<RagnarokAppHttpConfig>() with singleton { RagnarokAppHttpConfig() }
 
-        bind<OkHttpClient>(tag = AUTHN_TAG) with singleton { AuthnHttpClientSingleton(this) }
-
-        bind<OkHttpClient>(tag = RAGNAROK_APP_TAG) with singleton {
-            // The header interceptor joins the "auth" and "not_auth" sets before sorting, so it is ordered by its
+        bind<OkHttpClient>(tag = AUTHN_TAG) with singleton {
+            // The login, refresh and logout calls carry the client credentials, so this client has no "auth"
+            // interceptor: the Authenticator would replace them with the bearer and wait on the very refresh it
+            // is part of. The header interceptor joins the "not_auth" set before sorting, so it is ordered by its
             // priority rather than appended last. Adding it to the set keeps it only once if it is already a
             // member.
             getOkHttpBuilder(instance(), instance()).apply {
                 // interceptors are attached in priority order
-                (instance<Set<TypedInterceptor>>(tag = "auth") +
-                    instance<Set<TypedInterceptor>>(tag = "not_auth") +
+                (instance<Set<TypedInterceptor>>(tag = "not_auth") +
                     instance<TypedInterceptor>(tag = "front_header_source_app"))
                     .sortByPriority()
                     .forEach { it.attachTo(this) }
             }.build()
         }
+
+        // The backend APIs carry the user's bearer token (the "auth" set).
+        bind<OkHttpClient>(tag = RAGNAROK_APP_TAG) with singleton { AuthnHttpClientSingleton(this) }
 
         bind<OkHttpClient>(tag = RAGNAROK_SERVICE_WIDGET_TAG) with singleton { ServiceWidgetHttpClientSingleton(this) }
 
@@ -126,7 +128,7 @@ object RagnarokNetworkDIModule : DiModuleProvider() {
             .addEnumAdapterFor(UserAccounts.Account.Subscriptions.Status.OTHER)
             .addEnumAdapterFor(NetworkFeeType.UNKNOWN)
             .add(Date::class.java, Rfc3339DateJsonAdapter())
-            .add(BigDecimal::class.java, MoshiBigDecimalAdapter())
+            .add(BigDecimal::class.java, MoshiBigDecimalAdapter().nullSafe())
             .build()
 
     /**

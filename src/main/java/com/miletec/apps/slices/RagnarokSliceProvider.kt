@@ -6,12 +6,9 @@ import androidx.slice.Slice
 import androidx.slice.SliceProvider
 import androidx.work.WorkManager
 import app.fixtures.AppContainer
-import invoices.DeviceDealItem
-import invoices.InvoiceSlice.LatestInvoiceSlice
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.instance
-import slicetypes.SliceType
 
 class RagnarokSliceProvider : SliceProvider(), DIAware {
     override val di: DI
@@ -19,7 +16,7 @@ class RagnarokSliceProvider : SliceProvider(), DIAware {
 
     override fun onCreateSliceProvider(): Boolean = true
 
-    private val sliceUpdater = DeviceDealItem()
+    private val sliceUpdater = LatestInvoiceSliceObserver()
     private val workManager: WorkManager by instance()
     private val sliceCache = mutableMapOf<SliceType, BaseSlice>()
 

@@ -6,7 +6,7 @@ import com.miletec.apps.network.user.getActiveAccountsAndSubscriptions
 import app.dispatch.Dispatcher
 import scopes.dispatchScope
 
-fun createChangeAccountInterceptor(
+internal fun createChangeAccountInterceptor(
         dispatcher: Dispatcher,
         userStore: UserStore,
 ) = ChangeAccountInterceptor(

@@ -3,8 +3,6 @@ package com.miletec.apps.deeplinks.interceptors
 import android.content.Context
 import android.net.Uri
 import androidx.navigation.NavHostController
-import intents.dialPhoneNumber
-import intents.openWebLink
 import logging.AppLogger
 
 fun createOpenUnhandledDeepLinksInterceptor(

@@ -29,7 +29,7 @@ object AuthNDIModule : DiModuleProvider() {
         }
 
         // Registers the store in the shared set of stores
-        bind<BaseStore>().inSet() with singleton {
+        bind<BaseStore<*>>().inSet() with singleton {
             // Delegates to the AuthNStore singleton so the shared set and direct injection get the
             // same store instance, not a second one with separate state.
             instance<AuthNStore>()

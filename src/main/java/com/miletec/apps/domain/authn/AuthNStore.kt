@@ -23,13 +23,13 @@ class AuthNStore(
      */
     override fun initialState(): AuthNState {
         // Initialise the state from the token holder the controller already has.
-        val tokenHolder = authNController.getTokenHolder()
+        val tokenHolder = authNController.tokenHolder
         return AuthNState(
             tokenHolder = tokenHolder,
         )
     }
 
-    fun loginUser(action: LoginUserAction) {
+    fun onLoginUser(action: LoginUserAction) {
         loginWithCredentials(
             username = action.username,
             password = action.password,
@@ -37,7 +37,7 @@ class AuthNStore(
         )
     }
 
-    fun loginWithoutWipingData(action: LoginUserWithoutDataWipeAction) {
+    fun onLoginUserWithoutDataWipe(action: LoginUserWithoutDataWipeAction) {
         loginWithCredentials(
             username = action.username,
             password = action.password,
@@ -45,53 +45,53 @@ class AuthNStore(
         )
     }
 
-    fun loginUserWithAccessToken(action: LoginUserWithAccessTokenAction) {
+    fun onLoginUserWithAccessToken(action: LoginUserWithAccessTokenAction) {
         loginWithAccessToken(action)
     }
 
-    fun loginUserComplete(action: LoginUserCompletedAction) {
+    fun onLoginUserCompleted(action: LoginUserCompletedAction) {
         // refreshTask also takes the login result, so the loading guard in tokenRefresh follows
         // the login outcome.
         setState(state.copy(tokenHolder = action.tokenHolder, loginTask = action.loginTask, refreshTask = action.loginTask))
         // Persist the received token holder.
-        if (action.loginTask.isSuccess() && action.tokenHolder != null) {
+        if (action.loginTask.isSuccess && action.tokenHolder != null) {
             // Only a successful login with a non-null holder is saved; a failed result still
             // replaces the in-memory state above.
             authNController.saveTokenHolder(action.tokenHolder)
         }
     }
 
-    fun onLogout(action: LogoutUserAction) {
+    fun onLogoutUser(action: LogoutUserAction) {
         // A second logout while one is loading is ignored.
-        if (state.logoutTask.isLoading()) return
+        if (state.logoutTask.isLoading) return
         // Without a refresh token nothing changes, and logoutTask keeps its current value.
         val refreshToken = state.tokenHolder?.refreshToken ?: return
         setState(state.copy(logoutTask = Resource.f()))
         authNController.logoutUser(refreshToken, action.invalidateAllSessions, action.cause)
     }
 
-    fun onLogoutSuccess(action: LogoutUserSuccessAction) {
+    fun onLogoutUserSuccess(action: LogoutUserSuccessAction) {
         setState(state.copy(logoutTask = Resource.h()))
         // Local data is wiped only after the server logout succeeds.
         clearLoginData()
     }
 
-    fun onLogoutFailure(action: LogoutUserFailureAction) {
+    fun onLogoutUserFailure(action: LogoutUserFailureAction) {
         // On failure the token holder and stored session are kept; only logoutTask records the
         // exception.
         setState(state.copy(logoutTask = Resource.b(action.exception)))
     }
 
-    fun onForcedLogoutCredentials(action: ForceLogoutCredentialsAction) {
+    fun onForceLogoutCredentials(action: ForceLogoutCredentialsAction) {
         // No server call here, so the wipe happens even without a refresh token.
         clearLoginData()
     }
 
-    fun onClearLoginState(action: ResetLoginStateAction) {
+    fun onResetLoginState(action: ResetLoginStateAction) {
         setState(state.copy(loginTask = Resource.d()))
     }
 
-    fun refreshComplete(action: TokenRefreshedAction) {
+    fun onTokenRefreshed(action: TokenRefreshedAction) {
         // The new holder and result are stored first, even on failure; clearLoginData below may
         // then reset everything.
         setState(state.copy(tokenHolder = action.tokenHolder, refreshTask = action.refreshTask))
@@ -103,9 +103,9 @@ class AuthNStore(
         }
     }
 
-    fun tokenRefresh(action: RefreshTokenAction) {
+    fun onRefreshToken(action: RefreshTokenAction) {
         // A refresh request while one is loading is dropped, not queued.
-        if (state.refreshTask.isLoading()) {
+        if (state.refreshTask.isLoading) {
             return
         }
         setState(state.copy(refreshTask = Resource.f()))
@@ -128,7 +128,7 @@ class AuthNStore(
     // Login with username and password.
     private fun loginWithCredentials(username: String, password: String, method: LoginTrackingMethod) {
         // Only one login runs at a time; requests made meanwhile are dropped.
-        if (state.loginTask.isLoading()) {
+        if (state.loginTask.isLoading) {
             return
         }
         // Credential logins turn on enableRefreshTokenOnWebviewStart; access-token logins turn it
@@ -139,7 +139,7 @@ class AuthNStore(
 
     // Login with access token
     private fun loginWithAccessToken(action: LoginUserWithAccessTokenAction) {
-        if (state.loginTask.isLoading()) {
+        if (state.loginTask.isLoading) {
             return
         }
         setState(state.copy(loginTask = Resource.f(), enableRefreshTokenOnWebviewStart = false))

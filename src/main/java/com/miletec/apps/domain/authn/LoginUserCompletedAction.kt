@@ -4,13 +4,14 @@ import analytics.LoginTrackingMethod
 import com.miletec.apps.network.auth.TokenHolder
 import mini.Action
 import mini.Resource
+import mini.Task
 
 @Action
 data class LoginUserCompletedAction(
     val tokenHolder: TokenHolder?,
     val username: String,
     val method: LoginTrackingMethod,
-    val loginTask: Resource
+    val loginTask: Task
 ) {
     /* Lying on purpose to hide the sensitive data */
     override fun toString(): String {

@@ -3,11 +3,12 @@ package com.miletec.apps.domain.authn
 import com.miletec.apps.network.auth.TokenHolder
 import mini.Action
 import mini.Resource
+import mini.Task
 
 @Action
 data class TokenRefreshedAction(
     val tokenHolder: TokenHolder?,
-    val refreshTask: Resource
+    val refreshTask: Task
 ) {
     /* Lying on purpose to hide the sensitive data */
     override fun toString(): String {

@@ -6,4 +6,4 @@ import app.balances.effects.AutomaticTopUpRequest
  * Carries only the request for a new automatic top-up; there are no other fields.
  */
 @mini.Action
-internal data class AddAutomaticTopUpAction(val automaticTopUpRequest: AutomaticTopUpRequest)
+data class AddAutomaticTopUpAction(val automaticTopUpRequest: AutomaticTopUpRequest)

@@ -1,13 +1,13 @@
 package com.miletec.apps.domain.balances
 
 import com.miletec.apps.network.balances.PaymentResponse
-import mini.Resource
+import mini.Task
 
 /**
  * The response is nullable, so readers should check task rather than assume a response exists.
  */
 @mini.Action
-internal data class AddPaymentDetailsCompletedAction(
+data class AddPaymentDetailsCompletedAction(
     val paymentDetailsResponse: PaymentResponse?,
-    val task: Resource
+    val task: Task
 )

@@ -56,7 +56,7 @@ fun NetworkBalance.fromNetworkBalance(): Balance {
         startDate = from,
         expiryDate = to,
         tariffStatus = TariffStatus.ACTIVE,
-        type = BalanceType.fromNetworkType(type)
+        type = BalanceType.fromNetwork(type)
     )
 }
 

@@ -8,19 +8,18 @@ import com.miletec.apps.network.balances.Action
 import com.miletec.apps.network.balances.AdyenActionData
 import com.miletec.apps.network.balances.PaymentMethod
 import com.miletec.apps.network.balances.RechargeAmount
-import com.miletec.apps.network.converters.JsonParsingException
 import com.squareup.moshi.Moshi
-import es.a_2
-import flags.PaymentFlags
-import app.dispatch.d
-import app.dispatch.e
-import hq.c0_2
-import hq.x_2
+import app.paymentmethods.DropInConfig
+import logging.AppLogger
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -30,7 +29,6 @@ import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.android.closestDI
 import org.kodein.di.instance
-import rp.s
 
 class BalanceTopUpDropInService : DropInService(), DIAware {
 
@@ -44,7 +42,7 @@ class BalanceTopUpDropInService : DropInService(), DIAware {
     @Suppress("DEPRECATION")
     override fun makeDetailsCall(actionComponentJson: JSONObject): DropInServiceResult {
         val actionData = AdyenActionData(
-            c0_2.h(actionComponentJson.toString(), x_2.e.b("application/json"))
+            actionComponentJson.toString().toRequestBody("application/json".toMediaType())
         )
         submitAdditionalDetails(actionData)
         // The drop-in needs a result returned from this call, so it blocks here until the
@@ -60,10 +58,7 @@ class BalanceTopUpDropInService : DropInService(), DIAware {
        val parsedPaymentMethod: PaymentMethod? = try {
            moshi.adapter(PaymentMethod::class.java).fromJson(paymentMethodJson)
        } catch (e: Exception) {
-           a_2.e(
-               JsonParsingException(PaymentMethod::class.java, e),
-               "Deserializing Error (${PaymentMethod::class.java})"
-           )
+           AppLogger.e(e, "Deserializing Error (${PaymentMethod::class.java})")
            null
        }
        // If parsing failed, the error is logged above and this then throws out of
@@ -83,7 +78,7 @@ class BalanceTopUpDropInService : DropInService(), DIAware {
            method = paymentMethod,
            amount =  rechargeAmount,
            storePaymentMethod = paymentComponentJson.getBoolean("storePaymentMethod"),
-           enabled = PaymentFlags.isEnabled()
+           enabled = DropInConfig.enabled
        )
        // Dispatch result to client
        return runBlocking { resolvePaymentDetails() }
@@ -92,8 +87,9 @@ class BalanceTopUpDropInService : DropInService(), DIAware {
     private suspend fun resolveActionDetails(): DropInServiceResult {
         // Only terminal task states pass, so loading states are never mapped to a result.
         val terminalAddPaymentDetailsFlow = prepaidBalanceStore
-            .d()
-            .e { it.performAddPaymentDetailsTask }
+            .flow()
+            .map { it.performAddPaymentDetailsTask }
+            .distinctUntilChanged()
             .filter { it.isTerminal }
 
         // Map sealed result type to DropInServiceResult
@@ -106,7 +102,7 @@ class BalanceTopUpDropInService : DropInService(), DIAware {
                 }
 
                 resource.isFailure -> {
-                    a_2.p("ERROR: ${resource.exceptionOrNull()?.message}")
+                    AppLogger.e("ERROR: ${resource.exceptionOrNull()?.message}")
 
                     DropInServiceResult.Error(
                         resource.exceptionOrNull()?.message
@@ -121,13 +117,14 @@ class BalanceTopUpDropInService : DropInService(), DIAware {
             dropInServiceResult
         }
 
-        return resultFlow.s() as DropInServiceResult
+        return resultFlow.first() as DropInServiceResult
     }
 
     private suspend fun resolvePaymentDetails(): DropInServiceResult {
         val terminalAddPaymentFlow = prepaidBalanceStore
-            .d()
-            .e { it.performPaymentTask }
+            .flow()
+            .map { it.performPaymentTask }
+            .distinctUntilChanged()
             .filter { it.isTerminal }
 
         // Map sealed result type to DropInServiceResult
@@ -143,7 +140,7 @@ class BalanceTopUpDropInService : DropInService(), DIAware {
                             val jsonString: String? = try {
                                 moshi.adapter(Action::class.java).toJson(action)
                             } catch (e: Exception) {
-                                a_2.c("Serializing Error (${Action::class.java}) $e")
+                                AppLogger.e("Serializing Error (${Action::class.java}) $e")
                                 null
                             }
 
@@ -169,7 +166,7 @@ class BalanceTopUpDropInService : DropInService(), DIAware {
             }
         }
 
-        return  resultFlow.s() as DropInServiceResult
+        return  resultFlow.first() as DropInServiceResult
     }
 
     private fun submitPayment(method: PaymentMethod, amount: RechargeAmount, storePaymentMethod: Boolean, enabled: Boolean) {
@@ -177,7 +174,7 @@ class BalanceTopUpDropInService : DropInService(), DIAware {
         // runBlocking holds.
         CoroutineScope(Job() + Dispatchers.IO).launch {
             // With no user, nothing is dispatched, so this call produces no terminal task state.
-            if (userStore.state.user != null) {
+            if (userStore.state.username != null) {
                 val paymentRequest = PerformPaymentAction(
                     RedirectComponent.getReturnUrl(this@BalanceTopUpDropInService),
                     method,
@@ -193,7 +190,7 @@ class BalanceTopUpDropInService : DropInService(), DIAware {
 
     private fun submitAdditionalDetails(additionalDetails: AdyenActionData) {
         CoroutineScope(Job() + Dispatchers.IO).launch {
-            if (userStore.state.user != null) {
+            if (userStore.state.username != null) {
                 // The recharge id comes from the response stored by the earlier payment call. A
                 // details call therefore depends on makePaymentsCall having completed, and the !!
                 // throws inside the launched coroutine otherwise.

@@ -4,4 +4,4 @@ package com.miletec.apps.domain.balances
  * As a data object it has a single instance and carries no payload.
  */
 @mini.Action
-internal data object ClearDeletePaymentMethodAction
+data object ClearDeletePaymentMethodAction

@@ -4,4 +4,4 @@ package com.miletec.apps.domain.balances
  * Identifies the automatic top-up to delete only by its id string.
  */
 @mini.Action
-internal data class DeleteAutomaticTopUpAction(val automaticTopUpId: String)
+data class DeleteAutomaticTopUpAction(val automaticTopUpId: String)

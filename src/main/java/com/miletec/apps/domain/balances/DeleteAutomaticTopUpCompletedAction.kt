@@ -1,11 +1,11 @@
 package com.miletec.apps.domain.balances
 
 import mini.Action
-import mini.Resource
+import mini.Task
 import app.balances.effects.AutomaticTopUp
 
 /**
  * The list is nullable, so a completion can carry the task without any top-up list.
  */
 @Action
-data class DeleteAutomaticTopUpCompletedAction(val task: Resource, val automaticTopUpList: List<AutomaticTopUp>?)
+data class DeleteAutomaticTopUpCompletedAction(val task: Task, val automaticTopUpList: List<AutomaticTopUp>?)

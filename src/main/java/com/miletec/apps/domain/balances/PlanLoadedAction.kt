@@ -2,7 +2,7 @@ package com.miletec.apps.domain.balances
 
 import com.miletec.apps.network.balances.NetworkPlan
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * The plan list is nullable, and task carries its own Resource state.
@@ -10,4 +10,4 @@ import mini.Resource
 @Action
 data class PlanLoadedAction(
         val accountId: String,
-        val subscriptionId: String, val productId: String, val plan: List<NetworkPlan>?, val task: Resource)
+        val subscriptionId: String, val productId: String, val plan: List<NetworkPlan>?, val task: Task)

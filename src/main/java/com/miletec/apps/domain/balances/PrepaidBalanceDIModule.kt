@@ -23,7 +23,7 @@ object PrepaidBalanceDIModule : DiModuleProvider() {
             PrepaidBalanceStore(view)
         }
         // Also registers the store in the set of all stores
-        bind<BaseStore>().inSet() with singleton {
+        bind<BaseStore<*>>().inSet() with singleton {
             // Resolving the existing binding makes the set hold the same store that direct
             // injection gets; constructing a new store here would leave two separate instances.
             instance<PrepaidBalanceStore>()
@@ -34,7 +34,7 @@ object PrepaidBalanceDIModule : DiModuleProvider() {
                 moshi = instance(),
                 productsApi = instance(tag = "ragnarok_app"),
                 balancesApi = instance(),
-                exceptionMapper = instance()
+                serverErrorManager = instance()
             )
         }
         bind<BalancesApi>() with singleton {

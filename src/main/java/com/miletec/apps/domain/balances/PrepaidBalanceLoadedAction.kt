@@ -1,7 +1,7 @@
 package com.miletec.apps.domain.balances
 
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * The store records task on every dispatch, but a null balances is passed to plusIfNotNull rather
@@ -13,5 +13,5 @@ data class PrepaidBalanceLoadedAction(
   val subscriptionId: String,
   val productId: String,
   val balances: List<Balance>?,
-  val task: Resource
+  val task: Task
 )

@@ -6,8 +6,8 @@ import app.balances.effects.PrepaidBalanceState
 import app.balances.effects.PrepaidBalanceView
 import session.Account
 import session.WipeUserAction
-import util.plus
-import util.plusIfNotNull
+import app.util.plus
+import app.util.plusIfNotNull
 
 /**
  * Every handler builds a copy of state and commits it once with setState; in-flight guards read

@@ -2,7 +2,7 @@ package com.miletec.apps.domain.bonus
 
 import com.miletec.apps.network.bonus.Bonus
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * task holds the activation outcome for the matching ActivateBonusAction.
@@ -12,5 +12,5 @@ data class ActivateBonusCompletedAction(
     val productId: String,
     val bonus: Bonus,
     val position: Int,
-    val task: Resource
+    val task: Task
 )

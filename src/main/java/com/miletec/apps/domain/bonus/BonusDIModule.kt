@@ -35,9 +35,9 @@ object BonusDIModule : DiModuleProvider() {
 
         bind<BonusRepository>() with singleton {
             BonusRepositoryImpl(
-                bonusServices = instance<Dispatcher>(),
+                dispatcher = instance<Dispatcher>(),
                 bonusApi = instance<BonusApi>(),
-                exceptionMapper = instance<ExceptionMapper>()
+                serverErrorManager = instance<ExceptionMapper>()
             )
         }
 

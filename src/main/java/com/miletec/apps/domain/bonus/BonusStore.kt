@@ -4,12 +4,12 @@ import app.bonus.BonusRepository
 import app.bonus.BonusState
 import app.bonus.ProductBonusId
 import app.dispatch.BaseStore
-import app.user.Account
-import app.user.WipeUserAction
 import app.util.plus
 import app.util.plusIfNotNull
 import com.miletec.apps.network.bonus.Bonus
 import mini.Resource
+import session.Account
+import session.WipeUserAction
 
 class BonusStore(
     private val bonusController: BonusRepository,
@@ -43,10 +43,10 @@ class BonusStore(
             stateBonusTaskMap = state.stateBonusTaskMap.plus(bonusId, Resource.loading())
         )
         bonusController.activateBonus(
-            cardId = action.subscriptionId,
-            activeProductId = bonusId,
+            subscriptionId = action.subscriptionId,
+            productBonusId = bonusId,
             bonus = action.bonus,
-            storeType = action.position
+            position = action.position
         )
     }
 
@@ -95,10 +95,10 @@ class BonusStore(
             stateBonusTaskMap = state.stateBonusTaskMap.plus(bonusId, Resource.loading())
         )
         bonusController.cancelBonus(
-            cardId = action.subscriptionId,
-            activeProductId = bonusId,
+            subscriptionId = action.subscriptionId,
+            productBonusId = bonusId,
             bonus = action.bonus,
-            storeType = action.position
+            position = action.position
         )
     }
 
@@ -141,7 +141,7 @@ class BonusStore(
             loadBonusTaskMap = state.loadBonusTaskMap.plus(action.productId, Resource.loading())
         )
         bonusController.loadBonuses(
-            cardId = action.subscriptionId,
+            subscriptionId = action.subscriptionId,
             productId = action.productId
         )
 

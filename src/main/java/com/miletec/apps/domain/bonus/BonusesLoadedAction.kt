@@ -2,7 +2,7 @@ package com.miletec.apps.domain.bonus
 
 import com.miletec.apps.network.bonus.Bonus
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * Result of loading a product's bonuses; bonusList may be null.
@@ -11,5 +11,5 @@ import mini.Resource
 data class BonusesLoadedAction(
     val productId: String,
     val bonusList: List<Bonus>?,
-    val task: Resource
+    val task: Task
 )

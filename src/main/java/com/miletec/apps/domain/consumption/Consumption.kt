@@ -2,12 +2,10 @@ package com.miletec.apps.domain.consumption
 
 import androidx.annotation.Keep
 import app.core.UsageAmount
-import app.core.asCount
-import app.core.asDataAmount
-import app.core.asGigabytes
-import app.core.asMegabytes
-import app.core.isGigabyteScale
-import app.core.toGigabytes
+import app.core.isAtLeastOneGigabyte
+import app.core.usageInGigabytes
+import app.core.usageInMegabytes
+import app.core.usageInMinutes
 import app.util.RoundingDirection
 import app.util.addMonths
 import app.util.daysBetween
@@ -51,8 +49,8 @@ data class Consumption(
     val daysRemaining
         get(): Int {
             // Counts from toDate to the first day of the following month.
-            val end = withDate(addMonths(toDate, 1), day = 1)
-            return daysBetween(toDate, end)
+            val end = toDate.addMonths(1).withDate(dayOfMonth = 1)
+            return toDate.daysBetween(end)
         }
 
     val isNoPlan
@@ -86,12 +84,12 @@ data class Consumption(
     )
     val displayAmount: UsageAmount
         get() = if (isDataConsumption) {
-            if (amount.isGigabyteScale())
-                amount.asGigabytes(RoundingDirection.CEIL)
+            if (amount.isAtLeastOneGigabyte)
+                amount.usageInGigabytes(RoundingDirection.CEIL)
             else
-                amount.asMegabytes(RoundingDirection.CEIL)
+                amount.usageInMegabytes(RoundingDirection.CEIL)
         } else {
-            amount.asCount(RoundingDirection.CEIL)
+            amount.usageInMinutes(RoundingDirection.CEIL)
         }
 
     @Suppress("DEPRECATION")
@@ -104,13 +102,13 @@ data class Consumption(
         get() = if (isDataConsumption) {
             // Gigabytes only for unlimited or gigabyte-scale plans with at least 0.1 GB used;
             // smaller usage stays readable in megabytes.
-            if ((amount == UNLIMITED_AMOUNT || amount.isGigabyteScale()) && usage.toGigabytes().value >= 0.1) {
-                usage.asGigabytes(RoundingDirection.CEIL)
+            if ((amount == UNLIMITED_AMOUNT || amount.isAtLeastOneGigabyte) && usage.usageInGigabytes().value >= 0.1) {
+                usage.usageInGigabytes(RoundingDirection.CEIL)
             } else {
-                usage.asMegabytes(RoundingDirection.CEIL)
+                usage.usageInMegabytes(RoundingDirection.CEIL)
             }
         } else {
-            usage.asCount(RoundingDirection.CEIL)
+            usage.usageInMinutes(RoundingDirection.CEIL)
         }
 
     @Suppress("DEPRECATION")
@@ -121,10 +119,10 @@ data class Consumption(
     )
     val displaySharedUsage : UsageAmount?
         get() = if (sharedUsage != null) {
-            if (sharedUsage.isGigabyteScale()) {
-                sharedUsage.asGigabytes(RoundingDirection.CEIL)
+            if (sharedUsage.isAtLeastOneGigabyte) {
+                sharedUsage.usageInGigabytes(RoundingDirection.CEIL)
             } else {
-                sharedUsage.asMegabytes(RoundingDirection.CEIL)
+                sharedUsage.usageInMegabytes(RoundingDirection.CEIL)
             }
         } else {
             null
@@ -139,13 +137,13 @@ data class Consumption(
     val remaining: UsageAmount
         get() = if (isDataConsumption) {
             // Rounds down so the remaining figure is never overstated; usage figures round up.
-            if ((amount == UNLIMITED_AMOUNT || amount.isGigabyteScale()) && remainingValue.toGigabytes().value >= 0.1) {
-                remainingValue.asGigabytes(RoundingDirection.FLOOR)
+            if ((amount == UNLIMITED_AMOUNT || amount.isAtLeastOneGigabyte) && remainingValue.usageInGigabytes().value >= 0.1) {
+                remainingValue.usageInGigabytes(RoundingDirection.FLOOR)
             } else {
-                remainingValue.asDataAmount()
+                remainingValue.usageInMegabytes(RoundingDirection.FLOOR)
             }
         } else {
-            remainingValue.asCount(RoundingDirection.FLOOR)
+            remainingValue.usageInMinutes(RoundingDirection.FLOOR)
         }
 
     @Suppress("DEPRECATION")
@@ -159,12 +157,12 @@ data class Consumption(
         // amount.
         val remaining = usage - amount
         return if (isDataConsumption) {
-            if (remaining.isGigabyteScale())
-                remaining.asGigabytes(RoundingDirection.CEIL)
+            if (remaining.isAtLeastOneGigabyte)
+                remaining.usageInGigabytes(RoundingDirection.CEIL)
             else
-                remaining.asMegabytes(RoundingDirection.CEIL)
+                remaining.usageInMegabytes(RoundingDirection.CEIL)
         } else {
-            remaining.asCount(RoundingDirection.CEIL)
+            remaining.usageInMinutes(RoundingDirection.CEIL)
         }
     }
 

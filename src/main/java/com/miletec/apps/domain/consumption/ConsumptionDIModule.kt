@@ -27,7 +27,7 @@ object ConsumptionDIModule : DiModuleProvider() {
         }
 
         // The same store instance is also published in the set of all stores
-        bind<BaseStore>().inSet() with singleton {
+        bind<BaseStore<*>>().inSet() with singleton {
             instance<ConsumptionStore>()
         }
 

@@ -6,8 +6,8 @@ import app.dispatch.BaseStore
 import mini.Resource
 import session.Account
 import session.WipeUserAction
-import util.plus
-import util.plusIfNotNull
+import app.util.plus
+import app.util.plusIfNotNull
 
 /**
  * Holds consumption data and load status per productId, and forwards load requests to the

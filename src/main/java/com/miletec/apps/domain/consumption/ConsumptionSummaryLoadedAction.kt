@@ -2,7 +2,7 @@ package com.miletec.apps.domain.consumption
 
 import com.miletec.apps.network.consumption.ConsumptionSummary
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * Store applies the lists and task to maps keyed by productId.
@@ -12,7 +12,7 @@ data class ConsumptionSummaryLoadedAction(
         val productId: String,
         val consumptionList: List<Consumption>?,
         val costList: List<ConsumptionSummary.CostEntry>?,
-        val task: Resource
+        val task: Task
 ) {
 
 }

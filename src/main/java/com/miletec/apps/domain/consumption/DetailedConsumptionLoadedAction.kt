@@ -1,8 +1,8 @@
 package com.miletec.apps.domain.consumption
 
-import consumption.NetworkConsumption
+import app.consumption.ChargeEvent
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * Store applies this list and task to detailed maps keyed by productId.
@@ -10,8 +10,8 @@ import mini.Resource
 @Action
 data class DetailedConsumptionLoadedAction(
         val productId: String,
-        val consumptionListNetwork: List<NetworkConsumption>?,
-        val task: Resource
+        val consumptionListNetwork: List<ChargeEvent>?,
+        val task: Task
 ) {
 
 }

@@ -2,7 +2,7 @@ package com.miletec.apps.domain.debt
 
 import com.miletec.apps.network.user.Debt
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * debt is nullable, so consumers read it together with task.
@@ -11,5 +11,5 @@ import mini.Resource
 data class DebtLoadedAction(
     val userId: String,
     val debt: Debt?,
-    val task: Resource
+    val task: Task
 )

@@ -1,8 +1,8 @@
 package com.miletec.apps.domain.device
 
-import deals.DeviceDeal
+import app.devices.deals.DeviceDeal
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * deals is nullable; read it together with task for this subscription.
@@ -10,6 +10,6 @@ import mini.Resource
 @Action
 data class DealsLoadedAction(
     val subscriptionId: String,
-    val task: Resource,
+    val task: Task,
     val deals: List<DeviceDeal>?
 )

@@ -2,7 +2,7 @@ package com.miletec.apps.domain.device
 
 import com.miletec.apps.network.devices.DevicesApi
 import com.miletec.apps.network.devices.DevicesApiFake
-import core.ApiSelector
+import app.core.realOrFake
 import app.devices.deals.DealsLoader
 import app.devices.deals.DealsPresenter
 import app.kodein.DiModuleProvider
@@ -21,7 +21,7 @@ object DevicesDIModule : DiModuleProvider() {
         bind<DevicesStore>() with singleton { DevicesStore(instance()) }
 
         // Also expose the store through the shared set of stores
-        bind<BaseStore>().inSet() with singleton { instance<DevicesStore>() }
+        bind<BaseStore<*>>().inSet() with singleton { instance<DevicesStore>() }
 
         bind<DealsLoader>() with singleton {
             // Exposed only as DealsLoader; its three constructor arguments are resolved by type.
@@ -35,7 +35,7 @@ object DevicesDIModule : DiModuleProvider() {
         bind<DevicesApi>() with singleton {
             // Evaluated once per container because the binding is a singleton, so the real-or-fake
             // choice stays fixed.
-            ApiSelector.select(
+            realOrFake(
                 {
                     // Requires a Retrofit bound with exactly this tag, otherwise Kodein fails on
                     // resolution.

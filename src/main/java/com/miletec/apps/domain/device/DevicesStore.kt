@@ -3,8 +3,8 @@ package com.miletec.apps.domain.device
 import app.devices.deals.DealsLoader
 import app.devices.deals.DevicesState
 import app.dispatch.BaseStore
-import util.plus
-import util.plusIfNotNull
+import app.util.plus
+import app.util.plusIfNotNull
 import mini.Resource
 import session.Account
 import session.WipeUserAction
@@ -13,7 +13,7 @@ class DevicesStore(
 	private val devicesController: DealsLoader,
 ) : BaseStore<DevicesState>() {
 
-	fun loadDeals(action: LoadDealsAction) {
+	fun onLoadDeals(action: LoadDealsAction) {
 		val currentTaskState = state.dealsTaskMap[action.subscriptionId]
 
 		// Skip when deals for this subscription are already being loaded
@@ -48,7 +48,7 @@ class DevicesStore(
 	}
 
 	@Suppress("UNUSED_PARAMETER")
-	fun onWipeCurrentAccount(action: Account) {
+	fun onAccount(action: Account) {
 		// Both wipe handlers clear all deals and task states and cancel running loads; the
 		// argument only selects which event triggers this.
 		setState(initialState())
@@ -56,7 +56,7 @@ class DevicesStore(
 	}
 
 	@Suppress("UNUSED_PARAMETER")
-	fun onWipeCurrentUser(action: WipeUserAction) {
+	fun onWipeUser(action: WipeUserAction) {
 		setState(initialState())
 		devicesController.cancelJobs()
 	}

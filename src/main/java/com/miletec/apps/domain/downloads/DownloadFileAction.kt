@@ -1,7 +1,7 @@
 package com.miletec.apps.domain.downloads
 
 import android.net.Uri
-import util.format
+import app.download.format
 import mini.Action
 
 @Action

@@ -2,7 +2,7 @@ package com.miletec.apps.domain.downloads
 
 import app.download.DownloadFileMetadata
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * task holds the outcome of the download; extraMetadata defaults to an empty map.
@@ -12,5 +12,5 @@ data class DownloadFileCompletedAction(
 	val downloadUrl: String,
 	val downloadFileMetadata: DownloadFileMetadata,
 	val extraMetadata: Map<String, Any> = emptyMap(),
-	val task: Resource,
+	val task: Task,
 )

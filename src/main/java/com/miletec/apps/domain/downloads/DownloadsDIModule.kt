@@ -1,10 +1,9 @@
 package com.miletec.apps.domain.downloads
 
-import core.DownloadListenerFactory
 import app.download.DownloadListener
 import app.download.DownloadManager
 import app.kodein.DiModuleProvider
-import mini.Store
+import app.dispatch.BaseStore
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.inSet
@@ -20,26 +19,14 @@ object DownloadsDIModule : DiModuleProvider() {
     override val builder: DI.Builder.() -> Unit = {
         bind<DownloadsStore>() with singleton { DownloadsStore(instance()) }
         // Registers the same store instance in the set of all stores
-        bind<Store<*>>().inSet() with singleton { instance<DownloadsStore>() }
+        bind<BaseStore<*>>().inSet() with singleton { instance<DownloadsStore>() }
 
         bind<DownloadListener>() with singleton {
-            // The listener is a singleton, so whatever the factory builds from these two lambdas
-            // is the one instance DownloadsStore receives and releases on wipe.
-            DownloadListenerFactory.create(
-                {
-                    LorriZoState(
-                        instance(),
-                        instance(),
-                        instance(),
-                        instance()
-                    )
-                },
-                {
-                    DownloadManager(
-                        instance(),
-                        instance()
-                    )
-                }
+            // The listener is a singleton, so the one instance DownloadsStore receives and releases
+            // on wipe is this DownloadManager, which fetches each file from its URL.
+            DownloadManager(
+                instance(),
+                instance()
             )
         }
     }

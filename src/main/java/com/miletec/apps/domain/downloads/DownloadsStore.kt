@@ -3,14 +3,14 @@ package com.miletec.apps.domain.downloads
 import app.download.DownloadListener
 import app.download.DownloadsState
 import mini.Resource
-import mini.Store
+import app.dispatch.BaseStore
 import session.Account
 import session.WipeUserAction
-import util.plus
+import app.util.plus
 
 class DownloadsStore(
     private val downloadsController: DownloadListener
-) : Store<DownloadsState>() {
+) : BaseStore<DownloadsState>() {
 
     /**
      * Metadata and task for the same downloadUrl are replaced together in one state update.

@@ -2,11 +2,11 @@ package com.miletec.apps.domain.invoices
 
 import androidx.annotation.Keep
 
+import com.miletec.apps.network.RagnarokAppHttpConfig
 import com.miletec.apps.network.invoices.NetworkInvoice
 import com.squareup.moshi.JsonClass
 
-import dates.madridLocale
-import dates.madridTimeZone
+import app.core.MoneyAndTimeFormatter
 
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
@@ -29,7 +29,7 @@ data class Invoice(
      */
     @Transient
     val invoiceDate: Date =
-        SimpleDateFormat("MM-yyyy", madridLocale).apply { timeZone = madridTimeZone }
+        SimpleDateFormat("MM-yyyy", MoneyAndTimeFormatter.locale).apply { timeZone = MoneyAndTimeFormatter.MADRID_TIMEZONE }
             .parse("$month-$year")!!
 
     /**
@@ -39,12 +39,14 @@ data class Invoice(
     val downloadFileName: String = "${accountId}_${invoiceNumber}.pdf"
 
     companion object {
-        private const val DOWNLOADS_BASE_URL = "https://api.operator.example/invoices-api/accounts/%s/downloads/%s"
+        private const val DOWNLOADS_PATH = "invoices-api/accounts/%s/downloads/%s"
 
         /**
-         * Arguments fill the path in order, account first, and are inserted without encoding.
+         * Arguments fill the path in order, account first, and are inserted without encoding. The path is
+         * resolved on the downloads host of the HTTP configuration.
          */
-        fun buildDownloadUrl(accountId: String, fileKey: String) = String.format(DOWNLOADS_BASE_URL, accountId, fileKey)
+        fun buildDownloadUrl(accountId: String, fileKey: String) =
+            String.format(RagnarokAppHttpConfig().httpDownloadsBaseUrl + DOWNLOADS_PATH, accountId, fileKey)
 
         fun fromNetwork(networkInvoice: NetworkInvoice, accountId: String): Invoice {
             return Invoice(

@@ -22,17 +22,17 @@ object InvoicesDIModule : DiModuleProvider() {
     override val builder: DI.Builder.() -> Unit = {
 
         bind<InvoicesStore>() with singleton {
-            InvoicesStore(listener = instance())
+            InvoicesStore(invoicesController = instance())
         }
-        bind<BaseStore>().inSet() with singleton { instance<InvoicesStore>() }
+        bind<BaseStore<*>>().inSet() with singleton { instance<InvoicesStore>() }
 
         bind<InvoiceSelectionListener>() with singleton {
             // The api tag must match the "ragnarok_app" InvoicesApi binding, or resolution fails.
             InvoicesControllerImpl(
                 dispatcher = instance(),
-                api = instance("ragnarok_app"),
+                invoicesApi = instance("ragnarok_app"),
                 storageManager = instance(),
-                exceptionMapper = instance()
+                serverErrorManager = instance()
             )
         }
 

@@ -1,7 +1,7 @@
 package com.miletec.apps.domain.invoices
 
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * invoicesList may be null; invoicesTask carries the load state.
@@ -11,5 +11,5 @@ data class InvoicesLoadedAction(
     val accountId: String,
     val invoicesList: List<Invoice>?,
     val invoiceDownloadMap: Map<Invoice, InvoiceDownloadState>,
-    val invoicesTask: Resource
+    val invoicesTask: Task
 )

@@ -1,12 +1,12 @@
 package com.miletec.apps.domain.invoices
 
-import account.WipeAccountAction
-import account.WipeUserAction
+import session.Account
+import session.WipeUserAction
 import app.dispatch.BaseStore
 import app.invoices.InvoiceSelectionListener
 import app.invoices.InvoicesState
-import util.plus
-import util.plusIfNotNull
+import app.util.plus
+import app.util.plusIfNotNull
 import com.miletec.apps.domain.downloads.DownloadFileAction
 import com.miletec.apps.domain.downloads.DownloadFileCompletedAction
 import com.miletec.apps.domain.downloads.ResetFailedInvoiceDownloadAction
@@ -19,7 +19,7 @@ class InvoicesStore(
     fun loadInvoices(action: LoadInvoicesAction) {
         // A load already in progress makes this a no-op, so repeated actions do not start
         // overlapping requests.
-        if (state.loadInvoicesTask.isLoading()) return
+        if (state.loadInvoicesTask.isLoading) return
         invoicesController.onInvoiceSelected(action.accountId)
         state = state.copy(
             loadInvoicesTask = Resource.f()
@@ -42,11 +42,11 @@ class InvoicesStore(
     }
 
     fun onInvoiceDownloadCompleted(action: DownloadFileCompletedAction) {
-        val invoice = findDownloadingInvoice(action.downloadFileMetadata.fileName) ?: return
+        val invoice = findDownloadingInvoice(action.downloadFileMetadata.downloadFileName) ?: return
         val newInvoiceDownloadMap =
             state.invoiceDownloadMap.plus(
                 invoice, InvoiceDownloadState.create(
-                    action.downloadFileMetadata.uri,
+                    action.downloadFileMetadata.downloadUri,
                     action.task
                 )
             )
@@ -65,7 +65,7 @@ class InvoicesStore(
         )
     }
 
-    fun onWipeCurrentAccount(action: WipeAccountAction) {
+    fun onWipeCurrentAccount(action: Account) {
         // Clearing the account or user resets all invoice state and stops the controller's jobs.
         state = initialState()
         invoicesController.cancelJobs()
@@ -80,7 +80,7 @@ class InvoicesStore(
         val invoice = findDownloadingInvoice(action.invoice.downloadFileName) ?: return
         // The copy is null when the invoice has no entry in the download map yet.
         val newInvoiceDownloadMap = state.invoiceDownloadMap[invoice]?.copy(
-            status = InvoiceDownloadState.DownloadStatus.NOT_DOWNLOADED
+            downloadStatus = InvoiceDownloadState.DownloadStatus.NOT_DOWNLOADED
         )
         state = state.copy(invoiceDownloadMap = state.invoiceDownloadMap.plusIfNotNull(invoice, newInvoiceDownloadMap))
     }

@@ -7,5 +7,5 @@ import org.kodein.di.DI
  * Module whose bindings are all registered by LibrariesBindingsLambda.
  */
 public object LibrariesDIModule : DiModuleProvider() {
-  override val builder: (DI.b_2) -> Unit = LibrariesBindingsLambda
+  override val builder: DI.Builder.() -> Unit = LibrariesBindingsLambda
 }

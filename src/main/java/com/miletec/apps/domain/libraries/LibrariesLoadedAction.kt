@@ -3,6 +3,7 @@ package com.miletec.apps.domain.libraries
 import app.libraries.AppLibrary
 import mini.Action
 import mini.Resource
+import mini.Task
 
 /**
  * Carries the loaded list, which may be null, and the task for the store.
@@ -10,7 +11,7 @@ import mini.Resource
 @Action
 public data class LibrariesLoadedAction(
   public val libraries: List<AppLibrary>?,
-  public val task: Resource,
+  public val task: Task,
 ) {
   // The library list is masked in the text form
   override fun toString(): String = "LibrariesLoadedAction(libraries=\u2588\u2588, task=$task)"

@@ -9,7 +9,7 @@ public class LibrariesStore(
     private val librariesController: LibrariesView,
 ) : BaseStore<LibrariesState>() {
 
-  public fun loadLibraries(action: LoadLibrariesAction) {
+  public fun onLoadLibraries(action: LoadLibrariesAction) {
     // Drops repeated requests while a load is still running.
     if (state.librariesTask.isLoading) {
       return

@@ -5,9 +5,9 @@ import java.util.Locale
 import mini.Action
 
 /**
- * Internal, unlike the public LocaleChangedAction, so only this module can create it.
+ * Dispatched once at start-up with the locale the app starts in.
  */
 @Action
-internal data class LocaleInitializedAction(
+data class LocaleInitializedAction(
     val locale: Locale
 )

@@ -8,6 +8,6 @@ import pushnotifications.PushNotificationDeviceInfo
  * Internal, so only this module can create this action carrying loaded device info.
  */
 @Action
-internal data class PushNotificationDeviceInfoLoaded(
+data class PushNotificationDeviceInfoLoaded(
     val pushNotificationDeviceInfo: PushNotificationDeviceInfo
 )

@@ -23,6 +23,6 @@ class PushNotificationsStore(
     }
 
     fun onPushNotificationDeviceInfoLoaded(action: PushNotificationDeviceInfoLoaded) {
-        state = state.withDeviceInfo(action.pushNotificationDeviceInfo)
+        state = state.copy(deviceInfo = action.pushNotificationDeviceInfo)
     }
 }

@@ -1,6 +1,6 @@
 package com.miletec.apps.domain.remoteconfig
 
-import dispatch.ActionDispatcher
+import app.dispatch.Dispatcher
 import app.jobs.ScopedJobHolder
 import kotlinx.coroutines.launch
 import mini.Resource
@@ -9,7 +9,7 @@ import app.remoteconfig.RemoteConfigRepository
 
 public class RemoteConfigControllerImpl(
     public val remoteConfigController: RemoteConfigRepository,
-    public val dispatcher: ActionDispatcher,
+    public val dispatcher: Dispatcher,
 ) : ScopedJobHolder(), RemoteConfigCallback {
     public override fun onReady() {
         supervisorScope.launch {
@@ -22,7 +22,7 @@ public class RemoteConfigControllerImpl(
                 dispatcher.dispatch(RemoteConfigFetchedAction(data, Resource.h()))
             } catch (e: Exception) {
                 // Fall back to the default config when anything above fails
-                dispatcher.dispatch(RemoteConfigFetchedAction(RemoteConfigData.createDefault(), Resource.h()))
+                dispatcher.dispatch(RemoteConfigFetchedAction(RemoteConfigData.default, Resource.h()))
             }
         }
     }

@@ -29,7 +29,7 @@ object RemoteConfigDIModule : DiModuleProvider() {
             }
 
             // Also registers the store in the set of all stores.
-            bind<BaseStore>().inSet() with singleton {
+            bind<BaseStore<*>>().inSet() with singleton {
                 // This resolves the RemoteConfigStore singleton rather than building a new one, so
                 // the set holds the same store object.
                 instance<RemoteConfigStore>()

@@ -60,13 +60,13 @@ data class RemoteConfigData(
                     null,
                     null,
                     null,
-                    messagePath = TextByLanguage(
-                        defaultValue = "",
-                        valueByLanguageDto = emptyMap(),
+                    title = TextByLanguage(
+                        defaultText = "",
+                        textByLanguage = emptyMap(),
                     ),
-                    subTitilePath = TextByLanguage(
-                        defaultValue = "",
-                        valueByLanguageDto = emptyMap(),
+                    message = TextByLanguage(
+                        defaultText = "",
+                        textByLanguage = emptyMap(),
                     ),
                 ),
             ),
@@ -79,7 +79,7 @@ data class RemoteConfigData(
 
     // True when the configured minimum version is newer than the installed one.
     fun isAppVersionSupported(): Boolean {
-        return parseVersionCode(minAppVersion.value) > parseVersionCode("v23.38.3")
+        return minAppVersion.value.parseVersionCode() > "v23.38.3".parseVersionCode()
     }
 
     /**

@@ -53,54 +53,54 @@ class RemoteConfigFetcher : RemoteConfigRepository {
                         null,
                         Date().minusDays(1),
                         Date().plusDays(1),
-                        messagePath = TextByLanguage(defaultValue = "En __mantenimiento__", valueByLanguageDto = emptyMap()),
-                        subTitilePath = TextByLanguage(defaultValue = "Estamos __de mantenimiento__", valueByLanguageDto = emptyMap()),
+                        title = TextByLanguage(defaultText = "En __mantenimiento__", textByLanguage = emptyMap()),
+                        message = TextByLanguage(defaultText = "Estamos __de mantenimiento__", textByLanguage = emptyMap()),
                     ),
                 ),
                 offers = RemoteConfigProperty(
                     RemoteConfigOffersData(
-                        offers = listOf(
+                        items = listOf(
                             RemoteConfigOfferItem(
-                                offerId = "fibra_tele_para_todos",
-                                accountPaidType = listOf(RemoteConfigAccountPaidType.POSTPAID),
-                                segmentId = listOf(RemoteConfigSegmentId.RESIDENTIAL),
-                                commercialProfile = listOf(RemoteConfigCommercialProfile.CONVERGENT),
+                                id = "fibra_tele_para_todos",
+                                accountType = listOf(RemoteConfigAccountPaidType.POSTPAID),
+                                segment = listOf(RemoteConfigSegmentId.RESIDENTIAL),
+                                offerCommercialProfile = listOf(RemoteConfigCommercialProfile.CONVERGENT),
                                 title = TextByLanguage(
-                                    defaultValue = "Fibra y tele por 1000€/mes",
-                                    valueByLanguageDto = mapOf(
+                                    defaultText = "Fibra y tele por 1000€/mes",
+                                    textByLanguage = mapOf(
                                         "es" to "Fibra y tele por 1000€/mes",
                                         "eu" to "Zuntz eta telebista hilean 1000 euroren truke",
                                     ),
                                 ),
-                                message = TextByLanguage(
-                                    defaultValue = "Una oferta que no podrás rechazar.",
-                                    valueByLanguageDto = mapOf(
+                                body = TextByLanguage(
+                                    defaultText = "Una oferta que no podrás rechazar.",
+                                    textByLanguage = mapOf(
                                         "es" to "Una oferta que no podrás rechazar.",
                                         "eu" to "Ukatu ezin duzun eskaintza.",
                                     ),
                                 ),
-                                navigationPath = TextByLanguage(
-                                    defaultValue = "Me interesa",
-                                    valueByLanguageDto = mapOf(
+                                action = TextByLanguage(
+                                    defaultText = "Me interesa",
+                                    textByLanguage = mapOf(
                                         "es" to "Me interesa",
                                         "eu" to "Interesatuta nago",
                                     ),
                                 ),
-                                actionPath = "https://cataas.com/cat",
+                                actionUri = "https://cataas.com/cat",
                             ),
                         ),
                     ),
                 ),
                 tvChannels = RemoteConfigProperty(
                     RemoteConfigTvChannelsCollection(
-                        tvChannels = listOf(
+                        items = listOf(
                             RemoteConfigTvChannelsInfo(
-                                productId = listOf("3061", "2308"),
+                                ids = listOf("3061", "2308"),
                                 sections = listOf(
                                     RemoteConfigTvChannelSection(
                                         name = TextByLanguage(
-                                            defaultValue = "Favoritos",
-                                            valueByLanguageDto = mapOf(
+                                            defaultText = "Favoritos",
+                                            textByLanguage = mapOf(
                                                 "es" to "Favoritos",
                                                 "eu" to "Favoriteak",
                                             ),
@@ -109,8 +109,8 @@ class RemoteConfigFetcher : RemoteConfigRepository {
                                     ),
                                     RemoteConfigTvChannelSection(
                                         name = TextByLanguage(
-                                            defaultValue = "FOX",
-                                            valueByLanguageDto = mapOf(
+                                            defaultText = "FOX",
+                                            textByLanguage = mapOf(
                                                 "es" to "FOX",
                                                 "eu" to "eu FOX",
                                             ),
@@ -126,26 +126,26 @@ class RemoteConfigFetcher : RemoteConfigRepository {
                 showNetflix = RemoteConfigProperty(true),
                 vasCarousel = RemoteConfigProperty(
                     RemoteConfigVasCarousel(
-                        imageUrl = "https://cataas.com",
-                        vas = listOf(
+                        seeAllUrl = "https://cataas.com",
+                        availableVass = listOf(
                             RemoteConfigVasItem(
-                                vasId = "cat_home",
-                                color = "#613085",
-                                icon = "https://cataas.com/cat/engineer",
-                                name = TextByLanguage(
-                                    defaultValue = "Gatetes y más",
-                                    valueByLanguageDto = mapOf("es" to "Gatetes y más"),
+                                id = "cat_home",
+                                imageColor = "#613085",
+                                imageUrl = "https://cataas.com/cat/engineer",
+                                title = TextByLanguage(
+                                    defaultText = "Gatetes y más",
+                                    textByLanguage = mapOf("es" to "Gatetes y más"),
                                 ),
-                                message = TextByLanguage(
-                                    defaultValue = "Los mejores gatetes, solo por ser de ${AppAnalytics.BrandValues.brandName()}.",
-                                    valueByLanguageDto = mapOf("es" to "Los mejores gatetes, solo por ser de ${AppAnalytics.BrandValues.brandName()}."),
+                                body = TextByLanguage(
+                                    defaultText = "Los mejores gatetes, solo por ser de ${AppAnalytics.BrandValues.brandName()}.",
+                                    textByLanguage = mapOf("es" to "Los mejores gatetes, solo por ser de ${AppAnalytics.BrandValues.brandName()}."),
                                 ),
-                                actionPath = "https://cataas.com",
+                                link = "https://cataas.com",
                             ),
                         ),
-                        segmentedVas = listOf(
+                        segmentedVass = listOf(
                             RemoteConfigSegmentedVas(
-                                segmentId = listOf(RemoteConfigSegmentId.UNKNOWN),
+                                segments = listOf(RemoteConfigSegmentId.UNKNOWN),
                                 commercialProfiles = listOf(
                                     RemoteConfigCommercialProfile.MOBILE,
                                     RemoteConfigCommercialProfile.LANDLINE,
@@ -153,7 +153,7 @@ class RemoteConfigFetcher : RemoteConfigRepository {
                                     RemoteConfigCommercialProfile.LANDLINE_AND_INTERNET,
                                     RemoteConfigCommercialProfile.CONVERGENT,
                                 ),
-                                vasIds = listOf("cat_home"),
+                                ids = listOf("cat_home"),
                             ),
                         ),
                     ),

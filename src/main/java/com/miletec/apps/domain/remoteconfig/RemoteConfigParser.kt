@@ -12,6 +12,9 @@ import logging.AppLogger
 import app.remoteconfig.RemoteConfigKey
 import app.remoteconfig.RemoteConfigProperty
 
+/** Reads the app's [RemoteConfigData] from the remote configuration's values. */
+object RemoteConfigParser {
+
 /**
  * Returns exactly what parseFlags builds from the same map.
  */
@@ -254,4 +257,5 @@ fun parseFlags(
         reviewerUsers = reviewerUsers,
         vasCarousel = vasCarousel
     )
+}
 }

@@ -6,7 +6,7 @@ import app.remoteconfig.RemoteConfigCallback
 import app.remoteconfig.RemoteConfigState
 
 public class RemoteConfigStore(private val controller: RemoteConfigCallback) : BaseStore<RemoteConfigState>() {
-    override fun initialState(): RemoteConfigState = RemoteConfigState(RemoteConfigData.createDefault())
+    override fun initialState(): RemoteConfigState = RemoteConfigState(RemoteConfigData.default)
 
     public fun fetchRemoteConfig(action: FetchRemoteConfigAction) {
         val state = state

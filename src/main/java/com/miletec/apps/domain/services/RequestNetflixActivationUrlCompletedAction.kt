@@ -2,7 +2,7 @@ package com.miletec.apps.domain.services
 
 import com.miletec.apps.network.services.NetworkOtpResponse
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * otpResponse may be null; productId is the only identifier carried.
@@ -11,5 +11,5 @@ import mini.Resource
 data class RequestNetflixActivationUrlCompletedAction(
     val productId: String,
     val otpResponse: NetworkOtpResponse?,
-    val task: Resource
+    val task: Task
 )

@@ -2,7 +2,7 @@ package com.miletec.apps.domain.services
 
 import com.miletec.apps.network.services.NetworkOtpResponse
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * otpResponse is nullable; productId links this result to the matching request.
@@ -11,5 +11,5 @@ import mini.Resource
 data class RequestNetflixRecoveryUrlCompletedAction(
     val productId: String,
     val otpResponse: NetworkOtpResponse?,
-    val task: Resource,
+    val task: Task,
 )

@@ -1,7 +1,5 @@
 package com.miletec.apps.domain.services
 
-import app.account.WipeAccountAction
-import app.account.WipeUserAction
 import app.dispatch.BaseStore
 import app.services.ServicesState
 import app.services.ServicesView
@@ -9,6 +7,8 @@ import app.util.plus
 import app.util.plusIfNotNull
 import app.viewmodel.ActivationType
 import mini.Resource
+import session.Account
+import session.WipeUserAction
 
 /**
  * Holds per-product service state, keyed by productId, and forwards requests to
@@ -22,7 +22,7 @@ class ServicesStore(
      */
     fun loadPukService(action: LoadPukAction) {
         // A request for this product is already in flight
-        if (state.pukTasks[action.productId]?.isLoading() == true) {
+        if (state.pukTasks[action.productId]?.isLoading == true) {
             return
         }
 
@@ -39,7 +39,7 @@ class ServicesStore(
 
     fun loadServices(action: LoadServicesAction) {
         // A request for this product is already in flight
-        if (state.servicesTasks[action.productId]?.isLoading() == true) {
+        if (state.servicesTasks[action.productId]?.isLoading == true) {
             return
         }
 
@@ -79,7 +79,7 @@ class ServicesStore(
     /**
      * State is reset before jobs are cancelled, so nothing from before the wipe stays readable.
      */
-    fun onWipeCurrentAccount(action: WipeAccountAction) {
+    fun onWipeCurrentAccount(action: Account) {
         state = initialState()
         servicesController.cancelJobs()
     }
@@ -115,7 +115,7 @@ class ServicesStore(
         )
         state = state.copy(
             activationTasks = state.activationTasks.plus(action.productId, mapOf(
-                ActivationType.NETFLIX_ACTIVATION to Resource.loading(),
+                ActivationType.NETFLIX_ACTIVATION to Resource.loading<Unit>(),
             )),
         )
     }
@@ -130,7 +130,7 @@ class ServicesStore(
         )
         state = state.copy(
             activationTasks = state.activationTasks.plus(action.productId, mapOf(
-                ActivationType.NETFLIX_RECOVERY to Resource.loading(),
+                ActivationType.NETFLIX_RECOVERY to Resource.loading<Unit>(),
             )),
         )
     }
@@ -162,7 +162,7 @@ class ServicesStore(
         servicesController.toggleService(
             subscriptionId = action.subscriptionId,
             productId = action.productId,
-            serviceStatus = serviceStatus,
+            service = serviceStatus,
         )
     }
 

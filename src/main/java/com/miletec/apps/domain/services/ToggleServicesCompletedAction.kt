@@ -3,7 +3,7 @@ package com.miletec.apps.domain.services
 import app.services.ServiceStatus
 import app.services.ServiceType
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * Carries the status a service takes once a toggle finishes.
@@ -13,5 +13,5 @@ data class ToggleServicesCompletedAction(
     val productId: String,
     val serviceId: ServiceType,
     val newServiceStatus: ServiceStatus,
-    val task: Resource,
+    val task: Task,
 )

@@ -16,7 +16,7 @@ import org.kodein.di.instance
 import org.kodein.di.singleton
 import retrofit2.Retrofit
 
-object SupportDIModule : DiModuleProvider {
+object SupportDIModule : DiModuleProvider() {
 
     override val builder: DI.Builder.() -> Unit = {
         bindStoreBinding()
@@ -38,7 +38,7 @@ object SupportDIModule : DiModuleProvider {
     private fun DI.Builder.bindStoreProvider() {
         // Resolves the SupportStore singleton instead of constructing another, so the set and
         // direct injections share one store instance.
-        bind<BaseStore>().inSet() with singleton { instance<SupportStore>() }
+        bind<BaseStore<*>>().inSet() with singleton { instance<SupportStore>() }
     }
 
     //Service Bindings

@@ -2,6 +2,7 @@ package com.miletec.apps.domain.support
 
 import mini.Action
 import mini.Resource
+import mini.Task
 
 /**
  * Data class: equality and hashCode cover all five fields, task included.
@@ -12,5 +13,5 @@ data class SupportMessagingRequestSentAction(
     val subscriptionId: String,
     val productId: String,
     val buttonText: String,
-    val task: Resource
+    val task: Task
 )

@@ -2,11 +2,11 @@ package com.miletec.apps.domain.support
 
 import app.dispatch.BaseStore
 import mini.Resource
-import session.WipeAccountAction
+import session.Account
 import session.WipeUserAction
 import app.support.SupportActions
 import app.support.SupportState
-import util.plusIfNotNull
+import app.util.plusIfNotNull
 
 class SupportStore(
     private val controller: SupportActions
@@ -16,7 +16,7 @@ class SupportStore(
      * A second comment request for a ticket whose entry is still loading is dropped. Other tickets
      * are not blocked because the check is keyed by ticketId.
      */
-    fun commentTicket(action: CommentTicketAction) {
+    fun onCommentTicket(action: CommentTicketAction) {
         action
             .takeIf { getState().commentTicketTaskMap[it.ticketId]?.isLoading != true }
             ?.let {
@@ -42,7 +42,7 @@ class SupportStore(
      * Only one ticket list load runs at a time. Calls made while it is loading are ignored rather
      * than queued.
      */
-    fun loadTickets(action: LoadTicketsAction) {
+    fun onLoadTickets(action: LoadTicketsAction) {
         action
             .takeIf { !getState().ticketsTask.isLoading }
             ?.let {
@@ -60,17 +60,17 @@ class SupportStore(
      * Resetting to initial state also clears every loading marker, so requests made after the wipe
      * are not blocked by work that has been cancelled.
      */
-    fun onWipeCurrentAccount(action: WipeAccountAction) {
+    fun onAccount(action: Account) {
         setState(initialState())
         controller.cancelJobs()
     }
 
-    fun onWipeCurrentUser(action: WipeUserAction) {
+    fun onWipeUser(action: WipeUserAction) {
         setState(initialState())
         controller.cancelJobs()
     }
 
-    fun sendSupportMessagingRequest(action: SendSupportMessagingRequestAction) {
+    fun onSendSupportMessagingRequest(action: SendSupportMessagingRequestAction) {
         // apply keeps the action as receiver, so the bare arguments below are the action's own
         // fields.
         action
@@ -96,7 +96,7 @@ class SupportStore(
      * Entries are replaced per ticketId and never removed here except by a wipe, so a finished
      * result stays until the next update.
      */
-    fun updateTicket(action: UpdateTicketAction) {
+    fun onUpdateTicket(action: UpdateTicketAction) {
         action
             .takeIf { getState().updateTicketTaskMap[it.ticketId]?.isLoading != true }
             ?.let {

@@ -2,6 +2,7 @@ package com.miletec.apps.domain.support
 
 import mini.Action
 import mini.Resource
+import mini.Task
 
 /**
  * Outcome of a contact update, keyed by ticketId so it replaces that ticket's loading entry.
@@ -10,5 +11,5 @@ import mini.Resource
 data class TicketUpdatedAction(
     val accountId: String,
     val ticketId: String,
-    val task: Resource
+    val task: Task
 )

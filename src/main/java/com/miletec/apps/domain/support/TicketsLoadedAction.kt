@@ -3,6 +3,7 @@ package com.miletec.apps.domain.support
 import com.miletec.apps.network.support.NetworkTicket
 import mini.Action
 import mini.Resource
+import mini.Task
 
 /**
  * A null ticket list is still stored, replacing any list loaded earlier.
@@ -11,5 +12,5 @@ import mini.Resource
 data class TicketsLoadedAction(
     val accountId: String,
     val tickets: List<NetworkTicket>?,
-    val task: Resource
+    val task: Task
 )

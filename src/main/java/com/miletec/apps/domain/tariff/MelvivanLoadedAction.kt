@@ -1,7 +1,7 @@
 package com.miletec.apps.domain.tariff
 
 import mini.Action
-import mini.Resource
+import mini.Task
 import app.tariff.TariffMelvivan
 
 /**
@@ -11,5 +11,5 @@ import app.tariff.TariffMelvivan
 data class MelvivanLoadedAction(
     val accountId: String,
     val melvivan: TariffMelvivan?,
-    val task: Resource,
+    val task: Task,
 )

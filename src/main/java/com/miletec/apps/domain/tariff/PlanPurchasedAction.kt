@@ -1,7 +1,7 @@
 package com.miletec.apps.domain.tariff
 
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * Carries all three ids with the task, naming which account, subscription and plan the outcome is
@@ -12,5 +12,5 @@ data class PlanPurchasedAction(
     val accountId: String,
     val subscriptionId: String,
     val planId: String,
-    val task: Resource,
+    val task: Task,
 )

@@ -3,7 +3,7 @@ package com.miletec.apps.domain.tariff
 import com.miletec.apps.network.products.PlansCatalog
 
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * plansCatalog may be null, so readers must check it rather than rely on task alone.
@@ -13,5 +13,5 @@ data class PlansCatalogLoadedAction(
     val accountId: String,
     val subscriptionId: String,
     val plansCatalog: PlansCatalog?,
-    val task: Resource,
+    val task: Task,
 )

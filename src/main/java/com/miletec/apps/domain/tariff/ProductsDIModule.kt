@@ -21,11 +21,11 @@ object ProductsDIModule : DiModuleProvider() {
      * TariffRepository must request that tag to resolve.
      */
     override val builder: DI.Builder.() -> Unit = {
-        bind<ProductsStore>() with singleton { ProductsStore(catalog = instance()) }
-        bind<BaseStore>().inSet() with singleton { instance<ProductsStore>() }
+        bind<ProductsStore>() with singleton { ProductsStore(productsController = instance()) }
+        bind<BaseStore<*>>().inSet() with singleton { instance<ProductsStore>() }
         bind<TariffCatalog>() with singleton { TariffRepository(dispatcher = instance(),
             usersApi = instance(), productsApi = instance("ragnarok_app"), bonusApi = instance(),
-            exceptionMapper = instance()) }
+            serverErrorManager = instance()) }
         bind<ProductsApi> ("ragnarok_app") with singleton {
             // Picks the Retrofit-backed API or the fake one
             FakeSwitch.select(

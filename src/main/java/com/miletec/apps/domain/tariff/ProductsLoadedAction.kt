@@ -2,7 +2,7 @@ package com.miletec.apps.domain.tariff
 
 import com.miletec.apps.network.products.TariffProduct
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * Products may be null; task carries the load's Resource state alongside.
@@ -10,5 +10,5 @@ import mini.Resource
 @Action
 data class ProductsLoadedAction(
     val products: List<TariffProduct>?,
-    val task: Resource
+    val task: Task
 )

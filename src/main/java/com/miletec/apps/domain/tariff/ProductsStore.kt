@@ -1,8 +1,8 @@
 package com.miletec.apps.domain.tariff
 
 import app.dispatch.BaseStore
-import app.session.Account
-import app.session.WipeUserAction
+import session.Account
+import session.WipeUserAction
 import app.tariff.ProductsState
 import app.tariff.TariffCatalog
 import app.util.plus

@@ -2,7 +2,7 @@ package com.miletec.apps.domain.tariff
 
 import app.tariff.TariffDetail
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * A null tariffDetail keeps the cached detail, but the task is still stored for bundleId.
@@ -11,5 +11,5 @@ import mini.Resource
 data class TariffDetailLoadedAction(
     val bundleId: String,
     val tariffDetail: TariffDetail?,
-    val task: Resource
+    val task: Task
 )

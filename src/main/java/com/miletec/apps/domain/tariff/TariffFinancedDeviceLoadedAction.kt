@@ -2,7 +2,7 @@ package com.miletec.apps.domain.tariff
 
 import app.tariff.SoltaLiaData
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * The result fills a single slot in the state, replacing the previous value, even with null.
@@ -11,5 +11,5 @@ import mini.Resource
 data class TariffFinancedDeviceLoadedAction(
     val accountId: String,
     val tariffFinancedDevice: SoltaLiaData?,
-    val task: Resource
+    val task: Task
 )

@@ -2,10 +2,10 @@ package com.miletec.apps.domain.tariff
 
 import app.tariff.TariffSummary
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * Tied to one accountId. tariffSummary is nullable, so read it together with task.
  */
 @Action
-data class TariffSummaryLoadedAction(val accountId: String, val tariffSummary: TariffSummary?, val task: Resource)
+data class TariffSummaryLoadedAction(val accountId: String, val tariffSummary: TariffSummary?, val task: Task)

@@ -2,7 +2,7 @@ package com.miletec.apps.domain.tariff
 
 import com.miletec.apps.network.products.TariffProduct
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * Repeats every field of UpgradeTariffAction, adding upgradedBundleData and task, so a handler can
@@ -15,4 +15,4 @@ data class TariffUpgradedAction(val accountId: String, val subscriptionId: Strin
                                 val currentTariffId: String,
                                 val newTariffId: String,
                                 val position: Int,
-                                val task: Resource)
+                                val task: Task)

@@ -1,10 +1,10 @@
 package com.miletec.apps.domain.tariff
 
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * Carries only task, with no account or subscription identifiers for handlers.
  */
 @Action
-data class TvSubscriptionAddedAction(val task: Resource)
+data class TvSubscriptionAddedAction(val task: Task)

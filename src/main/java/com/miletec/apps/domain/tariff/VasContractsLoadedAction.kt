@@ -2,10 +2,10 @@ package com.miletec.apps.domain.tariff
 
 import com.miletec.apps.network.products.VasContracts
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * Tied to one accountId. vasContracts is nullable, so read it together with task.
  */
 @Action
-data class VasContractsLoadedAction(val accountId: String, val vasContracts: VasContracts?, val task: Resource)
+data class VasContractsLoadedAction(val accountId: String, val vasContracts: VasContracts?, val task: Task)

@@ -3,7 +3,7 @@ package com.miletec.apps.domain.user
 import com.miletec.apps.network.user.UserAccounts
 import com.miletec.apps.network.user.UserDetails
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * Every result field may be null; task holds the load state alongside them.
@@ -15,5 +15,5 @@ data class AccountsLoadedAction(
     val segment: UserAccounts.Segment?,
     val userType: UserAccounts.UserType?,
     val userDetails: UserDetails?,
-    val task: Resource<UserDetails>,
+    val task: Task,
 )

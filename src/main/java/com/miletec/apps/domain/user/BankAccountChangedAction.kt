@@ -2,7 +2,7 @@ package com.miletec.apps.domain.user
 
 import com.miletec.apps.network.user.UserDetails
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * resultTaskMap holds a separate Boolean result per key, not one overall task.
@@ -12,5 +12,5 @@ data class BankAccountChangedAction(
     val accountsIds: List<String>,
     val newUserDetails: UserDetails?,
     val buttonText: String,
-    val resultTaskMap: Map<String, Resource<Boolean>>,
+    val resultTaskMap: Map<String, Task>,
 )

@@ -1,12 +1,12 @@
 package com.miletec.apps.domain.user
 
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
- * A single Resource<Boolean> holds the password change outcome.
+ * A single Task holds the password change outcome.
  */
 @Action
 data class ChangePasswordCompletedAction(
-    val changePasswordTask: Resource<Boolean>,
+    val changePasswordTask: Task,
 )

@@ -1,7 +1,7 @@
 package com.miletec.apps.domain.user
 
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * username may be null; task holds a Boolean outcome, not the username.
@@ -9,5 +9,5 @@ import mini.Resource
 @Action
 data class GetUsernameWithTokenCompleteAction(
     val username: String?,
-    val task: Resource<Boolean>,
+    val task: Task,
 )

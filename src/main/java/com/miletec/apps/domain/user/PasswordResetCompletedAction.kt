@@ -1,7 +1,7 @@
 package com.miletec.apps.domain.user
 
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * Pairs the login with the reset task's Resource, unlike the OTP completion.
@@ -9,5 +9,5 @@ import mini.Resource
 @Action
 data class PasswordResetCompletedAction(
     val userLogin: String,
-    val resetTask: Resource
+    val resetTask: Task
 )

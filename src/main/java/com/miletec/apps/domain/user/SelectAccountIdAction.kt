@@ -1,7 +1,7 @@
 package com.miletec.apps.domain.user
 
 import mini.Action
-import sh.Account
+import session.Account
 
 /**
  * Also implements Account, so it is accepted wherever an Account is expected.

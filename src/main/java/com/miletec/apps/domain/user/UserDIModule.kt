@@ -4,7 +4,7 @@ import com.miletec.apps.network.user.UsersApi
 import com.miletec.apps.network.user.UsersApiFake
 import app.contract.SessionCallbacks
 import app.contract.UserStore2
-import core.ProviderFactory
+import app.core.realOrFake
 import app.kodein.DiModuleProvider
 import app.dispatch.BaseStore
 import app.error.ExceptionMapper
@@ -20,7 +20,7 @@ object UserDIModule : DiModuleProvider() {
     override val builder: DI.Builder.() -> Unit = {
         bind<UserStore>() with singleton { UserStore(instance()) }
         // The same store instance is also added to the set of all stores.
-        bind<BaseStore>().inSet() with singleton { instance<UserStore>() }
+        bind<BaseStore<*>>().inSet() with singleton { instance<UserStore>() }
 
         bind<SessionCallbacks>() with singleton {
             // Each instance() is resolved by its constructor parameter type, so all four must be
@@ -31,7 +31,7 @@ object UserDIModule : DiModuleProvider() {
         bind<UsersApi>() with singleton {
             // Both choices are passed as lambdas, so the Retrofit instance tagged "ragnarok_app"
             // is looked up only when the first lambda is invoked.
-            ProviderFactory.realOrFake(
+            realOrFake(
                 { instance<Retrofit>(tag = "ragnarok_app").create(UsersApi::class.java) },
                 { UsersApiFake() }
             )

@@ -13,17 +13,17 @@ import session.WipeUserAction
  * Store for the signed-in user's data. Each request marks its task as loading before calling the
  * controller; a matching completed action stores the result.
  */
-internal class UserStore(private val userController: SessionCallbacks) : BaseStore<UserState>() {
+class UserStore(private val userController: SessionCallbacks) : BaseStore<UserState>() {
 
   /**
    * The starting username comes from the controller's selected id, so it is known before any login
    * action.
    */
   override fun initialState(): UserState = UserState(
-    username = userController.selectedId,
+    username = userController.getSelectedId(),
   )
 
-  fun loadAccounts(action: LoadAccountsAction) {
+  fun onLoadAccounts(action: LoadAccountsAction) {
     // A repeat request is ignored while one is in flight, so only one call reaches the controller.
     if (state.accountsTask.isLoading) return
 
@@ -54,13 +54,13 @@ internal class UserStore(private val userController: SessionCallbacks) : BaseSto
     )
   }
 
-  fun onOtpActivationRequested(action: OtpActivationRequestAction) {
+  fun onOtpActivationRequest(action: OtpActivationRequestAction) {
     // A repeat request is ignored while the activation is pending.
     if (state.otpActivationTask.isLoading) return
 
     userController.sendNotice(
-      userId = action.userId,
-      userLogin = action.userLogin,
+      action.userId,
+      action.userLogin,
     )
 
     setState(
@@ -82,14 +82,14 @@ internal class UserStore(private val userController: SessionCallbacks) : BaseSto
    * Resets every field to its default, including username, then cancels jobs and resets the
    * controller.
    */
-  fun onWipeCurrentUser(action: WipeUserAction) {
+  fun onWipeUser(action: WipeUserAction) {
     setState(UserState())
 
     userController.cancelJobs()
     userController.reset()
   }
 
-  fun onLoginCompleted(action: LoginUserCompletedAction) {
+  fun onLoginUserCompleted(action: LoginUserCompletedAction) {
     // A failed login leaves the username and selection unchanged.
     if (action.loginTask.isSuccess) {
       setState(
@@ -112,13 +112,13 @@ internal class UserStore(private val userController: SessionCallbacks) : BaseSto
     )
   }
 
-  fun changeBankAccount(action: ChangeBankAccountAction) {
+  fun onChangeBankAccount(action: ChangeBankAccountAction) {
     // Any account still loading blocks a new change. An empty id list stores an empty map, which
     // blocks nothing.
     if (state.bankAccountTasks.values.any { it.isLoading }) return
 
     val loadingTaskMap = action.accountsIds.associateWith {
-      Resource.f()
+      Resource.f<Unit>()
     }
 
     setState(
@@ -135,7 +135,7 @@ internal class UserStore(private val userController: SessionCallbacks) : BaseSto
     )
   }
 
-  fun loadDebt(action: LoadDebtAction) {
+  fun onLoadDebt(action: LoadDebtAction) {
     if (state.debtTask.isLoading) return
 
     setState(
@@ -150,7 +150,7 @@ internal class UserStore(private val userController: SessionCallbacks) : BaseSto
   fun onDebtLoaded(action: DebtLoadedAction) {
     setState(
       state.copy(
-        mostDebatedItems = action.debt,
+        debt = action.debt,
         debtTask = action.task,
       )
     )
@@ -159,7 +159,7 @@ internal class UserStore(private val userController: SessionCallbacks) : BaseSto
   /**
    * Does nothing for an id missing from the loaded accounts, or when no accounts are loaded.
    */
-  fun selectAccountId(action: SelectAccountIdAction) {
+  fun onSelectAccountId(action: SelectAccountIdAction) {
     state.accounts?.firstOrNull {
       it.accountId == action.accountId
     } ?: return
@@ -182,7 +182,7 @@ internal class UserStore(private val userController: SessionCallbacks) : BaseSto
     )
   }
 
-  fun resetPassword(action: ResetPasswordAction) {
+  fun onResetPassword(action: ResetPasswordAction) {
     if (state.resetPasswordTask.isLoading) return
 
     setState(
@@ -202,7 +202,7 @@ internal class UserStore(private val userController: SessionCallbacks) : BaseSto
     )
   }
 
-  fun changePassword(action: ChangePasswordAction) {
+  fun onChangePassword(action: ChangePasswordAction) {
     if (state.changePasswordTask.isLoading) return
 
     setState(
@@ -211,10 +211,10 @@ internal class UserStore(private val userController: SessionCallbacks) : BaseSto
       )
     )
 
-    userController.updateItem(action.oldPassword, action.newPassword)
+    userController.saveSetting(action.oldPassword, action.newPassword)
   }
 
-  fun changePasswordWithToken(action: ChangePasswordWithTokenAction) {
+  fun onChangePasswordWithToken(action: ChangePasswordWithTokenAction) {
     // Shares changePasswordTask with changePassword, so either flow in flight blocks the other.
     if (state.changePasswordTask.isLoading) return
 
@@ -224,10 +224,10 @@ internal class UserStore(private val userController: SessionCallbacks) : BaseSto
       )
     )
 
-    userController.updatePasswordWithToken(action.userIdentificationToken, action.newPassword)
+    userController.updateItem(action.userIdentificationToken, action.newPassword)
   }
 
-  fun getUsernameWithToken(action: GetUsernameWithTokenAction) {
+  fun onGetUsernameWithToken(action: GetUsernameWithTokenAction) {
     if (state.usernameTask.isLoading) return
 
     setState(
@@ -239,7 +239,7 @@ internal class UserStore(private val userController: SessionCallbacks) : BaseSto
     userController.removeItem(action.userIdentificationToken)
   }
 
-  fun onGetUsernameWithTokenCompleted(action: GetUsernameWithTokenCompleteAction) {
+  fun onGetUsernameWithTokenComplete(action: GetUsernameWithTokenCompleteAction) {
     setState(
       state.copy(
         username = action.username,

@@ -6,4 +6,4 @@ import mini.Action
  * Carries no data, so one instance serves every dispatch.
  */
 @Action
-internal data object ClearAllUserNotificationsAction
+data object ClearAllUserNotificationsAction

@@ -6,6 +6,6 @@ import mini.Action
  * Identifies the product by productId alone, with no account or subscription id.
  */
 @Action
-internal data class ClearUserNotificationsForProductAction(
+data class ClearUserNotificationsForProductAction(
   val productId: String,
 )

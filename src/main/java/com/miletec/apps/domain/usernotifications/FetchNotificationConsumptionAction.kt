@@ -6,7 +6,7 @@ import mini.Action
  * Identifies the consumption by account, subscription and product ids together.
  */
 @Action
-internal data class FetchNotificationConsumptionAction(
+data class FetchNotificationConsumptionAction(
   val accountId: String,
   val subscriptionId: String,
   val productId: String,

@@ -1,15 +1,14 @@
 package com.miletec.apps.domain.usernotifications
 
-import renmelor.AccountConsumption
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * The consumption result for productId, with task giving the fetch outcome.
  */
 @Action
-internal data class NotificationConsumptionFetchedAction(
+data class NotificationConsumptionFetchedAction(
   val productId: String,
   val userNotificationConsumption: AccountConsumption,
-  val task: Resource,
+  val task: Task,
 )

@@ -8,7 +8,7 @@ import mini.Action
  * Sets a notification of the given type on one account, subscription and product.
  */
 @Action
-internal data class SetUserNotificationAction(
+data class SetUserNotificationAction(
   val accountId: String,
   val subscriptionId: String,
   val productId: String,

@@ -4,7 +4,7 @@ import com.miletec.apps.network.consumption.ConsumptionApi
 import com.miletec.apps.network.consumption.ConsumptionApiFake
 import dormevik.DormeVikController
 import dormevik.DormeVikViewModel
-import core.realOrFake
+import app.core.realOrFake
 import app.kodein.DiModuleProvider
 import app.dispatch.BaseStore
 import org.kodein.di.DI
@@ -29,7 +29,7 @@ object UserNotificationsDIModule : DiModuleProvider() {
             // implementation it resolves to.
             DormeVikViewModel(
                 dispatcher = instance(),
-                appPreferences = instance(),
+                preferencesManager = instance(),
                 consumptionApi = instance(tag = "ragnarok_service_notifications")
             )
         }

@@ -1,6 +1,6 @@
 package com.miletec.apps.domain.usernotifications
 
-import collections.plus
+import app.util.plus
 import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationsConfig
 import dormevik.DormeVikController
 import dormevik.UserNotificationsState
@@ -35,7 +35,7 @@ class UserNotificationsStore(
         )
         // Saves after setState, so the saved map already lacks the product; swapping the two would
         // save the old map.
-        controller.saveUserNotifications(userNotificationsPreferenceMap = state.userNotificationsPreferenceMap)
+        controller.saveUserNotifications(userNotificationsConfigs = state.userNotificationsPreferenceMap)
     }
 
     fun onFetchNotificationConsumption(action: FetchNotificationConsumptionAction) {
@@ -86,6 +86,6 @@ class UserNotificationsStore(
             )
         )
         // Reads state after setState, so the new config is the one saved.
-        controller.saveUserNotifications(userNotificationsPreferenceMap = state.userNotificationsPreferenceMap)
+        controller.saveUserNotifications(userNotificationsConfigs = state.userNotificationsPreferenceMap)
     }
 }

@@ -3,6 +3,8 @@ package com.miletec.apps.domain.userpreferences
 import app.dispatch.BaseStore
 import app.preferences.AppPreferences
 import app.preferences.AppPreferencesState
+import app.preferences.ConsentsInfo
+import app.preferences.DataCollectionPermissionsInfo
 import com.miletec.apps.domain.datacollection.EnableDataCollectionAction
 
 /**
@@ -16,28 +18,28 @@ class AppPreferencesStore(private val preferencesManager: AppPreferences) : Base
      */
     override fun initialState(): AppPreferencesState {
         return AppPreferencesState(
-            isTosAccepted = preferencesManager.isTosAccepted,
-            userPseudoId = preferencesManager.userPseudoIdValue,
-            dataCollectionPermissionsInfo = preferencesManager.dataCollectionPermissionsInfo,
-            consentsInfo = preferencesManager.consentsInfo,
-            isDataCollectionEnabled = preferencesManager.isDataCollectionEnabled
+            isTosAccepted = preferencesManager.isTosAccepted(),
+            userPseudoId = preferencesManager.getUserPseudoIdValue().orEmpty(),
+            dataCollectionPermissionsInfo = preferencesManager.getDataCollectionPermissionsInfo() ?: DataCollectionPermissionsInfo(),
+            consentsInfo = preferencesManager.getConsentsInfo() ?: ConsentsInfo(),
+            isDataCollectionEnabled = preferencesManager.isDataCollectionEnabled()
         )
     }
 
-    fun markTosAccepted(action: MarkTosAcceptedAction) {
+    fun onMarkTosAccepted(action: MarkTosAcceptedAction) {
         // State changes before the write, so it updates even if persisting throws.
         setState(state.copy(isTosAccepted = action.accepted))
         preferencesManager.setTosAccepted(action.accepted)
     }
 
-    fun dataCollectionPermissionsRequested(action: MarkDataCollectionPermissionsAsRequestedAction) {
+    fun onMarkDataCollectionPermissionsAsRequested(action: MarkDataCollectionPermissionsAsRequestedAction) {
         setState(state.copy(dataCollectionPermissionsInfo = action.dataCollectionPermissionsInfo))
-        preferencesManager.dataCollectionPermissionsInfo = action.dataCollectionPermissionsInfo
+        preferencesManager.setDataCollectionPermissionsInfo(action.dataCollectionPermissionsInfo)
     }
 
-    fun consentsLastTimeRequested(action: MarkConsentsLatestShownAction) {
+    fun onMarkConsentsLatestShown(action: MarkConsentsLatestShownAction) {
         setState(state.copy(consentsInfo = action.consentsInfo))
-        preferencesManager.consentsInfo = action.consentsInfo
+        preferencesManager.setConsentsInfo(action.consentsInfo)
     }
 
     fun onEnableDataCollection(action: EnableDataCollectionAction) {

@@ -3,7 +3,7 @@ package com.miletec.apps.domain.userpreferences
 import android.content.Context
 import android.content.SharedPreferences
 import app.core.BrandValues
-import common.SingletonStoreFactory
+import app.core.realOrFake
 import app.kodein.DiModuleProvider
 import com.squareup.moshi.Moshi as JsonAdapterProvider
 import locale.LocaleController
@@ -13,7 +13,7 @@ import org.kodein.di.inSet
 import org.kodein.di.instance
 import org.kodein.di.singleton
 import app.preferences.AppPreferences
-import preferences.DefaultAppPreferences
+import app.preferences.InMemoryAppPreferences
 import app.preferences.UserPreferencesStore
 import app.dispatch.BaseStore
 
@@ -29,7 +29,7 @@ object UserPreferencesDIModule : DiModuleProvider() {
         bind<AppPreferencesStore>() with singleton { AppPreferencesStore(instance<AppPreferences>()) }
 
         // Bound to Set<BaseStore>.
-        bind<BaseStore>().inSet() with singleton { instance<AppPreferencesStore>() }
+        bind<BaseStore<*>>().inSet() with singleton { instance<AppPreferencesStore>() }
 
         bind<SharedPreferences>() with singleton {
             // MODE_PRIVATE keeps this file readable only by this app. The file name is taken from
@@ -38,7 +38,7 @@ object UserPreferencesDIModule : DiModuleProvider() {
         }
 
         bind<AppPreferences>() with singleton {
-            SingletonStoreFactory.create(
+            realOrFake(
                 {
                     UserPreferencesStore(
                         instance<Context>(),
@@ -47,7 +47,7 @@ object UserPreferencesDIModule : DiModuleProvider() {
                         instance<LocaleController>(),
                     )
                 },
-                { DefaultAppPreferences() }
+                { InMemoryAppPreferences() }
             )
         }
     }

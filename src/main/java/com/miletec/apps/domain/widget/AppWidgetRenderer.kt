@@ -6,12 +6,12 @@ import android.content.Context
 import android.widget.RemoteViews
 import app.core.DeepLinkIntents
 import app.core.PendingIntentFlags
-import util.daysInclusive
-import util.hideView
-import util.setOnClickPendingIntents
-import util.showView
-import app.widget.WidgetPendingIntents
-import widget.withType
+import app.util.daysInclusive
+import app.util.hideView
+import app.util.setOnClickPendingIntents
+import app.util.showView
+import app.widget.getPendingIntent
+import app.widget.withType
 import com.miletec.apps.ui.widget.SmallConsumptionWidgetConfigurationActivity
 import es.AppLogger
 import es.joimobile.mijoimobile.R
@@ -141,7 +141,7 @@ class AppWidgetRenderer(private val widgetManager: AppWidgetManager) : WidgetRen
         ) {
             when (errorType) {
                 WidgetService.ErrorType.LOGGED_OUT,
-                WidgetService.ErrorType.FORCE_UPDATE -> WidgetPendingIntents.getPendingIntent(context, appWidgetId)
+                WidgetService.ErrorType.FORCE_UPDATE -> getPendingIntent(context, appWidgetId)
                 WidgetService.ErrorType.FORBIDDEN -> configurationPendingIntent(context, appWidgetId)
                 WidgetService.ErrorType.NO_DATA_AVAILABLE -> providerPendingIntent(context, appWidgetId)
             }

@@ -24,7 +24,7 @@ import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Locale
 import k3.ResourceHelper
-import app.widget.WidgetPendingIntents
+import app.widget.getPendingIntent
 import app.widget.withType
 import app.util.hideView
 import app.util.setOnClickPendingIntents
@@ -92,16 +92,16 @@ class BigConsumptionWidgetRenderer(
         //Action to trigger when error view is clicked
         val pendingIntentFactory: () -> PendingIntent = {
             when (errorType) {
-                FORCE_UPDATE -> WidgetPendingIntents.getPendingIntent(context, appWidgetId)
+                FORCE_UPDATE -> getPendingIntent(context, appWidgetId)
                 FORBIDDEN -> getConfigurationPendingIntent(context, appWidgetId)
-                LOGGED_OUT -> WidgetPendingIntents.getPendingIntent(context, appWidgetId)
+                LOGGED_OUT -> getPendingIntent(context, appWidgetId)
                 NO_DATA_AVAILABLE -> getAppPendingIntent(context, appWidgetId)
             }
         }
 
         // Only the error container is clickable. Its target depends on the error type chosen
         // above.
-        content.setOnClickPendingIntents(intArrayOf(R.id.big_consumption_widget_error), pendingIntentFactory)
+        content.setOnClickPendingIntents(*intArrayOf(R.id.big_consumption_widget_error), pendingIntentFactory)
 
         widgetManager.updateAppWidget(appWidgetId, content)
     }
@@ -165,7 +165,7 @@ class BigConsumptionWidgetRenderer(
         val openAppPendingIntentFactory: () -> PendingIntent = {
             widgetData.productId?.let { productId ->
                 DeepLinkIntents.productPendingIntent(context, productId = productId, from = "deeplink_widget_products")
-            } ?: WidgetPendingIntents.getPendingIntent(context, appWidgetId)
+            } ?: getPendingIntent(context, appWidgetId)
         }
         // The number, the data area and the open button share one factory. With a productId they
         // deep-link to that product, otherwise they fall back to the widget's pending intent.
@@ -208,7 +208,7 @@ class BigConsumptionWidgetRenderer(
     }
 
     private fun getAppPendingIntent(context: Context, appWidgetId: Int): PendingIntent {
-        return ConsumptionWidgetAppProvider.createAppPendingIntent(context, appWidgetId)
+        return getPendingIntent(context, appWidgetId)
     }
 
     private fun getConfigurationPendingIntent(context: Context, appWidgetId: Int): PendingIntent {

@@ -6,7 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import app.core.PendingIntentFlags
-import widget.withType
+import app.widget.withType
 
 class LatestInvoiceWidgetAppProvider : WidgetProvider() {
 
@@ -26,7 +26,7 @@ class LatestInvoiceWidgetAppProvider : WidgetProvider() {
                 context,
                 0,
                 intent.withType(appWidgetId),
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.getImmutableFlag()
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag
             )
         }
     }

@@ -8,17 +8,17 @@ import android.widget.RemoteViews
 import com.miletec.apps.ui.widget.LatestInvoiceWidgetConfigurationActivity
 import app.core.MoneyAndTimeFormatter
 import app.core.PendingIntentFlags
-import core.invoicesPendingIntent
+import app.core.DeepLinkIntents.invoicesPendingIntent
 import es.AppLogger
 import es.joimobile.mijoimobile.R
-import app.invoices2.AmountSpannableFormatter
+import app.invoices2.buildAmountText
 import java.math.BigDecimal
-import util.formatMonthName
-import util.hideView
-import util.setOnClickPendingIntents
-import util.showView
-import widget.getPendingIntent
-import widget.withType
+import app.util.formatMonthName
+import app.util.hideView
+import app.util.setOnClickPendingIntents
+import app.util.showView
+import app.widget.getPendingIntent
+import app.widget.withType
 
 /**
  * Draws the latest-invoice widget. Every render builds a new RemoteViews from the same layout and
@@ -55,7 +55,7 @@ internal class LatestInvoiceWidgetRenderer(private val widgetManager: AppWidgetM
 
             setTextViewText(R.id.latest_invoice_widget_error_text, errorText)
             
-            setOnClickPendingIntents(intArrayOf(R.id.latest_invoice_widget_error)) {
+            setOnClickPendingIntents(*intArrayOf(R.id.latest_invoice_widget_error)) {
                 when (errorType) {
                     // A restricted invoice opens this widget's configuration screen. Logged-out
                     // and force-update share the same intent, and missing data opens the app.
@@ -109,7 +109,7 @@ internal class LatestInvoiceWidgetRenderer(private val widgetManager: AppWidgetM
                 hideView(R.id.latest_invoice_widget_loading)
 
                 setTextViewText(R.id.latest_invoice_widget_error_text, context.getString(R.string.widget_invoice_empty_state))
-                setOnClickPendingIntents(intArrayOf(R.id.latest_invoice_widget_error)) {
+                setOnClickPendingIntents(*intArrayOf(R.id.latest_invoice_widget_error)) {
                     invoicesPendingIntent(context, widgetData.accountId, "deeplink_widget_invoices")
                 }
             }
@@ -148,14 +148,14 @@ internal class LatestInvoiceWidgetRenderer(private val widgetManager: AppWidgetM
      * The integer part is drawn in the large style and the decimals in the default one.
      */
     private fun formatAmount(context: Context, amount: BigDecimal): Spannable {
-        return AmountSpannableFormatter.buildAmountText(
+        return buildAmountText(
             context,
             amount,
-            integerStyle = R.style.UsageBigValueDefault,
-            decimalStyle = R.style.UsageValueDefault,
+            normalStyleResId = R.style.UsageBigValueDefault,
+            symbolStyleResId = R.style.UsageValueDefault,
         )
     }
 
     private fun buildAppIntent(context: Context, widgetId: Int) =
-        LatestInvoiceWidgetAppProvider.appPendingIntent(context, widgetId)
+        getPendingIntent(context, widgetId)
 }

@@ -8,18 +8,18 @@ import android.widget.RemoteViews
 import com.miletec.apps.domain.balances.combineBalances
 import com.miletec.apps.ui.widget.PrepaidBalanceWidgetConfigurationActivity
 import app.core.PendingIntentFlags
-import core.plansPendingIntent
-import core.productPendingIntent
-import core.topUpPendingIntent
+import app.core.DeepLinkIntents.plansPendingIntent
+import app.core.DeepLinkIntents.productPendingIntent
+import app.core.DeepLinkIntents.topUpPendingIntent
 import es.AppLogger
 import es.joimobile.mijoimobile.R
-import app.invoices2.AmountSpannableFormatter
+import app.invoices2.buildAmountText
 import java.math.BigDecimal
-import util.hideView
-import util.setOnClickPendingIntents
-import util.showView
-import widget.getPendingIntent
-import widget.withType
+import app.util.hideView
+import app.util.setOnClickPendingIntents
+import app.util.showView
+import app.widget.getPendingIntent
+import app.widget.withType
 
 /**
  * Draws the prepaid-balance widget. Each render shows exactly one of the data, error and loading
@@ -62,7 +62,7 @@ internal class PrepaidBalanceWidgetRenderer(private val widgetManager: AppWidget
             setTextViewText(R.id.prepaid_balance_widget_error_phone_number, phoneNumber)
             setTextViewText(R.id.prepaid_balance_widget_error_text, errorText)
 
-            setOnClickPendingIntents(intArrayOf(R.id.prepaid_balance_widget_error)) {
+            setOnClickPendingIntents(*intArrayOf(R.id.prepaid_balance_widget_error)) {
                 when (errorType) {
                     // FORBIDDEN reopens configuration so another line can be picked for this
                     // widget.
@@ -108,7 +108,7 @@ internal class PrepaidBalanceWidgetRenderer(private val widgetManager: AppWidget
             // Title, amount and number share one tap target. The recharge link gets its own intent
             // below.
             setOnClickPendingIntents(
-                intArrayOf(
+                *intArrayOf(
                     R.id.prepaid_balance_widget_data_title,
                     R.id.prepaid_balance_widget_data_amount,
                     R.id.prepaid_balance_widget_phone_number,
@@ -164,14 +164,14 @@ internal class PrepaidBalanceWidgetRenderer(private val widgetManager: AppWidget
     private fun formatBalance(context: Context, amount: BigDecimal, isAlert: Boolean): Spannable {
         val firstStyle = if (isAlert) R.style.PrepaidBalanceWidgetTextAlert else R.style.PrepaidBalanceWidgetText
         val lastStyle = if (isAlert) R.style.UsageValueAlert else R.style.UsageValueDefault
-        return AmountSpannableFormatter.buildAmountText(
+        return buildAmountText(
             context,
             amount,
-            integerStyle = firstStyle,
-            decimalStyle = lastStyle,
+            normalStyleResId = firstStyle,
+            symbolStyleResId = lastStyle,
         )
     }
 
     private fun buildAppIntent(context: Context, widgetId: Int) =
-        PrepaidBalanceWidgetAppProvider.appPendingIntent(context, widgetId)
+        getPendingIntent(context, widgetId)
 }

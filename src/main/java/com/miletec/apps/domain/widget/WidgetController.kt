@@ -7,11 +7,11 @@ import android.content.Context
 import app.analytics.WidgetInstancesProperty
 import app.dispatch.Dispatcher
 import app.error.ExceptionMapper
-import invoices.findLatestInvoice
+import app.invoices.findLatestInvoice
 import app.jobs.ScopedJobHolder
 import app.preferences.AppPreferences
-import app.util.WidgetPinSupport
-import app.widget.WidgetStore2
+import app.util.isWidgetPinSupported
+import app.widget.WidgetRepository
 
 import com.miletec.apps.domain.balances.fromNetworkBalance
 import com.miletec.apps.domain.balances.fromProductBalance
@@ -44,7 +44,7 @@ class WidgetController(
     private val preferencesManager: AppPreferences,
     private val serverErrorManager: ExceptionMapper
 ) : ScopedJobHolder(),
-    WidgetStore2 {
+    WidgetRepository {
 
 
     //region Data
@@ -60,9 +60,9 @@ class WidgetController(
         }
     }
 
-    override fun setMaxWidgets(maxWidgets: Int) {
-        WidgetService.updateWidget(context, maxWidgets, WidgetService.UpdateMode.DATA)
-        AppLogger.log("Service set to update widget with ID $maxWidgets")
+    override fun updateWidget(widgetId: Int) {
+        WidgetService.update(context, widgetId, WidgetService.UpdateMode.DATA)
+        AppLogger.log("Service set to update widget with ID $widgetId")
     }
     //endregion
 
@@ -83,7 +83,7 @@ class WidgetController(
         }
     }
 
-    override fun isWidgetPinningAllowed(): Boolean = WidgetPinSupport.isWidgetPinSupported(appWidgetManager, context)
+    override fun isWidgetPinningAllowed(): Boolean = appWidgetManager.isWidgetPinSupported(context)
 
     override fun addWidgetConfig(config: WidgetConfig) {
 

@@ -1,7 +1,7 @@
 package com.miletec.apps.domain.widget
 
 import android.appwidget.AppWidgetManager
-import backend.realOrFake
+import app.core.realOrFake
 import com.miletec.apps.network.balances.BalancesApi
 import com.miletec.apps.network.balances.BalancesApiFake
 import com.miletec.apps.network.consumption.ConsumptionApi
@@ -18,8 +18,8 @@ import org.kodein.di.inSet
 import org.kodein.di.instance
 import org.kodein.di.singleton
 import retrofit2.Retrofit
-import app.dispatch.Store
-import widgetdata.WidgetRepository
+import app.dispatch.BaseStore
+import app.widget.WidgetRepository
 import kotlin.reflect.KClass
 
 object WidgetDIModule : DiModuleProvider() {
@@ -31,11 +31,11 @@ object WidgetDIModule : DiModuleProvider() {
 
     override val builder: DI.Builder.() -> Unit = {
         bind<WidgetStore>() with singleton { WidgetStore(instance()) }
-        bind<Store>().inSet() with singleton { instance<WidgetStore>() }
+        bind<BaseStore<*>>().inSet() with singleton { instance<WidgetStore>() }
         bind<WidgetRepository>() with singleton {
             // Each instance() resolves by its constructor parameter's type. The four tagged ones
             // pick the widget-specific API clients bound below.
-            WidgetServices(
+            WidgetController(
                 instance(),
                 instance(),
                 instance(),

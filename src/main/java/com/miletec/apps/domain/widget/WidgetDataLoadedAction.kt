@@ -1,7 +1,7 @@
 package com.miletec.apps.domain.widget
 
 import mini.Action
-import mini.Resource
+import mini.Task
 
 /**
  * Carries the widget config together with its data and load state.
@@ -10,5 +10,5 @@ import mini.Resource
 data class WidgetDataLoadedAction(
     val config: WidgetConfig,
     val data: WidgetData?,
-    val task: Resource
+    val task: Task
 )

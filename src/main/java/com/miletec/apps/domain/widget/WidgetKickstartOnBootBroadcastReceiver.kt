@@ -16,7 +16,7 @@ class WidgetKickstartOnBootBroadcastReceiver : BroadcastReceiver(), DIAware {
     override fun onReceive(context: Context?, intent: Intent?) {
         // Every other action is ignored, so widgets are kickstarted only on boot completion.
         if (intent?.action != Intent.ACTION_BOOT_COMPLETED) return
-        dispatcher.f(KickstartWidgetsOnBootAction, AppContainer.getDependencyContainer())
+        dispatcher.dispatchIn(KickstartWidgetsOnBootAction, AppContainer.getDependencyContainer())
     }
 
     /**

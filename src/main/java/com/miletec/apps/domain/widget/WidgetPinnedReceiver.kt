@@ -47,7 +47,7 @@ class WidgetPinnedReceiver : AppWidgetProvider(), DIAware {
             // and yields null.
             moshi.adapter(WidgetConfig::class.java).fromJson(configString!!)
         } catch (e: Exception) {
-            AppLogger.error(
+            AppLogger.e(
                 JsonParsingException(WidgetConfig::class.java, e),
                 "Deserializing Error (${WidgetConfig::class.java})"
             )
@@ -68,7 +68,7 @@ class WidgetPinnedReceiver : AppWidgetProvider(), DIAware {
         }
 
         // Dispatch the action
-        dispatcher.f(
+        dispatcher.dispatchIn(
             SetWidgetConfigAction(updatedWidgetConfig),
             AppContainer.getDependencyContainer()
         )
@@ -83,7 +83,7 @@ class WidgetPinnedReceiver : AppWidgetProvider(), DIAware {
          * newer config replaces the extras of an earlier one. Mutability lets the sender fill in
          * extras such as the widget ID read in onReceive.
          */
-        fun createPendingIntent(
+        fun createPinIntent(
             context: Context,
             config: WidgetConfig,
             moshi: Moshi
@@ -100,7 +100,7 @@ class WidgetPinnedReceiver : AppWidgetProvider(), DIAware {
                 putExtra("widget_config", configJson)
             }.let { extras ->
                 PendingIntent.getBroadcast(
-                    context, 0, extras, PendingIntentFlags.getMutableFlag() or PendingIntent.FLAG_UPDATE_CURRENT
+                    context, 0, extras, PendingIntentFlags.mutableFlag or PendingIntent.FLAG_UPDATE_CURRENT
                 )
             }
     }

@@ -57,7 +57,7 @@ open class WidgetProvider : AppWidgetProvider(), DIAware {
         // Each deleted id dispatches its own RemoveWidgetInfoAction, so the store drops that
         // widget's config and data.
         appWidgetIds.forEach {
-            dispatcher.f(RemoveWidgetInfoAction(appWidgetId = it), AppContainer.dependencyContainer)
+            dispatcher.dispatchIn(RemoveWidgetInfoAction(appWidgetId = it), AppContainer.dependencyContainer)
         }
     }
 

@@ -14,13 +14,14 @@ import com.miletec.apps.ui.exceptions.HttpAuthenticationException
 import com.miletec.apps.ui.exceptions.ServerInternalException
 import com.miletec.apps.ui.widget.WidgetConfigNotFoundException
 import app.core.MoneyAndTimeFormatter
-import app.dispatch.FlowOperators
 import app.dispatch.SourceList
-import dispatch.allSuccessful
+import app.dispatch.allSuccess
+import app.dispatch.combine
+import app.dispatch.takeUntil
+import kotlinx.coroutines.flow.map
 import app.dispatch.anyFailure
 import app.dispatch.firstError
-import dispatch.hasPending
-import es.AppLogger
+import logging.AppLogger
 import es.joimobile.mijoimobile.R
 import app.jobs.DiBaseActivity
 import kotlinx.coroutines.launch
@@ -28,8 +29,8 @@ import app.dispatch.Dispatcher
 import mini.Resource
 import org.kodein.di.direct
 import org.kodein.di.instance
-import util.toBundle
-import util.withLocale
+import app.util.toBundle
+import app.util.withLocale
 import kotlin.reflect.KClass
 
 /**
@@ -44,8 +45,8 @@ class WidgetService : DiBaseActivity() {
     @Keep
     data class WidgetDataChange(
         val hasSession: Boolean,
-        val consumptionWidgetDataTask: Resource,
-        val fetchRemoteConfigTask: Resource,
+        val consumptionWidgetDataTask: Resource<*>,
+        val fetchRemoteConfigTask: Resource<*>,
         val needsUpdate: Boolean,
         val widgetConfig: WidgetConfig?,
         val widgetData: WidgetData?
@@ -54,7 +55,7 @@ class WidgetService : DiBaseActivity() {
          * The order matters. Index 0 holds the widget data task and index 1 the remote config
          * task, and the pending, success and failure checks read both.
          */
-        val taskList: List<Resource> = listOf(
+        val taskList: List<Resource<*>> = listOf(
             consumptionWidgetDataTask,
             fetchRemoteConfigTask
         )
@@ -98,7 +99,7 @@ class WidgetService : DiBaseActivity() {
             ?: UpdateMode.DATA
 
         if (widgetId == 0) {
-            AppLogger.logger.warn("Invalid widget ID, exiting...")
+            AppLogger.warn("Invalid widget ID, exiting...")
             return
         }
 
@@ -141,31 +142,26 @@ class WidgetService : DiBaseActivity() {
     private suspend fun loadAndUpdate(widgetId: Int) {
 
         val sources =
-            SourceList<() -> Resource>().apply {
-                items().add(
+            SourceList<Resource<*>>().apply {
+                sources.add(
                     widgetStore to {
                         // A widget with no task entry yet is observed as an empty resource rather
                         // than null.
                         widgetStore.state.widgetDataTaskMap[widgetId]
-                            ?: Resource.empty()
+                            ?: Resource.empty<Unit>()
                     }
                 )
-                items().add(
+                sources.add(
                     remoteConfigStore to {
                         remoteConfigStore.state.remoteConfigTask
                     }
                 )
             }
 
-        // The combined flow emits the current state at once (sendFirstImmediately), then again on
-        // each store change. The predicate looks at whether either task is still pending.
-        FlowOperators.filter(
-            FlowOperators.map(
-                FlowOperators.combine(
-                    sources,
-                    sendFirstImmediately = true
-                )
-            ) { loadingTasks ->
+        // The combined flow emits the current state at once (hot start), then again on each store
+        // change, until neither task is pending any more.
+        sources.combine(hotStart = true)
+            .map { loadingTasks ->
                 WidgetDataChange(
                     hasSession = authNStore.state.isLoggedIn(),
                     consumptionWidgetDataTask =
@@ -173,15 +169,14 @@ class WidgetService : DiBaseActivity() {
                     fetchRemoteConfigTask =
                     loadingTasks[1],
                     needsUpdate =
-                    remoteConfigStore.state.remoteConfigData.isUpdateRequired() ||
-                        !remoteConfigStore.state.remoteConfigData.isSoftUpdateAllowed(),
+                    remoteConfigStore.state.remoteConfigData.isAppVersionSupported() ||
+                        !remoteConfigStore.state.remoteConfigData.isOsVersionSupported(),
                     widgetConfig = widgetStore.state.widgetConfigMap[widgetId],
                     widgetData = widgetStore.state.widgetDataMap[widgetId]
                 )
             }
-        ) {
-            it.taskList.hasPending
-        }.collect { change ->
+            .takeUntil { change -> change.taskList.all { it.isTerminal } }
+            .collect { change ->
             val (hasSession, consumptionWidgetDataTask, fetchRemoteConfigTask, needsUpdate, widgetConfig, widgetData) =
                 change
             // Rendering uses a context in the formatter's locale, so widget text matches the money
@@ -208,7 +203,7 @@ class WidgetService : DiBaseActivity() {
                         ?: showConfigNotFound(widgetId) // no renderer for this widget's config
                 }
 
-                change.taskList.allSuccessful -> {
+                change.taskList.allSuccess() -> {
                     when {
                         // A required update, or a soft update that is not allowed, hides the data
                         // even when both tasks succeeded.
@@ -246,9 +241,9 @@ class WidgetService : DiBaseActivity() {
                     }
                 }
 
-                change.taskList.anyFailure -> {
+                change.taskList.anyFailure() -> {
                     // Only reached when anyFailure holds, so an error is expected to exist.
-                    val error = change.taskList.firstError!!
+                    val error = change.taskList.firstError()!!
 
                     when (error) {
                         is WidgetConfigNotFoundException -> {
@@ -403,7 +398,7 @@ class WidgetService : DiBaseActivity() {
          */
         private const val JOB_ID = 266
 
-        fun enqueueRefresh(
+        fun update(
             context: Context,
             widgetId: Int,
             updateMode: UpdateMode

@@ -8,9 +8,9 @@ import com.miletec.apps.domain.remoteconfig.SetRemoteConfigAction
 import com.miletec.apps.domain.user.AccountsLoadedAction
 import com.miletec.apps.ui.widget.WidgetConfigNotFoundException
 import mini.Resource
-import mini.Store
-import sh.WipeUserAction
-import app.widget.WidgetController
+import app.dispatch.BaseStore
+import session.WipeUserAction
+import app.widget.WidgetRepository
 import app.widget.WidgetState
 import app.util.plus
 import app.util.plusIfNotNull
@@ -20,8 +20,8 @@ import app.util.plusIfNotNull
  * controller whenever they change.
  */
 class WidgetStore(
-    private val controller: WidgetController
-) : Store<WidgetState>() {
+    private val controller: WidgetRepository
+) : BaseStore<WidgetState>() {
     private fun updateWidgets(ids: Iterable<Int>) {
         ids.forEach { controller.updateWidget(it) }
     }
@@ -37,7 +37,7 @@ class WidgetStore(
         updateWidgets(ids = state.widgetConfigMap.keys)
     }
 
-    fun onBalanceLoaded(action: PrepaidBalanceLoadedAction) {
+    fun onPrepaidBalanceLoaded(action: PrepaidBalanceLoadedAction) {
         // Only prepaid balance widgets for this product are redrawn. With no match the set is
         // empty and nothing updates.
         val correspondingIds = state.widgetConfigMap.filterValues {
@@ -47,7 +47,7 @@ class WidgetStore(
         updateWidgets(ids = correspondingIds)
     }
 
-    fun onConsumptionLoaded(action: ConsumptionSummaryLoadedAction) {
+    fun onConsumptionSummaryLoaded(action: ConsumptionSummaryLoadedAction) {
         val correspondingIds = state.widgetConfigMap.filterValues {
             // && binds tighter than ||, so each branch checks both the config type and the product
             // id.
@@ -66,7 +66,7 @@ class WidgetStore(
         updateWidgets(ids = correspondingIds)
     }
 
-    fun onKickstartWidgets(action: KickstartWidgetsOnBootAction) {
+    fun onKickstartWidgetsOnBoot(action: KickstartWidgetsOnBootAction) {
         updateWidgets(ids = state.widgetConfigMap.keys)
     }
 
@@ -99,11 +99,11 @@ class WidgetStore(
         updateWidgets(ids = state.widgetConfigMap.keys)
     }
 
-    fun onPinWidgetRequested(action: RequestPinWidgetAction) {
+    fun onRequestPinWidget(action: RequestPinWidgetAction) {
         controller.addWidgetConfig(action.widgetConfig)
     }
 
-    fun onRemoteConfigDataSet(action: SetRemoteConfigAction) {
+    fun onSetRemoteConfig(action: SetRemoteConfigAction) {
         updateWidgets(ids = state.widgetConfigMap.keys)
     }
 
@@ -155,7 +155,7 @@ class WidgetStore(
         controller.setWidgetData(state.widgetDataMap.values.toList())
     }
 
-    fun onWipeCurrentUser(action: WipeUserAction) {
+    fun onWipeUser(action: WipeUserAction) {
         val idsToRemove = state.widgetConfigMap.keys
 
         // Data is cleared before the redraw while the configs stay, so each configured widget
@@ -165,13 +165,13 @@ class WidgetStore(
     }
 
     override fun initialState(): WidgetState {
-        val widgetPinningAllowed = controller.isWidgetPinningAllowed
+        val widgetPinningAllowed = controller.isWidgetPinningAllowed()
 
         // associateBy keeps the last item when two share a widgetId.
         return WidgetState(
-            widgetPinningAllowed = widgetPinningAllowed,
-            widgetConfigMap = controller.widgetConfigs.associateBy { it.widgetId },
-            widgetDataMap = controller.widgetData.associateBy { it.widgetId }
+            launcherAllowsWidgetPinning = widgetPinningAllowed,
+            widgetConfigMap = controller.getWidgetConfigs().associateBy { it.widgetId },
+            widgetDataMap = controller.getWidgetData().associateBy { it.widgetId }
         )
     }
 }

@@ -4,9 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
-import app.core.dateFormat
-import app.core.MoneyAndTimeFormatter.formatCurrency
-import app.core.moneyFormat
+import app.core.MoneyAndTimeFormatter
 import app.util.capitalizeFirst
 import app.util.formatMonthName
 import com.miletec.apps.domain.authn.AuthNStore
@@ -29,12 +27,12 @@ import kotlinx.coroutines.flow.map
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.instance
-import rp.x
+import kotlinx.coroutines.flow.first
 import session.RemoteConfigLoader
 import session.SessionLoader
 import session.SessionWorkerData
-import slicedata.InvoiceSliceData
-import slicedata.toPairs
+import com.miletec.apps.slices.InvoiceSliceData
+import com.miletec.apps.slices.toPairs
 
 class LatestInvoiceSliceWorker(private val appContext: Context, workerParams: WorkerParameters) :
     CoroutineWorker(appContext, workerParams), DIAware {
@@ -94,8 +92,8 @@ class LatestInvoiceSliceWorker(private val appContext: Context, workerParams: Wo
         }
         // Invoices are loaded per account, so without a session or an account id the result is
         // treated as not logged in.
-        val latestInvoice = if (sessionData.hasSession && userStore.state.accountId() != null) {
-            loadLatestInvoice(userStore.state.accountId()!!)
+        val latestInvoice = if (sessionData.hasSession && userStore.state.selectedAccountId != null) {
+            loadLatestInvoice(userStore.state.selectedAccountId!!)
         } else {
             return Resource.failure(SliceNotLoggedInException)
         }
@@ -107,8 +105,8 @@ class LatestInvoiceSliceWorker(private val appContext: Context, workerParams: Wo
         return if (invoice != null) {
             Resource.success(
                 InvoiceSliceData(
-                    invoice = invoice.invoiceDate.formatMonthName(dateFormat()).capitalizeFirst(),
-                    totalValue = invoice.value.formatCurrency(moneyFormat()),
+                    invoice = invoice.invoiceDate.formatMonthName(MoneyAndTimeFormatter.locale).capitalizeFirst(),
+                    totalValue = MoneyAndTimeFormatter.formatCurrency(invoice.value, MoneyAndTimeFormatter.euro),
                     customerId = invoice.accountId
                 )
             )
@@ -146,7 +144,7 @@ class LatestInvoiceSliceWorker(private val appContext: Context, workerParams: Wo
                 loadInvoicesResource.map { _ -> it.invoices.orEmpty() }
             }
             .g { it.isTerminal }
-        return storeStates.x()
+        return storeStates.first()
             .map { listOfInvoices -> listOfInvoices.firstOrNull() }
     }
 }

@@ -17,17 +17,11 @@ import com.miletec.apps.network.user.UserAccounts
 import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationData
 import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationType
 
-import renmelor.NotificationPublisher
+import com.miletec.apps.domain.usernotifications.NotificationPublisher
 
 import dormevik.UserNotificationsState
 
 import app.core.UsageAmount
-import formatting.currencyLocale
-import formatting.formatCurrency
-import formatting.isGigabyteRange
-import formatting.toGigabytes
-import formatting.toMegabytes
-import formatting.toMinutes
 
 import app.dispatch.b
 import app.dispatch.d
@@ -59,7 +53,7 @@ import session.SessionLoader
 import session.SessionWorkerData
 
 import app.util.RoundingDirection
-import utils.toCalendar
+import app.util.toCalendar
 
 class UserNotificationsWorker(
     private val appContext: Context,
@@ -310,8 +304,8 @@ class UserNotificationsWorker(
         // Short-circuit order matters, because get() is only reached after isFailure has been
         // ruled out.
         if (remoteConfigResource.isFailure ||
-            remoteConfigResource.get().isAppVersionBlocked ||
-            !remoteConfigResource.get().isOsVersionSupported
+            remoteConfigResource.get().isAppVersionSupported() ||
+            !remoteConfigResource.get().isOsVersionSupported()
         ) {
             return Result.failure()
         }
@@ -326,7 +320,7 @@ class UserNotificationsWorker(
         if (sessionWorkerDataResource.isFailure ||
             sessionWorkerData == null ||
             !sessionWorkerData.hasSession ||
-            userStore.state.user == null
+            userStore.state.userId == null
         ) {
             return Result.failure()
         }

@@ -20,7 +20,7 @@ object AnalyticsDIModule : DiModuleProvider() {
             )
         }
         // Exposes the same store instance through the shared set of stores
-        bind<BaseStore>().inSet() with singleton { instance<AnalyticsStore>() }
+        bind<BaseStore<*>>().inSet() with singleton { instance<AnalyticsStore>() }
         bind<AnalyticsTracker>() with singleton {
             // Each argument is resolved by type, so each must be bound in the container or
             // resolving the tracker fails.

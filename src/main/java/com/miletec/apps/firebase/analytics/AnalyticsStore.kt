@@ -73,8 +73,9 @@ import com.miletec.apps.domain.userpreferences.MarkTosAcceptedAction
 import com.miletec.apps.network.balances.PaymentResponse
 import com.miletec.apps.network.user.UserAccounts
 import com.miletec.apps.network.user.activeInternet
-import com.miletec.apps.network.user.getBusinessUnit
-import com.miletec.apps.network.user.getNumberOfLines
+import app.analytics.getBusinessUnit
+import app.analytics.getNumberOfLines
+import app.analytics.TariffCategory
 import com.miletec.apps.ui.exceptions.NoRefreshTokenException
 import com.miletec.apps.ui.ralsarex.home.otp.OtpType
 import com.miletec.apps.ui.ralsarex.ratings.InteractWithRatingDialogAction
@@ -85,7 +86,7 @@ class AnalyticsStore(private val analyticsController: AnalyticsTracker) :
     BaseStore<AnalyticsState>() {
 
     init {
-        val username = analyticsController.getUsername()
+        val username = analyticsController.username
         state = state.copy(username = username)
         username?.let { analyticsController.setUserProperty(UserTypeProperty(it)) }
         analyticsController.logPermissions()

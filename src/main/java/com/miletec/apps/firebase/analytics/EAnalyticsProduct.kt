@@ -10,7 +10,7 @@ import app.core.AppAnalytics
 import app.core.MoneyAndTimeFormatter
 import java.math.BigDecimal
 
-data class EAnalyticsProduct(
+data class AnalyticsProduct(
     val id: String,
     val name: String,
     val category: String? = null,
@@ -56,12 +56,12 @@ data class EAnalyticsProduct(
         fun fromPlansCatalog(
             index: Int? = null,
             plansCatalogData: PlansCatalogData
-        ): EAnalyticsProduct {
-            return EAnalyticsProduct(
+        ): AnalyticsProduct {
+            return AnalyticsProduct(
                 id = plansCatalogData.id,
                 name = plansCatalogData.name,
                 category = plansCatalogData.category.name,
-                brand = AppAnalytics.getBrand(),
+                brand = AppAnalytics.brandName(),
                 variant = plansCatalogData.id,
                 currency = MoneyAndTimeFormatter.getEuro().currencyCode,
                 index = index.toString(),
@@ -79,12 +79,12 @@ data class EAnalyticsProduct(
             tariffName: String,
             price: BigDecimal,
             taxRate: BigDecimal
-        ): EAnalyticsProduct {
-            return EAnalyticsProduct(
+        ): AnalyticsProduct {
+            return AnalyticsProduct(
                 id = tariffId,
                 name = tariffName,
                 category = "Tarifa",
-                brand = AppAnalytics.getBrand(),
+                brand = AppAnalytics.brandName(),
                 variant = tariffId,
                 currency = MoneyAndTimeFormatter.getEuro().currencyCode,
                 index = "1",
@@ -99,12 +99,12 @@ data class EAnalyticsProduct(
         fun fromBonus(
             index: Int,
             bonus: Bonus,
-        ): EAnalyticsProduct {
-            return EAnalyticsProduct(
+        ): AnalyticsProduct {
+            return AnalyticsProduct(
                 id = bonus.id,
                 name = bonus.name,
                 category = "Bonos",
-                brand = AppAnalytics.getBrand(),
+                brand = AppAnalytics.brandName(),
                 variant = bonus.id,
                 currency = MoneyAndTimeFormatter.getEuro().currencyCode,
                 index = index.toString(),
@@ -117,15 +117,15 @@ data class EAnalyticsProduct(
          * The name drops the cents, so an amount of 15.50 gives "Recarga 15". The currency comes
          * from the payment and is uppercased, instead of the fixed euro code used elsewhere.
          */
-        fun fromPayment(
+        fun fromPaymentResponse(
             paymentResponse: PaymentResponse,
             variant: String
-        ): EAnalyticsProduct {
-            return EAnalyticsProduct(
+        ): AnalyticsProduct {
+            return AnalyticsProduct(
                 id = paymentResponse.msisdn,
                 name = "Recarga ${paymentResponse.paymentAmount.amount.toInt()}",
                 category = "Recarga",
-                brand = AppAnalytics.getBrand(),
+                brand = AppAnalytics.brandName(),
                 variant = variant,
                 currency = paymentResponse.paymentAmount.currencyCode.uppercase(),
                 index = "1",
@@ -139,12 +139,12 @@ data class EAnalyticsProduct(
          * Same percentage rule as fromTariff, applied to the monthly price: 20 at a rate of 21
          * gives 4.2.
          */
-        fun fromVasTariff(vasTariff: VasTariff, category: String): EAnalyticsProduct {
-            return EAnalyticsProduct(
+        fun fromVasTariff(vasTariff: VasTariff, category: String): AnalyticsProduct {
+            return AnalyticsProduct(
                 id = vasTariff.id,
                 name = vasTariff.name,
                 category = category,
-                brand = AppAnalytics.getBrand(),
+                brand = AppAnalytics.brandName(),
                 variant = vasTariff.id,
                 currency = MoneyAndTimeFormatter.getEuro().currencyCode,
                 index = "1",

@@ -4,7 +4,7 @@ import app.dispatch.BaseStore
 import app.firebase.ids.FirebaseIdsState
 import app.firebase.ids.FirebaseIdsSync
 
-internal class FirebaseIdsStore(private val controller: FirebaseIdsSync) : BaseStore<FirebaseIdsState>() {
+class FirebaseIdsStore(private val controller: FirebaseIdsSync) : BaseStore<FirebaseIdsState>() {
 
   /**
    * Positional copy: id fills the first parameter, token the second.

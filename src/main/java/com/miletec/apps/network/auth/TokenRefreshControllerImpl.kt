@@ -32,7 +32,7 @@ class TokenRefreshControllerImpl(
                 if (!response.isSuccessful) throw HttpException(response)
                 TokenRefreshedAction(TokenHolder.from(response), Resource.h())
             } catch (exception: Exception) {
-                TokenRefreshedAction(tokenHolder, Resource.b(exceptionMapper.map(exception)))
+                TokenRefreshedAction(tokenHolder, Resource.b<Unit>(exceptionMapper.map(exception)))
             }
             dispatcher.dispatch(action)
         }

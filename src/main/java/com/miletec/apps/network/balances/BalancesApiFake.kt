@@ -1,11 +1,11 @@
 package com.miletec.apps.network.balances
 
 import core.RequestRunner
-import util.addDays
-import util.addMonths
-import util.subtractDays
+import app.util.addDays
+import app.util.addMonths
+import app.util.subtractDays
 import com.miletec.apps.network.products.PriceInfo
-import payments.AdyenPaymentDetails
+import okhttp3.RequestBody
 import java.math.BigDecimal
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -44,41 +44,41 @@ class BalancesApiFake : BalancesApi {
                 listOf(
                     // main
                     NetworkBalance(
-                        amount = BigDecimal(10.00),
-                        priceInfo = PriceInfo(
-                            taxedAmount = BigDecimal(12.10),
-                            netAmount = BigDecimal(10.00),
+                        value = BigDecimal(10.00),
+                        price = PriceInfo(
+                            totalAmount = BigDecimal(12.10),
+                            amount = BigDecimal(10.00),
                             taxRate = BigDecimal(0.21),
                             taxAmount = BigDecimal(2.10),
                         ),
-                        validFrom = Date(),
-                        validTo = addMonths(Date(), 1),
+                        from = Date(),
+                        to = Date().addMonths(1),
                         type = NetworkBalanceType.MAIN,
                     ),
                     // free
                     NetworkBalance(
-                        amount = BigDecimal(5.00),
-                        priceInfo = PriceInfo(
-                            taxedAmount = BigDecimal(12.10),
-                            netAmount = BigDecimal(10.00),
+                        value = BigDecimal(5.00),
+                        price = PriceInfo(
+                            totalAmount = BigDecimal(12.10),
+                            amount = BigDecimal(10.00),
                             taxRate = BigDecimal(0.21),
                             taxAmount = BigDecimal(2.10),
                         ),
-                        validFrom = Date(),
-                        validTo = addMonths(Date(), 1),
+                        from = Date(),
+                        to = Date().addMonths(1),
                         type = NetworkBalanceType.FREE,
                     ),
                     // advanced
                     NetworkBalance(
-                        amount = BigDecimal(15.00),
-                        priceInfo = PriceInfo(
-                            taxedAmount = BigDecimal(12.10),
-                            netAmount = BigDecimal(10.00),
+                        value = BigDecimal(15.00),
+                        price = PriceInfo(
+                            totalAmount = BigDecimal(12.10),
+                            amount = BigDecimal(10.00),
                             taxRate = BigDecimal(0.21),
                             taxAmount = BigDecimal(2.10),
                         ),
-                        validFrom = Date(),
-                        validTo = addMonths(Date(), 1),
+                        from = Date(),
+                        to = Date().addMonths(1),
                         type = NetworkBalanceType.ADVANCED,
                     )
                 )
@@ -96,111 +96,111 @@ class BalancesApiFake : BalancesApi {
                     // data-mb
                     NetworkEvents.NetworkEvent(
                         type = NetworkEvents.NetworkEvent.Type.DATA,
-                        timestamp = 1L,
+                        amount = 1L,
                         date = Date(),
-                        unitType = NetworkEventsUnitType.UNITS,
-                        units = BigDecimal(5.21),
-                        descr = "667667667"
+                        unit = NetworkEventsUnitType.UNITS,
+                        costWithTaxes = BigDecimal(5.21),
+                        target = "667667667"
                     ),
 
                     // data+mb
                     NetworkEvents.NetworkEvent(
                         type = NetworkEvents.NetworkEvent.Type.DATA,
-                        timestamp = 1L,
+                        amount = 1L,
                         date = Date(),
-                        unitType = NetworkEventsUnitType.UNITS,
-                        units = BigDecimal(0),
-                        descr = "667667667"
+                        unit = NetworkEventsUnitType.UNITS,
+                        costWithTaxes = BigDecimal(0),
+                        target = "667667667"
                     ),
 
                     // call-min
                     NetworkEvents.NetworkEvent(
                         type = NetworkEvents.NetworkEvent.Type.CALL,
-                        timestamp = 1L,
+                        amount = 1L,
                         date = Date(),
-                        unitType = NetworkEventsUnitType.UNITS,
-                        units = BigDecimal(5.21),
-                        descr = "667667667"
+                        unit = NetworkEventsUnitType.UNITS,
+                        costWithTaxes = BigDecimal(5.21),
+                        target = "667667667"
                     ),
 
                     // call+min
                     NetworkEvents.NetworkEvent(
                         type = NetworkEvents.NetworkEvent.Type.CALL,
-                        timestamp = 1L,
+                        amount = 1L,
                         date = Date(),
-                        unitType = NetworkEventsUnitType.UNITS,
-                        units = BigDecimal(0),
-                        descr = "667667667"
+                        unit = NetworkEventsUnitType.UNITS,
+                        costWithTaxes = BigDecimal(0),
+                        target = "667667667"
                     ),
 
                     // sms
                     NetworkEvents.NetworkEvent(
                         type = NetworkEvents.NetworkEvent.Type.SMS,
-                        timestamp = 1L,
+                        amount = 1L,
                         date = Date(),
-                        unitType = NetworkEventsUnitType.UNITS,
-                        units = BigDecimal(5.21),
-                        descr = "667667667"
+                        unit = NetworkEventsUnitType.UNITS,
+                        costWithTaxes = BigDecimal(5.21),
+                        target = "667667667"
                     ),
 
                     // manual recharge
                     NetworkEvents.NetworkEvent(
                         type = NetworkEvents.NetworkEvent.Type.MANUAL_RECHARGE,
-                        timestamp = 1L,
+                        amount = 1L,
                         date = Date(),
-                        unitType = NetworkEventsUnitType.UNITS,
-                        units = BigDecimal(5.21),
-                        descr = "667667667"
+                        unit = NetworkEventsUnitType.UNITS,
+                        costWithTaxes = BigDecimal(5.21),
+                        target = "667667667"
                     ),
 
                     // bonus purchase
                     NetworkEvents.NetworkEvent(
                         type = NetworkEvents.NetworkEvent.Type.BONUS_PURCHASE,
-                        timestamp = 1L,
+                        amount = 1L,
                         date = Date(),
-                        unitType = NetworkEventsUnitType.UNITS,
-                        units = BigDecimal(5.21),
-                        descr = "Bono Todo Incluido 20"
+                        unit = NetworkEventsUnitType.UNITS,
+                        costWithTaxes = BigDecimal(5.21),
+                        target = "Bono Todo Incluido 20"
                     ),
 
                     // plan purchase
                     NetworkEvents.NetworkEvent(
                         type = NetworkEvents.NetworkEvent.Type.PLAN_PURCHASE,
-                        timestamp = 1L,
+                        amount = 1L,
                         date = Date(),
-                        unitType = NetworkEventsUnitType.UNITS,
-                        units = BigDecimal(5.21),
-                        descr = "Plan Todo Incluido 10"
+                        unit = NetworkEventsUnitType.UNITS,
+                        costWithTaxes = BigDecimal(5.21),
+                        target = "Plan Todo Incluido 10"
                     ),
 
                     // recurring recharge
                     NetworkEvents.NetworkEvent(
                         type = NetworkEvents.NetworkEvent.Type.RECURRING_RECHARGE,
-                        timestamp = 1L,
+                        amount = 1L,
                         date = Date(),
-                        unitType = NetworkEventsUnitType.UNITS,
-                        units = BigDecimal(5.21),
-                        descr = "667667667"
+                        unit = NetworkEventsUnitType.UNITS,
+                        costWithTaxes = BigDecimal(5.21),
+                        target = "667667667"
                     ),
 
                     // bonus autorenewal
                     NetworkEvents.NetworkEvent(
                         type = NetworkEvents.NetworkEvent.Type.BONUS_AUTORENEWAL,
-                        timestamp = 1L,
+                        amount = 1L,
                         date = Date(),
-                        unitType = NetworkEventsUnitType.UNITS,
-                        units = BigDecimal(5.21),
-                        descr = "Bono Todo Incluido 20"
+                        unit = NetworkEventsUnitType.UNITS,
+                        costWithTaxes = BigDecimal(5.21),
+                        target = "Bono Todo Incluido 20"
                     ),
 
                     // plan autorenewal
                     NetworkEvents.NetworkEvent(
                         type = NetworkEvents.NetworkEvent.Type.PLAN_AUTORENEWAL,
-                        timestamp = 1L,
+                        amount = 1L,
                         date = Date(),
-                        unitType = NetworkEventsUnitType.UNITS,
-                        units = BigDecimal(0),
-                        descr = "Plan Todo Incluido 20"
+                        unit = NetworkEventsUnitType.UNITS,
+                        costWithTaxes = BigDecimal(0),
+                        target = "Plan Todo Incluido 20"
                     )
                 )
             )
@@ -223,15 +223,15 @@ class BalancesApiFake : BalancesApi {
                     NetworkPlan(
                         id = "plan1",
                         name = "Plan 1",
-                        activationDate = Date(),
-                        endDate = addDays(Date(), 10),
+                        from = Date(),
+                        to = Date().addDays(10),
                         state = NetworkPlanState.ACTIVE_AUTO_RENEWAL_ON,
-                        autoRenewalRemainingDays = 8,
-                        planSpendables = listOf(
+                        carryOverGracePeriod = 8,
+                        spendables = listOf(
                             NetworkSpendable(
                                 type = NetworkSpendableType.NATIONAL_VOICE,
-                                limit = TimeUnit.MINUTES.toSeconds(2000L),
-                                remaining = TimeUnit.MINUTES.toSeconds(200L),
+                                amount = TimeUnit.MINUTES.toSeconds(2000L),
+                                usage = TimeUnit.MINUTES.toSeconds(200L),
                                 unit = NetworkSpendableUnit.SECONDS
                             )
                         )
@@ -241,15 +241,15 @@ class BalancesApiFake : BalancesApi {
                     NetworkPlan(
                         id = "plan2",
                         name = "Plan 2",
-                        activationDate = Date(),
-                        endDate = addDays(Date(), 20),
+                        from = Date(),
+                        to = Date().addDays(20),
                         state = NetworkPlanState.ACTIVE_AUTO_RENEWAL_OFF,
-                        autoRenewalRemainingDays = 5,
-                        planSpendables = listOf(
+                        carryOverGracePeriod = 5,
+                        spendables = listOf(
                             NetworkSpendable(
                                 type = NetworkSpendableType.NATIONAL_AND_EU_SMS,
-                                limit = 1000L,
-                                remaining = 150L,
+                                amount = 1000L,
+                                usage = 150L,
                                 unit = NetworkSpendableUnit.UNITS
                             )
                         )
@@ -259,15 +259,15 @@ class BalancesApiFake : BalancesApi {
                     NetworkPlan(
                         id = "plan3",
                         name = "Plan 3",
-                        activationDate = Date(),
-                        endDate = subtractDays(Date(), 1),
+                        from = Date(),
+                        to = Date().subtractDays(1),
                         state = NetworkPlanState.INACTIVE_GRACE_PERIOD_IN,
-                        autoRenewalRemainingDays = 8,
-                        planSpendables = listOf(
+                        carryOverGracePeriod = 8,
+                        spendables = listOf(
                             NetworkSpendable(
                                 type = NetworkSpendableType.NATIONAL_AND_EU_SMS,
-                                limit = 1000L,
-                                remaining = 150L,
+                                amount = 1000L,
+                                usage = 150L,
                                 unit = NetworkSpendableUnit.UNITS
                             )
                         )
@@ -277,15 +277,15 @@ class BalancesApiFake : BalancesApi {
                     NetworkPlan(
                         id = "plan4",
                         name = "Plan 4",
-                        activationDate = Date(),
-                        endDate = subtractDays(Date(), 6),
+                        from = Date(),
+                        to = Date().subtractDays(6),
                         state = NetworkPlanState.INACTIVE_GRACE_PERIOD_OUT,
-                        autoRenewalRemainingDays = 5,
-                        planSpendables = listOf(
+                        carryOverGracePeriod = 5,
+                        spendables = listOf(
                             NetworkSpendable(
                                 type = NetworkSpendableType.NATIONAL_AND_EU_SMS,
-                                limit = 1000L,
-                                remaining = 150L,
+                                amount = 1000L,
+                                usage = 150L,
                                 unit = NetworkSpendableUnit.UNITS
                             )
                         )
@@ -295,15 +295,15 @@ class BalancesApiFake : BalancesApi {
                     NetworkPlan(
                         id = "plan5",
                         name = "Plan 5",
-                        activationDate = Date(),
-                        endDate = subtractDays(Date(), 8),
+                        from = Date(),
+                        to = Date().subtractDays(8),
                         state = NetworkPlanState.TERMINATED_GRACE_PERIOD_IN,
-                        autoRenewalRemainingDays = 8,
-                        planSpendables = listOf(
+                        carryOverGracePeriod = 8,
+                        spendables = listOf(
                             NetworkSpendable(
                                 type = NetworkSpendableType.NATIONAL_AND_EU_SMS,
-                                limit = 1000L,
-                                remaining = 150L,
+                                amount = 1000L,
+                                usage = 150L,
                                 unit = NetworkSpendableUnit.UNITS
                             )
                         )
@@ -313,15 +313,15 @@ class BalancesApiFake : BalancesApi {
                     NetworkPlan(
                         id = "plan6",
                         name = "Plan 6",
-                        activationDate = Date(),
-                        endDate = subtractDays(Date(), 8),
+                        from = Date(),
+                        to = Date().subtractDays(8),
                         state = NetworkPlanState.TERMINATED_GRACE_PERIOD_OUT,
-                        autoRenewalRemainingDays = 5,
-                        planSpendables = listOf(
+                        carryOverGracePeriod = 5,
+                        spendables = listOf(
                             NetworkSpendable(
                                 type = NetworkSpendableType.NATIONAL_AND_EU_SMS,
-                                limit = 1000L,
-                                remaining = 150L,
+                                amount = 1000L,
+                                usage = 150L,
                                 unit = NetworkSpendableUnit.UNITS
                             )
                         )
@@ -343,11 +343,15 @@ class BalancesApiFake : BalancesApi {
             // and value is 5.21, so a caller only ever sees a payment with no refusal and no 3DS
             // step.
             PaymentResponse(
-                payment = "Autorized",
-                paymentData = "1234",
-                refusal = null,
-                threeDSData = null,
-                value = BigDecimal(5.21)
+                id = "1234",
+                state = PaymentResponse.State.AUTHORISED,
+                rechargeId = paymentMethodId,
+                subscriptionId = subscriptionId,
+                msisdn = "667667667",
+                action = null,
+                returnUrl = rechargeRequest.returnUrl,
+                updated = Date().toString(),
+                paymentAmount = RechargeAmount(BigDecimal(5.21), "EUR")
             )
         }
     }
@@ -383,11 +387,11 @@ class BalancesApiFake : BalancesApi {
         accountId: String,
         subscriptionId: String,
         productId: String
-    ): Response<Any> {
+    ): Response<Any?> {
         return RequestRunner.execute {
             // The Response is typed Any, so paymentDetailsResponse is passed through without a
             // specific body type.
-            Response.success(paymentDetailsResponse)
+            Response.success<Any?>(paymentDetailsResponse)
         }
     }
 
@@ -396,7 +400,7 @@ class BalancesApiFake : BalancesApi {
         subscriptionId: String,
         productId: String,
         rechargeId: String,
-        adyenPaymentDetails: AdyenPaymentDetails,
+        adyenPaymentDetails: RequestBody,
     ): PaymentResponse {
         return RequestRunner.execute {
             // Always the same addPaymentResponse, whatever rechargeId or adyenPaymentDetails.
@@ -442,4 +446,67 @@ class BalancesApiFake : BalancesApi {
         }
     }
 
+    private val rechargeResponse = RechargeRequestResponse(
+        id = "1234",
+        rechargeAmount = RechargeAmount(BigDecimal("10.00"), "EUR"),
+        state = "PENDING"
+    )
+
+    /**
+     * The Adyen /paymentMethods answer: a card scheme and one stored card.
+     */
+    private val paymentDetailsResponse: Map<String, Any> = mapOf(
+        "paymentMethods" to listOf(mapOf("type" to "scheme", "name" to "Credit Card")),
+        "storedPaymentMethods" to listOf(
+            mapOf(
+                "id" to "8415718415172200",
+                "type" to "scheme",
+                "brand" to "visa",
+                "lastFour" to "0069",
+                "expiryMonth" to "05",
+                "expiryYear" to "2030",
+                "holderName" to "Checkout Shopper PlaceHolder"
+            )
+        )
+    )
+
+    private val addPaymentResponse: PaymentResponse
+        get() = PaymentResponse(
+            id = "1234",
+            state = PaymentResponse.State.AUTHORISED,
+            rechargeId = "1234",
+            subscriptionId = "MySubscriptionId",
+            msisdn = "667667667",
+            action = null,
+            returnUrl = "",
+            updated = Date().toString(),
+            paymentAmount = RechargeAmount(BigDecimal("10.00"), "EUR")
+        )
+
+    private val recurringRechargeResponse = RecurringRechargeResponse(
+        recurringRecharges = listOf(
+            RecurringRecharge(
+                recurringRechargeId = "1",
+                recurringRechargeType = RecurringRechargeType.SCHEDULED,
+                status = RecurringRechargeStatus.ENABLED,
+                paymentMethod = RecurringRechargePaymentMethod(paymentMethodId = "8415718415172200", lastFour = "0069"),
+                recurringRechargeProperties = RecurringRechargeProperties(
+                    amountToRecharge = BigDecimal("10.00"),
+                    thresholdAmount = BigDecimal.ZERO,
+                    dayOfMonth = 1
+                )
+            ),
+            RecurringRecharge(
+                recurringRechargeId = "2",
+                recurringRechargeType = RecurringRechargeType.THRESHOLD,
+                status = RecurringRechargeStatus.CHANGING_TO_ENABLED,
+                paymentMethod = RecurringRechargePaymentMethod(paymentMethodId = "8415718415172200", lastFour = "0069"),
+                recurringRechargeProperties = RecurringRechargeProperties(
+                    amountToRecharge = BigDecimal("5.00"),
+                    thresholdAmount = BigDecimal("2.00"),
+                    dayOfMonth = 0
+                )
+            )
+        )
+    )
 }

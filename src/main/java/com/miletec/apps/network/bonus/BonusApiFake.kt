@@ -60,7 +60,7 @@ class BonusApiFake :
             bonusMap.getValue(productId)[bonusId] =
                 bonusMap.getValue(productId).getValue(bonusId).copy(status = status.status)
             // A 204 with a null body matches Response<Unit>.
-            Response.success(204, null)
+            Response.success<Unit>(204, null)
         }
     }
 

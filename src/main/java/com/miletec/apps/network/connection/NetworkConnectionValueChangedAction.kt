@@ -7,4 +7,4 @@ import mini.Resource
  * Pairs the task Resource with the connectivity result it reports.
  */
 @Action
-data class NetworkConnectionValueChangedAction(val task: Resource, val connected: Boolean)
+data class NetworkConnectionValueChangedAction(val task: Resource<Unit>, val connected: Boolean)

@@ -45,3 +45,32 @@ class ConsumptionApiFake : ConsumptionApi {
     }
 
 }
+
+/**
+ * The detailed consumption the fake answers for every product: a call, an SMS and a data session.
+ */
+private val ConsumptionDetailsBlock = NetworkDetailedConsumptions(
+    consumptions = listOf(
+        NetworkDetailedConsumptions.NetworkDetailedConsumption(
+            type = NetworkDetailedConsumptions.NetworkDetailedConsumption.Type.CALL,
+            cost = java.math.BigDecimal.ZERO,
+            amount = 125L,
+            date = Calendar.getInstance().apply { set(2021, 1, 10, 10, 15) }.time,
+            destination = "611111111"
+        ),
+        NetworkDetailedConsumptions.NetworkDetailedConsumption(
+            type = NetworkDetailedConsumptions.NetworkDetailedConsumption.Type.SMS,
+            cost = java.math.BigDecimal("0.20"),
+            amount = 1L,
+            date = Calendar.getInstance().apply { set(2021, 1, 11, 18, 40) }.time,
+            destination = "622222222"
+        ),
+        NetworkDetailedConsumptions.NetworkDetailedConsumption(
+            type = NetworkDetailedConsumptions.NetworkDetailedConsumption.Type.DATA,
+            cost = java.math.BigDecimal.ZERO,
+            amount = 52_428_800L,
+            date = Calendar.getInstance().apply { set(2021, 1, 12, 8, 0) }.time,
+            destination = null
+        )
+    )
+)

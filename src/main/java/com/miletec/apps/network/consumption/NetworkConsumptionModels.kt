@@ -23,6 +23,6 @@ fun ConsumptionSummary.toConsumptionList(): List<Consumption> = consumption.map 
         },
         fromDate = fromDate,
         toDate = toDate,
-        otherSharedUsage = entry.otherSharedUsage
+        sharedUsage = entry.otherSharedUsage
     )
 }

@@ -15,19 +15,19 @@ class DevicesApiFake(): DevicesApi {
                     groupId = "P034F41",
                     stock = NetworkStockType.IN_STOCK,
                     fee = NetworkFee(
-                        amount = BigDecimal(2.13),
-                        regularDues = BigDecimal(5.03),
-                        feeAmount = BigDecimal(20.0),
-                        fullPrice = BigDecimal(50.0),
-                        amountDues = BigDecimal(2.13),
-                        maxFinancingDues = 24,
-                        maxPrepayment = BigDecimal(0.0),
-                        prepayment = BigDecimal(4.01),
-                        commitment = NetworkFeeTerm(
-                            amount = BigDecimal(50.0),
-                            monthToTerminal = 12
+                        upfrontCost = BigDecimal(2.13),
+                        monthlyCost = BigDecimal(5.03),
+                        finalPayment = BigDecimal(20.0),
+                        totalCommission = BigDecimal(50.0),
+                        commissionPercentage = BigDecimal(2.13),
+                        months = 24,
+                        tin = BigDecimal(0.0),
+                        tae = BigDecimal(4.01),
+                        term = NetworkFeeTerm(
+                            penalty = BigDecimal(50.0),
+                            months = 12
                         ),
-                        feeType = NetworkFeeType.DEFERRED
+                        type = NetworkFeeType.DEFERRED
 
                     ),
                     device = NetworkDevice(
@@ -50,19 +50,19 @@ class DevicesApiFake(): DevicesApi {
                     groupId = "P034F42",
                     stock = NetworkStockType.IN_STOCK,
                     fee = NetworkFee(
-                        amount = BigDecimal(2.13),
-                        regularDues = BigDecimal(5.30),
-                        feeAmount = BigDecimal(20.0),
-                        fullPrice = BigDecimal(50.0),
-                        amountDues = BigDecimal(2.13),
-                        maxFinancingDues = 24,
-                        maxPrepayment = BigDecimal(0.0),
-                        prepayment = BigDecimal(4.01),
-                        commitment = NetworkFeeTerm(
-                            amount = BigDecimal(50.0),
-                            monthToTerminal = 12
+                        upfrontCost = BigDecimal(2.13),
+                        monthlyCost = BigDecimal(5.30),
+                        finalPayment = BigDecimal(20.0),
+                        totalCommission = BigDecimal(50.0),
+                        commissionPercentage = BigDecimal(2.13),
+                        months = 24,
+                        tin = BigDecimal(0.0),
+                        tae = BigDecimal(4.01),
+                        term = NetworkFeeTerm(
+                            penalty = BigDecimal(50.0),
+                            months = 12
                         ),
-                        feeType = NetworkFeeType.DEFERRED
+                        type = NetworkFeeType.DEFERRED
 
                     ),
                     device = NetworkDevice(
@@ -85,19 +85,19 @@ class DevicesApiFake(): DevicesApi {
                     groupId = "P034F42",
                     stock = NetworkStockType.IN_STOCK,
                     fee = NetworkFee(
-                        amount = BigDecimal(5.0),
-                        regularDues = BigDecimal(5.0),
-                        feeAmount = BigDecimal(20.0),
-                        fullPrice = BigDecimal(50.0),
-                        amountDues = BigDecimal(2.13),
-                        maxFinancingDues = 24,
-                        maxPrepayment = BigDecimal(0.0),
-                        prepayment = BigDecimal(4.01),
-                        commitment = NetworkFeeTerm(
-                            amount = BigDecimal(50.0),
-                            monthToTerminal = 12
+                        upfrontCost = BigDecimal(5.0),
+                        monthlyCost = BigDecimal(5.0),
+                        finalPayment = BigDecimal(20.0),
+                        totalCommission = BigDecimal(50.0),
+                        commissionPercentage = BigDecimal(2.13),
+                        months = 24,
+                        tin = BigDecimal(0.0),
+                        tae = BigDecimal(4.01),
+                        term = NetworkFeeTerm(
+                            penalty = BigDecimal(50.0),
+                            months = 12
                         ),
-                        feeType = NetworkFeeType.UNIQUE
+                        type = NetworkFeeType.UNIQUE
 
                     ),
                     device = NetworkDevice(
@@ -120,19 +120,19 @@ class DevicesApiFake(): DevicesApi {
                     groupId = "P034F43",
                     stock = NetworkStockType.LAST_UNITS,
                     fee = NetworkFee(
-                        amount = BigDecimal(2.13),
-                        regularDues = BigDecimal(5.0),
-                        feeAmount = BigDecimal(20.0),
-                        fullPrice = BigDecimal(50.0),
-                        amountDues = BigDecimal(2.13),
-                        maxFinancingDues = 24,
-                        maxPrepayment = BigDecimal(0.0),
-                        prepayment = BigDecimal(4.01),
-                        commitment = NetworkFeeTerm(
-                            amount = BigDecimal(50.0),
-                            monthToTerminal = 12
+                        upfrontCost = BigDecimal(2.13),
+                        monthlyCost = BigDecimal(5.0),
+                        finalPayment = BigDecimal(20.0),
+                        totalCommission = BigDecimal(50.0),
+                        commissionPercentage = BigDecimal(2.13),
+                        months = 24,
+                        tin = BigDecimal(0.0),
+                        tae = BigDecimal(4.01),
+                        term = NetworkFeeTerm(
+                            penalty = BigDecimal(50.0),
+                            months = 12
                         ),
-                        feeType = NetworkFeeType.UNIQUE
+                        type = NetworkFeeType.UNIQUE
 
                     ),
                     device = NetworkDevice(
@@ -155,19 +155,19 @@ class DevicesApiFake(): DevicesApi {
                     groupId = "P034F44",
                     stock = NetworkStockType.IN_STOCK,
                     fee = NetworkFee(
-                        amount = BigDecimal(0.0),
-                        regularDues = BigDecimal(5.0),
-                        feeAmount = BigDecimal(20.0),
-                        fullPrice = BigDecimal(50.0),
-                        amountDues = BigDecimal(2.13),
-                        maxFinancingDues = 24,
-                        maxPrepayment = BigDecimal(0.0),
-                        prepayment = BigDecimal(4.01),
-                        commitment = NetworkFeeTerm(
-                            amount = BigDecimal(50.0),
-                            monthToTerminal = 12
+                        upfrontCost = BigDecimal(0.0),
+                        monthlyCost = BigDecimal(5.0),
+                        finalPayment = BigDecimal(20.0),
+                        totalCommission = BigDecimal(50.0),
+                        commissionPercentage = BigDecimal(2.13),
+                        months = 24,
+                        tin = BigDecimal(0.0),
+                        tae = BigDecimal(4.01),
+                        term = NetworkFeeTerm(
+                            penalty = BigDecimal(50.0),
+                            months = 12
                         ),
-                        feeType = NetworkFeeType.UNIQUE
+                        type = NetworkFeeType.UNIQUE
 
                     ),
                     device = NetworkDevice(
@@ -190,19 +190,19 @@ class DevicesApiFake(): DevicesApi {
                     groupId = "P063A57",
                     stock = NetworkStockType.LAST_UNITS,
                     fee = NetworkFee(
-                        amount = BigDecimal(179.0),
-                        regularDues = BigDecimal(0),
-                        feeAmount = BigDecimal(0),
-                        fullPrice = BigDecimal(0),
-                        amountDues = BigDecimal(0),
-                        maxFinancingDues = 0,
-                        maxPrepayment = BigDecimal(0),
-                        prepayment = BigDecimal(0),
-                        commitment = NetworkFeeTerm(
-                            amount = BigDecimal(60.5),
-                            monthToTerminal = 24
+                        upfrontCost = BigDecimal(179.0),
+                        monthlyCost = BigDecimal(0),
+                        finalPayment = BigDecimal(0),
+                        totalCommission = BigDecimal(0),
+                        commissionPercentage = BigDecimal(0),
+                        months = 0,
+                        tin = BigDecimal(0),
+                        tae = BigDecimal(0),
+                        term = NetworkFeeTerm(
+                            penalty = BigDecimal(60.5),
+                            months = 24
                         ),
-                        feeType = NetworkFeeType.UNIQUE
+                        type = NetworkFeeType.UNIQUE
 
                     ),
                     device = NetworkDevice(
@@ -225,19 +225,19 @@ class DevicesApiFake(): DevicesApi {
                     groupId = "P063A57",
                     stock = NetworkStockType.IN_STOCK,
                     fee = NetworkFee(
-                        amount = BigDecimal(179.0),
-                        regularDues = BigDecimal(0),
-                        feeAmount = BigDecimal(0),
-                        fullPrice = BigDecimal(0),
-                        amountDues = BigDecimal(0),
-                        maxFinancingDues = 0,
-                        maxPrepayment = BigDecimal(0),
-                        prepayment = BigDecimal(0),
-                        commitment = NetworkFeeTerm(
-                            amount = BigDecimal(60.5),
-                            monthToTerminal = 24
+                        upfrontCost = BigDecimal(179.0),
+                        monthlyCost = BigDecimal(0),
+                        finalPayment = BigDecimal(0),
+                        totalCommission = BigDecimal(0),
+                        commissionPercentage = BigDecimal(0),
+                        months = 0,
+                        tin = BigDecimal(0),
+                        tae = BigDecimal(0),
+                        term = NetworkFeeTerm(
+                            penalty = BigDecimal(60.5),
+                            months = 24
                         ),
-                        feeType = NetworkFeeType.UNIQUE
+                        type = NetworkFeeType.UNIQUE
 
                     ),
                     device = NetworkDevice(

@@ -31,10 +31,10 @@ class NetworkDeviceJsonAdapter(
     /**
      * One String adapter reads and writes all five string fields.
      */
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
     private val networkDeviceColorAdapter: JsonAdapter<NetworkDeviceColor> =
-        moshi.adapter(NetworkDeviceColor::class.java, emptySet(), "color")
+        moshi.adapter<NetworkDeviceColor>(NetworkDeviceColor::class.java, emptySet(), "color")
 
     private val listOfNetworkDeviceImageAdapter: JsonAdapter<List<NetworkDeviceImage>> = moshi.adapter(
         Types.newParameterizedType(List::class.java, NetworkDeviceImage::class.java),
@@ -100,7 +100,7 @@ class NetworkDeviceJsonAdapter(
     ) {
         // A null device throws a NullPointerException instead of writing JSON null; callers
         // needing null must wrap this adapter with nullSafe().
-        val value_: NetworkDevice = Objects.requireNonNull(
+        val value_: NetworkDevice = Objects.requireNonNull<NetworkDevice>(
             networkDevice,
             "value_ was null! Wrap in .nullSafe() to write nullable values."
         )

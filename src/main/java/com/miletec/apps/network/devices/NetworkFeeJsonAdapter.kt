@@ -18,10 +18,10 @@ class NetworkFeeJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkFee>() {
     /**
      * One BigDecimal adapter serves all seven decimal fields; the property name only labels it.
      */
-    private val bigDecimalAdapter = moshi.adapter(BigDecimal::class.java, emptySet(), "upfrontCost")
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "months")
-    private val networkFeeTermAdapter = moshi.adapter(NetworkFeeTerm::class.java, emptySet(), "term")
-    private val networkFeeTypeAdapter = moshi.adapter(NetworkFeeType::class.java, emptySet(), "type")
+    private val bigDecimalAdapter = moshi.adapter<BigDecimal>(BigDecimal::class.java, emptySet(), "upfrontCost")
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "months")
+    private val networkFeeTermAdapter = moshi.adapter<NetworkFeeTerm>(NetworkFeeTerm::class.java, emptySet(), "term")
+    private val networkFeeTypeAdapter = moshi.adapter<NetworkFeeType>(NetworkFeeType::class.java, emptySet(), "type")
 
     /**
      * Capacity 32 fits "GeneratedJsonAdapter(NetworkFee)" exactly: 21 + 10 + 1 characters.

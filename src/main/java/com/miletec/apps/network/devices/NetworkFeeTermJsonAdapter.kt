@@ -13,8 +13,8 @@ class NetworkFeeTermJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkFeeTerm>() {
      * Index 0 is "months" and 1 is "penalty"; the when branches depend on this order.
      */
     private val options = JsonReader.Options.of("months", "penalty")
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "months")
-    private val bigDecimalAdapter = moshi.adapter(BigDecimal::class.java, emptySet(), "penalty")
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "months")
+    private val bigDecimalAdapter = moshi.adapter<BigDecimal>(BigDecimal::class.java, emptySet(), "penalty")
 
     /**
      * Capacity 36 fits "GeneratedJsonAdapter(NetworkFeeTerm)" exactly: 21 + 14 + 1 characters.

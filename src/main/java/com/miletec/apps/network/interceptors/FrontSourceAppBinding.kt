@@ -11,7 +11,7 @@ internal object FrontSourceAppBinding : (k_2<out Any>) -> TypedInterceptor by { 
     TypedInterceptor(
         type = TypedInterceptorContextType.APPLICATION,
         interceptor = FrontSourceHeaderInterceptor(
-            frontSourceHeaderValue = "app"
+            source = "app"
         ),
         depth = 10
     )

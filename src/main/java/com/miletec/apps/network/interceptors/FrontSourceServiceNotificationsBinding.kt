@@ -11,7 +11,7 @@ internal object FrontSourceServiceNotificationsBinding : (k_2<out Any>) -> Typed
     TypedInterceptor(
         type = TypedInterceptorContextType.APPLICATION,
         interceptor = FrontSourceHeaderInterceptor(
-            frontSourceHeaderValue = "service-notifications"
+            source = "service-notifications"
         ),
         depth = 10
     )

@@ -11,7 +11,7 @@ internal object FrontSourceServiceWidgetBinding : (k_2<out Any>) -> TypedInterce
     TypedInterceptor(
         type = TypedInterceptorContextType.APPLICATION,
         interceptor = FrontSourceHeaderInterceptor(
-            frontSourceHeaderValue = "service-widget"
+            source = "service-widget"
         ),
         depth = 10
     )

@@ -25,7 +25,7 @@ internal object HttpPerformanceBinding : (k_2<out Any>) -> TypedInterceptor by {
                 ),
                 null
             ) as FirebasePerformance,
-            appPreferencesStore = singleton.Instance(
+            preferencesStore = singleton.Instance(
                 d_2(
                     q_2.e(object : n_2<AppPreferencesStore>() {}.superType) as i_2<AppPreferencesStore>,
                     AppPreferencesStore::class.java

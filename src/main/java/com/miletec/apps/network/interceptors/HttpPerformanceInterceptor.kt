@@ -52,7 +52,7 @@ internal class HttpPerformanceInterceptor(
         // Guests have no user id, so fall back to the id kept in the preferences
         httpMetric.putAttribute(
             "userId",
-            userStore.state.userId ?: preferencesStore.state.guestUserId
+            userStore.state.userId ?: preferencesStore.state.userPseudoId
         )
         httpMetric.responsePayloadSize = payloadSize
         httpMetric.setHttpResponseCode(response.code)

@@ -1,8 +1,8 @@
 package com.miletec.apps.network.interceptors
 
-import app.core.megabyte
+import app.core.megabytesToBytesFromInt
 
 /**
  * Upper bound on response bytes buffered by peekBody in both interceptors.
  */
-val INTERCEPTOR_PEEK_BODY_BYTES = 1.megabyte()
+val INTERCEPTOR_PEEK_BODY_BYTES = 1.megabytesToBytesFromInt()

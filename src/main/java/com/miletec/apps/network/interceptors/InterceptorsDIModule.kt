@@ -1,5 +1,8 @@
 package com.miletec.apps.network.interceptors
 
+import app.kodein.DiModuleProvider
+import org.kodein.di.DI
+
 /**
  * Priorities run 1 to 13 with no repeats; a new interceptor should take an unused number.
  */
@@ -33,3 +36,18 @@ const val INTERCEPTOR_FRONT_HEADER_SOURCE_APP = "front_header_source_app"
 const val INTERCEPTOR_FRONT_HEADER_SOURCE_SERVICE_WIDGET = "front_header_source_service_widget"
 const val INTERCEPTOR_FRONT_HEADER_SOURCE_SERVICE_NOTIFICATIONS =
     "front_header_source_service_notifications"
+
+/**
+ * Dependency injection module for the interceptors package of the application.
+ *
+ * This object is responsible for providing the necessary dependency injection configuration
+ * for the interceptors used throughout the application.
+ */
+object InterceptorsDIModule : DiModuleProvider() {
+    /**
+     * Returns InterceptorsDIBuilder on every access, so all of this module's bindings come from
+     * there.
+     */
+    override val builder: DI.Builder.() -> Unit
+        get() = InterceptorsDIBuilder
+}

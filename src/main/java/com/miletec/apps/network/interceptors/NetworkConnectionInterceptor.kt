@@ -2,7 +2,7 @@ package com.miletec.apps.network.interceptors
 
 import com.miletec.apps.network.connection.NetworkConnectionController
 import com.miletec.apps.ui.exceptions.NetworkErrorException
-import es.AppLogger
+import logging.AppLogger
 import java.net.ConnectException
 import java.net.SocketException
 import java.net.SocketTimeoutException
@@ -20,7 +20,7 @@ class NetworkConnectionInterceptor(override val di: DI) : Interceptor, DIAware {
     private fun createNetworkException(e: Exception, message: String):
             NetworkErrorException {
         val networkErrorException =
-            NetworkErrorException(cause = e, debugMsg = message)
+            NetworkErrorException(cause = e, message = message)
         // Each wrapped failure is logged here once, before the caller rethrows it.
         AppLogger.tag("Network Interceptor").e(networkErrorException, message)
         return networkErrorException

@@ -1,11 +1,12 @@
 package com.miletec.apps.network.interceptors
 
-import vq.a_2
+import logging.AppLogger
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * Logger that forwards HTTP client log messages under the "OkHttpClient" tag.
  */
-class OkHttpInterceptorLogger : a_2.b_2 {
+class OkHttpInterceptorLogger : HttpLoggingInterceptor.Logger {
 
     /**
      * Writes a single HTTP client log line.
@@ -14,8 +15,8 @@ class OkHttpInterceptorLogger : a_2.b_2 {
      */
     override fun log(message: String) {
         // Each message passes through unchanged under the fixed "OkHttpClient" tag.
-        es.a_2.a
-            .v("OkHttpClient")
-            .a(message)
+        AppLogger
+            .tag("OkHttpClient")
+            .d(message)
     }
 }

@@ -72,16 +72,16 @@ internal class RequestRateLoggingInterceptor(
         if (isActive) {
           delay(REQUEST_RATE_WINDOW_DURATION_MILLIS)
           updateCounter(mode = CounterMode.RESET)
-          AppLogger.logger.tagged(TAG).info("Counter reset!")
+          AppLogger.logger.tag(TAG).info("Counter reset!")
         }
       }
-      AppLogger.logger.tagged(TAG).info("Request rate window reset kickstarted!")
+      AppLogger.logger.tag(TAG).info("Request rate window reset kickstarted!")
     }
 
     // The increment is launched rather than awaited, so the key may trail the request briefly.
     supervisorScope.launch {
       val count = updateCounter(mode = CounterMode.INCREMENT)
-      AppLogger.logger.tagged(TAG).info("Requests per minute: $count")
+      AppLogger.logger.tag(TAG).info("Requests per minute: $count")
     }
 
     val currentRequest = chain.request()
@@ -89,7 +89,7 @@ internal class RequestRateLoggingInterceptor(
 
     // A 429 response is only logged and is still returned unchanged.
     if (currentResponse.code == 429) {
-      AppLogger.logger.tagged(TAG).warn("Request rate window reached!")
+      AppLogger.logger.tag(TAG).warn("Request rate window reached!")
     }
 
     // A 401 on logout counts like success and ends the window and counter.
@@ -98,11 +98,19 @@ internal class RequestRateLoggingInterceptor(
       }) {
       supervisorScope.launch {
         updateCounter(mode = CounterMode.RESET)
-        AppLogger.logger.tagged(TAG).info("Counter stopped due to logout!")
+        AppLogger.logger.tag(TAG).info("Counter stopped due to logout!")
       }
     }
 
     return currentResponse
+  }
+
+  /**
+   * What a call of updateCounter does to the request count.
+   */
+  private enum class CounterMode {
+    INCREMENT,
+    RESET,
   }
 
   internal companion object {

@@ -1,7 +1,7 @@
 package com.miletec.apps.network.invoices
 
-import app.core.randomAlphanumeric
-import app.core.randomDigits
+import app.core.RandomStrings.randomAlphanumeric
+import app.core.RandomStrings.randomDigits
 import app.core.runOn
 import app.util.getMonth
 import app.util.getYear
@@ -17,14 +17,14 @@ class InvoicesApiFake : InvoicesApi {
     private fun generateInvoiceList(): List<NetworkInvoice> {
         val now = Date()
         val start = now.withDate(dayOfMonth = 1)
-            .withTime(hourOfDay = 0, minute = 0, seconds = 0, milliseconds = 0)
+            .withTime(hourOfDay = 0, minute = 0, second = 0, millis = 0)
         // Twelve invoices, one per month, newest first, starting the month before the current one
         // (offset starts at 1).
         return (1..12).map { offset ->
-            val invoiceDate = subtractMonths(start, offset)
+            val invoiceDate = start.subtractMonths(offset)
             NetworkInvoice(
-                year = getYear(invoiceDate),
-                month = getMonth(invoiceDate) + 1,
+                year = invoiceDate.getYear(),
+                month = invoiceDate.getMonth() + 1,
                 dueDate = null,
                 invoiceNumber = "MC${randomDigits(9)}",
                 invoiceFileKey = randomAlphanumeric(100),

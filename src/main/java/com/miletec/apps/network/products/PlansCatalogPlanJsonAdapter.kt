@@ -26,16 +26,16 @@ class PlansCatalogPlanJsonAdapter(moshi: Moshi) : JsonAdapter<PlansCatalogPlan>(
      * One String adapter serves both "id" and "name". The last argument labels the property in
      * errors from the adapter lookup.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "durationInDays")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "durationInDays")
     private val listOfNetworkCatalogSpendableAdapter =
         moshi.adapter<List<NetworkCatalogSpendable>>(
             Types.newParameterizedType(List::class.java, NetworkCatalogSpendable::class.java),
             emptySet(),
             "spendables"
         )
-    private val priceInfoAdapter = moshi.adapter(PriceInfo::class.java, emptySet(), "price")
-    private val networkCategoryTypeAdapter = moshi.adapter(NetworkCategoryType::class.java, emptySet(), "category")
+    private val priceInfoAdapter = moshi.adapter<PriceInfo>(PriceInfo::class.java, emptySet(), "price")
+    private val networkCategoryTypeAdapter = moshi.adapter<NetworkCategoryType>(NetworkCategoryType::class.java, emptySet(), "category")
 
     override fun toString(): String {
         // Capacity 38 is the exact output length: 21 for "GeneratedJsonAdapter(", 16 for

@@ -25,7 +25,7 @@ class PriceInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PriceInfo>() {
      * All four fields share this adapter. Creating this class fails if the Moshi instance cannot
      * supply an adapter for BigDecimal.
      */
-    private val bigDecimalAdapter = moshi.adapter(BigDecimal::class.java, emptySet(), "amount")
+    private val bigDecimalAdapter = moshi.adapter<BigDecimal>(BigDecimal::class.java, emptySet(), "amount")
 
     override fun toString(): String {
         // 31 = 21 for "GeneratedJsonAdapter(" + 9 for "PriceInfo" + 1 for ')'.

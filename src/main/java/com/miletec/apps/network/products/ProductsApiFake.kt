@@ -1,12 +1,13 @@
 package com.miletec.apps.network.products
 
 import com.miletec.apps.network.products.TariffProduct.ProductType
-import tv.conditions.ProductOffer
 import core.fakeRequest
 import retrofit2.Response
-import util.addMonths
+import app.util.addMonths
 import java.math.BigDecimal
 import java.util.Date
+import com.miletec.apps.network.balances.NetworkSpendableType
+import com.miletec.apps.network.balances.NetworkSpendableUnit
 
 /**
  * Implements ProductsApi with fixed in-memory responses. The class holds no state. Every token, id
@@ -24,226 +25,211 @@ class ProductsApiFake : ProductsApi {
         // -1 throughout. landLineInfo holds values only on the LANDLINE entry (10000, 10000) and
         // internetInfo only on the INTERNET entry (100000000, 100000000), with -1 elsewhere.
         // tvInfo is "basic" on all three. Only the internet entry carries a discount, and it is
-        // the same "3061" TV tariff the TV entry uses.
+        // named after the "3061" TV tariff the TV entry uses.
         TariffProducts(
             listOf(
                 TariffProduct(
-                    msisdn = "911111111",
-                    serviceId = "Bundl1",
-                    productType = ProductType.LANDLINE,
-                    isBundle = false,
-                    additionalProducts = emptyList(),
+                    id = "911111111",
+                    bundleId = "Bundl1",
+                    type = ProductType.LANDLINE,
+                    prepaid = false,
+                    compatibleTariffs = emptyList(),
                     tariff = Tariff(
-                        tariffId = "Tariff1",
-                        tariffName = "Fibra 100 Mb + LA SINFIN 8 GB",
+                        id = "Tariff1",
+                        name = "Fibra 100 Mb + LA SINFIN 8 GB",
                         commercialProfile = TariffCommercialProfile.CONVERGENT,
-                        priceInfo = PriceInfo(
+                        price = PriceInfo(
                             amount = BigDecimal(8.0),
-                            taxIncludedAmount = BigDecimal(10.0),
+                            totalAmount = BigDecimal(10.0),
                             taxAmount = BigDecimal(2.0),
                             taxRate = BigDecimal(21.0),
                         ),
-                        mobileInfo = TariffMobileInfo(
-                            minutes = -1,
-                            sms = -1,
-                            data = -1,
+                        mobile = TariffMobileInfo(
+                            callsInSeconds = -1,
+                            sharedDataInBytes = -1,
+                            dataInBytes = -1,
                         ),
-                        landLineInfo = TariffLandLineInfo(
-                            data = 10000,
-                            speed = 10000,
+                        landline = TariffLandLineInfo(
+                            mobileCallsInSeconds = 10000,
+                            landlineCallsInSeconds = 10000,
                         ),
-                        internetInfo = TariffInternetInfo(
-                            data = -1,
-                            speed = -1,
-                            type = TariffInternetInfo.InternetType.FIBER,
+                        internet = TariffInternetInfo(
+                            downloadSpeedInBitsPerSecond = -1,
+                            uploadSpeedInBitsPerSecond = -1,
+                            internetType = TariffInternetInfo.InternetType.FIBER,
                         ),
-                        tvInfo = TariffTvInfo(
-                            tariffCode = "basic",
+                        tv = TariffTvInfo(
+                            description = "basic",
                         )
                     ),
-                    tariffWithDiscount = Tariff(
-                        tariffId = "Tariff1",
-                        tariffName = "Fibra 100 Mb + LA SINFIN 8 GB",
+                    upgradingTariff = Tariff(
+                        id = "Tariff1",
+                        name = "Fibra 100 Mb + LA SINFIN 8 GB",
                         commercialProfile = TariffCommercialProfile.CONVERGENT,
-                        priceInfo = PriceInfo(
+                        price = PriceInfo(
                             amount = BigDecimal(8.0),
-                            taxIncludedAmount = BigDecimal(10.0),
+                            totalAmount = BigDecimal(10.0),
                             taxAmount = BigDecimal(2.0),
                             taxRate = BigDecimal(21.0),
                         ),
-                        mobileInfo = TariffMobileInfo(
-                            minutes = -1,
-                            sms = -1,
-                            data = -1,
+                        mobile = TariffMobileInfo(
+                            callsInSeconds = -1,
+                            sharedDataInBytes = -1,
+                            dataInBytes = -1,
                         ),
-                        landLineInfo = TariffLandLineInfo(
-                            data = 10000,
-                            speed = 10000,
+                        landline = TariffLandLineInfo(
+                            mobileCallsInSeconds = 10000,
+                            landlineCallsInSeconds = 10000,
                         ),
-                        internetInfo = TariffInternetInfo(
-                            data = -1,
-                            speed = -1,
-                            type = TariffInternetInfo.InternetType.FIBER,
+                        internet = TariffInternetInfo(
+                            downloadSpeedInBitsPerSecond = -1,
+                            uploadSpeedInBitsPerSecond = -1,
+                            internetType = TariffInternetInfo.InternetType.FIBER,
                         ),
-                        tvInfo = TariffTvInfo(
-                            tariffCode = "basic",
+                        tv = TariffTvInfo(
+                            description = "basic",
                         )
                     ),
                     discounts = emptyList(),
                 ),
                 TariffProduct(
-                    msisdn = "911111111",
-                    serviceId = "Bundl1",
-                    productType = ProductType.INTERNET,
-                    isBundle = false,
-                    additionalProducts = emptyList(),
+                    id = "911111111",
+                    bundleId = "Bundl1",
+                    type = ProductType.INTERNET,
+                    prepaid = false,
+                    compatibleTariffs = emptyList(),
                     tariff = Tariff(
-                        tariffId = "Tariff1",
-                        tariffName = "Fibra 100 Mb + LA SINFIN 8 GB",
+                        id = "Tariff1",
+                        name = "Fibra 100 Mb + LA SINFIN 8 GB",
                         commercialProfile = TariffCommercialProfile.CONVERGENT,
-                        priceInfo = PriceInfo(
+                        price = PriceInfo(
                             amount = BigDecimal(8.0),
-                            taxIncludedAmount = BigDecimal(10.0),
+                            totalAmount = BigDecimal(10.0),
                             taxAmount = BigDecimal(2.0),
                             taxRate = BigDecimal(21.0),
                         ),
-                        mobileInfo = TariffMobileInfo(
-                            minutes = -1,
-                            sms = -1,
-                            data = -1,
+                        mobile = TariffMobileInfo(
+                            callsInSeconds = -1,
+                            sharedDataInBytes = -1,
+                            dataInBytes = -1,
                         ),
-                        landLineInfo = TariffLandLineInfo(
-                            data = -1,
-                            speed = -1,
+                        landline = TariffLandLineInfo(
+                            mobileCallsInSeconds = -1,
+                            landlineCallsInSeconds = -1,
                         ),
-                        internetInfo = TariffInternetInfo(
-                            data = 100000000,
-                            speed = 100000000,
-                            type = TariffInternetInfo.InternetType.FIBER,
+                        internet = TariffInternetInfo(
+                            downloadSpeedInBitsPerSecond = 100000000,
+                            uploadSpeedInBitsPerSecond = 100000000,
+                            internetType = TariffInternetInfo.InternetType.FIBER,
                         ),
-                        tvInfo = TariffTvInfo(
-                            tariffCode = "basic",
+                        tv = TariffTvInfo(
+                            description = "basic",
                         )
                     ),
-                    tariffWithDiscount = Tariff(
-                        tariffId = "Tariff1",
-                        tariffName = "Fibra 100 Mb + LA SINFIN 8 GB",
+                    upgradingTariff = Tariff(
+                        id = "Tariff1",
+                        name = "Fibra 100 Mb + LA SINFIN 8 GB",
                         commercialProfile = TariffCommercialProfile.CONVERGENT,
-                        priceInfo = PriceInfo(
+                        price = PriceInfo(
                             amount = BigDecimal(8.0),
-                            taxIncludedAmount = BigDecimal(10.0),
+                            totalAmount = BigDecimal(10.0),
                             taxAmount = BigDecimal(2.0),
                             taxRate = BigDecimal(21.0),
                         ),
-                        mobileInfo = TariffMobileInfo(
-                            minutes = -1,
-                            sms = -1,
-                            data = -1,
+                        mobile = TariffMobileInfo(
+                            callsInSeconds = -1,
+                            sharedDataInBytes = -1,
+                            dataInBytes = -1,
                         ),
-                        landLineInfo = TariffLandLineInfo(
-                            data = -1,
-                            speed = -1,
+                        landline = TariffLandLineInfo(
+                            mobileCallsInSeconds = -1,
+                            landlineCallsInSeconds = -1,
                         ),
-                        internetInfo = TariffInternetInfo(
-                            data = 100000000,
-                            speed = 100000000,
-                            type = TariffInternetInfo.InternetType.FIBER,
+                        internet = TariffInternetInfo(
+                            downloadSpeedInBitsPerSecond = 100000000,
+                            uploadSpeedInBitsPerSecond = 100000000,
+                            internetType = TariffInternetInfo.InternetType.FIBER,
                         ),
-                        tvInfo = TariffTvInfo(
-                            tariffCode = "basic",
+                        tv = TariffTvInfo(
+                            description = "basic",
                         )
                     ),
                     discounts = listOf(
-                        Tariff(
-                            tariffId = "3061",
-                            tariffName = "Agile TV Premium",
-                            commercialProfile = TariffCommercialProfile.TV,
-                            priceInfo = PriceInfo(
+                        DiscountInfo(
+                            name = "Agile TV Premium",
+                            value = 10.0,
+                            type = DiscountType.FIXED,
+                            from = Date(),
+                            to = Date().addMonths(12),
+                            monetaryAmount = PriceInfo(
                                 amount = BigDecimal(8.0),
-                                taxIncludedAmount = BigDecimal(10.0),
+                                totalAmount = BigDecimal(10.0),
                                 taxAmount = BigDecimal(2.0),
                                 taxRate = BigDecimal(21.0),
                             ),
-                            mobileInfo = TariffMobileInfo(
-                                minutes = -1,
-                                sms = -1,
-                                data = -1,
-                            ),
-                            landLineInfo = TariffLandLineInfo(
-                                data = -1,
-                                speed = -1,
-                            ),
-                            internetInfo = TariffInternetInfo(
-                                data = -1,
-                                speed = -1,
-                                type = TariffInternetInfo.InternetType.FIBER,
-                            ),
-                            tvInfo = TariffTvInfo(
-                                tariffCode = "basic",
-                            )
                         )
                     ),
                 ),
                 TariffProduct(
-                    msisdn = "911111111",
-                    serviceId = "Bundl1",
-                    productType = ProductType.TV,
-                    isBundle = false,
-                    additionalProducts = emptyList(),
+                    id = "911111111",
+                    bundleId = "Bundl1",
+                    type = ProductType.TV,
+                    prepaid = false,
+                    compatibleTariffs = emptyList(),
                     tariff = Tariff(
-                        tariffId = "3061",
-                        tariffName = "Agile TV Premium",
+                        id = "3061",
+                        name = "Agile TV Premium",
                         commercialProfile = TariffCommercialProfile.TV,
-                        priceInfo = PriceInfo(
+                        price = PriceInfo(
                             amount = BigDecimal(8.0),
-                            taxIncludedAmount = BigDecimal(10.0),
+                            totalAmount = BigDecimal(10.0),
                             taxAmount = BigDecimal(2.0),
                             taxRate = BigDecimal(21.0),
                         ),
-                        mobileInfo = TariffMobileInfo(
-                            minutes = -1,
-                            sms = -1,
-                            data = -1,
+                        mobile = TariffMobileInfo(
+                            callsInSeconds = -1,
+                            sharedDataInBytes = -1,
+                            dataInBytes = -1,
                         ),
-                        landLineInfo = TariffLandLineInfo(
-                            data = -1,
-                            speed = -1,
+                        landline = TariffLandLineInfo(
+                            mobileCallsInSeconds = -1,
+                            landlineCallsInSeconds = -1,
                         ),
-                        internetInfo = TariffInternetInfo(
-                            data = -1,
-                            speed = -1,
-                            type = TariffInternetInfo.InternetType.FIBER,
+                        internet = TariffInternetInfo(
+                            downloadSpeedInBitsPerSecond = -1,
+                            uploadSpeedInBitsPerSecond = -1,
+                            internetType = TariffInternetInfo.InternetType.FIBER,
                         ),
-                        tvInfo = TariffTvInfo(
-                            tariffCode = "basic",
+                        tv = TariffTvInfo(
+                            description = "basic",
                         )
                     ),
-                    tariffWithDiscount = Tariff(
-                        tariffId = "3061",
-                        tariffName = "Agile TV Premium",
+                    upgradingTariff = Tariff(
+                        id = "3061",
+                        name = "Agile TV Premium",
                         commercialProfile = TariffCommercialProfile.TV,
-                        priceInfo = PriceInfo(
+                        price = PriceInfo(
                             amount = BigDecimal(8.0),
-                            taxIncludedAmount = BigDecimal(10.0),
+                            totalAmount = BigDecimal(10.0),
                             taxAmount = BigDecimal(2.0),
                             taxRate = BigDecimal(21.0),
                         ),
-                        mobileInfo = TariffMobileInfo(
-                            minutes = -1,
-                            sms = -1,
-                            data = -1,
+                        mobile = TariffMobileInfo(
+                            callsInSeconds = -1,
+                            sharedDataInBytes = -1,
+                            dataInBytes = -1,
                         ),
-                        landLineInfo = TariffLandLineInfo(
-                            data = -1,
-                            speed = -1,
+                        landline = TariffLandLineInfo(
+                            mobileCallsInSeconds = -1,
+                            landlineCallsInSeconds = -1,
                         ),
-                        internetInfo = TariffInternetInfo(
-                            data = -1,
-                            speed = -1,
-                            type = TariffInternetInfo.InternetType.FIBER,
+                        internet = TariffInternetInfo(
+                            downloadSpeedInBitsPerSecond = -1,
+                            uploadSpeedInBitsPerSecond = -1,
+                            internetType = TariffInternetInfo.InternetType.FIBER,
                         ),
-                        tvInfo = TariffTvInfo(
-                            tariffCode = "basic",
+                        tv = TariffTvInfo(
+                            description = "basic",
                         )
                     ),
                     discounts = emptyList(),
@@ -256,18 +242,66 @@ class ProductsApiFake : ProductsApi {
      * Relies on PriceInfo's default arguments, so the result is whatever those defaults are,
      * whatever the token.
      */
-    override suspend fun getTotalPrice(token: String) = fakeRequest { PriceInfo() }
+    override suspend fun getTotalPrice(token: String) = fakeRequest {
+        PriceInfo(
+            amount = BigDecimal(8.0),
+            totalAmount = BigDecimal(10.0),
+            taxAmount = BigDecimal(2.0),
+            taxRate = BigDecimal(21.0),
+        )
+    }
 
     /**
      * tariffId is ignored, so every id, including one that matches nothing, yields the same
      * default Tariff().
      */
-    override suspend fun getTariff(tariffId: String) = fakeRequest { Tariff() }
+    override suspend fun getTariff(tariffId: String) = fakeRequest {
+        Tariff(
+            id = "Tariff1",
+            name = "Fibra 100 Mb + LA SINFIN 8 GB",
+            commercialProfile = TariffCommercialProfile.CONVERGENT,
+            price = PriceInfo(
+                amount = BigDecimal(8.0),
+                totalAmount = BigDecimal(10.0),
+                taxAmount = BigDecimal(2.0),
+                taxRate = BigDecimal(21.0),
+            ),
+            mobile = TariffMobileInfo(dataInBytes = -1, sharedDataInBytes = -1, callsInSeconds = -1),
+            landline = TariffLandLineInfo(mobileCallsInSeconds = 10000, landlineCallsInSeconds = 10000),
+            internet = TariffInternetInfo(
+                downloadSpeedInBitsPerSecond = 100000000,
+                uploadSpeedInBitsPerSecond = 100000000,
+                internetType = TariffInternetInfo.InternetType.FIBER,
+            ),
+            tv = TariffTvInfo(description = "basic"),
+        )
+    }
 
     /**
      * Built from PlansCatalog's default arguments; customerId plays no part.
      */
-    override suspend fun getPlansCatalog(token: String, customerId: String) = fakeRequest { PlansCatalog() }
+    override suspend fun getPlansCatalog(token: String, customerId: String) = fakeRequest {
+        PlansCatalog(
+            listOf(
+                PlansCatalogPlan(
+                    id = "PLAN-5",
+                    name = "Bono 5 GB",
+                    durationInDays = 30,
+                    spendables = listOf(
+                        NetworkCatalogSpendable(NetworkSpendableType.ACCUMULATED_DATA, 5_368_709_120L, NetworkSpendableUnit.UNITS),
+                        NetworkCatalogSpendable(NetworkSpendableType.NATIONAL_VOICE, 6000L, NetworkSpendableUnit.SECONDS),
+                    ),
+                    price = PriceInfo(
+                        amount = BigDecimal(8.26),
+                        totalAmount = BigDecimal(10.0),
+                        taxAmount = BigDecimal(1.74),
+                        taxRate = BigDecimal(21.0),
+                    ),
+                    category = NetworkCategoryType.COMBO,
+                )
+            )
+        )
+    }
     /**
      * The `!!` makes the return non-null. If fakeRequest ever yields null, this call throws
      * NullPointerException rather than passing null on.
@@ -295,13 +329,13 @@ class ProductsApiFake : ProductsApi {
                 VasTariffs(
                     listOf(
                         VasTariff(
-                            code = ProductOffer.AGILE_TV_PLUS.productCode(),
+                            id = "AGILETVPLUSPROMO",
                             name = "Agile TV Plus Promo",
                             type = VasType.TELEVISION,
                             description = "The best Agile TV Plus Promo",
-                            priceInfo = PriceInfo(
+                            monthlyPrice = PriceInfo(
                                 amount = BigDecimal(100),
-                                taxIncludedAmount = BigDecimal(112.0),
+                                totalAmount = BigDecimal(112.0),
                                 taxAmount = BigDecimal(12.0),
                                 taxRate = BigDecimal(0.21),
                             )
@@ -311,13 +345,13 @@ class ProductsApiFake : ProductsApi {
                 DeviceTariffs(
                     listOf(
                         DeviceTariff(
-                            serviceId = "P097116PC",
+                            id = "P097116PC",
                             name = "Google Pixel 5",
-                            photo = "https://cataas.com/cat?width=96",
+                            imageUrl = "https://cataas.com/cat?width=96",
                             type = DeviceType.TERMINAL,
                             feeInfo = FeeInfo(
-                                monthlyFee = BigDecimal(20.0),
-                                setupFee = BigDecimal(100.0),
+                                monthlyFeeAmount = BigDecimal(20.0),
+                                finalFee = BigDecimal(100.0),
                             ),
                             0,
                         )
@@ -368,11 +402,11 @@ class ProductsApiFake : ProductsApi {
         val now = Date()
         fakeRequest {
             ProductBalance(
-                dataLimit = BigDecimal(10),
-                used = BigDecimal(5.0),
-                usedLastUpdated = now,
-                bonusExpiration = now.addMonths(12),
-                status = TariffStatus.ACTIVE,
+                balance = BigDecimal(10),
+                productPrice = BigDecimal(5.0),
+                tariffStartDate = now,
+                tariffExpiryDate = now.addMonths(12),
+                tariffStatus = TariffStatus.ACTIVE,
             )
         }
     }
@@ -386,13 +420,13 @@ class ProductsApiFake : ProductsApi {
             VasTariffs(
                 listOf(
                     VasTariff(
-                        code = ProductOffer.AGILE_TV_PLUS.productCode(),
+                        id = "AGILETVPLUSPROMO",
                         name = "Agile TV Plus Promo",
                         type = VasType.TELEVISION,
                         description = "The best Agile TV Plus Promo",
-                        priceInfo = PriceInfo(
+                        monthlyPrice = PriceInfo(
                             amount = BigDecimal(100),
-                            taxIncludedAmount = BigDecimal(112.0),
+                            totalAmount = BigDecimal(112.0),
                             taxAmount = BigDecimal(12.0),
                             taxRate = BigDecimal(0.12),
                         )
@@ -417,17 +451,17 @@ class ProductsApiFake : ProductsApi {
             VasContracts(
                 listOf(
                     VasContract(
-                        contractCode = ProductOffer.AGILE_TV_PLUS.productCode(),
+                        id = "AGILETVPLUSPROMO",
                         discounts = listOf(
                             DiscountInfo(
-                                description = "Descuento Agile",
+                                name = "Descuento Agile",
                                 value = 100.0,
                                 type = DiscountType.FIXED,
-                                dateFrom = now,
-                                dateTo = now.addMonths(12),
-                                priceInfo = PriceInfo(
+                                from = now,
+                                to = now.addMonths(12),
+                                monetaryAmount = PriceInfo(
                                     amount = BigDecimal(100),
-                                    taxIncludedAmount = BigDecimal(100),
+                                    totalAmount = BigDecimal(100),
                                     taxAmount = BigDecimal.ZERO,
                                     taxRate = BigDecimal.ZERO,
                                 )
@@ -438,38 +472,38 @@ class ProductsApiFake : ProductsApi {
                                 name = "Permanence",
                                 "611111111",
                                 description = "Description",
-                                type = VasPermanenceType.TELEVISION,
-                                dateFrom = now,
-                                unsubscribeDate = now.addMonths(12),
-                                penaltyPriceInfo = PriceInfo(
+                                vasPermanenceType = VasPermanenceType.TELEVISION,
+                                beginDate = now,
+                                endDate = now.addMonths(12),
+                                penaltyFee = PriceInfo(
                                     amount = BigDecimal(100),
-                                    taxIncludedAmount = BigDecimal(112.0),
+                                    totalAmount = BigDecimal(112.0),
                                     taxAmount = BigDecimal(12.0),
                                     taxRate = BigDecimal(0.12),
                                 )
                             )
                         ),
-                        newTariff = VasTariff(
-                            code = "AGILETVPLUSPROMO",
+                        vasTariff = VasTariff(
+                            id = "AGILETVPLUSPROMO",
                             name = "Agile TV Plus Promo",
                             type = VasType.TELEVISION,
                             description = "The best Agile TV Plus Promo",
-                            priceInfo = PriceInfo(
+                            monthlyPrice = PriceInfo(
                                 amount = BigDecimal(100),
-                                taxIncludedAmount = BigDecimal(112.0),
+                                totalAmount = BigDecimal(112.0),
                                 taxAmount = BigDecimal(12.0),
                                 taxRate = BigDecimal(0.12),
                             )
                         ),
-                        oldTariffCompatibleUpgrades = listOf(
+                        compatibleVasTariffs = listOf(
                             VasTariff(
-                                code = ProductOffer.AGILE_TV_PLUS.productCode(),
+                                id = "AGILETVPLUSPROMO",
                                 name = "Agile TV Plus Promo",
                                 type = VasType.TELEVISION,
                                 description = "The best Agile TV Plus Promo",
-                                priceInfo = PriceInfo(
+                                monthlyPrice = PriceInfo(
                                     amount = BigDecimal(100),
-                                    taxIncludedAmount = BigDecimal(112.0),
+                                    totalAmount = BigDecimal(112.0),
                                     taxAmount = BigDecimal(12.0),
                                     taxRate = BigDecimal(0.21),
                                 )
@@ -477,40 +511,40 @@ class ProductsApiFake : ProductsApi {
                         ),
                     ),
                     VasContract(
-                        contractCode = "ENERGYGO",
+                        id = "ENERGYGO",
                         discounts = emptyList(),
                         melvivan = emptyList(),
-                        newTariff = VasTariff(
-                            code = "ENERGYGO",
+                        vasTariff = VasTariff(
+                            id = "ENERGYGO",
                             name = "EnergyGO",
                             type = VasType.ENERGY,
                             description = "EnergyGO",
-                            priceInfo = PriceInfo(
+                            monthlyPrice = PriceInfo(
                                 amount = BigDecimal(100),
-                                taxIncludedAmount = BigDecimal(112.0),
+                                totalAmount = BigDecimal(112.0),
                                 taxAmount = BigDecimal(12.0),
                                 taxRate = BigDecimal(0.12),
                             )
                         ),
-                        oldTariffCompatibleUpgrades = emptyList(),
+                        compatibleVasTariffs = emptyList(),
                     ),
                     VasContract(
-                        contractCode = "DOCTORGO",
+                        id = "DOCTORGO",
                         discounts = emptyList(),
                         melvivan = emptyList(),
-                        newTariff = VasTariff(
-                            code = "DOCTORGO",
+                        vasTariff = VasTariff(
+                            id = "DOCTORGO",
                             name = "DoctorGO",
                             type = VasType.DOCTOR,
                             description = "DoctorGO",
-                            priceInfo = PriceInfo(
+                            monthlyPrice = PriceInfo(
                                 amount = BigDecimal(100),
-                                taxIncludedAmount = BigDecimal(112.0),
+                                totalAmount = BigDecimal(112.0),
                                 taxAmount = BigDecimal(12.0),
                                 taxRate = BigDecimal(0.12),
                             )
                         ),
-                        oldTariffCompatibleUpgrades = emptyList(),
+                        compatibleVasTariffs = emptyList(),
                     ),
                 ),
             )
@@ -529,49 +563,49 @@ class ProductsApiFake : ProductsApi {
             // name. It depends on parameter order in the same way as the trailing 0 given to
             // DeviceTariff.
             Melvivan(
-                vasPermanencies = listOf(
+                vass = listOf(
                     PermanenceInfo.VasPermanenceInfo(
                         name = "VAS Permanence",
                         "611111111",
                         description = "VAS Description",
-                        type = VasPermanenceType.TELEVISION,
-                        dateFrom = now,
-                        unsubscribeDate = now.addMonths(12),
-                        penaltyPriceInfo = PriceInfo(
+                        vasPermanenceType = VasPermanenceType.TELEVISION,
+                        beginDate = now,
+                        endDate = now.addMonths(12),
+                        penaltyFee = PriceInfo(
                             amount = BigDecimal(100),
-                            taxIncludedAmount = BigDecimal(112.0),
+                            totalAmount = BigDecimal(112.0),
                             taxAmount = BigDecimal(12.0),
                             taxRate = BigDecimal(0.12),
                         )
                     )
                 ),
-                deviceContracts = listOf(
+                devices = listOf(
                     PermanenceInfo.DevicePermanenceInfo(
                         name = "Device Permanence",
                         "611111111",
                         description = "Device Description",
-                        type = DevicePermanenceType.FINANCED_TERMINAL,
-                        dateFrom = now,
-                        unsubscribeDate = now.addMonths(12),
-                        penaltyPriceInfo = PriceInfo(
+                        devicePermanenceType = DevicePermanenceType.FINANCED_TERMINAL,
+                        beginDate = now,
+                        endDate = now.addMonths(12),
+                        penaltyFee = PriceInfo(
                             amount = BigDecimal(100),
-                            taxIncludedAmount = BigDecimal(112.0),
+                            totalAmount = BigDecimal(112.0),
                             taxAmount = BigDecimal(12.0),
                             taxRate = BigDecimal(0.12),
                         )
                     )
                 ),
-                productInstallments = listOf(
+                products = listOf(
                     PermanenceInfo.ProductPermanenceInfo(
                         name = "Product Permanence",
                         "611111111",
                         description = "Product Description",
-                        type = ProductPermanenceType.INSTALLATION,
-                        dateFrom = now,
-                        unsubscribeDate = now.addMonths(12),
-                        penaltyPriceInfo = PriceInfo(
+                        productPermanenceType = ProductPermanenceType.INSTALLATION,
+                        beginDate = now,
+                        endDate = now.addMonths(12),
+                        penaltyFee = PriceInfo(
                             amount = BigDecimal(100),
-                            taxIncludedAmount = BigDecimal(112.0),
+                            totalAmount = BigDecimal(112.0),
                             taxAmount = BigDecimal(12.0),
                             taxRate = BigDecimal(0.12),
                         )
@@ -596,17 +630,17 @@ class ProductsApiFake : ProductsApi {
             SoltaLia(
                 listOf(
                     FinancedDevice(
-                        msisdn = "666112233",
+                        id = "666112233",
                         discounts = listOf(
                             DiscountInfo(
-                                description = "Descuento",
+                                name = "Descuento",
                                 value = 5.0,
                                 type = DiscountType.FIXED,
-                                dateFrom = now,
-                                dateTo = now.addMonths(12),
-                                priceInfo = PriceInfo(
+                                from = now,
+                                to = now.addMonths(12),
+                                monetaryAmount = PriceInfo(
                                     amount = BigDecimal(5),
-                                    taxIncludedAmount = BigDecimal(5),
+                                    totalAmount = BigDecimal(5),
                                     taxAmount = BigDecimal.ZERO,
                                     taxRate = BigDecimal.ZERO,
                                 )
@@ -617,43 +651,43 @@ class ProductsApiFake : ProductsApi {
                                 name = "Permanence",
                                 "611111111",
                                 description = "Description",
-                                type = DevicePermanenceType.FINANCED_TERMINAL,
-                                dateFrom = now,
-                                unsubscribeDate = now.addMonths(12),
-                                penaltyPriceInfo = PriceInfo(
+                                devicePermanenceType = DevicePermanenceType.FINANCED_TERMINAL,
+                                beginDate = now,
+                                endDate = now.addMonths(12),
+                                penaltyFee = PriceInfo(
                                     amount = BigDecimal(100),
-                                    taxIncludedAmount = BigDecimal(112.0),
+                                    totalAmount = BigDecimal(112.0),
                                     taxAmount = BigDecimal(12.0),
                                     taxRate = BigDecimal(0.12),
                                 )
                             )
                         ),
-                        installmentCount = 3,
-                        tariff = DeviceTariff(
-                            serviceId = "P097116PC",
+                        pendingQuotas = 3,
+                        deviceTariff = DeviceTariff(
+                            id = "P097116PC",
                             name = "Google Pixel 5",
-                            photo = "https://cataas.com/cat?width=96",
+                            imageUrl = "https://cataas.com/cat?width=96",
                             type = DeviceType.TERMINAL,
                             feeInfo = FeeInfo(
-                                monthlyFee = BigDecimal(20.0),
-                                setupFee = BigDecimal(100.0),
+                                monthlyFeeAmount = BigDecimal(20.0),
+                                finalFee = BigDecimal(100.0),
                             ),
                             0,
                         ),
                     ),
                     FinancedDevice(
-                        msisdn = "R0UT3R",
+                        id = "R0UT3R",
                         discounts = emptyList(),
                         melvivan = emptyList(),
-                        installmentCount = 3,
-                        tariff = DeviceTariff(
-                            serviceId = "R0UT3R",
+                        pendingQuotas = 3,
+                        deviceTariff = DeviceTariff(
+                            id = "R0UT3R",
                             name = "Router Fibra ZTE H367A",
-                            photo = "https://cataas.com/cat?width=96",
+                            imageUrl = "https://cataas.com/cat?width=96",
                             type = DeviceType.ROUTER,
                             feeInfo = FeeInfo(
-                                monthlyFee = BigDecimal(20.0),
-                                setupFee = BigDecimal(100.0),
+                                monthlyFeeAmount = BigDecimal(20.0),
+                                finalFee = BigDecimal(100.0),
                             ),
                             0,
                         ),

@@ -116,3 +116,12 @@ class ServicesApiFake : ServicesApi {
         )
     }
 }
+
+/** A toggle the fake accepts: 204, no body. */
+private fun toggleServiceFake(): retrofit2.Response<Unit> = retrofit2.Response.success<Unit>(204, null)
+
+/** The page the fake sends a Netflix activation to. */
+private fun otpActivationResultFake(): NetworkOtpResponse = NetworkOtpResponse(url = "https://www.netflix.com/")
+
+/** The PUK the fake answers for every SIM. */
+private fun pukCodeFake(): PukCode = PukCode(puk = "12345678")

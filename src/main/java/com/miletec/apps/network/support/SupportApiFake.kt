@@ -3,7 +3,7 @@ package com.miletec.apps.network.support
 import java.util.Date
 import kotlinx.coroutines.runInterruptible
 import retrofit2.Response
-import util.subtractDays
+import app.util.subtractDays
 
 /**
  * Fake SupportApi that serves fixed data. The token and ticket ids are ignored, and no call ever
@@ -20,34 +20,34 @@ class SupportApiFake : SupportApi {
                 tickets = listOf(
                     NetworkTicket(
                         id = "1234",
-                        maskedId = "MAS-1234",
+                        key = "MAS-1234",
                         status = NetworkTicketStatus.CREATED,
-                        type = NetworkTicketType.FTTH,
-                        creationTime = subtractDays(Date(), 3),
+                        ticketType = NetworkTicketType.FTTH,
+                        createdDate = Date().subtractDays(3),
                         contactNumber = "612345678"
                     ),
                     NetworkTicket(
                         id = "12345",
-                        maskedId = "MAS-12345",
+                        key = "MAS-12345",
                         status = NetworkTicketStatus.SCALED_TO_PROVIDER,
-                        type = NetworkTicketType.FTTH,
-                        creationTime = subtractDays(Date(), 5),
+                        ticketType = NetworkTicketType.FTTH,
+                        createdDate = Date().subtractDays(5),
                         contactNumber = "612345678"
                     ),
                     NetworkTicket(
                         id = "123456",
-                        maskedId = "MAS-123456",
+                        key = "MAS-123456",
                         status = NetworkTicketStatus.FSM_SCALED,
-                        type = NetworkTicketType.XDSL,
-                        creationTime = subtractDays(Date(), 7),
+                        ticketType = NetworkTicketType.XDSL,
+                        createdDate = Date().subtractDays(7),
                         contactNumber = "612345678"
                     ),
                     NetworkTicket(
                         id = "1234567",
-                        maskedId = "MAS-1234567",
+                        key = "MAS-1234567",
                         status = NetworkTicketStatus.CLOSE,
-                        type = NetworkTicketType.XDSL,
-                        creationTime = subtractDays(Date(), 10),
+                        ticketType = NetworkTicketType.XDSL,
+                        createdDate = Date().subtractDays(10),
                         contactNumber = "612345678"
                     )
                 ),

@@ -1,6 +1,6 @@
 package com.miletec.apps.network.user
 
-import util.isAnyOf
+import app.util.isAnyOf
 
 fun UserAccounts.Account.Subscriptions.activeInternet(): List<UserAccounts.Account.Subscriptions.Internet> =
     internet.filter { it.isActive }
@@ -192,3 +192,34 @@ fun UserAccounts.Account.hasAnySubscriptionActive(): Boolean =
             subscriptions.mobile.any { it.isActive } ||
             subscriptions.landLine.any { it.isActive } ||
             subscriptions.tv.any { it.isActive }
+
+/**
+ * The accounts with only their active subscriptions (see activeAccountsAndSubscriptions).
+ */
+@JvmName("activeAccountsAndSubscriptionsOf") // the property getter of activeAccountsAndSubscriptions has this JVM name
+fun getActiveAccountsAndSubscriptions(accounts: List<UserAccounts.Account>): List<UserAccounts.Account> =
+    accounts.activeAccountsAndSubscriptions
+
+/**
+ * The accounts with only their subscriptions in activation (see onboardingAccountsAndSubscriptions).
+ */
+@JvmName("onboardingAccountsAndSubscriptionsOf") // the property getter of onboardingAccountsAndSubscriptions has this JVM name
+fun getOnboardingAccountsAndSubscriptions(accounts: List<UserAccounts.Account>): List<UserAccounts.Account> =
+    accounts.onboardingAccountsAndSubscriptions
+
+// Without the JvmName this would be the same JVM method as the getter of activeAccountsAndSubscriptions.
+@JvmName("getActiveAccountsAndSubscriptionsOfList")
+fun List<UserAccounts.Account>.getActiveAccountsAndSubscriptions(): List<UserAccounts.Account> =
+    activeAccountsAndSubscriptions
+
+fun UserAccounts.getActiveAccountsAndSubscriptions(): List<UserAccounts.Account> =
+    accounts.activeAccountsAndSubscriptions
+
+// The JvmNames keep these apart from the getter of productSubscriptionIdMap, which has the same JVM signature.
+@JvmName("productSubscriptionIdMapOf")
+fun getProductSubscriptionIdMap(subscriptions: UserAccounts.Account.Subscriptions): Map<String, String> =
+    subscriptions.productSubscriptionIdMap
+
+@JvmName("productSubscriptionIdMapOfSubscriptions")
+fun UserAccounts.Account.Subscriptions.getProductSubscriptionIdMap(): Map<String, String> =
+    productSubscriptionIdMap

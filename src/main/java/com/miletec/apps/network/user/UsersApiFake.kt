@@ -18,10 +18,10 @@ class UsersApiFake() : UsersApi {
    */
   override suspend fun getAccounts(): UserAccounts = AppCoroutines.call {
     UserAccounts(
-      id = "MyUserId",
+      userId = "MyUserId",
       userInfoId = "MyUserInfoId",
       userType = AppAnalytics.brandValues.userType(),
-      details = userDetails,
+      userDetails = userDetails,
       segment = UserAccounts.Segment(
         id = UserAccounts.Segment.SegmentId.RESIDENTIAL,
         commercialProfiles = listOf(
@@ -55,82 +55,82 @@ class UsersApiFake() : UsersApi {
       listOf(
         UserConsent(
           id = "c01",
-          name = "Información comercial de productos y servicios de nuestro Grupo de empresas",
+          title = "Información comercial de productos y servicios de nuestro Grupo de empresas",
           description = "Pertenecemos a un Grupo de empresas que prestan productos y servicios de diversa naturaleza, tales como energía o servicios de valor añadido relacionados, por ejemplo, con la salud o seguros, de los que nos gustaría poder informarte. ",
-          consentChoice = ConsentChoice.ACCEPTED,
+          choice = ConsentChoice.ACCEPTED,
           choiceType = ChoiceType.CONSENT,
-          configurable = false,
-          detailedConsents = listOf()
+          needsConfirmation = false,
+          subConsents = listOf()
         ),
         UserConsent(
           id = "c02",
-          name = "Información comercial de productos y servicios de terceros",
+          title = "Información comercial de productos y servicios de terceros",
           description = "",
-          consentChoice = ConsentChoice.REJECTED,
+          choice = ConsentChoice.REJECTED,
           choiceType = ChoiceType.CONSENT,
-          configurable = false,
-          detailedConsents = listOf()
+          needsConfirmation = false,
+          subConsents = listOf()
         ),
         UserConsent(
           id = "c03",
-          name = "Información comercial, en base a mi perfil, adaptada a mis intereses y preferencias",
+          title = "Información comercial, en base a mi perfil, adaptada a mis intereses y preferencias",
           description = "Tenemos el máximo interés en enviarte solo información que se adapte a tus necesidades y preferencias, para ello, si marcas esta casilla, te podremos enviar información de nuestros productos o servicios, de nuestro grupo o de terceros en base a un perfil que elaboraríamos en base a información propia y de terceros. Puedes modular este consentimiento en tu área de cliente.",
-          consentChoice = ConsentChoice.ACCEPTED,
+          choice = ConsentChoice.ACCEPTED,
           choiceType = ChoiceType.CONSENT,
-          configurable = false,
-          detailedConsents = listOf(
+          needsConfirmation = false,
+          subConsents = listOf(
             UserConsentDetail(
               id = "c011",
-              name = "Datos sociodemográficos y registros públicos",
+              title = "Datos sociodemográficos y registros públicos",
               description = "",
-              consentChoice = ConsentChoice.PENDING,
+              choice = ConsentChoice.PENDING,
               choiceType = ChoiceType.CONSENT,
-              configurable = true
+              needsConfirmation = true
             ),
             UserConsentDetail(
               id = "c021",
-              name = "Datos de uso de dispositivos y otros servicios contratados",
+              title = "Datos de uso de dispositivos y otros servicios contratados",
               description = "Datos de uso que podemos recabar a través de nuestros servicios de valor añadido, como televisión, o del uso que hagas de ciertos dispositivos o tecnología, como Smart Wifi.",
-              consentChoice = ConsentChoice.PENDING,
+              choice = ConsentChoice.PENDING,
               choiceType = ChoiceType.CONSENT,
-              configurable = false
+              needsConfirmation = false
             ),
             UserConsentDetail(
               id = "c031",
-              name = "Interacción con web, app y redes sociales",
+              title = "Interacción con web, app y redes sociales",
               description = "Datos de interacción con otros productos y servicios digitales como son nuestra APP, Cookies y Pixeles de nuestra página web, actuaciones que realices en nuestros perfiles de redes sociales.",
-              consentChoice = ConsentChoice.PENDING,
+              choice = ConsentChoice.PENDING,
               choiceType = ChoiceType.CONSENT,
-              configurable = false
+              needsConfirmation = false
             )
           )
         ),
         UserConsent(
           id = "c04",
-          name = "Información comercial en base a mi tráfico y navegación",
+          title = "Información comercial en base a mi tráfico y navegación",
           description = "Mediante este consentimiento aceptas que te enviemos información comercial que pueda ser interesante para ti en base a tu tráfico y navegación, por ejemplo, si tienes mucho tráfico desde el extranjero te podremos enviar información sobre tarifas con roaming o si te encanta ver series en streaming y tu tarifa no te ofrece la velocidad o capacidad más adecuada, te podremos informar de tarifas que puedan ser más adecuadas a tu uso. ",
-          consentChoice = ConsentChoice.ACCEPTED,
+          choice = ConsentChoice.ACCEPTED,
           choiceType = ChoiceType.CONSENT,
-          configurable = false,
-          detailedConsents = listOf()
+          needsConfirmation = false,
+          subConsents = listOf()
         ),
         UserConsent(
           id = "c05",
-          name = "Información comercial en base a mi localización",
+          title = "Información comercial en base a mi localización",
           description = "Mediante este consentimiento aceptas que te enviemos información comercial en base a tu localización a nivel, como máximo, de código postal. En ningún caso vamos a tratar con esta finalidad tu posicionamiento ni ubicación exacta ni aproximada. ",
-          consentChoice = ConsentChoice.ACCEPTED,
+          choice = ConsentChoice.ACCEPTED,
           choiceType = ChoiceType.CONSENT,
-          configurable = false,
-          detailedConsents = listOf()
+          needsConfirmation = false,
+          subConsents = listOf()
         ),
         UserConsent(
           id = "c09",
-          name = "No tengo interés en recibir información y promociones relacionados con el servicio contratado.",
+          title = "No tengo interés en recibir información y promociones relacionados con el servicio contratado.",
           description = "",
-          consentChoice = ConsentChoice.ACCEPTED,
+          choice = ConsentChoice.ACCEPTED,
           choiceType = ChoiceType.OPPOSITION,
-          configurable = false,
-          detailedConsents = listOf()
+          needsConfirmation = false,
+          subConsents = listOf()
         )
       )
     )
@@ -154,7 +154,7 @@ class UsersApiFake() : UsersApi {
    * `Debt` is built with its constructor defaults, so its contents follow whatever those defaults
    * are.
    */
-  override suspend fun getDebt(token: String): Debt = AppCoroutines.call { Debt() }
+  override suspend fun getDebt(token: String): Debt = AppCoroutines.call { Debt(isDebtor = false, amount = java.math.BigDecimal.ZERO) }
 
   override suspend fun resetCredentials(token: String): Response<Unit> =
     AppCoroutines.call { Response.success(Unit) }
@@ -213,67 +213,67 @@ class UsersApiFake() : UsersApi {
       postalCode = "28000",
     ),
     identityDocument = UserDetails.IdentityDocument(
-      identifyingName = "00000X",
+      value = "00000X",
       type = UserDetails.IdentityDocument.Type.NIE,
     ),
     contactDetails = UserDetails.ContactDetails(
-      phoneNumber = "666112233",
-      emailPersonal = "mail@provider.example",
+      phone = "666112233",
+      email = "mail@provider.example",
     ),
     bankAccounts = listOf(
       UserDetails.BankAccount(
-        id = "MyAccountId1",
-        iban = "ES** **** **** **** 1234",
+        accountId = "MyAccountId1",
+        number = "ES** **** **** **** 1234",
       ),
       UserDetails.BankAccount(
-        id = "MyAccountId2",
-        iban = "ES** **** **** **** 2345",
+        accountId = "MyAccountId2",
+        number = "ES** **** **** **** 2345",
       ),
     ),
   )
 
   private val account1 = UserAccounts.Account(
-    id = "MyAccountId1",
-    name = "MyAccountName1",
+    accountId = "MyAccountId1",
+    accountName = "MyAccountName1",
     crm = Crm.MASSTACK,
-    isActive = true,
-    isDirectDebit = true,
+    hasMoreSubscriptions = false,
+    hasEnoughRating = true,
     subscriptions = UserAccounts.Account.Subscriptions(
       internet = listOf(
         UserAccounts.Account.Subscriptions.Internet(
-          type = UserAccounts.Account.Subscriptions.Internet.Type.FIBER,
-          phoneNumber = "911111111",
+          internetType = UserAccounts.Account.Subscriptions.Internet.Type.FIBER,
+          productId = "911111111",
           status = UserAccounts.Account.Subscriptions.Status.ACTIVE,
-          id = "MyFiberSubscriptionId1",
+          subscriptionId = "MyFiberSubscriptionId1",
         ),
       ),
       mobile = listOf(
         UserAccounts.Account.Subscriptions.Mobile(
-          esim = false,
-          phoneNumber = "611111111",
+          prepaid = false,
+          productId = "611111111",
           status = UserAccounts.Account.Subscriptions.Status.ACTIVE,
-          id = "MyMobileSubscriptionId1",
-          networkMobileType = UserAccounts.Account.Subscriptions.NetworkMobileType.MAIN,
+          subscriptionId = "MyMobileSubscriptionId1",
+          mobileType = UserAccounts.Account.Subscriptions.NetworkMobileType.MAIN,
         ),
       ),
-      landline = listOf(
+      landLine = listOf(
         UserAccounts.Account.Subscriptions.LandLine(
-          phoneNumber = "911111111",
+          productId = "911111111",
           status = UserAccounts.Account.Subscriptions.Status.ACTIVE,
-          id = "MyLandlineSubscriptionId1",
+          subscriptionId = "MyLandlineSubscriptionId1",
         ),
       ),
       tv = listOf(
         UserAccounts.Account.Subscriptions.Tv(
-          id = "MyTvSubscription1",
-          phoneNumber = "911111111",
+          subscriptionId = "MyTvSubscription1",
+          productId = "911111111",
           status = UserAccounts.Account.Subscriptions.Status.ACTIVE,
         ),
       ),
       netflix = listOf(
         UserAccounts.Account.Subscriptions.Netflix(
-          id = "MyNetflixSubscription1",
-          phoneNumber = "911111111",
+          subscriptionId = "MyNetflixSubscription1",
+          productId = "911111111",
           status = UserAccounts.Account.Subscriptions.Status.ACTIVE,
         ),
       ),
@@ -281,34 +281,34 @@ class UsersApiFake() : UsersApi {
   )
 
   private val account2 = UserAccounts.Account(
-    id = "MyAccountId2",
-    name = "MyAccountName2",
+    accountId = "MyAccountId2",
+    accountName = "MyAccountName2",
     crm = Crm.MASSTACK,
-    isActive = true,
-    isDirectDebit = true,
+    hasMoreSubscriptions = false,
+    hasEnoughRating = true,
     subscriptions = UserAccounts.Account.Subscriptions(
       internet = listOf(),
       mobile = listOf(
         UserAccounts.Account.Subscriptions.Mobile(
-          esim = false,
-          phoneNumber = "622222222",
+          prepaid = false,
+          productId = "622222222",
           status = UserAccounts.Account.Subscriptions.Status.ACTIVE,
-          id = "MyMobileSubscriptionId2",
-          networkMobileType = UserAccounts.Account.Subscriptions.NetworkMobileType.MAIN,
+          subscriptionId = "MyMobileSubscriptionId2",
+          mobileType = UserAccounts.Account.Subscriptions.NetworkMobileType.MAIN,
         ),
         UserAccounts.Account.Subscriptions.Mobile(
-          esim = false,
-          phoneNumber = "622222223",
+          prepaid = false,
+          productId = "622222223",
           status = UserAccounts.Account.Subscriptions.Status.ACTIVE,
-          id = "MyMobileSubscriptionId3",
-          networkMobileType = UserAccounts.Account.Subscriptions.NetworkMobileType.MOBILE,
+          subscriptionId = "MyMobileSubscriptionId3",
+          mobileType = UserAccounts.Account.Subscriptions.NetworkMobileType.MOBILE,
         ),
       ),
-      landline = listOf(
+      landLine = listOf(
         UserAccounts.Account.Subscriptions.LandLine(
-          phoneNumber = "912222222",
+          productId = "912222222",
           status = UserAccounts.Account.Subscriptions.Status.ACTIVE,
-          id = "MyLandlineSubscriptionId2",
+          subscriptionId = "MyLandlineSubscriptionId2",
         ),
       ),
       tv = listOf(),
@@ -317,23 +317,23 @@ class UsersApiFake() : UsersApi {
   )
 
   private val account3 = UserAccounts.Account(
-    id = "MyAccountId3",
-    name = "MyAccountName3",
+    accountId = "MyAccountId3",
+    accountName = "MyAccountName3",
     crm = Crm.MASSTACK,
-    isActive = true,
-    isDirectDebit = false,
+    hasMoreSubscriptions = false,
+    hasEnoughRating = false,
     subscriptions = UserAccounts.Account.Subscriptions(
       internet = listOf(),
       mobile = listOf(
         UserAccounts.Account.Subscriptions.Mobile(
-          esim = true,
-          phoneNumber = "633333333",
+          prepaid = true,
+          productId = "633333333",
           status = UserAccounts.Account.Subscriptions.Status.ACTIVE,
-          id = "MyMobileSubscriptionId3",
-          networkMobileType = UserAccounts.Account.Subscriptions.NetworkMobileType.MOBILE,
+          subscriptionId = "MyMobileSubscriptionId3",
+          mobileType = UserAccounts.Account.Subscriptions.NetworkMobileType.MOBILE,
         ),
       ),
-      landline = listOf(),
+      landLine = listOf(),
       tv = listOf(),
       netflix = listOf(),
     ),

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.dispatch.Dispatcher
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
@@ -34,6 +35,18 @@ abstract class BaseViewModel<T : Any> : FluxViewModel() {
     }
     onComplete()
   }
+
+  /** Posts [value] to the live data from any thread (postValue). */
+  fun <V> MutableLiveData<V>.p(value: V) = postValue(value)
+
+  /** The same dispatch, in the form with the dispatcher passed in. */
+  @JvmName("dispatchOnUiWith")
+  fun dispatchOnUi(dispatcher: Dispatcher, action: Any, onComplete: suspend () -> Unit = {}): Job =
+    dispatcher.dispatchOnUi(action, onComplete)
+
+  /** Collects [flow] in viewModelScope, as [launchOnUi] on the flow does. */
+  @JvmName("launchFlowOnUi")
+  fun launchOnUi(flow: Flow<*>): Job = flow.launchIn(scope = viewModelScope)
 
   fun <T> Flow<T>.launchOnUi() {
     // Collection stops when viewModelScope is cancelled, including in close().

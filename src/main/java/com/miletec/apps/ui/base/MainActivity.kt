@@ -73,7 +73,7 @@ class MainActivity: AppCompatActivity(), DIAware {
 
         setupInAppMessaging()
 
-        val contentView = findViewById<View>(android.R.id.content)
+        val contentView = findViewById<View>(android.R.id.content)!!
         contentView.viewTreeObserver.addOnPreDrawListener(preDrawListener)
 
         // Keep the launch intent locally and clear the activity's own copy, so later reads of
@@ -91,7 +91,7 @@ class MainActivity: AppCompatActivity(), DIAware {
         handleIntent(intent)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
     }

@@ -15,12 +15,12 @@ import mini.Resource
 class ErrorScreenViewModel(
     private val dispatcher: Dispatcher,
     private val authNStore: AuthNStore
-) : BaseViewModel() {
+) : BaseViewModel<Unit>() {
 
     private val logoutViewModel = LogoutViewModel(dispatcher, authNStore)
 
     fun clearLogoutData() = logoutViewModel.clearState()
-    val logoutLiveData: LiveData<Resource<LogoutResultMapper>> get() = logoutViewModel.state
+    val logoutLiveData: LiveData<Resource<LogoutResultMapper>> get() = logoutViewModel.getLogoutState()
     fun logout(logoutFm: Boolean, reason: String?) = logoutViewModel.logout(logoutFm, reason)
 
     /**

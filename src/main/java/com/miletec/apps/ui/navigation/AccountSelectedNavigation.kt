@@ -1,13 +1,13 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 import com.miletec.apps.ui.ralsarex.selectaccount.SelectAccountViewData
 
 /**
  * Navigates to the home destination, popping the back stack, once the user selects an account.
  */
 internal class AccountSelectedNavigation(
-    private val navController: t_2
+    private val navController: NavHostController
 ) : (SelectAccountViewData.ViewAccount) -> Unit {
 
     /**

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.BottomNavigation
+import androidx.compose.material.BottomNavigationItem
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
@@ -19,32 +20,24 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.navigation.compose.currentBackStackEntryAsState
-import bottomnav.CustomBottomNavigationItem
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.network.user.UserAccounts
 import com.miletec.apps.network.user.activeMobile
-import com.miletec.apps.network.user.getNumberOfLines
 import com.miletec.apps.network.user.hasAnySubscriptionActive
-import designsystem.APTextBottomBarActive
-import designsystem.APTextBottomBarInactive
 import app.ui.components.AppPreview
 import es.joimobile.mijoimobile.R
-import navstate.DeviceDealItem
-import navstate.WithBottomBarItems
-import navstate.bottomBarItemsLocal
-import navstate.navHostControllerLocal
+import app.di.BottomBarItemsLocal
+import app.di.NavHostControllerLocal
+import app.di.withBottomBarItems
 import org.kodein.di.compose.rememberInstance
 import app.text.AppColors
-import theme.BrandColors
-import theme.DealPrice
-import userstate.stateFlow
-import utils.isAnyOf
+import app.util.isAnyOf
 
 /**
  * Main bottom navigation bar component for the application.
  *
  * Renders a [BottomNavigation] with a tab for each [BottomBarNavigationItem] provided through
- * [bottomBarItemsLocal]. A tab is selected when the current route equals its
+ * [BottomBarItemsLocal]. A tab is selected when the current route equals its
  * [AppDestination.routePattern] or is one of its nested routes.
  *
  * Navigation behaviour when tapping a tab other than the current route:
@@ -59,16 +52,16 @@ import utils.isAnyOf
 fun AppBottomBar(
     modifier: Modifier = Modifier,
 ) {
-    val currentBottomBarItems = bottomBarItemsLocal.current
+    val currentBottomBarItems = BottomBarItemsLocal.current
     // Returning before any composition means no bar and no divider for pages without items.
     if (currentBottomBarItems.isEmpty()) {
         return
     }
-    val navigationHostState: DeviceDealItem = navHostControllerLocal.current
+    val navigationHostState: DeviceDealItem = NavHostControllerLocal.current
     val currentRoute: String? = navigationHostState.navController.currentBackStackEntryAsState().value?.destination?.route
     // History starts as an empty list, so a tap before it emits takes the popUpTo(0) branch.
     val navigationHistoryState = navigationHostState.navigationHistory.collectAsState(listOf())
-    val containerColor = DealPrice.bottomBarBackground
+    val containerColor = AppColors.palette.white
     BottomNavigation(
         modifier = modifier
             .height(BOTTOM_BAR_HEIGHT.dp),
@@ -92,8 +85,8 @@ fun AppBottomBar(
                         currentRoute in item.nestedRoutes
                     // The icon and the label style both follow isSelected, so both switch
                     // together.
-                    val iconTint = if (isSelected) BrandColors.selectedTint.color else BrandColors.unselectedTint.color
-                    CustomBottomNavigationItem(
+                    val iconTint = if (isSelected) AppColors.palette.primary else AppColors.palette.greyMedium
+                    BottomNavigationItem(
                         selected = isSelected,
                         onClick = {
                             if (currentRoute != item.destination.routePattern) {
@@ -149,8 +142,8 @@ fun AppBottomBar(
 
 /**
  * Convenience wrapper that builds the [BottomBarNavigationItem] list from the user state of
- * [UserStore] and provides it to [content] through [WithBottomBarItems], so that [AppBottomBar]
- * can read it from [bottomBarItemsLocal].
+ * [UserStore] and provides it to [content] through [withBottomBarItems], so that [AppBottomBar]
+ * can read it from [BottomBarItemsLocal].
  *
  * Usage:
  * ```
@@ -165,7 +158,7 @@ fun AppBottomBar(
 @Composable
 fun BottomBarContent(content: @Composable () -> Unit) {
     val userStore: UserStore by rememberInstance()
-    val userState by userStore.stateFlow()
+    val userState by userStore.flow()
         .collectAsState(null)
     // This is true only with more than one line, and a missing account counts as zero lines. It is
     // read from userStore.state at composition time rather than from the collected userState.
@@ -207,8 +200,11 @@ fun BottomBarContent(content: @Composable () -> Unit) {
             BottomBarNavigationItem.Account,
         )
     }
-    WithBottomBarItems(items ?: emptyList(), content)
+    withBottomBarItems(items ?: emptyList(), content)
 }
+
+/** The account's active mobile lines. */
+private fun UserAccounts.Account.getNumberOfLines(): Int = subscriptions.activeMobile().size
 
 private fun shouldShowBottomBarPromotions(loyaltyUrl: String): Boolean {
     return loyaltyUrl.isNotBlank()
@@ -217,8 +213,7 @@ private fun shouldShowBottomBarPromotions(loyaltyUrl: String): Boolean {
 private fun shouldShowBottomBarInvoices(userType: UserAccounts.UserType?, account: UserAccounts.Account?): Boolean {
     // A null userType counts as not prepaid, so it does not hide Invoices by itself.
     val isPrepaidType = if (userType != null) {
-        isAnyOf(
-            userType,
+        userType.isAnyOf(
             UserAccounts.UserType.FULL_PREPAID,
             UserAccounts.UserType.PREPAID,
         )

@@ -2,9 +2,8 @@ package com.miletec.apps.ui.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.compose.rememberNavController
-import app.download.NavigationHostState
-import app.download.WithBottomBarItems
-import app.download.WithNavigationHostState
+import app.di.withBottomBarItems
+import app.di.withNavigationHostState
 
 @Composable
 fun AppBottomBarNavigationPreview() {
@@ -19,8 +18,8 @@ fun AppBottomBarNavigationPreview() {
     val navController = rememberNavController()
     // rememberNavController keeps one controller across recompositions. The host state wraps the
     // items provider, so both stay in scope for AppBottomBarColumn.
-    WithNavigationHostState(NavigationHostState(navController)) {
-        WithBottomBarItems(bottomBarItems) {
+    withNavigationHostState(DeviceDealItem(navController)) {
+        withBottomBarItems(bottomBarItems) {
             AppBottomBarColumn()
         }
     }

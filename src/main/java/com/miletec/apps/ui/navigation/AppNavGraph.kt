@@ -46,6 +46,8 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import mini.Resource
 import org.kodein.di.compose.rememberInstance
+import org.kodein.di.compose.rememberViewModel
+import app.util.findActivity
 import logging.AppLogger
 
 /**
@@ -66,8 +68,8 @@ fun AppNavGraph(
 
     val errorHandler: ExceptionHandler by rememberInstance()
 
-    val splashViewModel: SplashViewModel by rememberViewModel()
-    val ratingViewModel: RatingViewModel by rememberViewModel()
+    val splashViewModel: SplashViewModel by rememberViewModel(tag = SplashViewModel::class.simpleName)
+    val ratingViewModel: RatingViewModel by rememberViewModel(tag = RatingViewModel::class.simpleName)
 
     val dispatcher: Dispatcher by rememberInstance()
     val authNStore: AuthNStore by rememberInstance()
@@ -79,7 +81,7 @@ fun AppNavGraph(
 
         val screenView: ScreenView = ScreenView(screenName = screenName)
 
-        screenView.screenInfo?.let { info: ScreenView.ScreenInfo ->
+        screenView.screenInfo?.let { info: ScreenView.ScreenViewInfo ->
             coroutineScope.launch {
                 dispatcher.dispatch(info)
             }
@@ -150,7 +152,7 @@ private fun listenToLogoutChanges(
 ) {
     // Every store emission is mapped to the store's current state
     val authNFlow: Flow<Boolean> = authNStore.flow()
-        .select { authNStore.state.hasRefreshToken() }
+        .select { authNStore.state.hasRefreshToken }
 
     scope.launch {
         // Emissions while Splash is showing are dropped, because the splash logic routes session
@@ -171,7 +173,7 @@ private fun listenToLogoutChanges(
         // As with the session flow, nothing here acts while Splash is current.
         userFlow
             .filter { navController.currentDestination?.route != AppDestination.Splash.routePattern }
-            .select { it.user == null }
+            .select { it.username == null }
             .collect { isUsernameNull ->
                 if (isUsernameNull) {
                     AppLogger.warn("Unwanted logout detected: Username is null")
@@ -179,7 +181,7 @@ private fun listenToLogoutChanges(
                     // reason.
                     dispatcher.dispatch(
                         ForceLogoutCredentialsAction(
-                            reason = LogoutReason.USERNAME_NULL
+                            cause = LogoutReason.USERNAME_NULL
                         )
                     )
                 }

@@ -1,8 +1,8 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
-internal class BonusAction(val navController: t_2) : (Boolean, String, String) -> Unit {
+internal class BonusAction(val navController: NavHostController) : (Boolean, String, String) -> Unit {
     override fun invoke(
         isVoiceLine: Boolean,
         subscriptionId: String,

@@ -1,9 +1,9 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 import com.miletec.apps.ui.ralsarex.products.HomeProductItem
 
-internal class DailyConsumptionAction(val navController: t_2) :
+internal class DailyConsumptionAction(val navController: NavHostController) :
     (String, String, String, HomeProductItem.LineItem.LineType) -> Unit {
     override fun invoke(
         accountId: String,

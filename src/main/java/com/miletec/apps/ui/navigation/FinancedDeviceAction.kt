@@ -1,11 +1,11 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 /**
  * Handles navigation to [AppDestination.FinancedDevice].
  */
-class FinancedDeviceAction(private val navController: t_2) : (String) -> Unit {
+class FinancedDeviceAction(private val navController: NavHostController) : (String) -> Unit {
 
     /**
      * deviceTariffId comes with each call and is wrapped by createArguments for the destination.

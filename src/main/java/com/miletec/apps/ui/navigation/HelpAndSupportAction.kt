@@ -1,11 +1,11 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 /**
  * HelpAndSupport is opened without any navigation arguments from this callback.
  */
-internal class HelpAndSupportAction(val navController: t_2) : () -> Unit {
+internal class HelpAndSupportAction(val navController: NavHostController) : () -> Unit {
     override fun invoke() {
         AppDestination.HelpAndSupport.navigate(
             navController,

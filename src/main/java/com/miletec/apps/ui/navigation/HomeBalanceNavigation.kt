@@ -1,11 +1,11 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 import com.miletec.apps.ui.ralsarex.home.header.balance.BalanceHeaderViewData
 import com.miletec.apps.ui.ralsarex.products.HomeProductType
 
-private class HomeBalanceNavigation(private val navController: t_2) :
+private class HomeBalanceNavigation(private val navController: NavHostController) :
     (BalanceHeaderViewData) -> Unit {
     /**
      * Values that are neither Empty.EMPTY nor Single fall through both branches and navigate

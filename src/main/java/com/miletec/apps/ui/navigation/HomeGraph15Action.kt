@@ -1,9 +1,9 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 //Invoices actions
-internal class HomeGraph15Action(private val navController: t_2) : () -> Unit {
+internal class HomeGraph15Action(private val navController: NavHostController) : () -> Unit {
     /**
      * Unlike the sibling actions, this opens HelpAndSupport instead of navigating up.
      */

@@ -1,9 +1,9 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 //Bonus actions
-internal class HomeGraph16Action(private val navController: t_2) : () -> Unit {
+internal class HomeGraph16Action(private val navController: NavHostController) : () -> Unit {
     /**
      * Holds no state beyond the captured controller, so every call navigates again.
      */

@@ -1,13 +1,13 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 /**
  * Runs AppDestination.RenmeLorDebug against the captured controller; callers pass no
  * arguments.
  */
 class HomeGraph40NavigateRenmeLorDebug(
-    private val navController: t_2
+    private val navController: NavHostController
 ) : () -> Unit  {
 
     override fun invoke() {

@@ -1,13 +1,13 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 /**
  * Runs AppDestination.NavigateUp against the controller captured at construction; callers pass no
  * arguments.
  */
 class HomeGraph4NavigateUp(
-    private val navController: t_2
+    private val navController: NavHostController
 ) : () -> Unit  {
 
     override fun invoke() {

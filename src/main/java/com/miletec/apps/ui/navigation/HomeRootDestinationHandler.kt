@@ -1,13 +1,13 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 import com.miletec.apps.ui.ralsarex.home.HomeRootViewData
 
 /**
  * Every branch uses navigateAndPopStack, unlike the NavigateTo handlers in this package, which all
  * call plain navigate.
  */
-internal class HomeRootDestinationHandler(private val navController: t_2) :
+internal class HomeRootDestinationHandler(private val navController: NavHostController) :
     (HomeRootViewData.HomeRootDestination) -> Unit {
     override fun invoke(
         navigationDestination: HomeRootViewData.HomeRootDestination

@@ -1,8 +1,8 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
-internal class LorriZoDetailsNavigator(val navController: t_2) :
+internal class LorriZoDetailsNavigator(val navController: NavHostController) :
     (String, String) -> Unit {
     /**
      * The subscriptionId and groupId are passed to createArguments in this order.

@@ -1,11 +1,11 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 /**
  * Navigation to [AppDestination.Melvivan].
  */
-class MelvivanAction(private val navController: t_2) : () -> Unit {
+class MelvivanAction(private val navController: NavHostController) : () -> Unit {
 
     /**
      * Takes no arguments; the destination is opened without any arguments.

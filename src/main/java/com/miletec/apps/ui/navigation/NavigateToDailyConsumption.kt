@@ -1,11 +1,11 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 import com.miletec.apps.ui.ralsarex.products.HomeProductItem
 
 internal class NavigateToDailyConsumption(
-    private val navController: t_2
+    private val navController: NavHostController
 ) : (String, String, String) -> Unit {
 
     /**

@@ -1,9 +1,9 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 internal class NavigateToLineWidgets(
-    private val navController: t_2
+    private val navController: NavHostController
 ) : (String, String) -> Unit {
 
     /**

@@ -1,13 +1,13 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 /**
  * All three ids are fixed at construction, so every call opens the catalog for the same account,
  * subscription and product.
  */
 internal class NavigateToPlansCatalog(
-    private val navController: t_2,
+    private val navController: NavHostController,
     private val accountId: String,
     private val subscriptionId: String,
     private val productId: String

@@ -1,13 +1,13 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 /**
  * Account, subscription and product are fixed at construction. Only planId changes from one call
  * to the next.
  */
 internal class NavigateToPurchaseConfirmation(
-    private val navController: t_2,
+    private val navController: NavHostController,
     private val accountId: String,
     private val subscriptionId: String,
     private val productId: String

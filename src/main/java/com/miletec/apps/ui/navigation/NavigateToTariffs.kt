@@ -1,8 +1,8 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
-internal class NavigateToTariffs(private val navController: t_2) : () -> Unit {
+internal class NavigateToTariffs(private val navController: NavHostController) : () -> Unit {
     override fun invoke() {
         // Uses navigate, not navigateAndPopStack as the home root handler does.
         AppDestination.Tariffs.navigate(navController)

@@ -1,12 +1,12 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 /**
  * Takes no arguments and passes no arguments to the TopUp destination.
  */
 internal class NavigateToTopUp(
-    private val navController: t_2
+    private val navController: NavHostController
 ) : () -> Unit {
 
     override fun invoke() = navigate()

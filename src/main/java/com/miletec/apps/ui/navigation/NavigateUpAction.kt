@@ -1,12 +1,12 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 /**
  * Each call sends the NavigateUp destination to the held controller without arguments.
  */
-internal class NavigateUpAction(
-    private val navController: t_2
+class NavigateUpAction(
+    private val navController: NavHostController
 ) : () -> Unit {
 
     override fun invoke() = navigate()

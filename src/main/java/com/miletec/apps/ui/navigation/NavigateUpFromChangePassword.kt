@@ -1,8 +1,8 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
-internal class NavigateUpFromChangePassword(private val navController: t_2) : () -> Unit {
+internal class NavigateUpFromChangePassword(private val navController: NavHostController) : () -> Unit {
     override fun invoke() {
         // Same call as NavigateUpFromUserDetails; nothing here is specific to ChangePassword.
         AppDestination.NavigateUp.navigate(navController)

@@ -1,13 +1,13 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 /**
  * Handles the navigation up from financed device.
  *
  * @property navController the navigation controller.
  */
-class NavigateUpFromFinancedDeviceAction(private val navController: t_2): () -> Unit {
+class NavigateUpFromFinancedDeviceAction(private val navController: NavHostController): () -> Unit {
 
     /**
      * Behaves exactly like NavigateUpAction; only the type differs.

@@ -1,11 +1,11 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 /**
  * This behaves like NavigateUpAction, since both use the NavigateUp destination.
  */
-internal class NavigateUpSecondaryAction(val navController: t_2) : () -> Unit {
+internal class NavigateUpSecondaryAction(val navController: NavHostController) : () -> Unit {
     override fun invoke() {
         AppDestination.NavigateUp.navigate(
             navController

@@ -7,7 +7,7 @@ import androidx.compose.material.ScaffoldState
 import com.miletec.apps.ui.publicarea.forgotpassword.ForgotPasswordViewModel
 import com.miletec.apps.ui.publicarea.forgotpassword.forgotPasswordScreen
 import forgotpassword.ForgotPasswordSuccessScreen
-import com.miletec.apps.ui.publicarea.login.LoginNavigation.ScreenDestination
+import com.miletec.apps.ui.publicarea.login.LoginResult
 import com.miletec.apps.ui.publicarea.login.LoginScreen
 import com.miletec.apps.ui.publicarea.login.LoginViewModel
 import loginhelp.LoginHelpScreen
@@ -57,12 +57,12 @@ fun NavGraphBuilder.OnboardingGraph(
             LoginScreen(
                 scaffoldState = scaffoldState,
                 viewModel = loginViewModel,
-                userLogin = userLogin,
-                onNavEvent = { destination, userLogin, temporalPassword ->
+                username = userLogin,
+                navigateNext = { destination, userLogin, temporalPassword ->
                     when (destination) {
                         // A login that returns RESET passes the temporary password and a null
                         // token. ResetPassword reads whichever of the two is present.
-                        ScreenDestination.RESET -> {
+                        LoginResult.Destination.RESET -> {
                             AppDestination.ResetPassword.navigate(
                                 navController,
                                 AppDestination.ResetPassword.createArguments(
@@ -73,7 +73,7 @@ fun NavGraphBuilder.OnboardingGraph(
                             )
                         }
                         // Going home clears the stack, so back does not return to the login form.
-                        ScreenDestination.HOME -> {
+                        LoginResult.Destination.HOME -> {
                             AppDestination.HomeRoot.navigateAndPopStack(navController)
                         }
                         else -> {
@@ -81,13 +81,13 @@ fun NavGraphBuilder.OnboardingGraph(
                         }
                     }
                 },
-                onForgetPasswordClicked = { userLogin ->
+                onRecoverPasswordClick = { userLogin ->
                     AppDestination.ForgotPassword.navigate(
                         navController,
                         AppDestination.ForgotPassword.createArguments(userLogin)
                     )
                 },
-                onNeedHelpClicked = { userLogin ->
+                onLoginHelpClick = { userLogin ->
                     AppDestination.LoginHelp.navigate(
                         navController,
                         AppDestination.LoginHelp.createArguments(userLogin)
@@ -102,9 +102,9 @@ fun NavGraphBuilder.OnboardingGraph(
             val isPreRegisterEnabled = FeatureFlags.isPreRegisterEnabled
 
             LoginHelpScreen(
-                userLogin = userLogin,
-                isPreRegisterEnabled = isPreRegisterEnabled,
-                onBackClicked = {
+                deviceInfo = userLogin,
+                showContactLink = isPreRegisterEnabled,
+                navigateBack = {
                     AppDestination.NavigateUp.navigate(navController)
                 }
             )
@@ -162,7 +162,7 @@ fun NavGraphBuilder.OnboardingGraph(
             // in this graph supplies it.
             ForgotPasswordSuccessScreen(
                 userLogin = userLogin,
-                onNavigateToLogin = {
+                navigateToLogin = { _ ->
                     AppDestination.Login.navigateAndPopStack(
                         navController,
                         AppDestination.Login.createArguments(userLogin)
@@ -178,7 +178,7 @@ fun NavGraphBuilder.OnboardingGraph(
             // Login is opened with a null login, so the field is not prefilled after registering.
             RegisterScreen(
                 userEmail = userEmail,
-                onNavigateToLogin = {
+                onBackToLogin = {
                     AppDestination.Login.navigateAndPopStack(navController, AppDestination.Login.createArguments(null))
                 }
             )
@@ -196,12 +196,12 @@ fun NavGraphBuilder.OnboardingGraph(
             // navigateAndPopStack drops this validation screen from the back stack.
             ResetPasswordTokenValidationScreen(
                 scaffoldState = scaffoldState,
-                resetPasswordTokenValidationViewModel = resetPassViewModel,
-                tokenParameter = userIdentificationToken,
-                onNavigateToForgotPassword = {
+                viewModel = resetPassViewModel,
+                userIdentificationToken = userIdentificationToken,
+                onTokenCheckFailed = {
                     AppDestination.ForgotPassword.navigate(navController)
                 },
-                onNavigateToResetPassword = { username: String ->
+                onTokenCheckSuccess = { username: String ->
                     AppDestination.ResetPassword.navigateAndPopStack(
                         navController,
                         AppDestination.ResetPassword.createArguments(
@@ -230,14 +230,14 @@ fun NavGraphBuilder.OnboardingGraph(
             // return to the reset form.
             ResetPasswordScreen(
                 scaffoldState = scaffoldState,
-                resetPasswordViewModel = resetPasswordViewModel,
+                viewModel = resetPasswordViewModel,
                 userLogin = userLogin,
-                temporalPassword = temporalPassword,
-                tokenParameter = tokenParameter,
-                onPasswordChanged = {
+                email = temporalPassword,
+                token = tokenParameter,
+                navigateHome = {
                     AppDestination.HomeRoot.navigateAndPopStack(navController)
                 },
-                onNavigateBackToLogin = {
+                navigateLogin = {
                     AppDestination.Login.navigateAndPopStack(
                         navController,
                         AppDestination.Login.createArguments(userLogin)

@@ -1,9 +1,9 @@
 package com.miletec.apps.ui.navigation
 
 import app.viewmodel.ActivationType
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
-internal class OtpActivationAction(val navController: t_2) : (String, String) -> Unit {
+internal class OtpActivationAction(val navController: NavHostController) : (String, String) -> Unit {
     override fun invoke(subscriptionId: String, productId: String) {
         // The activation type is always NETFLIX_ACTIVATION, so callers supply only the
         // subscription and product ids.

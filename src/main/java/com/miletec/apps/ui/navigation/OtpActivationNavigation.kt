@@ -1,10 +1,10 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 import app.viewmodel.ActivationType
 
-private class OtpActivationNavigation(private val navController: t_2) :
+private class OtpActivationNavigation(private val navController: NavHostController) :
     (String, String) -> Unit {
     /**
      * productId comes first here, then subscriptionId; activationType is always

@@ -1,8 +1,8 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
-internal class PlansNavigation(private val navController: t_2) :
+internal class PlansNavigation(private val navController: NavHostController) :
     Function3<String, String, String, Unit> {
     override fun invoke(accountId: String, subscriptionId: String, productId: String) {
         // This mirrors PlansCatalogNavigation's argument order; only the destination differs, so

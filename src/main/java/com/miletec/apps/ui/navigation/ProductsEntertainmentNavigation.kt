@@ -1,10 +1,10 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 import com.miletec.apps.ui.ralsarex.products.HomeProductType
 
-internal class ProductsEntertainmentNavigation(private val navController: t_2) :
+internal class ProductsEntertainmentNavigation(private val navController: NavHostController) :
     () -> Unit {
 
     override fun invoke() {

@@ -1,10 +1,10 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 import com.miletec.apps.ui.ralsarex.products.HomeProductType
 
-private class ProductsNavigation(private val navController: t_2) : (String) -> Unit {
+private class ProductsNavigation(private val navController: NavHostController) : (String) -> Unit {
     /**
      * The product type is always LINE, whatever product productId refers to.
      */

@@ -1,9 +1,9 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 /** Reuses the [AppDestination.NavigateUp] destination. */
-class PromotionsNavigateUp(private val navController: t_2) : () -> Unit {
+class PromotionsNavigateUp(private val navController: NavHostController) : () -> Unit {
     /**
      * Stateless apart from navController, so one instance can be reused.
      */

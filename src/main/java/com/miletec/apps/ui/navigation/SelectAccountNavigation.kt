@@ -1,11 +1,11 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 /**
  * Takes no input; every call performs the same navigation on navController.
  */
-private class SelectAccountNavigation(private val navController: t_2) :
+private class SelectAccountNavigation(private val navController: NavHostController) :
     () -> Unit {
     override fun invoke() {
         AppDestination.SelectAccount.navigate(

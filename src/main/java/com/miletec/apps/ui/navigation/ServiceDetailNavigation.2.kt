@@ -1,11 +1,11 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 import app.services.ServiceSubgroup
 
 private class ServiceDetailNavigation(
-    private val navController: t_2,
+    private val navController: NavHostController,
     private val subscriptionId: String,
     private val productId: String
 ) : (ServiceSubgroup) -> Unit {

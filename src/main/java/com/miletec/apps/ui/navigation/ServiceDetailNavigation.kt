@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 import app.services.ServiceGroup
 
 /**
@@ -9,7 +9,7 @@ import app.services.ServiceGroup
  * picks up the surrounding scope.
  */
 class ServiceDetailNavigation(
-    private val navController: t_2,
+    private val navController: NavHostController,
     private val subscriptionId: String,
     private val productId: String,
 ) :

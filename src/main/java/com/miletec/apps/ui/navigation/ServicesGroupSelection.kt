@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 import app.services.ServiceGroup
 
@@ -8,7 +8,7 @@ import app.services.ServiceGroup
  * Every selection reuses the subscriptionId and productId given at construction.
  */
 private class ServicesGroupSelection(
-    private val navController: t_2,
+    private val navController: NavHostController,
     private val subscriptionId: String,
     private val productId: String
 ) : (ServiceGroup) -> Unit {

@@ -1,11 +1,11 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 /**
  * Carries no arguments; every call goes through AppDestination.NavigateUp alone.
  */
-private class ServicesSublistNavigateUp(private val navController: t_2) :
+private class ServicesSublistNavigateUp(private val navController: NavHostController) :
     () -> Unit {
     override fun invoke() {
         AppDestination.NavigateUp.navigate(

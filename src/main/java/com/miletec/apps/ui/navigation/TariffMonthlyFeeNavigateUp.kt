@@ -1,12 +1,12 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 /**
  * Stateless apart from navController. This behaves the same as every other NavigateUp wrapper
  * here.
  */
-class TariffMonthlyFeeNavigateUp(private val navController: t_2) : () -> Unit {
+class TariffMonthlyFeeNavigateUp(private val navController: NavHostController) : () -> Unit {
     override fun invoke() {
         AppDestination.NavigateUp.navigate(navController)
     }

@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 /**
  * The action for navigate to the top up destination.
@@ -8,7 +8,7 @@ import androidx.navigation.t_2
  * @param navController navigation controller.
  */
 internal class TopUpAction(
-    private val navController: t_2,
+    private val navController: NavHostController,
     private val productId: String
 ) : () -> Unit {
 

@@ -1,12 +1,12 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 
 /**
  * A no-argument callback, so a screen can trigger back navigation without holding navController
  * itself.
  */
-internal class UserNotificationsNavigateUp(val navController: t_2) : () -> Unit {
+internal class UserNotificationsNavigateUp(val navController: NavHostController) : () -> Unit {
     override fun invoke() {
         AppDestination.NavigateUp.navigate(navController)
     }

@@ -6,13 +6,13 @@ import androidx.compose.runtime.remember
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.t_2
+import androidx.navigation.NavHostController
 import com.miletec.apps.ui.publicarea.welcome.WelcomeViewModel
 import org.kodein.di.compose.localDI
-import welcome.WelcomeRoute
+import welcome.WelcomeScreen
 
 internal class WelcomeDestination(
-    private val navController: t_2,
+    private val navController: NavHostController,
 ) {
     @Composable
     operator fun invoke(
@@ -34,7 +34,7 @@ internal class WelcomeDestination(
             )
         }
         // The trailing lambda navigates to Login with null arguments.
-        WelcomeRoute(welcomeViewModel.value) {
+        WelcomeScreen(welcomeViewModel.value) {
             AppDestination.Login.navigateAndPopStack(
                 navController,
                 AppDestination.Login.createArguments(null)

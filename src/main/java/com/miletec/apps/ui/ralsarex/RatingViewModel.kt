@@ -1,10 +1,12 @@
 package com.miletec.apps.ui.ralsarex
 
+import android.app.Activity
 import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.ui.base.BaseViewModel
 import com.miletec.apps.ui.ralsarex.ratings.InteractWithRatingDialogAction
 import com.miletec.apps.ui.ralsarex.ratings.RatingStore
 import com.miletec.apps.ui.ralsarex.ratings.UserInteraction
+import com.miletec.apps.ui.ralsarex.ratings.requestInAppReview
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import dispatch.mapStates
@@ -23,16 +25,16 @@ class RatingViewModel(
     fun setup() {
         // Rebuild the view data whenever either store emits a new state
         val sources = SourceList<Any>()
-        sources.entries.add(ratingStore to { ratingStore.state })
-        sources.entries.add(authStore to { authStore.state })
+        sources.sources.add(ratingStore to { ratingStore.state })
+        sources.sources.add(authStore to { authStore.state })
         launchOnUi(
             flow = sources
                 .observeStates(true)
                 .mapStates {
                     // Both stores' current state is read directly and the emitted value is unused,
                     // so each rebuild pairs the store that changed with the other's latest state.
-                    RatingViewData.of(
-                        authStore.state.hasRefreshToken(),
+                    RatingViewData.create(
+                        authStore.state.hasRefreshToken,
                         ratingStore.state.showDialog,
                     )
                 }
@@ -45,5 +47,16 @@ class RatingViewModel(
      */
     fun interactWithRatingPopUp(interaction: UserInteraction) {
         dispatcher.dispatchOnUi(InteractWithRatingDialogAction(interaction))
+    }
+
+    /**
+     * Shows the Play in-app review sheet over [activity]; once its flow ends the interaction is
+     * reported to the rating store and [onComplete] runs.
+     */
+    fun requestInAppReview(activity: Activity, onComplete: () -> Unit) {
+        activity.requestInAppReview { interaction ->
+            interactWithRatingPopUp(interaction)
+            onComplete()
+        }
     }
 }

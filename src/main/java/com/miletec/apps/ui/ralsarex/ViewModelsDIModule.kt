@@ -23,9 +23,47 @@ import com.miletec.apps.ui.ralsarex.usernotifications.consumption.ConsumptionNot
 import com.miletec.apps.ui.ralsarex.widgets.LineWidgetsViewModel
 import com.miletec.apps.ui.publicarea.welcome.WelcomeViewModel
 import app.kodein.DiModuleProvider
+import com.miletec.apps.ui.ralsarex.account.AccountViewModel
+import com.miletec.apps.ui.ralsarex.aboutus.AboutUsViewModel
+import com.miletec.apps.ui.ralsarex.bonus.BonusViewModel
+import com.miletec.apps.ui.ralsarex.bankaccount.ChangeBankAccountViewModel
+import com.miletec.apps.ui.ralsarex.changepassword.ChangePasswordViewModel
+import com.miletec.apps.ui.ralsarex.dailyconsumption.DailyCaldeVikViewModel
+import com.miletec.apps.ui.ralsarex.dailyconsumption.DailyConsumptionViewModel
+import com.miletec.apps.ui.ralsarex.datacollection.DataCollectionPermissionRequestViewModel
+import com.miletec.apps.ui.ralsarex.products.entertainment.EntertainmentViewModel
+import com.miletec.apps.ui.ralsarex.helpandsupport.HelpAndSupportViewModel
+import com.miletec.apps.ui.ralsarex.home.lines.fullprepaid.HomeFullPrepaidPlansViewModel
+import com.miletec.apps.ui.ralsarex.invoices.InvoicesViewModel
+import com.miletec.apps.ui.ralsarex.libraries.LibrariesViewModel
+import com.miletec.apps.ui.ralsarex.products.netflix.NetflixManagementViewModel
+import com.miletec.apps.ui.ralsarex.nextminosdisclaimer.NextMinOsDisclaimerViewModel
+import com.miletec.apps.ui.ralsarex.home.prepaid.RenamePaymentMethodViewModel
+import com.miletec.apps.ui.ralsarex.selectaccount.SelectAccountViewModel
+import com.miletec.apps.ui.ralsarex.services.ServiceDetailViewModel
+import com.miletec.apps.ui.ralsarex.services.ServicesListViewModel
+import com.miletec.apps.ui.ralsarex.services.ServicesSublistViewModel
+import com.miletec.apps.ui.ralsarex.products.consumption.SharedDataUsageViewModel
+import com.miletec.apps.ui.ralsarex.helpandsupport.tickets.SupportTicketsViewModel
+import com.miletec.apps.ui.ralsarex.products.tv.TvChannelsViewModel
+import com.miletec.apps.ui.ralsarex.userdetails.UserDetailsViewModel
+import com.miletec.apps.domain.userpreferences.AppPreferencesStore
+import com.miletec.apps.ui.publicarea.forgotpassword.ForgotPasswordViewModel
+import com.miletec.apps.ui.publicarea.login.LoginViewModel
+import com.miletec.apps.ui.publicarea.resetpassword.ResetPasswordTokenValidationViewModel
+import com.miletec.apps.ui.publicarea.resetpassword.ResetPasswordViewModel
+import com.miletec.apps.ui.publicarea.splash.SplashViewModel
+import com.miletec.apps.ui.ralsarex.ratings.RatingStore
 import app.dispatch.Dispatcher
 import org.kodein.di.DI
+import org.kodein.di.bind
 import org.kodein.di.instance
+import org.kodein.di.multiton
+import locale.LocaleController
+import com.miletec.apps.domain.tariff.ProductsStore
+import com.miletec.apps.domain.widget.WidgetStore
+import com.miletec.apps.domain.usernotifications.UserNotificationsStore
+import com.miletec.apps.ui.utils.PermissionChecker
 
 /**
  * Each view model gets one factory here, and each factory looks up its stores and dispatcher with
@@ -61,52 +99,59 @@ object ViewModelsDIModule : DiModuleProvider() {
             // HomeBalanceHeaderViewModel, which take the user store first.
             WelcomeViewModel(
                 instance<Dispatcher>(),
-                instance<UserStore>(),
-                instance<RemoteConfigStore>()
+                instance<LocaleController>()
             )
         }
         bindViewModel {
             HomeBalanceHeaderViewModel(
                 instance<UserStore>(),
+                instance<PrepaidBalanceStore>(),
                 instance<Dispatcher>()
             )
         }
         bindViewModel {
             RenmeLorViewModel(
-                instance<UserStore>()
+                instance<UserNotificationsStore>()
             )
         }
-        bindViewModel {
-            LineDetailConsumptionViewModel(
-                instance<UserStore>()
-            )
-        }
+        // One view model per line: the screens ask for it with the line's id.
+        bind<LineDetailConsumptionViewModel>(tag = LineDetailConsumptionViewModel::class.java.simpleName) with
+            multiton { lineId: String -> LineDetailConsumptionFactory(this, lineId) }
         bindViewModel {
             ConsumptionNotificationViewModel(
-                instance<UserStore>()
+                instance<UserNotificationsStore>(),
+                instance<ConsumptionStore>(),
+                instance<UserStore>(),
+                instance<Dispatcher>(),
+                instance<PermissionChecker>()
             )
         }
-        bindViewModel { MelvivanViewModel() }
-        bindViewModel { LineWidgetsViewModel() }
+        bindViewModel { MelvivanViewModel(instance<UserStore>(), instance<ProductsStore>(), instance<Dispatcher>()) }
+        bindViewModel { LineWidgetsViewModel(instance<WidgetStore>(), instance<UserStore>(), instance<Dispatcher>()) }
         bindViewModel {
             EditRemoteConfigDataViewModel(
-                instance<RemoteConfigStore>()
+                instance<RemoteConfigStore>(),
+                instance<Dispatcher>()
             )
         }
         bindViewModel {
             LegacyTvProductDetailViewModel(
-                instance<UserStore>()
+                instance<UserStore>(),
+                instance<ProductsStore>(),
+                instance<Dispatcher>()
             )
         }
         bindViewModel {
             RecentActivityViewModel(
-                instance<UserStore>()
+                instance<Dispatcher>(),
+                instance<ConsumptionStore>()
             )
         }
         bindViewModel {
             PelriNixViewModel(
-                instance<Dispatcher>(),
-                instance<UserStore>()
+                instance<UserStore>(),
+                instance<ProductsStore>(),
+                instance<Dispatcher>()
             )
         }
         bindViewModel {
@@ -151,5 +196,74 @@ object ViewModelsDIModule : DiModuleProvider() {
                 consumptionStore
             )
         }
+        // The start and the public area: splash, rating, login and password recovery.
+        bindViewModel {
+            SplashViewModel(
+                instance<Dispatcher>(),
+                instance<AppPreferencesStore>(),
+                instance<AuthNStore>(),
+                instance<LocaleController>(),
+                instance<RemoteConfigStore>()
+            )
+        }
+        bindViewModel {
+            RatingViewModel(
+                instance<RatingStore>(),
+                instance<AuthNStore>(),
+                instance<Dispatcher>()
+            )
+        }
+        bindViewModel {
+            LoginViewModel(
+                instance<AuthNStore>(),
+                instance<UserStore>(),
+                instance<Dispatcher>(),
+                instance<LocaleController>()
+            )
+        }
+        bindViewModel {
+            ForgotPasswordViewModel(
+                instance<UserStore>(),
+                instance<Dispatcher>()
+            )
+        }
+        bindViewModel {
+            ResetPasswordTokenValidationViewModel(
+                instance<Dispatcher>(),
+                instance<UserStore>()
+            )
+        }
+        bindViewModel {
+            ResetPasswordViewModel(
+                instance<Dispatcher>(),
+                instance<UserStore>(),
+                instance<AuthNStore>()
+            )
+        }
+        // The screens of the home area, each view model made from the container's stores.
+        bindViewModel { BonusViewModel(instance(), instance(), instance()) }
+        bindViewModel { ChangeBankAccountViewModel(instance(), instance()) }
+        bindViewModel { ChangePasswordViewModel(instance(), instance()) }
+        bindViewModel { DailyCaldeVikViewModel(instance()) }
+        bindViewModel { DailyConsumptionViewModel(instance(), instance(), instance()) }
+        bindViewModel { DataCollectionPermissionRequestViewModel(instance(), instance(), instance()) }
+        bindViewModel { EntertainmentViewModel(instance(), instance(), instance(), instance(), instance()) }
+        bindViewModel { HelpAndSupportViewModel(instance(), instance(), instance(), instance()) }
+        bindViewModel { HomeFullPrepaidPlansViewModel(instance(), instance()) }
+        bindViewModel { InvoicesViewModel(instance(), instance(), instance(), instance(), instance()) }
+        bindViewModel { LibrariesViewModel(instance(), instance()) }
+        bindViewModel { NetflixManagementViewModel(instance(), instance(), instance(), instance(), instance()) }
+        bindViewModel { NextMinOsDisclaimerViewModel(instance()) }
+        bindViewModel { RenamePaymentMethodViewModel(instance(), instance()) }
+        bindViewModel { SelectAccountViewModel(instance(), instance()) }
+        bindViewModel { ServiceDetailViewModel(instance(), instance(), instance()) }
+        bindViewModel { ServicesListViewModel(instance(), instance()) }
+        bindViewModel { ServicesSublistViewModel(instance(), instance()) }
+        bindViewModel { SharedDataUsageViewModel(instance(), instance()) }
+        bindViewModel { SupportTicketsViewModel(instance(), instance(), instance()) }
+        bindViewModel { TvChannelsViewModel(instance(), instance()) }
+        bindViewModel { UserDetailsViewModel(instance(), instance()) }
+        bindViewModel { AccountViewModel(instance(), instance(), instance(), instance()) }
+        bindViewModel { AboutUsViewModel(instance(), instance(), instance(), instance(), instance()) }
     }
 }

@@ -4,7 +4,8 @@ import android.content.Context
 
 interface ContactInfoProvider {
     /**
-     * Always returns a ContactInfo for the phone. Any missing data appears as null fields.
+     * The contact of the phone, with any missing data as null fields; null when no contact can
+     * be read for it.
      */
-    fun provideContact(context: Context, phone: String): ContactInfo
+    fun provideContact(context: Context, phone: String): ContactInfo?
 }

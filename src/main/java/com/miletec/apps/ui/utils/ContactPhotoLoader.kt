@@ -84,12 +84,12 @@ class ContactPhotoLoader : ContactInfoProvider {
                 }
 
                 ContactInfo(
-                    displayName = displayName,
-                    phoneNumber = phone,
+                    name = displayName,
+                    phone = phone,
                     photoUri = photoUri,
                     photoThumbnailUri = photoThumbnailUri,
-                    circularBitmap = circularBitmap,
-                    circularDrawable = circularDrawable
+                    iconBitmap = circularBitmap,
+                    iconDrawable = circularDrawable
                 ).also { contactCache[phone] = it }
             }
         } catch (e: Exception) {

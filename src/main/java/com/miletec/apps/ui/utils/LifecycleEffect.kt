@@ -45,11 +45,11 @@ fun BaseViewModel<*>.trackViewModelLifecycle(
     key: String? = null,
     onCreated: () -> Unit = { },
     onDestroy: () -> Unit = { },
-    vararg args: Any?
+    vararg keys: Any?
 ) {
     val viewModel = this
     LifecycleEffect(key = key ?: viewModel::class.simpleName) {
-        observers[Lifecycle.Event.ON_CREATE] = object : LifecycleEventCallback {
+        observers[Lifecycle.Event.ON_CREATE] = object : Releasable {
 
             override fun release() {
                 // Looks up the view model's `setup` function and calls it reflectively with the given arguments
@@ -58,13 +58,13 @@ fun BaseViewModel<*>.trackViewModelLifecycle(
                 AppLogger.logger.log("Calling setup for ${viewModel::class.simpleName}")
                 // Only the first function named setup is used; if there is none, the call is
                 // skipped but onCreated still runs.
-                setupFunction?.call(viewModel, *args)
+                setupFunction?.call(viewModel, *keys)
                 onCreated()
             }
 
         }
 
-        observers[Lifecycle.Event.ON_DESTROY] = object : LifecycleEventCallback {
+        observers[Lifecycle.Event.ON_DESTROY] = object : Releasable {
 
             override fun release() {
                 AppLogger.logger.log("Closing viewModel ${viewModel::class.simpleName}")
@@ -75,4 +75,13 @@ fun BaseViewModel<*>.trackViewModelLifecycle(
         }
 
     }
+}
+
+/**
+ * The same tracking for [viewModel], in the form with the view model passed in: [keys] are the
+ * arguments of its setup.
+ */
+@Composable
+fun trackViewModelLifecycle(viewModel: BaseViewModel<*>, vararg keys: Any?) {
+    viewModel.trackViewModelLifecycle(keys = *keys)
 }

@@ -7,5 +7,5 @@ class ObserverRegistry {
     /**
      * One Releasable per key. Putting a second entry under an existing key replaces the first.
      */
-    val observers = mutableMapOf<androidx.lifecycle.l_2.a_2, Releasable>()
+    val observers = mutableMapOf<androidx.lifecycle.Lifecycle.Event, Releasable>()
 }

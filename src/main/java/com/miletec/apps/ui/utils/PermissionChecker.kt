@@ -12,7 +12,7 @@ class PermissionChecker (
      */
     fun hasAllPermissions(permissionsToCheck: List<String>): Boolean {
         return permissionsToCheck.all { permission ->
-            hasPermission(context, permission)
+            context.hasPermission(permission)
         }
     }
 

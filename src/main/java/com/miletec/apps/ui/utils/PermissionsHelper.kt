@@ -40,7 +40,7 @@ fun showPermissionRationale(
         AppLogger.log("$permissionCode permission granted")
     } else {
         Column {
-            ErrorBox(modifier = Modifier.padding(vertical = 16.dp), errorMessage = permissionErrorText)
+            ErrorBox(modifier = Modifier.padding(vertical = 16.dp), message = permissionErrorText)
 
 
             // The in-app request is offered only when the rationale flag is set. Otherwise the

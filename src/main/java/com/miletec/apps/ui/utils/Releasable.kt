@@ -3,7 +3,7 @@ package com.miletec.apps.ui.utils
 /**
  * An object holding references that can be released.
  */
-interface Releasable {
+fun interface Releasable {
     /**
      * Releases the references held by this instance.
      */

@@ -120,3 +120,12 @@ fun buildLinkAnnotatedString(
         )
     }
 }
+
+/**
+ * This text as an annotated string with the styles of [substringStyleList] (and the annotations
+ * of [substringAnnotationList]) on the first occurrence of each substring.
+ */
+fun String.linkifyText(
+    substringStyleList: List<SubstringSpanStyle>,
+    substringAnnotationList: List<SubstringAnnotation> = listOf()
+): AnnotatedString = buildLinkAnnotatedString(this, substringStyleList, substringAnnotationList)

@@ -5,10 +5,10 @@ import app.ui.components.AppTextStyle
 
 data class SubstringSpanStyle(val substring: String, val spanStyle: SpanStyle) {
     /**
-     * The AppTextStyle's paragraphStyle is used as the span style.
+     * The AppTextStyle's span style (colour, size, family, spacing) is used.
      */
     constructor(substring: String, textStyle: AppTextStyle) : this(
         substring,
-        textStyle.paragraphStyle
+        textStyle.toSpanStyle()
     )
 }

@@ -8,7 +8,6 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelProvider
 import com.miletec.apps.ui.widget.BaseWidgetConfigurationActivity.ResultCode
-import components.setComposeContent
 import org.kodein.di.direct
 import org.kodein.di.instance
 

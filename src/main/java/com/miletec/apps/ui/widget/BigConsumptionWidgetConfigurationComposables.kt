@@ -14,7 +14,7 @@ import app.ui.components.AppScaffold
 import app.ui.components.ResourceContainer
 import app.fixtures.AccountFixtures
 import mini.Resource
-import placeholders.LocalLoadingState
+import app.placeholders.LocalLoadingState
 import app.ui.widget.BigConsumptionWidgetComposables
 import widgets.showErrorToast
 

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelProvider
-import components.setComposeContent
 import org.kodein.di.direct
 import org.kodein.di.instance
 import widgetconfig.LatestInvoiceWidgetConfigurationScreen
@@ -16,7 +15,7 @@ class LatestInvoiceWidgetConfigurationActivity :
     BaseWidgetConfigurationActivity() {
     companion object {
         // Creates a configure intent for the latest invoice widget.
-        fun createIntent(context: Context, appWidgetId: Int) =
+        fun newIntent(context: Context, appWidgetId: Int) =
             Intent().apply {
                 // Limits resolution to this package on top of the explicit component.
                 setPackage("com.example.mobileapp")

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import components.AppContent
-import compose.setContent
+
+import androidx.activity.compose.setContent
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -30,7 +30,7 @@ class PrepaidBalanceWidgetConfigurationActivity : BaseWidgetConfigurationActivit
     companion object {
 
         // Explicit intent that opens this configuration screen for the given widget
-        fun createIntent(context: Context, appWidgetId: Int): Intent {
+        fun newIntent(context: Context, appWidgetId: Int): Intent {
             return Intent().apply {
                 setPackage("es.joimobile.mijoimobile")
                 component = ComponentName(context, PrepaidBalanceWidgetConfigurationActivity::class.java)
@@ -43,7 +43,7 @@ class PrepaidBalanceWidgetConfigurationActivity : BaseWidgetConfigurationActivit
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            AppContent(this, di) {
+            setComposeContent(this, di) {
                 val viewModel = viewModel
                 // Submitting finishes with OK, and backing out finishes with CANCELED.
                 PrepaidBalanceWidgetConfigurationScreen(

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelProvider
-import components.setComposeContent
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -41,7 +40,7 @@ class SmallConsumptionWidgetConfigurationActivity : BaseWidgetConfigurationActiv
     }
 
     companion object {
-        fun createIntent(context: Context, appWidgetId: Int) =
+        fun newIntent(context: Context, appWidgetId: Int) =
             Intent().apply {
                 // The explicit component already targets this activity; the package also limits
                 // resolution to that app.

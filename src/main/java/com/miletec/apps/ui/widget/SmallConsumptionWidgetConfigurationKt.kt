@@ -25,7 +25,7 @@ import app.ui.components.AppScaffold
 import app.ui.components.ResourceContainer
 import defaults.ResourceContainerDefaults
 import es.joimobile.mijoimobile.R
-import locals.LocalLoadingState
+import app.placeholders.LocalLoadingState
 import mini.Resource
 import app.ui.widget.SmallConsumptionWidgetSingletons
 import shared.showErrorToast

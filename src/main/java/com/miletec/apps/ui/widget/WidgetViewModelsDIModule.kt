@@ -19,29 +19,29 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
      * This points at a single object, so every DI container built from this module runs the same
      * binding function.
      */
-    override val builder: DI.b_2.() -> Unit = WidgetViewModelsBindings
+    override val builder: DI.Builder.() -> Unit = WidgetViewModelsBindings
 
     // Binds each widget configuration view model to its provider, tagged with the view model's simple name.
-    object WidgetViewModelsBindings: (DI.b_2) -> Unit {
+    object WidgetViewModelsBindings: (DI.Builder) -> Unit {
         /**
          * Adding a widget view model takes three things here: a binding block, a provider object,
          * and its six token classes. Leaving out any one of them breaks the chain.
          */
-        override fun invoke(builder: DI.b_2) {
+        override fun invoke(builder: DI.Builder) {
             builder.run {
                 // The cast to the parameterised type is unchecked, because generic arguments are
                 // erased at runtime. If a token's type argument and the class literal beside it
                 // ever disagree, nothing fails here. Keep both naming the same view model.
-                d(
+                Bind(
                     d_2(
                         q_2.e(BigConsumptionViewModelToken().superType) as i_2<BigConsumptionWidgetConfigurationViewModel>,
                         BigConsumptionWidgetConfigurationViewModel::class.java
                     ),
                     BigConsumptionWidgetConfigurationViewModel::class.java.simpleName,
                     null
-                ).a(
+                ).with(
                     o_2(
-                        a(),
+                        contextType,
                         d_2(
                             q_2.e(BigConsumptionBindingToken().superType) as i_2<BigConsumptionWidgetConfigurationViewModel>,
                             BigConsumptionWidgetConfigurationViewModel::class.java
@@ -52,16 +52,16 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
 
                 // The tag comes from the class's simple name, so renaming the view model class
                 // changes the tag that lookups must use.
-                d(
+                Bind(
                     d_2(
                         q_2.e(SmallConsumptionViewModelToken().superType) as i_2<SmallConsumptionWidgetConfigurationViewModel>,
                         SmallConsumptionWidgetConfigurationViewModel::class.java
                     ),
                     SmallConsumptionWidgetConfigurationViewModel::class.java.simpleName,
                     null
-                ).a(
+                ).with(
                     o_2(
-                        a(),
+                        contextType,
                         d_2(
                             q_2.e(SmallConsumptionBindingToken().superType) as i_2<SmallConsumptionWidgetConfigurationViewModel>,
                             SmallConsumptionWidgetConfigurationViewModel::class.java
@@ -70,16 +70,16 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
                     )
                 )
 
-                d(
+                Bind(
                     d_2(
                         q_2.e(PrepaidBalanceViewModelToken().superType) as i_2<PrepaidBalanceWidgetConfigurationViewModel>,
                         PrepaidBalanceWidgetConfigurationViewModel::class.java
                     ),
                     PrepaidBalanceWidgetConfigurationViewModel::class.java.simpleName,
                     null
-                ).a(
+                ).with(
                     o_2(
-                        a(),
+                        contextType,
                         d_2(
                             q_2.e(PrepaidBalanceBindingToken().superType) as i_2<PrepaidBalanceWidgetConfigurationViewModel>,
                             PrepaidBalanceWidgetConfigurationViewModel::class.java
@@ -88,16 +88,16 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
                     )
                 )
 
-                d(
+                Bind(
                     d_2(
                         q_2.e(LatestInvoiceViewModelToken().superType) as i_2<LatestInvoiceWidgetConfigurationViewModel>,
                         LatestInvoiceWidgetConfigurationViewModel::class.java
                     ),
                     LatestInvoiceWidgetConfigurationViewModel::class.java.simpleName,
                     null
-                ).a(
+                ).with(
                     o_2(
-                        a(),
+                        contextType,
                         d_2(
                             q_2.e(LatestInvoiceBindingToken().superType) as i_2<LatestInvoiceWidgetConfigurationViewModel>,
                             LatestInvoiceWidgetConfigurationViewModel::class.java

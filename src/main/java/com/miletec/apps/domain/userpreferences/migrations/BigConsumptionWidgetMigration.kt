@@ -103,8 +103,8 @@ class BigConsumptionWidgetMigration(
         data.map {
             WidgetData.BigConsumptionWidgetData(
                 widgetId = it.widgetId,
-                consumption = it.consumptionList,
-                cost = it.costList,
+                consumptionList = it.consumptionList,
+                costList = it.costList,
                 prepaidBalance = it.prepaidBalance?.fromProductBalance(),
                 lastUpdateDate = it.lastUpdateDate,
             )

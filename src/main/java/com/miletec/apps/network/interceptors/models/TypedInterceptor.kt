@@ -4,16 +4,16 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
 data class TypedInterceptor(
-    private val contextType: TypedInterceptorContextType,
+    private val type: TypedInterceptorContextType,
     val interceptor: Interceptor,
-    val priority: Int,
+    val depth: Int,
 ) {
     /**
      * APPLICATION interceptors run once per call. NETWORK ones run per network request and are
      * skipped on cache hits. Calls are added in the order they are made.
      */
     fun attachTo(client: OkHttpClient.Builder) {
-        when (contextType) {
+        when (type) {
             TypedInterceptorContextType.APPLICATION -> client.addInterceptor(interceptor)
             TypedInterceptorContextType.NETWORK -> client.addNetworkInterceptor(interceptor)
         }

@@ -3,7 +3,7 @@ package com.miletec.apps.ui.publicarea.forgotpassword
 import com.miletec.apps.ui.exceptions.AppInternalException
 import com.miletec.apps.ui.exceptions.ServerInternalException
 import app.contract.UserState
-import exceptions.toAppException
+import app.exceptions.toAppException
 import mini.Resource
 
 data class ForgotPasswordFormViewData(val userLogin: String) {
@@ -17,7 +17,7 @@ data class ForgotPasswordFormViewData(val userLogin: String) {
             userState: UserState,
             userLogin: String
         ): Resource<ForgotPasswordFormViewData> {
-            val resetPasswordResource = userState.resetPasswordResource
+            val resetPasswordResource = userState.resetPasswordTask
             
             return when {
                 resetPasswordResource.isSuccess -> Resource.g(

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 import app.dispatch.takeUntil
 import kotlinx.coroutines.flow.onEach
 import mini.Resource
-import util.removeWhitespace
+import app.util.removeWhitespace
 
 class ForgotPasswordViewModel(
     private val userStore: UserStore,
@@ -28,7 +28,7 @@ class ForgotPasswordViewModel(
                 }
                 .takeUntil { it.isTerminal }
                 .onEach {
-                    viewLiveData.p(it)
+                    viewLiveData.postValue(it)
                 }
         )
         dispatcher.dispatchOnUi(

@@ -37,7 +37,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import backgrounds.LoginBackground
+import app.ui.backgrounds.LoginBackground
 import buttons.ButtonSolidPrimarySmall
 import com.miletec.apps.network.error.RagnarokErrorCode
 import com.miletec.apps.ui.exceptions.AppInternalException
@@ -49,31 +49,31 @@ import com.miletec.apps.ui.utils.normalizeUsername
 import com.miletec.apps.ui.utils.trackViewModelLifecycle
 import app.ui.components.AppImage
 import app.ui.components.AppScaffold
-import components.AppText
+import app.ui.components.AppText
 import app.ui.components.ErrorBox
-import components.LoginResetPasswordText
-import components.OnboardingFieldsCard
-import components.TitleText
-import config.FeatureFlags
+import app.ui.components.link
+import app.ui.components.PublicAreaFieldsCard
+import app.ui.components.TitleText
+import app.settings.FeatureFlags
 import com.vanpra.composematerialdialogs.MaterialDialogState
 import com.vanpra.composematerialdialogs.rememberMaterialDialogState
 import es.joimobile.mijoimobile.R
-import language.LanguageSelectionDialog
-import locales.appLocale
+import ui.localization.LanguageChangingDialog
+import app.core.MoneyAndTimeFormatter.appLocale
 import loginhelp.LoginAttemptState
 import loginhelp.TooManyLoginAttemptsErrorDialog
 import mini.Resource
-import placeholders.LoadingOverlay
-import app.ui.publicarea.PublicAreaLogo
+import app.placeholders.LoadingOverlay
+import app.ui.publicarea.PublicAreaLogoImage
 import app.ui.publicarea.SslValidationErrorDialog
-import publicarea.isSslValidationError
+import app.ui.publicarea.isSslValidationError
 import app.settings.LocaleViewData
 import app.ui.spacers.VerticalSpacer
-import theme.PublicAreaStyle
+import app.ui.publicarea.PublicAreaStyle
 import app.validation.PasswordField
-import validation.PasswordTextField
+import app.validation.PasswordTextField
 import app.validation.UsernameField
-import validation.UsernameTextField
+import app.validation.UsernameTextField
 
 /**
  * Stateless login layout. The dialog states, attempt counter and fields are supplied by the caller
@@ -101,12 +101,12 @@ internal fun LoginContent(
             attempts.attempts += 1
         }
         // The isVisible check keeps a dialog that is already open from being shown again.
-        if (resource.isFailure && resource.exceptionOrNull()?.isSslValidationError == true && !sslState.isVisible) {
+        if (resource.isFailure && resource.exceptionOrNull()?.isSslValidationError() == true && !sslState.showing) {
             sslState.show()
         }
         // A forbidden response opens the too-many-attempts dialog. The error box shows the
         // account-locked text for the same failure.
-        if (resource.isFailure && resource.exceptionOrNull() is HttpForbiddenException && !attemptsState.isVisible) {
+        if (resource.isFailure && resource.exceptionOrNull() is HttpForbiddenException && !attemptsState.showing) {
             attemptsState.show()
         }
     }
@@ -126,11 +126,7 @@ internal fun LoginContent(
                     .padding(start = 16.dp, top = 52.dp, end = 16.dp)
                     .fillMaxSize()
             ) {
-                PublicAreaLogo(
-                    primaryColor = PublicAreaStyle.logoPrimaryColor,
-                    secondaryColor = PublicAreaStyle.logoSecondaryColor,
-                    accentColor = PublicAreaStyle.logoAccentColor
-                )
+                PublicAreaLogoImage(horizontalAlignment = Alignment.Start, startPadding = 0.dp, logoSize = 48.dp)
                 Spacer(modifier = Modifier.height(40.dp))
                 LoginFieldsBox(
                     resource,
@@ -143,7 +139,7 @@ internal fun LoginContent(
             }
             // The language selector is shown only when the locale data reports that a change is
             // available.
-            if (localeState.isLocaleChangeAvailable()) {
+            if (localeState.isLocaleChangeAvailable) {
                 Row(
                     modifier = Modifier
                         .padding(16.dp)
@@ -176,7 +172,7 @@ internal fun LoginContent(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 AppImage(
-                    id = R.drawable.ic_login_help,
+                    drawableId = R.drawable.ic_login_help,
                     contentDescription = null,
                     modifier = Modifier
                         .clickable { onLoginHelpClick(usernameField.value) }
@@ -219,7 +215,7 @@ private fun LoginFieldsBox(
 ) {
     val focusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
-    OnboardingFieldsCard {
+    PublicAreaFieldsCard {
         Column(
             modifier = Modifier
                 .padding(vertical = 24.dp),
@@ -311,9 +307,9 @@ private fun LoginWithUsernameAndPassword(
         modifier = Modifier
             .padding(horizontal = 24.dp)
             .fillMaxWidth(),
-        hint = stringResource(id = R.string.login_user_label),
-        tag = "loginUsernameTextField",
-        field = usernameField,
+        label = stringResource(id = R.string.login_user_label),
+        testTag = "loginUsernameTextField",
+        state = usernameField,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
         keyboardActions = KeyboardActions(onNext = {
             focusManager.moveFocus(FocusDirection.Down)
@@ -324,9 +320,9 @@ private fun LoginWithUsernameAndPassword(
         modifier = Modifier
             .padding(horizontal = 24.dp)
             .fillMaxWidth(),
-        hint = stringResource(id = R.string.login_password_label),
-        tag = "loginPasswordTextField",
-        field = passwordField,
+        label = stringResource(id = R.string.login_password_label),
+        testTag = "loginPasswordTextField",
+        state = passwordField,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
         keyboardActions = KeyboardActions(onDone = {
             focusManager.clearFocus()
@@ -345,8 +341,8 @@ private fun LoginWithUsernameAndPassword(
     ) {
         // Both fields are touched before the validity check, so a field the user never edited is
         // still marked as interacted with when the button is pressed.
-        usernameField.touch()
-        passwordField.touch()
+        usernameField.validate()
+        passwordField.validate()
         keyboardController?.hide()
         // The success check stops a second login from being sent once one has already succeeded
         // and navigation is pending.
@@ -361,13 +357,13 @@ private fun LoginWithUsernameAndPassword(
             // Only the username is normalized before login; the password is passed exactly as
             // typed.
             onLogin(
-                usernameField.value.normalizeUsername(),
+                normalizeUsername(usernameField.value),
                 passwordField.value
             )
         }
     }
     val forgotPasswordText: String = stringResource(id = R.string.login_forgot_password)
-    LoginResetPasswordText(
+    link(
         modifier = Modifier
             .padding(horizontal = 24.dp)
             .clickable { onRecoverPasswordClick(usernameField.value) }
@@ -407,10 +403,10 @@ fun LoginScreen(
     }
 
     trackViewModelLifecycle(viewModel)
-    LanguageSelectionDialog(
+    LanguageChangingDialog(
         languageDialogState,
-        localeState.value.locales,
-        localeState.value.selectedLocaleLanguage,
+        localeState.value.localeList,
+        localeState.value.selectedLocaleIndex,
         viewModel
     )
 

@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.publicarea.login
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.authn.LoginSuccessRatingTriggerAction
 import com.miletec.apps.domain.authn.LoginUserAction
@@ -17,14 +17,14 @@ import mini.Resource
 import app.settings.LocaleSelector
 import app.settings.LocaleViewData
 import app.settings.LocaleViewModel
-import util.removeWhitespace
+import app.util.removeWhitespace
 
 class LoginViewModel(
     val authNStore: AuthNStore,
     val userStore: UserStore,
     val dispatcher: Dispatcher,
     val localeController: LocaleController,
-) : BaseViewModel<Resource<AppTheme>>(), LocaleSelector {
+) : BaseViewModel<Resource<LoginResult>>(), LocaleSelector {
     private val localeViewModel = LocaleViewModel(localeController)
     
     /**
@@ -38,13 +38,13 @@ class LoginViewModel(
                     // The emitted value is ignored and the current store state is read instead. A
                     // missing token holder counts as no required password change.
                     val tokenHolder = authNStore.state.tokenHolder
-                    AppTheme.toLoginResource(
-                        authNStore.state.loginResource,
+                    LoginResult.toLoginResource(
+                        authNStore.state.loginTask,
                         tokenHolder?.requirePasswordChange ?: false
                     )
                 }
                 .takeUntil { it.isTerminal }
-                .onEach { viewLiveData.p(it) }
+                .onEach { viewLiveData.postValue(it) }
         )
     }
     
@@ -61,14 +61,14 @@ class LoginViewModel(
         startListeningLoginChanges()
     }
     
-    fun followSystemLocale() {
+    override fun followSystemLocale() {
         // Following the system locale goes through an app restart rather than a language index.
         localeViewModel.restartApp()
     }
     
     override fun selectLanguage(index: Int) = localeViewModel.selectLanguage(index)
     
-    override val localeLiveData: b0_2<LocaleViewData>
+    override val localeLiveData: MutableLiveData<LocaleViewData>
         get() = localeViewModel.localeLiveData
     
     fun setup() {

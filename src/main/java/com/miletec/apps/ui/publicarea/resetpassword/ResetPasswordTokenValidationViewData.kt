@@ -21,14 +21,14 @@ data class ResetPasswordTokenValidationViewData(
          // an error, not an empty view. States that are not success, failure or loading fall to
          // the last branch.
          return when {
-            getUsernameWithTokenTask.isSuccess() -> {
+            getUsernameWithTokenTask.isSuccess -> {
                username?.let { Resource.g(ResetPasswordTokenValidationViewData(it)) }
                   ?: Resource.b(ResetPasswordUsernameNullException)
             }
-            getUsernameWithTokenTask.isFailure() -> {
+            getUsernameWithTokenTask.isFailure -> {
                Resource.b(getUsernameWithTokenTask.exceptionOrNull())
             }
-            getUsernameWithTokenTask.isLoading() -> Resource.f()
+            getUsernameWithTokenTask.isLoading -> Resource.f()
             else -> Resource.a<ResetPasswordTokenValidationViewData>()
          }
       }

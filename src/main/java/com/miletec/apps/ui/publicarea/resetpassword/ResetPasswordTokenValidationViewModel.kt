@@ -5,7 +5,6 @@ import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
 import app.dispatch.Dispatcher
 import kotlinx.coroutines.flow.map
-import dispatch.stateFlow
 import kotlinx.coroutines.flow.onEach
 import mini.Resource
 
@@ -32,14 +31,14 @@ class ResetPasswordTokenValidationViewModel(
 
       // Every store emission is remapped, so the view follows the task through each state, and the
       // username is read from the same state snapshot as the task.
-      launchOnUi(userStore.stateFlow()
+      launchOnUi(userStore.flow()
          .map {
             ResetPasswordTokenValidationViewData.resolveUsername(
-               getUsernameWithTokenTask = it.usernameWithTokenTask,
+               getUsernameWithTokenTask = it.usernameTask,
                username = it.username
             )
          }
-         .onEach { viewLiveData.m(it) }
+         .onEach { viewLiveData.postValue(it) }
       )
    }
 

@@ -14,7 +14,6 @@ import com.miletec.apps.ui.ralsarex.changepassword.PasswordMustChangeException
 import com.miletec.apps.ui.ralsarex.changepassword.PasswordsNotTheSameException
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
-import dispatch.asFlow
 import app.dispatch.combine
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
@@ -27,7 +26,7 @@ class ResetPasswordViewModel(
     private val dispatcher: Dispatcher,
     val userStore: UserStore,
     val authNStore: AuthNStore
-) : BaseViewModel<Resource<ResultResetPassword>>() {
+) : BaseViewModel<Resource<ResetPasswordResult>>() {
 
     fun changePassword(
         username: String,
@@ -50,7 +49,7 @@ class ResetPasswordViewModel(
         } else {
             // Requests are ignored while the user resource is loading, so a repeated tap cannot
             // dispatch a second change.
-            if (userStore.state.user.isLoading()) return
+            if (userStore.state.changePasswordTask.isLoading) return
             if (temporaryPassword != null) {
                 resetWithTemporalPassword(
                     username,
@@ -72,25 +71,27 @@ class ResetPasswordViewModel(
         newPassword: String,
         token: String
     ) {
-        if (authNStore.state.hasTokenHolder()) {
+        if (authNStore.state.hasTokenHolder) {
             dispatchOnUi(dispatcher, LogoutUserAction(LogoutReason.AUTO, false))
-            authNStore
-                .asFlow()
-                .map { it.logoutTask }
-                .takeUntil { it.isTerminal() }
-                .onEach {
-                    if (it.isFailure()) {
-                        dispatchOnUi(
-                            dispatcher,
-                            ForceLogoutCredentialsAction(LogoutReason.AUTO)
+            launchOnUi(
+                authNStore
+                    .flow()
+                    .map { it.logoutTask }
+                    .takeUntil { it.isTerminal }
+                    .onEach {
+                        if (it.isFailure) {
+                            dispatchOnUi(
+                                dispatcher,
+                                ForceLogoutCredentialsAction(LogoutReason.AUTO)
+                            )
+                        }
+                        if (it.isTerminal) triggerChangePasswordWithToken(
+                            token,
+                            newPassword,
+                            username
                         )
                     }
-                    if (it.isTerminal()) triggerChangePasswordWithToken(
-                        token,
-                        newPassword,
-                        username
-                    )
-                }
+            )
         } else triggerChangePasswordWithToken(token, newPassword, username)
     }
 
@@ -110,13 +111,13 @@ class ResetPasswordViewModel(
         startListeningStates()
         launchOnUi(
             userStore
-                .asFlow()
-                .map { it.user }
-                .takeUntil { it.isTerminal() }
+                .flow()
+                .map { it.changePasswordTask }
+                .takeUntil { it.isTerminal }
                 .onEach {
                     // Login with the new password is dispatched only on success. takeUntil ends
                     // the watch at the first terminal state, so a failure ends it without a login.
-                    if (it.isSuccess()) {
+                    if (it.isSuccess) {
                         dispatchOnUi(
                             dispatcher,
                             LoginUserWithoutDataWipeAction(username, newPassword)
@@ -141,11 +142,11 @@ class ResetPasswordViewModel(
         startListeningStates()
         launchOnUi(
             userStore
-                .asFlow()
-                .map { it.user }
-                .takeUntil { it.isTerminal() }
+                .flow()
+                .map { it.changePasswordTask }
+                .takeUntil { it.isTerminal }
                 .onEach {
-                    if (it.isSuccess()) {
+                    if (it.isSuccess) {
                         dispatchOnUi(
                             dispatcher,
                             LoginUserWithoutDataWipeAction(username, newPassword)
@@ -160,19 +161,19 @@ class ResetPasswordViewModel(
         val sourceList = SourceList<Resource<*>>()
         // The order in which sources are added fixes the destructuring below: the user resource
         // comes first, then the login task.
-        sourceList.sources.add(userStore to { userStore.state.user })
+        sourceList.sources.add(userStore to { userStore.state.changePasswordTask })
         sourceList.sources.add(authNStore to { authNStore.state.loginTask })
         launchOnUi(
             sourceList
-                .combine(retainNullable = true)
+                .combine(true)
                 .map { (userState, loginState) ->
-                    ResultResetPassword.combine(
+                    ResetPasswordResult.combineTasks(
                         userState,
                         loginState,
-                        authNStore.state.hasRefreshToken()
+                        authNStore.state.hasRefreshToken
                     )
                 }
-                .takeUntil { it.isTerminal() }
+                .takeUntil { it.isTerminal }
                 .onEach {
                     viewLiveData.postValue(it)
                 }

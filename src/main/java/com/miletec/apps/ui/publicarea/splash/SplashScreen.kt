@@ -12,15 +12,13 @@ import com.miletec.apps.ui.exceptions.HttpClientErrorException
 import com.miletec.apps.ui.exceptions.InvalidRefreshTokenException
 import com.miletec.apps.ui.exceptions.NoInternetException
 import com.miletec.apps.ui.exceptions.NoRefreshTokenException
-import errorscreen.ErrorScreenLayout
-import errorscreen.ErrorScreenWithViewModel
-import intents.openPlayStore
-import intents.openUrl
-import util.findActivity
+import errorscreen.ErrorScreen
+import app.core.openPlayStore
+import app.core.openUrl
+import app.util.findActivity
 import logging.AppLogger
 import es.joimobile.mijoimobile.R
 import mini.Resource
-import maintenance.MaintenanceScreen
 
 @Composable
 fun SplashScreen(
@@ -35,27 +33,27 @@ fun SplashScreen(
         modifier = Modifier.fillMaxSize()
     ) {
         // Only success and failure draw anything; any other state leaves the box empty.
-        if (viewState.isSuccess()) {
+        if (viewState.isSuccess) {
             val actionNeeded = viewState.get().navDestination
             // Idle, Offline and Unknown fall to the else branch and draw nothing.
             when (actionNeeded) {
-                is SplashViewData.NavDestination.ForceOsUpdate -> ErrorScreenLayout(
-                    titleTxt = stringResource(R.string.force_update_title),
-                    text = stringResource(R.string.force_update_os_text),
-                    btnText = stringResource(R.string.force_update_os_button),
-                    drawableResource = R.drawable.ic_force_update_error,
-                    onClickErrorAction = {
+                is SplashViewData.NavDestination.ForceOsUpdate -> ErrorScreen(
+                    title = stringResource(R.string.force_update_title),
+                    message = stringResource(R.string.force_update_os_text),
+                    buttonText = stringResource(R.string.force_update_os_button),
+                    errorImageResource = R.drawable.ic_force_update_error,
+                    onButtonClick = {
                         val urlFAQ = context.getString(R.string.general_customer_area_url)
                         openUrl(context, urlFAQ)
                     })
 
 
-                is SplashViewData.NavDestination.ForceAppUpdate -> ErrorScreenLayout(
-                    titleTxt = stringResource(R.string.force_update_title),
-                    text = stringResource(R.string.force_update_app_text),
-                    btnText = stringResource(R.string.force_update_app_button),
-                    drawableResource = R.drawable.ic_force_update_error,
-                    onClickErrorAction = {
+                is SplashViewData.NavDestination.ForceAppUpdate -> ErrorScreen(
+                    title = stringResource(R.string.force_update_title),
+                    message = stringResource(R.string.force_update_app_text),
+                    buttonText = stringResource(R.string.force_update_app_button),
+                    errorImageResource = R.drawable.ic_force_update_error,
+                    onButtonClick = {
                         context.findActivity()?.let {
                             // Opens the store listing for this app's own package, then finishes
                             // the activity. If no activity is found, the click does nothing.
@@ -70,7 +68,7 @@ fun SplashScreen(
                 )
                 else -> {}
             }
-        } else if (viewState.isFailure()) {
+        } else if (viewState.isFailure) {
             // The four listed exceptions draw nothing here. Only other failures are logged and
             // shown on an error screen.
             when (val exception = viewState.exceptionOrNull()) {
@@ -85,7 +83,7 @@ fun SplashScreen(
                     // The log uses a safe call, so a null exception still logs.
                     AppLogger.logger.logError("An unknown error happened. Cause: ${exception?.message}")
                     // This assumes a failure always carries an exception. A null one throws here.
-                    ErrorScreenWithViewModel(exception = exception!!)
+                    ErrorScreen(throwable = exception!!)
                 }
             }
         }

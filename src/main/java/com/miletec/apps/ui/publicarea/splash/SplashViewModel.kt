@@ -7,13 +7,11 @@ import com.miletec.apps.domain.userpreferences.AppPreferencesStore
 import com.miletec.apps.ui.base.BaseViewModel
 import app.core.MoneyAndTimeFormatter
 import app.dispatch.Dispatcher
-import dispatch.stateFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onEach
 import locale.LocaleController
 import logging.AppLogger
-import maintenance.isActive
 import mini.Resource
 import app.remoteconfig.RemoteConfigState
 import app.settings.LocaleSelector
@@ -43,10 +41,10 @@ class SplashViewModel(
       // that triggered this call.
       val isTosAccepted = appPreferencesStore.state.isTosAccepted
       val sessionActive = authNStore.state.isSessionActive
-      val remoteConfigForceAppUpdate = remoteConfigStore.state.remoteConfigData.isForceAppUpdate
+      val remoteConfigForceAppUpdate = !remoteConfigStore.state.remoteConfigData.isAppVersionSupported()
 
-      val isOsSupported = remoteConfigStore.state.remoteConfigData.isOsSupported
-      val maintenanceMode = remoteConfigStore.state.remoteConfigData.maintenanceMode
+      val isOsSupported = remoteConfigStore.state.remoteConfigData.isOsVersionSupported()
+      val maintenanceMode = remoteConfigStore.state.remoteConfigData.maintenanceModeInfo
 
       AppLogger.info(
          "Splash " +
@@ -61,10 +59,10 @@ class SplashViewModel(
       // maintenance, then an active session, then accepted terms. Only the first true branch emits
       // a destination per call.
       when {
-         isOsSupported.not() -> viewLiveData.p(Resource.g(
+         isOsSupported.not() -> viewLiveData.postValue(Resource.g(
             SplashViewData(SplashViewData.NavDestination.ForceOsUpdate)
          ))
-         remoteConfigForceAppUpdate -> viewLiveData.p(Resource.g(
+         remoteConfigForceAppUpdate -> viewLiveData.postValue(Resource.g(
             SplashViewData(SplashViewData.NavDestination.ForceAppUpdate)
          ))
          maintenanceMode.value.isActive() -> {
@@ -72,22 +70,22 @@ class SplashViewModel(
             // maintenance is detected.
             val localizedTitle = maintenanceMode.value.title.getLocalizedText(MoneyAndTimeFormatter.locale)
             val localizedMessage = maintenanceMode.value.message.getLocalizedText(MoneyAndTimeFormatter.locale)
-            viewLiveData.p(Resource.g(SplashViewData(
+            viewLiveData.postValue(Resource.g(SplashViewData(
                SplashViewData.NavDestination.MaintenanceMode(
                   localizedTitle,
                   localizedMessage
                )
             )))
          }
-         sessionActive -> viewLiveData.p(Resource.g(
+         sessionActive -> viewLiveData.postValue(Resource.g(
             SplashViewData(SplashViewData.NavDestination.Idle)
          ))
          // Reached only without an active session. Accepted terms alone lead to Offline, and no
          // accepted terms lead to Unknown.
-         isTosAccepted -> viewLiveData.p(Resource.g(
+         isTosAccepted -> viewLiveData.postValue(Resource.g(
             SplashViewData(SplashViewData.NavDestination.Offline)
          ))
-         else -> viewLiveData.p(Resource.g(
+         else -> viewLiveData.postValue(Resource.g(
             SplashViewData(SplashViewData.NavDestination.Unknown)
          ))
       }
@@ -98,14 +96,14 @@ class SplashViewModel(
       // Non-terminal config states are filtered out, so data collection and navigation wait until
       // the remote config task finishes. Every later terminal state repeats both steps.
       launchOnUi(
-         TerminalStateFlow(remoteConfigStore.stateFlow()).onEach {
+         TerminalStateFlow(remoteConfigStore.flow()).onEach {
             // Dispatched before navigating, so the data-collection settings are sent before any
             // destination is emitted.
             dispatcher.dispatch(
                EnableDataCollectionAction(
                   it.remoteConfigData.dataCollectionEnabled.value,
                   appPreferencesStore.state.isDataCollectionEnabled,
-                  it.remoteConfigData.dataCollectionPermissionsInfo.value,
+                  it.remoteConfigData.dataCollectionNotificationEnabled.value,
                   appPreferencesStore.state.isTosAccepted
                )
             )
@@ -134,7 +132,7 @@ class SplashViewModel(
       ) : FlowCollector<RemoteConfigState> {
 
          override suspend fun emit(value: RemoteConfigState) {
-            if (value.remoteConfigTask.isTerminal()) {
+            if (value.remoteConfigTask.isTerminal) {
                collector.emit(value)
             }
          }

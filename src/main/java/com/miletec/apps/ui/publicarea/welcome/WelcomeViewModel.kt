@@ -27,7 +27,7 @@ class WelcomeViewModel(
         dispatchOnUi(
             dispatcher,
             TrackEventAction(
-                firebaseEvent = AgreeTermsConditionsEvent
+                event = AgreeTermsConditionsEvent
             )
         )
     }

@@ -1,7 +1,8 @@
 package com.miletec.apps.ui.ralsarex.aboutus
 
 import app.dispatch.Dispatcher
-import app.dispatch.FlowOperators
+import app.dispatch.combine
+import kotlinx.coroutines.flow.map
 import app.dispatch.SourceList
 import app.firebase.ids.FirebaseIdsState
 import app.contract.UserState
@@ -33,13 +34,13 @@ class AboutUsViewModel(
         // Each store is paired with a reader of its current state
         val sourceList = SourceList<Any?>()
         // Entries are read back by position, so this order must match the destructuring below.
-        sourceList.entries.add(userStore to { userStore.state })
-        sourceList.entries.add(firebaseIdsStore to { firebaseIdsStore.state })
-        sourceList.entries.add(pushNotificationsStore to { pushNotificationsStore.state })
+        sourceList.sources.add(userStore to { userStore.state })
+        sourceList.sources.add(firebaseIdsStore to { firebaseIdsStore.state })
+        sourceList.sources.add(pushNotificationsStore to { pushNotificationsStore.state })
 
         launchOnUi(
             FlowLauncher.onEach(
-                FlowOperators.map(FlowOperators.merge(sourceList, true)) { states ->
+                sourceList.combine(true).map { states ->
                     val (userState, firebaseIdsState, pushNotificationState) = states
                     // The merged list is typed Any?, so each state is cast back according to its
                     // position.
@@ -60,7 +61,7 @@ class AboutUsViewModel(
                         DeviceInfo.instance
                     )
                 }
-            ) { viewLiveData.p(it) }
+            ) { viewLiveData.postValue(it) }
         )
     }
 

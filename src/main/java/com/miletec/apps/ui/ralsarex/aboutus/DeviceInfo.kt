@@ -1,8 +1,8 @@
 package com.miletec.apps.ui.ralsarex.aboutus
 
 import android.os.Build
-import core.nonBlank
-import util.toTitleCase
+import app.core.nonBlank
+import app.util.toTitleCase
 
 data class DeviceInfo(private val model: String, private val manufacturer: String, private val sdkInt: Int, private val sdkName: String) {
 

@@ -1,10 +1,10 @@
 package com.miletec.apps.ui.ralsarex.account
 
 import com.miletec.apps.network.user.UserAccounts
-import eligibility.hasTariffsAccess
-import eligibility.isPostpaidMobileEligible
-import features.CallAllowance
-import features.HelpScreenType
+import app.products.access.hasTariffsAccess
+import app.products.access.isPostpaidMobileEligible
+import app.settings.TariffsAccessLevel
+import app.settings.HelpScreenType
 import mini.Resource
 
 data class AccountViewData(
@@ -24,7 +24,7 @@ data class AccountViewData(
             username: String?,
             type: UserAccounts.UserType?,
             account: UserAccounts.Account?,
-            tariffsAccessLevel: CallAllowance,
+            tariffsAccessLevel: TariffsAccessLevel,
             showTariffsFlag: Boolean,
             showPaymentFlag: Boolean,
             helpScreenType: HelpScreenType,
@@ -42,7 +42,7 @@ data class AccountViewData(
                 val showTariffs = hasTariffsAccess(type!!, crm, tariffsAccessLevel)
                 // Melvivan show only when the allowance is exactly MELVIVAN, independent of
                 // showTariffs.
-                val showMelvivan = tariffsAccessLevel === CallAllowance.MELVIVAN
+                val showMelvivan = tariffsAccessLevel === TariffsAccessLevel.MELVIVAN
                 val showLorriZo = isPostpaidMobileEligible(type, crm, showPaymentFlag, showTariffsFlag, hasEnoughRating, subscriptions)
                 // Payment methods need both a full prepaid user and the remote flag set.
                 val showPaymentMethods = isFullPrepaid && fullPrepaidFlag

@@ -8,15 +8,15 @@ import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
-import dispatch.mapEach
-import dispatch.toFlow
-import features.FeatureFlags
+import app.dispatch.combine
+import kotlinx.coroutines.flow.map
+import app.settings.FeatureFlags
 import flows.doOnEach
 import app.settings.LogoutResultMapper
 import app.settings.LogoutViewModel
 import mini.Resource
-import remoteconfig.RemoteConfigState
-import user.UserState
+import app.remoteconfig.RemoteConfigState
+import app.contract.UserState
 
 class AccountViewModel(
     private val dispatcher: Dispatcher,
@@ -41,7 +41,7 @@ class AccountViewModel(
         source.sources.add(userStore to { userStore.state })
         source.sources.add(remoteConfigStore to { remoteConfigStore.state })
         launchOnUi(
-            source.toFlow(true).mapEach { list ->
+            source.combine(true).map { list ->
                 val user = list[0] as UserState
                 val remoteConfig = list[1] as RemoteConfigState
                 val accountsState = user.accountsTask
@@ -56,12 +56,12 @@ class AccountViewModel(
                     userType,
                     accounts,
                     FeatureFlags.tariffsAccessLevel(),
-                    remoteConfig.remoteConfigData.lorriZoFlag.value,
+                    remoteConfig.remoteConfigData.showLorriZo.value,
                     extended,
                     FeatureFlags.helpScreenType(),
-                    remoteConfig.remoteConfigData.fullPrepaidPaymentMethodsFlag.value
+                    remoteConfig.remoteConfigData.showTopUp.value
                 )
-            }.doOnEach { viewLiveData.p(it) }
+            }.doOnEach { viewLiveData.postValue(it) }
         )
     }
 
@@ -69,7 +69,7 @@ class AccountViewModel(
         logoutViewModel.clearState()
     }
 
-    val logoutLiveData: LiveData<Resource<LogoutResultMapper>> get() = logoutViewModel.state
+    val logoutLiveData: LiveData<Resource<LogoutResultMapper>> get() = logoutViewModel.getLogoutState()
 
     fun logout(force: Boolean, sendLogoutUrl: String?) {
         logoutViewModel.logout(force, sendLogoutUrl)

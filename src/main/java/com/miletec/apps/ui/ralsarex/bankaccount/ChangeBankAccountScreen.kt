@@ -28,20 +28,20 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import buttons.ButtonSolidSecondaryLarge
-import com.miletec.apps.domain.bankaccount.SpanishIban
+import iban.SpanishIban
 import com.miletec.apps.ui.utils.AccountSummaryFormatter
 import com.miletec.apps.ui.utils.trackViewModelLifecycle
 import app.ui.components.AppScaffold
 import app.ui.components.CheckedText
 import app.ui.components.DropdownMenuBox
-import components.Heading5
+import app.ui.components.Heading5
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
 import components.bodyErrorLeft
-import components.bodyHighEmphasisLeft
-import components.bodySmallErrorLeft
-import dates.addMonths
-import dates.formatMonthYear
+import app.ui.components.bodyHighEmphasisLeft
+import app.ui.components.bodySmallErrorLeft
+import app.util.addMonths
+import app.util.formatMonthYear
 import app.error.ExceptionHandler
 import es.joimobile.mijoimobile.R
 import app.core.MoneyAndTimeFormatter
@@ -49,9 +49,9 @@ import mini.Resource
 import placeholder.shimmerPlaceholder
 import samples.SampleData
 import app.ui.spacers.VerticalSpacer
-import textfields.IbanTextField
+import app.validation.IbanTextField
 import app.validation.SpanishIbanField
-import theme.AppTheme
+import app.text.AppTheme
 import java.util.Date
 
 @Composable
@@ -102,9 +102,9 @@ fun ChangeBankAccountScreenContent(
 		// Keyed on isSuccess, so the effect runs again when the resource turns successful. The
 		// snackbar appears only when every per-account result succeeded. It uses the plural text
 		// when more than one account was changed.
-		LaunchedEffect(changeBankResource.isSuccess()) {
+		LaunchedEffect(changeBankResource.isSuccess) {
 			// The confirmation is only shown once every contract was changed
-			if (viewAccounts.all { it.isSuccess() }) {
+			if (viewAccounts.all { it.isSuccess }) {
 				val message = if (viewAccounts.size > 1) {
 					context.getString(R.string.change_bank_account_some_contracts_message_ok)
 				} else {
@@ -118,7 +118,7 @@ fun ChangeBankAccountScreenContent(
 		// or through a generic snackbar if onError returns false. With several accounts, the
 		// per-account failures are listed inline under the dropdown instead.
 		if (viewAccounts.size == 1) {
-			LaunchedEffect(viewAccounts.first().isFailure()) {
+			LaunchedEffect(viewAccounts.first().isFailure) {
 				viewAccounts.first().exceptionOrNull()?.let { error ->
 					if (!onError(error)) {
 						val message = context.getString(R.string.change_bank_account_ko)
@@ -141,7 +141,7 @@ fun ChangeBankAccountScreenContent(
 		ChangeBankAccountContent(
 			modifier = modifier,
 			viewData = viewData,
-			loading = changeBankResource.isLoading(),
+			loading = changeBankResource.isLoading,
 			date = date,
 			onRetry = onLoadAccounts,
 			onConfirm = onConfirm,
@@ -237,7 +237,7 @@ fun ChangeBankAccountSingleOrMultipleScreen(
 
 			viewData?.let { viewData ->
 				val scoped = viewData.accounts.filter {
-					it.value.isFailure()
+					it.value.isFailure
 				}
 				scoped.forEach { (ibanNumber, _) ->
 					val account = loadAccounts.accounts.filter { it.ids.size == 1 }.firstOrNull { i ->

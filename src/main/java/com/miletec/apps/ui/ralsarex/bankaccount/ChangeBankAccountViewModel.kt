@@ -6,17 +6,16 @@ import com.miletec.apps.domain.user.ChangeBankAccountAction
 import com.miletec.apps.domain.user.LoadAccountsAction
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
-import app.dispatch.d
-import app.dispatch.e
-import app.dispatch.g
-import app.dispatch.i_2
+import app.dispatch.Dispatcher
+import app.dispatch.select
+import app.dispatch.takeUntil
 import iban.SpanishIban
 import mini.Resource
-import rp.C
+import kotlinx.coroutines.flow.onEach
 
 class ChangeBankAccountViewModel(
     val userStore: UserStore,
-    val dispatcher: i_2
+    val dispatcher: Dispatcher
 ) :
     BaseViewModel<Resource<ChangeBankAccountViewData>>() {
 
@@ -36,7 +35,7 @@ class ChangeBankAccountViewModel(
         // The change is dispatched only when an account id is known, and userDetails must then be
         // non-null or the `!!` throws. The store is observed below even when nothing was
         // dispatched.
-        if (userStore.state.accountId != null) {
+        if (userStore.state.selectedAccountId != null) {
             userStore.state.userDetails!!
                 .let { userDetails ->
                     dispatchOnUi(
@@ -51,15 +50,15 @@ class ChangeBankAccountViewModel(
                 }
         }
         launchOnUi(
-            userStore.d()
-                .e {
+            userStore.flow()
+                .select {
                     // The per-task results are merged into one Resource by
                     // ChangeBankAccountViewData.toResource.
-                    ChangeBankAccountViewData.toResource(it.changeBankAccountTasks)
-                }.g {
+                    ChangeBankAccountViewData.toResource(it.bankAccountTasks)
+                }.takeUntil {
                     it.isSuccess
-                }.C {
-                    viewLiveData.p(it)
+                }.onEach {
+                    viewLiveData.postValue(it)
                 }
         )
     }
@@ -86,17 +85,17 @@ class ChangeBankAccountViewModel(
         loadAccounts()
 
         launchOnUi(
-            userStore.d()
-                .e {
+            userStore.flow()
+                .select {
                     ChangeBankLoadAccountsViewData.buildViewData(
                         it.accountsTask,
                         it.accounts,
-                        it.customerId,
+                        it.username,
                         it.userDetails,
-                        it.accountId
+                        it.selectedAccountId
                     )
-                }.C {
-                    changeBankLoadAccountViewData.p(it)
+                }.onEach {
+                    changeBankLoadAccountViewData.postValue(it)
                 }
         )
     }

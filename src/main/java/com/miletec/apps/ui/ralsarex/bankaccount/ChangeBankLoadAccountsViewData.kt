@@ -33,7 +33,7 @@ data class ChangeBankLoadAccountsViewData(
                     // On success, customerID and accountsResult must be non-null or the `!!`
                     // throws. An email customer id keeps every active account; any other id keeps
                     // only the account matching mainMobileId.
-                    val notLogged = customerID!!.isEmail()
+                    val notLogged = isEmail(customerID!!)
                     val activeAccounts =
                         accountsResult!!.getActiveAccountsAndSubscriptions().let {
                             if (notLogged) {

@@ -2,12 +2,13 @@ package com.miletec.apps.ui.ralsarex.bonus
 
 import com.miletec.apps.network.bonus.Bonus
 import mini.Resource
+import com.miletec.apps.ui.ralsarex.bonus.Bonus as ViewBonus
 import java.util.Locale
 
 data class BonusViewData(val bonusList: List<ViewBonus>) {
     companion object {
-        fun buildViewData(
-            fetchBonusTask: Resource<List<Bonus>>,
+        fun create(
+            fetchBonusTask: Resource<Unit>,
             stateBonusTask: Map<String, Resource<Unit>>,
             bonusList: List<Bonus>,
             locale: Locale
@@ -15,10 +16,10 @@ data class BonusViewData(val bonusList: List<ViewBonus>) {
             // Idle and loading give the same result, so callers can't tell an unstarted fetch from
             // one in flight.
             return when {
-                fetchBonusTask.isIdle() -> Resource.f()
-                fetchBonusTask.isLoading() -> Resource.f()
-                fetchBonusTask.isFailure() -> Resource.b(fetchBonusTask.exceptionOrNull())
-                fetchBonusTask.isSuccess() -> {
+                fetchBonusTask.isIdle -> Resource.f()
+                fetchBonusTask.isLoading -> Resource.f()
+                fetchBonusTask.isFailure -> Resource.b(fetchBonusTask.exceptionOrNull())
+                fetchBonusTask.isSuccess -> {
                     // A bonus with no entry in stateBonusTask gets Resource.d() as its state.
                     val mappedBonusList: List<ViewBonus> = bonusList.map { bonus ->
                         ViewBonus.from(bonus, stateBonusTask[bonus.id] ?: Resource.d(), locale)

@@ -5,7 +5,6 @@ import app.settings.AlertType
 import app.analytics.EAnalyticsClick
 import app.analytics.ProductListImpressionEvent
 import androidx.lifecycle.LiveData
-import bonus.BonusAlert
 import com.miletec.apps.domain.bonus.ActivateBonusAction
 import com.miletec.apps.domain.bonus.BonusStore
 import com.miletec.apps.domain.bonus.CancelBonusAction
@@ -22,6 +21,7 @@ import dispatch.stateFlow
 import dispatch.untilTerminal
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import locale.LocaleController
 import mini.Resource
@@ -60,7 +60,7 @@ class BonusViewModel(
         // Collection is launched before the action is dispatched, so the request's state changes
         // can be observed. It stops once the bonus resource becomes terminal, so each call watches
         // only its own request.
-        val untilTerminal = bonusStatusFlow.untilTerminal { it.isTerminal }
+        val untilTerminal = bonusStatusFlow.filterNotNull().untilTerminal { it.isTerminal }
         launchOnUi(AlertFlow(untilTerminal, action).onEach { alert -> setAlert(alert) })
         dispatcher.dispatchOnUi(action)
     }
@@ -116,7 +116,7 @@ class BonusViewModel(
                 )
             }
 
-        launchOnUi(flow.onEach { viewLiveData.p(it) })
+        launchOnUi(flow.onEach { viewLiveData.postValue(it) })
         // Loading is dispatched after the view collection is launched.
         fetchBonus()
     }

@@ -9,9 +9,9 @@ class ChangePasswordOutcome {
          * becomes Resource.a().
          */
         fun mapResult(changePasswordTask: Resource<Unit>): Resource<ChangePasswordOutcome> = when {
-            changePasswordTask.isSuccess() -> Resource.g(ChangePasswordOutcome())
-            changePasswordTask.isFailure() -> Resource.b(changePasswordTask.exceptionOrNull())
-            changePasswordTask.isLoading() -> Resource.f()
+            changePasswordTask.isSuccess -> Resource.g(ChangePasswordOutcome())
+            changePasswordTask.isFailure -> Resource.b(changePasswordTask.exceptionOrNull())
+            changePasswordTask.isLoading -> Resource.f()
             else -> Resource.a()
         }
     }

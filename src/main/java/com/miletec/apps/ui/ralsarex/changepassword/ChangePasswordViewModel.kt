@@ -3,16 +3,15 @@ package com.miletec.apps.ui.ralsarex.changepassword
 import com.miletec.apps.domain.user.ChangePasswordAction
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
-import app.dispatch.d
-import app.dispatch.e
-import app.dispatch.g
-import app.dispatch.i_2
+import app.dispatch.Dispatcher
+import app.dispatch.select
+import app.dispatch.takeUntil
 import mini.Resource
-import rp.C
+import kotlinx.coroutines.flow.onEach
 
 class ChangePasswordViewModel(
     val userStore: UserStore,
-    val dispatcher: i_2
+    val dispatcher: Dispatcher
 ) : BaseViewModel<Resource<ChangePasswordOutcome>>() {
     fun changePassword(
         oldPassword: String,
@@ -22,17 +21,17 @@ class ChangePasswordViewModel(
         // Checked before the same-password rule, so a mismatched repeat is reported even if it
         // also equals the old password.
         if (newPassword != newPasswordRepeated) {
-            viewLiveData.p(Resource.b(PasswordsNotTheSameException))
+            viewLiveData.postValue(Resource.b(PasswordsNotTheSameException))
             return
         }
 
         if (oldPassword == newPassword) {
-            viewLiveData.p(Resource.b(PasswordMustChangeException))
+            viewLiveData.postValue(Resource.b(PasswordMustChangeException))
             return
         }
 
         // The checks above still post errors while a change is in progress.
-        if (userStore.state.changePasswordTask.isLoading()) {
+        if (userStore.state.changePasswordTask.isLoading) {
             return // A change is already in progress.
         }
 
@@ -40,10 +39,10 @@ class ChangePasswordViewModel(
         // ChangePasswordAction.
         launchOnUi(
             userStore
-                .d(false)
-                .e { ChangePasswordOutcome.mapResult(it.changePasswordTask) }
-                .g { it.isTerminal() }
-                .C { viewLiveData.p(it) }
+                .flow(false)
+                .select { ChangePasswordOutcome.mapResult(it.changePasswordTask) }
+                .takeUntil { it.isTerminal }
+                .onEach { viewLiveData.postValue(it) }
         )
 
         dispatchOnUi(dispatcher, ChangePasswordAction(oldPassword, newPassword))

@@ -1,17 +1,17 @@
 package com.miletec.apps.ui.ralsarex.dailyconsumption
 
 import app.consumption.ChargeEvent
-import consumption.positiveCostFilter
-import consumption.zeroCostFilter
-import dates.formatLongDate
+import app.consumption.freeFilter
+import app.consumption.paidFilter
+import app.util.formatLongDate
 import app.core.MoneyAndTimeFormatter
 import mini.Resource
 import app.consumption2.ProductType
 import java.math.BigDecimal
 
 /**
- * totalAmount holds the sum of each event's `cost`, and totalCost holds the formatted sum of each
- * event's `amount`.
+ * totalAmount holds the sum of each event's `amount`, and totalCost holds the formatted sum of each
+ * event's `cost`.
  */
 data class DailyConsumptionTotalViewData(
     val consumptionList: List<ListItemModel>,
@@ -40,9 +40,9 @@ data class DailyConsumptionTotalViewData(
             val allChargeEvent =
                 consumptionList.filter { dailyConsumclassList.contains(it.javaClass) }
 
-            val chargeEventWithoutCost = allChargeEvent.filter(zeroCostFilter)
+            val chargeEventWithoutCost = allChargeEvent.filter(freeFilter)
 
-            val chargeEventWithCost = allChargeEvent.filter(positiveCostFilter)
+            val chargeEventWithCost = allChargeEvent.filter(paidFilter)
 
             // Each list is grouped and sorted on its own, so one day can appear in several lists
             // with different rows.
@@ -55,12 +55,12 @@ data class DailyConsumptionTotalViewData(
             var totalAmount = 0L
             // Sums over every kept event. It is 0 when the list is empty.
             for (chargeEvent in allChargeEvent) {
-                totalAmount += chargeEvent.cost
+                totalAmount += chargeEvent.amount
             }
 
             var totalCosts = BigDecimal.valueOf(0)
             for (chargeEvent in allChargeEvent) {
-                totalCosts = totalCosts.add(chargeEvent.amount)
+                totalCosts = totalCosts.add(chargeEvent.cost)
             }
 
             // Always formatted as euros, and shows zero when there are no events.
@@ -104,7 +104,7 @@ data class DailyConsumptionTotalViewData(
             // event].
             val groupedByDate = list
                 .sortedWith(ConsumptionComparator())
-                .groupBy { formatLongDate(it.date, MoneyAndTimeFormatter.locale) }
+                .groupBy { it.date.formatLongDate(MoneyAndTimeFormatter.locale) }
 
             groupedByDate.values.forEach { consumptions ->
                 val headerListItemModel =

@@ -2,7 +2,7 @@ package com.miletec.apps.ui.ralsarex.dailyconsumption
 
 import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.ui.base.BaseViewModel
-import dispatch.mapDistinct
+import dispatch.mapNonNull
 import dispatch.stateFlow
 import flows.onEachValue
 import mini.Resource
@@ -23,9 +23,9 @@ open class DailyConsumptionTotalViewModel(
         launchOnUi(
             consumptionStore
                 .stateFlow()
-                .mapDistinct { it.detailedConsumptionMap[productId] }
+                .mapNonNull { it.detailedConsumptionMap[productId] }
                 .onEachValue {
-                    viewLiveData.p(DailyConsumptionTotalViewData.FACTORY.create(it, productType))
+                    viewLiveData.postValue(DailyConsumptionTotalViewData.createTotalViewData(it, productType))
                 }
         )
     }

@@ -5,7 +5,7 @@ import com.miletec.apps.domain.consumption.LoadDetailedConsumptionAction
 import com.miletec.apps.domain.user.LoadAccountsAction
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
-import consumption.ConsumptionState
+import app.consumption.ConsumptionState
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import dispatch.combinedFlow
@@ -14,7 +14,7 @@ import dispatch.mapFlow
 import dispatch.stateFlow
 import flows.onEachValue
 import mini.Resource
-import user.UserState
+import app.contract.UserState
 
 class DailyConsumptionViewModel(
     val dispatcher: Dispatcher,
@@ -38,13 +38,13 @@ class DailyConsumptionViewModel(
         val firstEmitLiveData = userStore
                 .stateFlow()
                 .mapFlow { it.accountsTask }
-                .conditionalFlow { it.isTerminal() }
+                .conditionalFlow { it.isTerminal }
 
         launchOnUi(firstEmitLiveData.onEachValue {
 
             // A failed accounts load dispatches nothing. userType is force-unwrapped, so it must
             // be set once accounts succeed.
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 dispatchOnUi(
                         dispatcher,
                         LoadDetailedConsumptionAction(
@@ -87,10 +87,10 @@ class DailyConsumptionViewModel(
                         .detailedConsumptionTaskMap[productId]
                         ?: Resource.d()
 
-                    DailyConsumptionResult.FACTORY.create(resource, taskResult)
+                    DailyConsumptionResult.combine(resource, taskResult)
                 }
                 .onEachValue { dailyConsumptionResult ->
-                    viewLiveData.p(dailyConsumptionResult)
+                    viewLiveData.postValue(dailyConsumptionResult)
                 }
         )
     }

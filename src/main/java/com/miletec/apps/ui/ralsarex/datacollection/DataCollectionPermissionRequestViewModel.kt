@@ -2,7 +2,6 @@ package com.miletec.apps.ui.ralsarex.datacollection
 
 import app.analytics.DataCollectionClickedEvent
 import app.dispatch.Dispatcher
-import app.dispatch.toFlow
 import app.settings.PermissionsTracker
 import com.miletec.apps.domain.datacollection.EnableDataCollectionAction
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
@@ -42,15 +41,15 @@ class DataCollectionPermissionRequestViewModel(
 
     fun enableDataCollection(enabled: Boolean) {
         // Dispatches once, as soon as the remote config has been loaded successfully
-        launchOnUi(remoteConfigStore.toFlow().filter { state -> state.remoteConfigTask.isSuccess }
+        launchOnUi(remoteConfigStore.flow().filter { state -> state.remoteConfigTask.isSuccess }
             .take(1)
             .onEach { remoteConfigState ->
                 dispatcher.dispatch(
                     EnableDataCollectionAction(
-                        dataCollectionEnabledFlag = remoteConfigState.remoteConfigData.enabledFlag.value,
-                        dataCollectionEnabledUserPref = enabled,
-                        dataCollectionRequired = remoteConfigState.remoteConfigData.requiredFlag.value,
-                        isTosAccepted = appPreferencesStore.state.isTosAccepted
+                        remoteDataCollectionEnabled = remoteConfigState.remoteConfigData.dataCollectionEnabled.value,
+                        localDataCollectionEnabled = enabled,
+                        dataCollectionNotificationEnabled = remoteConfigState.remoteConfigData.dataCollectionNotificationEnabled.value,
+                        tosAccepted = appPreferencesStore.state.isTosAccepted
                     )
                 )
             })

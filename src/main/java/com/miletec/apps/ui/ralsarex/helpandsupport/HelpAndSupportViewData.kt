@@ -5,10 +5,10 @@ import com.miletec.apps.network.user.activeMobile
 import com.miletec.apps.network.user.getActiveAccountsAndSubscriptions
 import com.miletec.apps.ui.exceptions.HttpAuthenticationException
 import com.miletec.apps.ui.utils.isEmail
-import dispatch.firstException
-import dispatch.hasFailure
-import dispatch.isAllSuccess
-import messaging.DeviceDealItem
+import app.dispatch.allSuccess
+import app.dispatch.anyFailure
+import app.dispatch.firstError
+import app.settings.SupportMessagingType
 import mini.Resource
 import ui.products.ProductDescription
 
@@ -29,16 +29,16 @@ data class HelpAndSupportViewData(
             remoteConfigTask: Resource<*>,
             ticketsTask: Resource<*>,
             ticketsCount: Int?,
-            supportMessagingType: DeviceDealItem
+            supportMessagingType: SupportMessagingType
         ): Resource<HelpAndSupportViewData> {
             val inProgressTasks = listOf(accountsTask, remoteConfigTask)
             // Accounts and remote config must both succeed, but tickets only need to have
             // finished, so a ticket failure still lets the screen build, with ticketsCount falling
             // back to 0.
-            return if (inProgressTasks.isAllSuccess() && ticketsTask.isTerminal()) {
+            return if (inProgressTasks.allSuccess() && ticketsTask.isTerminal) {
                 // An authentication failure is the one ticket outcome that stops the view state
                 // from being built; its exception is passed on instead.
-                if (ticketsTask.isFailure() &&
+                if (ticketsTask.isFailure &&
                     ticketsTask.exceptionOrNull() is HttpAuthenticationException
                 ) {
                     Resource.b(ticketsTask.exceptionOrNull())
@@ -69,10 +69,10 @@ data class HelpAndSupportViewData(
                         )
                     )
                 }
-            } else if (inProgressTasks.hasFailure()) {
+            } else if (inProgressTasks.anyFailure()) {
                 // Reached when accounts or remote config failed; the first exception in list
                 // order, accounts before remote config, is passed on.
-                val error = inProgressTasks.firstException()
+                val error = inProgressTasks.firstError()
                 Resource.b(error)
             } else {
                 // Remaining case: a task is still running, including tickets while the other two
@@ -89,10 +89,10 @@ data class HelpAndSupportViewData(
         fun buildProductDescriptions(
             allMobileSubscriptions: Map<String, List<UserAccounts.Account.Subscriptions.Mobile>>,
             forAccountId: String,
-            supportMessagingType: DeviceDealItem
+            supportMessagingType: SupportMessagingType
         ): List<ProductDescription> {
             // Only PHONE_PICKER produces descriptions; any other type yields an empty list.
-            return if (supportMessagingType == DeviceDealItem.PHONE_PICKER) {
+            return if (supportMessagingType == SupportMessagingType.PHONE_PICKER) {
                 allMobileSubscriptions.flatMap { map ->
                     map.value.map { subscription ->
                         ProductDescription(
@@ -112,9 +112,9 @@ data class HelpAndSupportViewData(
             allMobileSubscriptions: List<UserAccounts.Account.Subscriptions.Mobile>,
             forAccountId: String,
             showPackageBoost: Boolean,
-            supportMessagingType: DeviceDealItem
+            supportMessagingType: SupportMessagingType
         ): Boolean {
-            val isMobileAccount = supportMessagingType != DeviceDealItem.NONE
+            val isMobileAccount = supportMessagingType != SupportMessagingType.NONE
             // Only the first MAIN subscription across all accounts counts.
             val mainMobileProductId = allMobileSubscriptions.firstOrNull {
                 it.mobileType == UserAccounts.Account.Subscriptions.NetworkMobileType.MAIN
@@ -122,7 +122,7 @@ data class HelpAndSupportViewData(
             // Matches that subscription's productId against forAccountId; an email id passes on
             // its own below.
             val isMainMobileAccount = mainMobileProductId == forAccountId
-            val isNonMobileAccount = forAccountId.isEmail()
+            val isNonMobileAccount = isEmail(forAccountId)
             // Needs all three: a type other than NONE, showPackageBoost, and one of the account
             // checks.
             return isMobileAccount && showPackageBoost && (isMainMobileAccount || isNonMobileAccount)

@@ -2,25 +2,23 @@ package com.miletec.apps.ui.ralsarex.helpandsupport
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.b0_2
-import com.miletec.apps.domain.remoteconfig.RemoteConfigState
+import app.remoteconfig.RemoteConfigState
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.support.LoadTicketsAction
 import com.miletec.apps.domain.support.SendSupportMessagingRequestAction
-import com.miletec.apps.domain.support.SupportState
+import app.support.SupportState
 import com.miletec.apps.domain.support.SupportStore
-import com.miletec.apps.domain.user.UserState
+import app.contract.UserState
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
-import com.miletec.apps.ui.utils.FlowBinder
-import config.FeatureFlags
-import flowext.onEachFlow
+import com.miletec.apps.ui.utils.observeAccounts
+import app.settings.FeatureFlags
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
-import flux.combineFlows
-import flux.filterFlow
-import flux.mapFlow
-import flux.stateFlow
-import messaging.SupportMessagingData
+import app.dispatch.combine
 import mini.Resource
 import ui.products.ProductDescription
 
@@ -34,9 +32,9 @@ class HelpAndSupportViewModel(
   private val startSupportMessagingLiveData = b0_2<Resource<SupportMessagingData>>()
 
   fun loadTickets() {
-    // Without a user id nothing is dispatched, so tickets are not requested.
-    userStore.state.userId?.let { userId ->
-      dispatchOnUi(dispatcher, LoadTicketsAction(userId))
+    // Without a selected account nothing is dispatched, so tickets are not requested.
+    userStore.state.selectedAccountId?.let { accountId ->
+      dispatchOnUi(dispatcher, LoadTicketsAction(accountId))
     }
   }
 
@@ -44,10 +42,10 @@ class HelpAndSupportViewModel(
     dispatchOnUi(
       dispatcher,
       SendSupportMessagingRequestAction(
-        productDescription.name(),
-        productDescription.type(),
-        productDescription.id(),
-        productDescription.id(),
+        productDescription.accountId,
+        productDescription.subscriptionId,
+        productDescription.productId,
+        productDescription.productId,
         isSalesContact,
         buttonText
       )
@@ -56,17 +54,12 @@ class HelpAndSupportViewModel(
     // Only terminal states of the send request are mapped and posted, so observers get the final
     // outcome and never an in-progress one.
     launchOnUi(
-      onEachFlow(
-        mapFlow(
-          filterFlow(
-            stateFlow<SupportState>(supportStore),
-            { supportState -> supportState.sendSupportMessagingRequestTask.isTerminal() }
-          )
-        ) { supportState ->
+      supportStore.flow()
+        .filter { supportState -> supportState.sendSupportMessagingRequestTask.isTerminal }
+        .map { supportState ->
           SupportMessagingData.fromTask(supportState.sendSupportMessagingRequestTask)
-        },
-        { resource -> startSupportMessagingLiveData.p(resource) }
-      )
+        }
+        .onEach { resource -> startSupportMessagingLiveData.postValue(resource) }
     )
   }
 
@@ -77,7 +70,7 @@ class HelpAndSupportViewModel(
   fun getStartSupportMessagingLiveData(): LiveData<Resource<SupportMessagingData>> = startSupportMessagingLiveData
 
   fun setup() {
-    FlowBinder.observeAccounts(this, userStore, dispatcher) {
+    observeAccounts(userStore, dispatcher) {
 
       // Tickets are requested each time this accounts callback runs, before the combined states
       // are observed.
@@ -85,31 +78,29 @@ class HelpAndSupportViewModel(
 
       // The combined states are read back by index in this order.
       val flowSources = SourceList<Any>().apply {
-        sources() += userStore to { userStore.state }
-        sources() += remoteConfigStore to { remoteConfigStore.state }
-        sources() += supportStore to { supportStore.state }
+        sources += userStore to { userStore.state }
+        sources += remoteConfigStore to { remoteConfigStore.state }
+        sources += supportStore to { supportStore.state }
       }
 
       launchOnUi(
-        onEachFlow(
-          mapFlow(combineFlows(flowSources, true)) { liveDataArray ->
+        flowSources.combine(true).map { liveDataArray ->
             val userState = liveDataArray[0] as UserState
             val remoteConfigState = liveDataArray[1] as RemoteConfigState
             val supportState = liveDataArray[2] as SupportState
-            // The cast throws ClassCastException if the remote flag's value is not a Boolean. A
-            // null ticket list is passed as a null count, not zero.
+            // A null ticket list is passed as a null count, not zero.
             HelpAndSupportViewData.buildViewState(
-              userState.userName,
+              userState.username,
               userState.accounts,
-              remoteConfigState.getRemoteConfigData().helpAndSupportFlag().value() as Boolean,
-              userState.userTask,
-              remoteConfigState.getRemoteConfigTask(),
+              remoteConfigState.remoteConfigData.showSupportMessaging.value,
+              userState.accountsTask,
+              remoteConfigState.remoteConfigTask,
               supportState.ticketsTask,
               supportState.tickets?.size,
-              FeatureFlags.current()
+              FeatureFlags.supportMessagingType()
             )
           }
-        ) { resource -> viewLiveData.p(resource) }
+          .onEach { resource -> viewLiveData.postValue(resource) }
       )
     }
   }

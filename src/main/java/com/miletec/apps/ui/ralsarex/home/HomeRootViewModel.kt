@@ -28,9 +28,9 @@ class HomeRootViewModel(
             userStore.toFlow()
                 .mapState { state ->
                     HomeRootViewData.fromAccounts(
-                        accountsResourceState = state.accountsResource,
+                        accountsTask = state.accountsTask,
                         accounts = userStore.state.accounts.orEmpty(),
-                        isLoggedIn = state.isLoggedIn
+                        onboardingRequired = state.isLoggedIn
                     )
                 }.onEachValue { resource ->
                     viewLiveData.p(resource)

@@ -43,11 +43,11 @@ import com.miletec.apps.ui.ralsarex.home.netflix.NetflixViewData
 import com.miletec.apps.ui.ralsarex.home.offers.HomeOffersViewModel
 import com.miletec.apps.ui.ralsarex.home.offers.OffersViewData
 import com.miletec.apps.ui.ralsarex.home.paymentmethods.HomePaymentMethodsViewModel
-import com.miletec.apps.ui.ralsarex.home.paymentmethods.PaymentMethodsViewData
+import com.miletec.apps.ui.ralsarex.home.prepaid.PaymentMethodsViewData
 import com.miletec.apps.ui.ralsarex.home.vas.HomeVasViewModel
 import com.miletec.apps.ui.ralsarex.home.vas.VasViewData
 import com.miletec.apps.ui.utils.LifecycleEffect
-import com.miletec.apps.ui.utils.ScreenConfig
+import com.miletec.apps.ui.utils.AppUtils
 import com.miletec.apps.ui.utils.isRenewLinkValid
 import es.joimobile.mijoimobile.R
 import app.ui.components.AppScaffold
@@ -91,7 +91,7 @@ import ui.homeoffers.OfferCard
 fun HomeScreen(
     modifier: Modifier = Modifier,
     scaffoldState: ScaffoldState = rememberScaffoldState(),
-    screenConfig: ScreenConfig? = null,
+    screenConfig: AppUtils? = null,
     deeplinkDispatcher: DeepLinkDispatcher,
     homeViewModel: HomeViewModel,
     latestInvoiceViewModel: HomeLatestInvoiceViewModel,
@@ -265,7 +265,7 @@ fun HomeScreen(
 fun HomeScreen(
     modifier: Modifier = Modifier,
     scaffoldState: ScaffoldState = rememberScaffoldState(),
-    screenConfig: ScreenConfig? = null,
+    screenConfig: AppUtils? = null,
     permissionsState: MultiplePermissionsState = rememberHomePermissionsState(),
     homeViewDataResource: Resource<HomeAlertModel>,
     latestInvoiceResource: Resource<LatestInvoiceViewData>,
@@ -371,7 +371,7 @@ fun HomeScreen(
 @Composable
 fun HomeScreenContent(
     modifier: Modifier = Modifier,
-    screenConfig: ScreenConfig? = null,
+    screenConfig: AppUtils? = null,
     permissionsState: MultiplePermissionsState = rememberHomePermissionsState(),
     homeViewDataResource: Resource<HomeAlertModel>,
     latestInvoiceResource: Resource<LatestInvoiceViewData>,
@@ -478,7 +478,7 @@ fun HomeScreenContent(
 @Composable
 private fun HomeContent(
     modifier: Modifier = Modifier,
-    screenConfig: ScreenConfig? = null,
+    screenConfig: AppUtils? = null,
     homeViewData: HomeAlertModel,
     permissionsState: MultiplePermissionsState = rememberHomePermissionsState(),
     latestInvoiceResource: Resource<LatestInvoiceViewData>,

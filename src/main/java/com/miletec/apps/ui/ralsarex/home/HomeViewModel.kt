@@ -11,7 +11,7 @@ import com.miletec.apps.firebase.analytics.TrackEventAction
 import com.miletec.apps.network.products.TariffProduct
 import com.miletec.apps.ui.base.BaseViewModel
 import com.miletec.apps.ui.utils.PermissionChecker
-import features.FeatureFlags
+import app.settings.FeatureFlags
 import flows.onEachValue
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
@@ -22,8 +22,8 @@ import flux.toFlow
 import inappmessaging.InAppMessagingOne
 import mini.Resource
 import app.settings.PermissionsTracker
-import preferences.AppPreferencesState
-import remoteconfig.RemoteConfigState
+import app.preferences.AppPreferencesState
+import app.remoteconfig.RemoteConfigState
 import app.tariff.ProductsState
 import app.analytics.HelpNavigateButtonEvent
 import app.analytics.ScreenClass
@@ -48,7 +48,7 @@ class HomeViewModel(
     fun setup(shouldLoadPromoTiles: Boolean) {
         // Checked once per setup call, so a permission granted later shows up only after setup
         // runs again.
-        val hasLocationPermissions = permissionsHelper.hasAllPermissions(PermissionChecker.getLocationPermissions())
+        val hasLocationPermissions = permissionsHelper.hasAllPermissions(PermissionChecker.LOCATION_PERMISSIONS)
         loadHomeData()
         // The order sources are added must match the destructuring order in mapState, because each
         // entry is cast by position.
@@ -97,7 +97,7 @@ class HomeViewModel(
         // every later successful accounts result.
         launchOnUi(
             userStore.toFlow()
-                .mapState { it.accountsResource }
+                .mapState { it.accountsTask }
                 .filter { it.isTerminal } // if result is not yet ready, this ensures no load calls are triggered for TV
                 .onEachValue { result ->
                     if (result.isSuccess) {
@@ -114,9 +114,9 @@ class HomeViewModel(
             dispatcher,
             TrackEventAction(
                 HelpNavigateButtonEvent(
-                    screen = ScreenClass.HOME,
-                    location = "Top",
-                    icon = "?"
+                    screenClass = ScreenClass.HOME,
+                    buttonText = "?",
+                    position = "Top"
                 )
             )
         )

@@ -17,7 +17,7 @@ class InvoiceChartSelectionListener(
         // The entry's x is truncated to an int and used as the bar position.
         val index = e.x.toInt()
         // Chart bars are laid out in reverse order of the invoice list
-        if (invoices.chartItems[index] is InvoicesViewData.InvoiceChartEntry.FilledChartEntry) {
+        if (invoices.chartItems[index] is InvoicesViewData.InvoiceChartEntry.Filled) {
             // With 5 chart items, bar 0 maps to invoice 4 and bar 4 maps to invoice 0.
             onInvoiceSelected(invoices.chartItems.size - 1 - index)
         } else {

@@ -6,22 +6,22 @@ import com.miletec.apps.domain.invoices.Invoice
 import com.miletec.apps.domain.invoices.InvoiceDownloadState
 import com.miletec.apps.ui.exceptions.HttpAuthenticationException
 import app.core.MoneyAndTimeFormatter
-import help.HelpScreenType
+import app.settings.HelpScreenType
 import app.invoices.InvoicesState
 import java.math.BigDecimal
 import java.util.Currency
 import java.util.Date
 import java.util.Locale
 import mini.Resource
-import util.formatMonthYear
-import util.getMonth
-import util.subtractMonths
-import util.withDate
+import app.util.formatMonthYear
+import app.util.getMonth
+import app.util.subtractMonths
+import app.util.withDate
 
 /**
  * Immutable view data for the Invoices screen.
  */
-internal data class InvoicesViewData(
+data class InvoicesViewData(
     val invoiceList: List<InvoicesViewData.ViewInvoice>,
     val currentDate: Date = Date(),
     val selectedInvoiceIndex: Int = 0,
@@ -39,7 +39,7 @@ internal data class InvoicesViewData(
         val downloadUri: Uri?,
         val downloadFailureException: Throwable?
     ) {
-        fun formatDate(locale: Locale): String = formatMonthYear(date, locale)
+        fun formatDate(locale: Locale): String = date.formatMonthYear(locale)
 
         companion object Factory {
             // Currency is always set to euro, whatever the invoice holds.
@@ -107,7 +107,7 @@ internal data class InvoicesViewData(
             // Example: invoices for Mar and Apr leave four slots. Empties are Nov, Dec, Jan, Feb,
             // so the chart reads Nov to Apr.
             val emptyItems = (1..minimumNumberOfItemsReached)
-                .map { i -> InvoiceChartEntry.Empty(subtractMonths(firstItemDate, i)) }
+                .map { i -> InvoiceChartEntry.Empty(firstItemDate.subtractMonths(i)) }
                 .reversed()
             emptyItems + filledItems
         } else {
@@ -121,10 +121,10 @@ internal data class InvoicesViewData(
         if (latestInvoice == null) return null
 
         // First day of the month before currentDate. Example: 15 May gives 1 Apr.
-        val previousMonth = withDate(subtractMonths(currentDate, 1), day = 1)
+        val previousMonth = currentDate.subtractMonths(1).withDate(dayOfMonth = 1)
         // Only getMonth values are compared. A latest invoice in Mar returns 1 Apr, while one in
         // Apr returns null.
-        return if (getMonth(latestInvoice.date) != getMonth(previousMonth)) {
+        return if (latestInvoice.date.getMonth() != previousMonth.getMonth()) {
             previousMonth
         } else {
             null
@@ -192,8 +192,8 @@ internal data class InvoicesViewData(
             return invoiceViews.firstOrNull { invoice ->
                 invoice.downloadStatus == InvoiceDownloadState.DownloadStatus.DOWNLOAD_ERROR &&
                     invoice.downloadFailureException is DownloadFailedException &&
-                    (invoice.downloadFailureException as DownloadFailedException).errorType == DownloadFailedException.ErrorType.HTTP_ERROR &&
-                    (invoice.downloadFailureException as DownloadFailedException).statusCode == 401
+                    (invoice.downloadFailureException as DownloadFailedException).reason == DownloadFailedException.Reason.HTTP_ERROR &&
+                    (invoice.downloadFailureException as DownloadFailedException).errorCode == 401
             }
         }
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.flow
 import app.dispatch.select
 import dispatch.selects
 import app.dispatch.takeUntil
-import features.FeatureFlags
+import app.settings.FeatureFlags
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 import mini.Resource
@@ -50,7 +50,7 @@ class InvoicesViewModel(
   fun changeCurrentInvoiceIndex(currentInvoiceIndex: Int) {
     this@InvoicesViewModel.currentInvoiceIndex = currentInvoiceIndex
     // Pushes the view data at once because changing the index alone makes neither store emit.
-    viewLiveData.p(InvoicesViewData.fromInvoicesState(invoicesStore.state, this.currentInvoiceIndex, FeatureFlags.invoicesFlag(), FeatureFlags.invoiceDownloadsFlag()))
+    viewLiveData.postValue(InvoicesViewData.fromInvoicesState(invoicesStore.state, this.currentInvoiceIndex, FeatureFlags.helpScreenType(), FeatureFlags.invoiceDownloadsFlag()))
   }
 
   fun downloadInvoice(invoice: InvoicesViewData.ViewInvoice, pos: Int = 0) {
@@ -93,9 +93,9 @@ class InvoicesViewModel(
     dispatchOnUi(dispatcher,
       DownloadFileAction(
         fileName = invoice.downloadFileName,
-        fileUrl = invoice.downloadUrl,
-        headers = composeDownloadFileHeaders(authenticationState, currentUser),
-        additionalProps = mapOf(
+        downloadUrl = invoice.downloadUrl,
+        requestHeaders = composeDownloadFileHeaders(authenticationState, currentUser),
+        extraMetadata = mapOf(
           "invoice_date" to invoice.date,
           "invoice_position" to pos
         )))
@@ -117,8 +117,8 @@ class InvoicesViewModel(
         val downloads = downloadsStore
         sources.add(downloads to { downloads.state })
       }.selects(eager = true).select {
-        InvoicesViewData.fromInvoicesState(invoicesStore.state, currentInvoiceIndex, FeatureFlags.invoicesFlag(), FeatureFlags.invoiceDownloadsFlag())
-      }.onEach { viewLiveData.p(it) })
+        InvoicesViewData.fromInvoicesState(invoicesStore.state, currentInvoiceIndex, FeatureFlags.helpScreenType(), FeatureFlags.invoiceDownloadsFlag())
+      }.onEach { viewLiveData.postValue(it) })
 
       loadInvoices()
     }
@@ -135,15 +135,15 @@ class InvoicesViewModel(
     "Authorization" to authenticationState.tokenHolder!!.authTokenWithTokenType,
     "x-brand" to AppAnalytics.BrandValues.value(),
     "x-request-id" to UUID.randomUUID().toString(),
-    "x-request-session-id" to currentUser.sessionId
+    "x-request-session-id" to currentUser.sessionId()
   )
 
   fun loadInvoices() {
     // Loads only while no invoices are held and a customer uuid is known; otherwise this does
     // nothing.
     if (invoicesStore.state.invoices == null) {
-      userStore.state.customerUuid?.let { customerUuid ->
-        dispatchOnUi(dispatcher, LoadInvoicesAction(customerUuid))
+      userStore.state.selectedAccountId?.let { accountId ->
+        dispatchOnUi(dispatcher, LoadInvoicesAction(accountId))
       }
     }
   }
@@ -151,8 +151,8 @@ class InvoicesViewModel(
   fun trackHelpButtonPressed() {
     dispatchOnUi(dispatcher, TrackEventAction(HelpNavigateButtonEvent(
       screenClass = ScreenClass.INVOICES,
-      link = "?",
-      block = "Top"
+      buttonText = "?",
+      position = "Top"
     )))
   }
 }

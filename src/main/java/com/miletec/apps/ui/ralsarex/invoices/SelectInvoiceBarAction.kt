@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.ralsarex.invoices
 
-import app.invoices2.InvoiceChartUtils
+import app.invoices2.focusBarAt
 import com.github.mikephil.charting.charts.BarChart
 
 /**
@@ -14,6 +14,6 @@ class SelectInvoiceBarAction(
     override fun invoke() {
         // With 5 chart items, invoice 0 is bar 4, the inverse of the listener's mapping.
         val reverseIndex = invoices.chartItems.size - 1 - index
-        InvoiceChartUtils.focusBarAt(chart, reverseIndex.toFloat())
+        chart.focusBarAt(reverseIndex.toFloat())
     }
 }

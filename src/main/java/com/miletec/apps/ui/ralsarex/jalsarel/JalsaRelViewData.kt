@@ -34,8 +34,8 @@ data class JalsaRelViewData(
                     // Phone number is tested before email. A username matching neither gives an
                     // error result instead of view data.
                     val accessType = when {
-                        username.isPhoneNumber -> "MSISDN"
-                        username.isEmail -> "Email"
+                        isPhoneNumber(username) -> "MSISDN"
+                        isEmail(username) -> "Email"
                         else -> return Resource.b(IllegalArgumentException("$username not supported"))
                     }
 

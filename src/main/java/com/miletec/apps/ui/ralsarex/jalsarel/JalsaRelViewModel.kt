@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.ralsarex.jalsarel
 
-import authn.AuthNState
+import app.authn.AuthNState
 import app.contract.UserState
 import app.dispatch.Dispatcher
 import app.dispatch.FlowOperators
@@ -62,7 +62,7 @@ class JalsaRelViewModel(
                         userState.account?.crm
                     )
                 }
-            ) { viewLiveData.p(it) })
+            ) { viewLiveData.postValue(it) })
     }
 
     /**

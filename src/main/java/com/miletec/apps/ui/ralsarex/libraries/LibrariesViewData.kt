@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.ralsarex.libraries
 
-import exceptions.toAppException
+import app.exceptions.toAppException
 import app.libraries.AppLibrary
 import mini.Resource
 

@@ -5,7 +5,6 @@ import com.miletec.apps.domain.libraries.LoadLibrariesAction
 import com.miletec.apps.ui.base.BaseViewModel
 import kotlinx.coroutines.flow.onEach
 import app.dispatch.Dispatcher
-import flux.asFlow
 import kotlinx.coroutines.flow.map
 import mini.Resource
 
@@ -21,7 +20,7 @@ class LibrariesViewModel(
     fun setup() {
         loadLibraries()
         launchOnUi(
-            librariesStore.asFlow()
+            librariesStore.flow()
                 .map {
                     // Each store state becomes a success, failure or loading resource.
                     LibrariesViewData.fromLibrariesTask(

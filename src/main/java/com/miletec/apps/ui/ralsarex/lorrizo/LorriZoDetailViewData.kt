@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.ralsarex.lorrizo
 
 import com.miletec.apps.ui.exceptions.SectionNotAllowedException
-import deals.DeviceDeal
+import app.devices.deals.DeviceDeal
 import app.devices.deals.LorriZoGroup
 import deals.NetworkDeviceDeals
 import app.dispatch.allSuccess

@@ -7,7 +7,7 @@ import app.dispatch.allSuccess
 import dispatch.anyError
 import app.dispatch.anyLoading
 import app.dispatch.firstError
-import eligibility.isPostpaidMobileEligible
+import app.products.access.isPostpaidMobileEligible
 import mini.Resource
 import screens.DeviceDealsScreenType
 

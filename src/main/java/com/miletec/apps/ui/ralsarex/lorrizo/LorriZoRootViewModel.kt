@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import mini.Resource
-import remoteconfig.RemoteConfigState
+import app.remoteconfig.RemoteConfigState
 
 class LorriZoRootViewModel(
     private val userStore: UserStore,

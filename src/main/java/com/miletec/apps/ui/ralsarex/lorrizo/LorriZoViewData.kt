@@ -3,7 +3,7 @@ package com.miletec.apps.ui.ralsarex.lorrizo
 import com.miletec.apps.network.user.UserAccounts
 import com.miletec.apps.network.user.activeMobile
 import app.devices.deals.DealAttribute
-import deals.DeviceDeal
+import app.devices.deals.DeviceDeal
 import app.devices.deals.LorriZoGroup
 import deals.FeeViewType
 import app.devices.deals.FilterSection

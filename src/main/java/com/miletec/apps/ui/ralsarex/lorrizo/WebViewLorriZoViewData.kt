@@ -2,7 +2,7 @@ package com.miletec.apps.ui.ralsarex.lorrizo
 
 import com.miletec.apps.network.user.UserAccounts
 import config.DeviceBrand
-import errors.toAppException
+import app.exceptions.toAppException
 import mini.Resource
 
 data class WebViewLorriZoViewData(

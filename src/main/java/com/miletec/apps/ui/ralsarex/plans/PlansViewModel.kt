@@ -161,20 +161,20 @@ class PlansViewModel constructor(
                     userState.userType, prepaidBalanceState, widgetState.widgets, true, resource)
 
             }) { plansViewData ->
-                viewLiveData.p(plansViewData)
+                viewLiveData.postValue(plansViewData)
             })
     }
 
     fun cancelPlan() {
         // Report loading, wait five seconds, then report the finished state
         op.h_2.d(r0_2.a(this)) {
-            cancelPlanLiveData.p(
+            cancelPlanLiveData.postValue(
                 CancelPlanState.toResource(
                     true
                 )
             )
             op.v0_2.a(5000L)
-            cancelPlanLiveData.p(CancelPlanState.toResource(false))
+            cancelPlanLiveData.postValue(CancelPlanState.toResource(false))
         }
     }
 

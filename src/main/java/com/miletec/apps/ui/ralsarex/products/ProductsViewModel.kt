@@ -18,7 +18,7 @@ import dispatch.asFlow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import features.FeatureFlags
+import app.settings.FeatureFlags
 import kotlinx.coroutines.flow.onEach
 import mini.Resource
 
@@ -93,7 +93,7 @@ class ProductsViewModel(
                         isPbnEnabled = FeatureFlags.isPbnEnabled
                     )
                 }
-                .onEach { viewLiveData.p(it) }
+                .onEach { viewLiveData.postValue(it) }
         )
     }
 

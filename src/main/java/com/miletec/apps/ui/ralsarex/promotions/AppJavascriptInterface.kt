@@ -10,7 +10,7 @@ import dispatch.stateFlow
 import app.dispatch.takeUntil
 import fixtures.dependencyContainer
 import app.webcontent.WebJavascriptInterface
-import webview.evaluateScript
+import app.util.evaluateScript
 import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.authn.ForceLogoutCredentialsAction
 import com.miletec.apps.domain.authn.RefreshTokenAction

@@ -6,6 +6,7 @@ import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.inSet
 import org.kodein.di.instance
+import org.kodein.di.singleton
 
 object RatingDIModule : DiModuleProvider() {
     override val builder: DI.Builder.() -> Unit = {
@@ -15,7 +16,7 @@ object RatingDIModule : DiModuleProvider() {
         }
 
         // Also registers the store in the set of all stores
-        bind<BaseStore>().inSet() with singleton {
+        bind<BaseStore<*>>().inSet() with singleton {
             // Points at the same singleton RatingStore, so no second store is created.
             instance<RatingStore>()
         }

@@ -15,7 +15,7 @@ class RatingStore(
         )
     }
 
-    fun onRatingTriggered(action: TriggerRatingTag) {
+    fun onTriggerRating(action: TriggerRatingTag) {
         val showRatings = ratingController.shouldShowRatings(
             state.lastUpdated,
             action.triggerRatingCheck,
@@ -29,7 +29,7 @@ class RatingStore(
         )
     }
 
-    fun interactWithRatingDialog(action: InteractWithRatingDialogAction) {
+    fun onInteractWithRatingDialog(action: InteractWithRatingDialogAction) {
         // State must be updated before saving, because the save reads the new timestamp from
         // state; swapping the steps would persist the old lastUpdated.
         setState(

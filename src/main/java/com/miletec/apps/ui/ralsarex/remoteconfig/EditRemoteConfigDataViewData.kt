@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.ralsarex.remoteconfig
 
 import com.miletec.apps.domain.remoteconfig.RemoteConfigData
-import app.core.VersionWeekMatcher
+import app.core.matchesWeekVersion
 import mini.Resource
 import java.util.Date
 
@@ -22,7 +22,7 @@ data class EditRemoteConfigDataViewData(
             return if (task.isLoading || task.isSuccess) {
                 Resource.g(
                     EditRemoteConfigDataViewData(
-                        isEditable = VersionWeekMatcher.matchesWeekVersion(versionName, currentDate),
+                        isEditable = matchesWeekVersion(versionName, currentDate),
                         remoteConfigData = remoteConfigData
                     )
                 )

@@ -5,7 +5,6 @@ import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.remoteconfig.SetRemoteConfigAction
 import com.miletec.apps.ui.base.BaseViewModel
 import app.dispatch.Dispatcher
-import dispatch.asFlow
 import dispatch.mapStates
 import kotlinx.coroutines.flow.onEach
 import mini.Resource
@@ -17,11 +16,11 @@ class EditRemoteConfigDataViewModel(
 
     fun setup() {
         launchOnUi(
-            remoteConfigStore.asFlow()
+            remoteConfigStore.flow()
                 .mapStates { state ->
                     EditRemoteConfigDataViewData.toViewResource("v23.38.3", state.remoteConfigTask, state.remoteConfigData)
                 }
-                .onEach { viewLiveData.p(it) }
+                .onEach { viewLiveData.postValue(it) }
         )
     }
 

@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.ralsarex.selectaccount
 
-import alert.BaseHomeContainer
+import app.alert.BaseHomeContainer
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -17,13 +17,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import cards.CardContainer
-import com.miletec.apps.ui.utils.AccountSummaryFormatter
+import app.ui.cards.CardContainer
+import com.miletec.apps.ui.utils.formatSummary
 import com.miletec.apps.ui.utils.trackViewModelLifecycle
 import app.ui.components.AppScaffold
 import app.ui.components.ResourceContainer
 import es.joimobile.mijoimobile.R
-import app.fixtures.PreviewData
 import app.ui.listitems.ListItems
 import mini.Resource
 import app.text.SchemeColors
@@ -38,7 +37,6 @@ fun SelectAccountContent(
     val context = LocalContext.current
     ResourceContainer(
         resource = resource,
-        previewData = PreviewData.SelectAccountPreview.instance.selectAccount,
     ) { data ->
         BaseHomeContainer(
             subtitle = stringResource(R.string.contracts_subheading),
@@ -61,12 +59,9 @@ fun SelectAccountContent(
                             if (account.isSelected) {
                                 ListItems.twoLinesIconImageListItem(
                                     modifier = Modifier.fillMaxWidth(),
-                                    drawableIcon = R.drawable.img_contract,
-                                    title = AccountSummaryFormatter.formatSummary(
-                                        summary = account.summary,
-                                        context = context,
-                                    ),
-                                    title2 = stringResource(R.string.contracts_selected),
+                                    painterDrawableResId = R.drawable.img_contract,
+                                    title = account.summary.formatSummary(context),
+                                    text = stringResource(R.string.contracts_selected),
                                 ) {
                                     onAccountSelected(account)
                                 }
@@ -74,10 +69,7 @@ fun SelectAccountContent(
                                 ListItems.singleLineImageListItem(
                                     modifier = Modifier.fillMaxWidth(),
                                     drawableIcon = R.drawable.img_contract,
-                                    title = AccountSummaryFormatter.formatSummary(
-                                        summary = account.summary,
-                                        context = context,
-                                    ),
+                                    title = account.summary.formatSummary(context),
                                     onClick = {
                                         onAccountSelected(account)
                                     },
@@ -89,7 +81,7 @@ fun SelectAccountContent(
                             if (index != data.accounts.lastIndex) {
                                 Divider(
                                     modifier = Modifier.fillMaxWidth(),
-                                    color = SchemeColors.instance.overlayColor,
+                                    color = SchemeColors.overlayColor,
                                 )
                             }
                         }

@@ -4,7 +4,7 @@ import com.miletec.apps.network.user.getActiveAccountsAndSubscriptions
 import com.miletec.apps.network.user.sortAccounts
 import com.miletec.apps.ui.utils.AccountSummary
 import app.contract.UserState
-import exceptions.toAppException
+import app.exceptions.toAppException
 import mini.Resource
 
 data class SelectAccountViewData(val accounts: List<ViewAccount>) {
@@ -13,9 +13,9 @@ data class SelectAccountViewData(val accounts: List<ViewAccount>) {
         fun toViewData(userState: UserState): Resource<SelectAccountViewData> {
             return when {
                 // Idle and loading give the same result.
-                userState.loadAccountsTask.isIdle() || userState.loadAccountsTask.isLoading() -> Resource.f()
-                userState.loadAccountsTask.isFailure() -> Resource.b(userState.loadAccountsTask.toAppException())
-                userState.loadAccountsTask.isSuccess() -> {
+                userState.accountsTask.isIdle || userState.accountsTask.isLoading -> Resource.f()
+                userState.accountsTask.isFailure -> Resource.b(userState.accountsTask.toAppException())
+                userState.accountsTask.isSuccess -> {
                     // Assumes accounts is set once the load task succeeds; a null here throws.
                     val userSummary = userState.accounts!!
                     // Only active accounts and subscriptions are listed, in sortAccounts order,
@@ -24,8 +24,8 @@ data class SelectAccountViewData(val accounts: List<ViewAccount>) {
                         .sortAccounts()
                         .map { account ->
                             ViewAccount(
-                                id = account.getAccountId(),
-                                isSelected = account.getAccountId() == userState.selectedAccount?.getAccountId(),
+                                id = account.accountId,
+                                isSelected = account.accountId == userState.selectedAccountId,
                                 summary = AccountSummary.fromAccount(
                                     account = account
                                 ),

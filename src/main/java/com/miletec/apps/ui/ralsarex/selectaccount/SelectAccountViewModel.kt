@@ -3,10 +3,9 @@ package com.miletec.apps.ui.ralsarex.selectaccount
 import com.miletec.apps.domain.user.SelectAccountIdAction
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
-import com.miletec.apps.ui.utils.FlowBinder
+import com.miletec.apps.ui.utils.observeAccounts
 import app.dispatch.Dispatcher
-import dispatch.asFlow
-import dispatch.mapStates
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 import mini.Resource
@@ -17,12 +16,12 @@ class SelectAccountViewModel(
 ) : BaseViewModel<Resource<SelectAccountViewData>>() {
 
     fun setup() {
-        FlowBinder.observeAccounts(this, userStore, dispatcher) {
+        observeAccounts(userStore, dispatcher) {
             launchOnUi(
-                userStore.asFlow()
-                    .filter { it.user.isSuccess }
-                    .mapStates { SelectAccountViewData.fromUserState(it) }
-                    .onEach { viewLiveData.p(it) }
+                userStore.flow()
+                    .filter { it.accountsTask.isSuccess }
+                    .map { SelectAccountViewData.toViewData(it) }
+                    .onEach { viewLiveData.postValue(it) }
             )
         }
     }

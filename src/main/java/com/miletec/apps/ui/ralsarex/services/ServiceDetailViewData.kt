@@ -7,7 +7,6 @@ import mini.Resource
 import app.services.BaseService
 import app.services.ServiceType
 import app.services.Services
-import util.plusResource
 
 data class ServiceDetailViewData(
     val service: BaseService,
@@ -28,7 +27,7 @@ data class ServiceDetailViewData(
             val isService = serviceId == ServiceType.PUK
             // The PUK detail waits for the PUK load instead of the services load
             val isCompleteTask = listOf(accountsTask)
-                .plusResource(if (isService) pukTask else servicesTask)
+                .plus(if (isService) pukTask else servicesTask)
             return when {
                 // Once both tasks succeed, the chosen services, the requested service and crm must
                 // be non-null or this throws.

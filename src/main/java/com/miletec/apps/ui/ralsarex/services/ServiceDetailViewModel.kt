@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.ralsarex.services
 
-import analytics.TrackingEvent
+import analytics.PukEvent
 import androidx.lifecycle.LiveData
 import app.contract.UserState
 import app.dispatch.Dispatcher
@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.mapNotNull
 import app.dispatch.select
 import app.services.BaseService
 import app.services.ServiceType
-import services.Services
-import services.ServicesState
+import app.services.Services
+import app.services.ServicesState
 import app.services.sublist.AlertState
 import app.settings.AlertChannel
 import app.settings.AlertType
@@ -67,7 +67,7 @@ class ServiceDetailViewModel(private val dispatcher: Dispatcher,
         // repeated terminal account states do not reload.
         when (type) {
             ServiceType.PUK -> {
-                if (servicesStore.state.pukResources[productId] == null)
+                if (servicesStore.state.pukTasks[productId] == null)
                     dispatchOnUi(dispatcher, LoadPukAction(subscriptionId, productId))
             }
 
@@ -87,9 +87,9 @@ class ServiceDetailViewModel(private val dispatcher: Dispatcher,
             dispatchOnUi(dispatcher, LoadAccountsAction)
 
         launchOnUi(userStore.asFlow()
-            .select { it.accountsResource }
-            .filter { it.isTerminal() }
-            .onEach { if (it.isSuccess()) loadService(serviceId,
+            .select { it.accountsTask }
+            .filter { it.isTerminal }
+            .onEach { if (it.isSuccess) loadService(serviceId,
                 subscriptionId,
                 productId) })
     }
@@ -98,7 +98,7 @@ class ServiceDetailViewModel(private val dispatcher: Dispatcher,
         alertChannel.showAlert(alertType)
     }
 
-    override fun getAlertLiveData(): LiveData<AlertState> = alertChannel.alerts
+    override val alertLiveData: LiveData<AlertState> get() = alertChannel.alerts
 
     fun setup(subscriptionId: String,
                       productId: String,
@@ -110,8 +110,8 @@ class ServiceDetailViewModel(private val dispatcher: Dispatcher,
         // Entry order fixes the indexes read below: servicesStore is states[0] and userStore is
         // states[1], so reordering these adds breaks the casts.
         val sources = SourceList<Any>()
-        sources.entries.add(servicesStore to { servicesStore.state })
-        sources.entries.add(userStore to { userStore.state })
+        sources.sources.add(servicesStore to { servicesStore.state })
+        sources.sources.add(userStore to { userStore.state })
 
         launchOnUi(sources.combine(true)
             .select { states ->
@@ -120,13 +120,13 @@ class ServiceDetailViewModel(private val dispatcher: Dispatcher,
 
                 // A missing resource for productId falls back to Resource.d() so combine always
                 // gets a non-null resource.
-                val pukResource = fst.pukResources[productId] ?: Resource.d()
-                val serviceResource = fst.serviceResources[productId] ?: Resource.d()
+                val pukResource = fst.pukTasks[productId] ?: Resource.d()
+                val serviceResource = fst.servicesTasks[productId] ?: Resource.d()
                 val pukServices = fst.pukServices[productId]
                 val services = fst.services[productId]
                 val crm = userStore.state.account?.crm
 
-                ServiceDetailViewData.combine(snd.accountsResource,
+                ServiceDetailViewData.createServiceDetail(snd.accountsTask,
                     serviceResource,
                     services,
                     crm,
@@ -134,7 +134,7 @@ class ServiceDetailViewModel(private val dispatcher: Dispatcher,
                     pukServices,
                     serviceId)
             }
-            .onEach { viewLiveData.p(it) })
+            .onEach { viewLiveData.postValue(it) })
     }
 
     fun toggleStateService(subscriptionId: String,
@@ -161,6 +161,6 @@ class ServiceDetailViewModel(private val dispatcher: Dispatcher,
     }
 
     fun trackShowPukCode() {
-        dispatchOnUi(dispatcher, TrackEventAction(TrackingEvent.SHOW_PUK_CODE))
+        dispatchOnUi(dispatcher, TrackEventAction(PukEvent))
     }
 }

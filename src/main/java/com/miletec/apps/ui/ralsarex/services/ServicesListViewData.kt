@@ -6,7 +6,7 @@ import flux.isAnyFailure
 import mini.Resource
 import app.services.ServiceGroup
 import app.services.Services
-import util.groupByGroupType
+import app.util.groupByGroupType
 
 data class ServicesListViewData(val servicesGroups: List<ServiceGroup>) {
 
@@ -22,16 +22,16 @@ data class ServicesListViewData(val servicesGroups: List<ServiceGroup>) {
             return when {
                 isCompleteTask.isAllSuccess() -> {
                     // Both lists must be non-null once their tasks succeed, or this throws.
-                    val allServices = services!!.getServices() + blockedNumberServices!!.getServices()
-                    val servicesGroups = Services(allServices).getServices().groupByGroupType()
+                    val allServices = services!!.services + blockedNumberServices!!.services
+                    val servicesGroups = Services(allServices).services.groupByGroupType()
                         .flatMap { entry ->
                             // Grouped kinds keep a single entry per type
                             when(entry.key) {
                                 ServiceGroupType.SINGLE_SERVICE -> entry.value
                                 // Three call-blocking entries of two types become two entries,
                                 // while single services all stay.
-                                ServiceGroupType.CALL_BLOCKING -> entry.value.distinctBy { it.getType() }
-                                ServiceGroupType.HIGH_COST -> entry.value.distinctBy { it.getType() }
+                                ServiceGroupType.CALL_BLOCKING -> entry.value.distinctBy { it.type }
+                                ServiceGroupType.HIGH_COST -> entry.value.distinctBy { it.type }
                             }
                         }
                     // An empty result becomes an error, never an empty list.

@@ -32,14 +32,14 @@ class ServicesListViewModel(
             servicesStore
                 .asFlow()
                 .map { state ->
-                    val loadServicesTask = state.loadServicesTasks[productId] ?: Resource.d()
+                    val loadServicesTask = state.servicesTasks[productId] ?: Resource.d()
                     val services = state.services[productId]
-                    val loadBlockedNumberTask = state.loadPukTasks[productId] ?: Resource.d()
+                    val loadBlockedNumberTask = state.pukTasks[productId] ?: Resource.d()
                     val blockedNumberTask = state.pukServices[productId]
                     ServicesListViewData.createServicesList(loadServicesTask, services, loadBlockedNumberTask, blockedNumberTask)
                 }
                 .onEach { info ->
-                    getViewLiveData().p(info)
+                    viewLiveData.postValue(info)
                 }
         )
     }

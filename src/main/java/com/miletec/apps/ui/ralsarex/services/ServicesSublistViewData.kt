@@ -3,7 +3,7 @@ package com.miletec.apps.ui.ralsarex.services
 import app.services.ServiceCategory
 import app.services.ServiceSubgroup
 import app.services.Services
-import app.util.ServiceGroups
+import app.util.groupByGroupType
 import com.miletec.apps.domain.services.ServiceGroupType
 import mini.Resource
 
@@ -11,7 +11,7 @@ data class ServicesSublistViewData(
     val servicesSubgroupMap: Map<ServiceCategory, List<ServiceSubgroup>>
 ) {
     companion object {
-        fun buildServicesSublist(
+        fun createServicesSublist(
             servicesTask: Resource<*>,
             serviceGroupType: ServiceGroupType,
             services: Services?
@@ -19,7 +19,7 @@ data class ServicesSublistViewData(
             return when {
                 servicesTask.isSuccess -> Resource.g(
                     ServicesSublistViewData(
-                        ServiceGroups.groupByGroupType(services!!.services)[serviceGroupType]?.map {
+                        services!!.services.groupByGroupType()[serviceGroupType]?.map {
                             ServiceSubgroup.fromService(it.service)
                         }?.filterNotNull()?.groupBy { serviceSubgroup ->
                             serviceSubgroup.subgroup

@@ -34,12 +34,12 @@ class ServicesSublistViewModel(
             servicesStore
                 .asFlow()
                 .map { state ->
-                    val loadServicesTask = state.loadServicesTasks[productId] ?: Resource.d()
+                    val loadServicesTask = state.servicesTasks[productId] ?: Resource.d()
                     val services = state.services[productId]
                     ServicesSublistViewData.createServicesSublist(loadServicesTask, serviceGroupType, services)
                 }
                 .onEach { info ->
-                    getViewLiveData().p(info)
+                    viewLiveData.postValue(info)
                 }
         )
     }

@@ -17,7 +17,7 @@ data class UserDetailsViewData(
     companion object {
         fun createViewData(
             userAccounts: List<Account>?,
-            userAccountsTasks: Resource<List<Account>>,
+            userAccountsTasks: Resource<*>,
             userDetails: UserDetails?,
             segmentId: SegmentId?,
             currentAccountId: String?,

@@ -1,16 +1,15 @@
 package com.miletec.apps.ui.ralsarex.userdetails
 
 import app.dispatch.Dispatcher
-import app.dispatch.flow
 import app.dispatch.select
-import app.features.FeatureFlags
-import app.flow.onEach
+import app.settings.FeatureFlags
+import kotlinx.coroutines.flow.onEach
 import com.miletec.apps.domain.user.LoadAccountsAction
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
 import mini.Resource
 
-internal class UserDetailsViewModel(
+class UserDetailsViewModel(
     private val dispatcher: Dispatcher,
     private val userStore: UserStore
 ) :
@@ -38,8 +37,8 @@ internal class UserDetailsViewModel(
                     val userAccounts = it.accounts
                     val userDetails = it.userDetails
                     val segmentId = it.segment?.id
-                    val currentAccountId = it.currentAccountId
-                    val currentAccount = it.currentAccount
+                    val currentAccountId = it.currentAccountId()
+                    val currentAccount = it.account
                     val crm = currentAccount?.crm
                     UserDetailsViewData.createViewData(
                         userAccounts,
@@ -55,7 +54,7 @@ internal class UserDetailsViewModel(
                 .onEach {
                     // Every selected value is pushed on, including the non-success Resource
                     // states.
-                    viewLiveData.p(
+                    viewLiveData.postValue(
                         it
                     )
                 }

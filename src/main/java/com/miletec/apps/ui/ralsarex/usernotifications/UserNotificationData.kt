@@ -22,32 +22,32 @@ sealed class UserNotificationData(
     @Keep
     @JsonClass(generateAdapter = true)
     data class DataConsumptionNotificationData(
-        val value: Long,
+        override val value: Long,
         override val enabled: Boolean,
-        override val dateShown: Date?
+        override val dateShown: Date? = null
     ) : UserNotificationData(DATA, enabled, dateShown)
 
     @Keep
     @JsonClass(generateAdapter = true)
     data class CallsConsumptionNotificationData(
-        val value: Long,
+        override val value: Long,
         override val enabled: Boolean,
-        override val dateShown: Date?
+        override val dateShown: Date? = null
     ) : UserNotificationData(CALLS, enabled, dateShown)
 
     @Keep
     @JsonClass(generateAdapter = true)
     data class AdditionalChargesConsumptionNotificationData(
-        val value: Double,
+        override val value: Double,
         override val enabled: Boolean,
-        override val dateShown: Date?
+        override val dateShown: Date? = null
     ) : UserNotificationData(ADDITIONAL_CHARGES, enabled, dateShown)
 
     /**
      * The casts rely on that fixed type. DATA and CALLS return Long, ADDITIONAL_CHARGES returns
      * Double. The when has no else, so a new UserNotificationType constant needs a branch here.
      */
-    fun getValue(): Any = when (type) {
+    open val value: Any get() = when (type) {
         DATA -> (this as DataConsumptionNotificationData).value
         CALLS -> (this as CallsConsumptionNotificationData).value
         ADDITIONAL_CHARGES -> (this as AdditionalChargesConsumptionNotificationData).value

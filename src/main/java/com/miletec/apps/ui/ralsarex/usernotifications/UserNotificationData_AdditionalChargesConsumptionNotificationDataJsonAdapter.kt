@@ -74,7 +74,7 @@ class UserNotificationData_AdditionalChargesConsumptionNotificationDataJsonAdapt
     }
     reader.endObject()
     return AdditionalChargesConsumptionNotificationData(
-        value_ = value_ ?: throw missingProperty("value__", "value", reader),
+        value = value_ ?: throw missingProperty("value__", "value", reader),
         enabled = enabled ?: throw missingProperty("enabled", "enabled", reader),
         dateShown = dateShown
     )
@@ -86,7 +86,7 @@ class UserNotificationData_AdditionalChargesConsumptionNotificationDataJsonAdapt
     }
     writer.beginObject()
     writer.name("value")
-    doubleAdapter.toJson(writer, value_.value_)
+    doubleAdapter.toJson(writer, value_.value)
     writer.name("enabled")
     booleanAdapter.toJson(writer, value_.enabled)
     // The name is always written. Whether a null date appears depends on the writer's

@@ -72,7 +72,7 @@ class UserNotificationData_CallsConsumptionNotificationDataJsonAdapter(
     }
     reader.endObject()
     return CallsConsumptionNotificationData(
-        value_ = value_ ?: throw missingProperty("value__", "value", reader),
+        value = value_ ?: throw missingProperty("value__", "value", reader),
         enabled = enabled ?: throw missingProperty("enabled", "enabled", reader),
         dateShown = dateShown
     )
@@ -84,7 +84,7 @@ class UserNotificationData_CallsConsumptionNotificationDataJsonAdapter(
     }
     writer.beginObject()
     writer.name("value")
-    longAdapter.toJson(writer, value_.value_)
+    longAdapter.toJson(writer, value_.value)
     writer.name("enabled")
     booleanAdapter.toJson(writer, value_.enabled)
     // A null dateShown still writes this name. The writer's serializeNulls setting decides whether

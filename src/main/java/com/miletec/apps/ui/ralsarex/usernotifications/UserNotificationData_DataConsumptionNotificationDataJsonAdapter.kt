@@ -71,7 +71,7 @@ class UserNotificationData_DataConsumptionNotificationDataJsonAdapter(
     }
     reader.endObject()
     return DataConsumptionNotificationData(
-        value_ = value_ ?: throw missingProperty("value__", "value", reader),
+        value = value_ ?: throw missingProperty("value__", "value", reader),
         enabled = enabled ?: throw missingProperty("enabled", "enabled", reader),
         dateShown = dateShown
     )
@@ -84,7 +84,7 @@ class UserNotificationData_DataConsumptionNotificationDataJsonAdapter(
     }
     writer.beginObject()
     writer.name("value")
-    longAdapter.toJson(writer, value_.value_)
+    longAdapter.toJson(writer, value_.value)
     writer.name("enabled")
     booleanAdapter.toJson(writer, value_.enabled)
     writer.name("dateShown")

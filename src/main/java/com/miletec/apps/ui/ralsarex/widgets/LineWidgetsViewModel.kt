@@ -4,7 +4,7 @@ import analytics.LineWidgetsAnalyticsClickEvent
 import app.dispatch.Dispatcher
 import app.dispatch.FlowOperators
 import app.dispatch.SourceList
-import app.ui.lineWidgets.WidgetEventType
+import app.analytics.WidgetEventType
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.domain.widget.RequestPinWidgetAction
 import com.miletec.apps.domain.widget.WidgetConfig

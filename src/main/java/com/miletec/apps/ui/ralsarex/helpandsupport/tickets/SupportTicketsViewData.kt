@@ -15,11 +15,11 @@ data class SupportTicketsViewData(
             // Branches are checked in order: loading, failure, success; any other task state falls
             // through to the last branch.
             return when {
-                supportState.ticketsTask.isLoading() -> Resource.f()
-                supportState.ticketsTask.isFailure() -> Resource.b(
+                supportState.ticketsTask.isLoading -> Resource.f()
+                supportState.ticketsTask.isFailure -> Resource.b(
                     supportState.ticketsTask.exceptionOrNull()
                 )
-                supportState.ticketsTask.isSuccess() -> Resource.g(
+                supportState.ticketsTask.isSuccess -> Resource.g(
                     SupportTicketsViewData(
                         tickets = supportState.tickets?.map { Ticket.fromNetwork(it) } ?: emptyList()
                     )

@@ -5,7 +5,6 @@ import com.miletec.apps.domain.support.SupportStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
 import app.dispatch.Dispatcher
-import dispatch.asFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import mini.Resource
@@ -22,10 +21,10 @@ class SupportTicketsViewModel(
 
     private fun loadTickets() {
         // Dispatches only when nothing is cached, so a screen with tickets already loaded skips
-        // the request; without a userId nothing is sent.
+        // the request; without a selected account nothing is sent.
         if (supportStore.state.tickets.isNullOrEmpty()) {
-            userStore.state.userId?.let { userId ->
-                dispatchOnUi(dispatcher, LoadTicketsAction(userId))
+            userStore.state.selectedAccountId?.let { accountId ->
+                dispatchOnUi(dispatcher, LoadTicketsAction(accountId))
             }
         }
     }
@@ -39,7 +38,7 @@ class SupportTicketsViewModel(
         loadTickets()
         // Observe the support store and render the UI
         launchOnUi(
-            supportStore.asFlow()
+            supportStore.flow()
                 .map(SupportTicketsViewData::mapToViewState)
                 .onEach { fetchState ->
                     viewLiveData.value = fetchState

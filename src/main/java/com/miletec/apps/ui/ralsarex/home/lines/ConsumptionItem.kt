@@ -12,8 +12,8 @@ import es.joimobile.mijoimobile.R
 import app.ui.homelines.ThemeColors
 import text.UsageCard
 import app.usage.ConsumptionUnit
-import units.costOf
-import units.costOfRemaining
+import app.usage.costOf
+import app.usage.costOfRemaining
 import ui.ralsarex.components.ConsumptionType
 import ui.ralsarex.components.LineConsumptionStyles
 import viewtype.ConsumptionViewType

@@ -24,8 +24,8 @@ import consumptions.ConsumptionSummary.Type.CALLS_TO_LANDLINE
 import consumptions.ConsumptionSummary.Type.CALLS_TO_MOBILE
 import consumptions.ConsumptionSummary.Type.DATA
 import es.joimobile.mijoimobile.R
-import indicators.ConsumptionCircularProgressIndicator
-import placeholders.withPlaceholder
+import app.ui.components.ConsumptionCircularProgressIndicator
+import app.placeholders.withPlaceholder
 import app.ui.spacers.HorizontalSpacer
 import app.ui.spacers.VerticalSpacer
 import app.text.AppColors

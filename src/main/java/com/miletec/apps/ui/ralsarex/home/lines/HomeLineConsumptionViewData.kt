@@ -5,8 +5,8 @@ import com.miletec.apps.domain.consumption.Consumption
 import mini.Resource
 import resources.allSuccessful
 import resources.anyError
-import resources.anyLoading
-import resources.firstError
+import app.dispatch.anyLoading
+import app.dispatch.firstError
 
 data class HomeLineConsumptionViewData(
     val dataConsumption: ConsumptionItem,

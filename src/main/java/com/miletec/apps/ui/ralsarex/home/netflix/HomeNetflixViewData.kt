@@ -7,9 +7,9 @@ import dispatch.anyError
 import dispatch.anyIdle
 import dispatch.findException
 import entertainment.EntertainmentStatus
-import entitlement.netflixEntitlement
+import app.products.access.netflixEntitlement
 import mini.Resource
-import services.Services
+import app.services.Services
 
 data class HomeNetflixViewData(
     val subscriptionId: String?,

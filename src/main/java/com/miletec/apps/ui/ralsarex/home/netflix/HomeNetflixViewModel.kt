@@ -20,13 +20,13 @@ import app.dispatch.select
 import app.dispatch.takeUntil
 import kotlinx.coroutines.flow.onEach
 import mini.Resource
-import remoteconfig.RemoteConfigState
+import app.remoteconfig.RemoteConfigState
 import services.ServiceId
 import app.services.ServiceStatus
-import services.Services
-import services.ServicesState
-import tariff.ProductsState
-import user.UserState
+import app.services.Services
+import app.services.ServicesState
+import app.tariff.ProductsState
+import app.contract.UserState
 
 class HomeNetflixViewModel(
     private val dispatcher: Dispatcher,

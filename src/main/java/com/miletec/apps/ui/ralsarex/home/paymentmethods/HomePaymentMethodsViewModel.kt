@@ -6,11 +6,11 @@ import app.analytics2.AnalyticsSection
 import app.analytics2.SelectPromotionEvent
 import app.analytics2.ViewPromotionEvent
 import com.miletec.apps.domain.balances.GetPaymentMethodsAction
-import com.miletec.apps.domain.balances.PrepaidBalanceState
+import app.balances.effects.PrepaidBalanceState
 import com.miletec.apps.domain.balances.PrepaidBalanceStore
-import com.miletec.apps.domain.remoteconfig.RemoteConfigState
+import app.remoteconfig.RemoteConfigState
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
-import com.miletec.apps.domain.user.UserState
+import app.contract.UserState
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.firebase.analytics.TrackEventAction
 import com.miletec.apps.network.user.getProductSubscriptionIdMap

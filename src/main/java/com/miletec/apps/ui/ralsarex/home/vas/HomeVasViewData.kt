@@ -7,11 +7,11 @@ import com.miletec.apps.domain.remoteconfig.models.RemoteConfigVasCarousel
 import com.miletec.apps.domain.remoteconfig.models.RemoteConfigVasItem
 import com.miletec.apps.network.user.UserAccounts
 import com.miletec.apps.ui.utils.isValidUrl
-import extensions.isAnyOf
+import app.util.isAnyOf
 import mini.Resource
 import resources.allSuccessful
-import resources.anyFailure
-import resources.anyLoading
+import app.dispatch.anyFailure
+import app.dispatch.anyLoading
 import resources.firstException
 import home.vas.HomeRecord
 import java.util.Locale

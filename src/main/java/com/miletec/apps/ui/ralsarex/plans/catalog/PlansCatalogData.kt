@@ -2,7 +2,7 @@ package com.miletec.apps.ui.ralsarex.plans.catalog
 
 import com.miletec.apps.network.products.PlansCatalog
 import com.miletec.apps.network.products.PriceInfo
-import services.ServiceCategory
+import app.ui.planitem.PlanType
 
 /**
  * One UI entry per network plan, with spendables already merged by type.
@@ -12,7 +12,7 @@ data class PlansCatalogData(
     val name: String,
     val durationInDays: Int,
     val price: PriceInfo,
-    val category: ServiceCategory,
+    val category: PlanType,
     val spendables: List<PlansCatalogSpendable>,
 ) {
     companion object {
@@ -26,7 +26,7 @@ data class PlansCatalogData(
                     name = it.name,
                     durationInDays = it.durationInDays,
                     price = it.price,
-                    category = ServiceCategory.fromNetwork(it.category),
+                    category = PlanType.fromNetwork(it.category),
                     // Spendables of the same type are merged into one with the summed amount
                     spendables = it.spendables
                         .groupingBy { spendable -> spendable.type }

@@ -1,10 +1,10 @@
 package com.miletec.apps.ui.ralsarex.plans.catalog
 
 import com.miletec.apps.network.products.PlansCatalog
-import resources.allSuccess
-import resources.anyFailure
-import resources.anyLoading
-import resources.firstException
+import app.dispatch.allSuccess
+import app.dispatch.anyFailure
+import app.dispatch.anyLoading
+import dispatch.firstException
 import mini.Resource
 
 data class PlansCatalogViewData(

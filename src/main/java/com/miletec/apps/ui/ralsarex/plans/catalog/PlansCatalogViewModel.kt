@@ -2,7 +2,7 @@ package com.miletec.apps.ui.ralsarex.plans.catalog
 
 import app.analytics.EAnalyticsClick
 import app.analytics.ProductListImpressionEvent
-import user.UserState
+import app.contract.UserState
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import dispatch.bridgeToChannel
@@ -10,7 +10,7 @@ import dispatch.combineSources
 import dispatch.mapChannel
 import app.dispatch.takeUntil
 import flows.collectChannel
-import tariff.ProductsState
+import app.tariff.ProductsState
 import ui.products.ProductDescription
 import com.miletec.apps.domain.tariff.LoadPlansCatalogAction
 import com.miletec.apps.domain.tariff.ProductsStore
@@ -77,7 +77,7 @@ class PlansCatalogViewModel(
         dispatchOnUi(
             dispatcher, TrackEventAction(
                 EAnalyticsClick(
-                    AnalyticsProduct.fromPlan(
+                    AnalyticsProduct.fromPlansCatalog(
                         plansCatalogData.indexOf(plan), plan
                     )
                 )
@@ -87,7 +87,7 @@ class PlansCatalogViewModel(
 
     fun sendShowPlanScreenAnalyticsImpression(plansCatalogData: List<PlansCatalogData>) {
         // Each plan gets its zero-based position; the third plan gets 2.
-        val analyticsProducts = plansCatalogData.mapIndexed(AnalyticsProduct::fromPlan)
+        val analyticsProducts = plansCatalogData.mapIndexed(AnalyticsProduct::fromPlansCatalog)
         dispatchOnUi(dispatcher, TrackEventAction(ProductListImpressionEvent(analyticsProducts)))
     }
 
@@ -113,7 +113,7 @@ class PlansCatalogViewModel(
                     )
                 }
                 .collectChannel {
-                    viewLiveData.p(it)
+                    viewLiveData.postValue(it)
                 }
         )
     }

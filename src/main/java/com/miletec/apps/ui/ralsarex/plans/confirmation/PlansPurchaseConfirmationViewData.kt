@@ -2,7 +2,7 @@ package com.miletec.apps.ui.ralsarex.plans.confirmation
 
 import app.dispatch.isAnyLoading
 import app.exceptions.toAppException
-import app.plans.PlanCategory
+import app.ui.planitem.PlanType
 import com.miletec.apps.domain.balances.Balance
 import com.miletec.apps.domain.balances.combineBalances
 import com.miletec.apps.network.products.PlansCatalog
@@ -38,7 +38,7 @@ data class PlansPurchaseConfirmationViewData(
             return if (plan == null) {
                 Resource.failure(plansCatalogTask.toAppException())
             } else {
-                val planCategory = PlanCategory.fromValue(plan.category)
+                val planCategory = PlanType.fromNetwork(plan.category)
                 // Spendables of the same type are merged by summing their amounts
                 val catalogSpendables = plan.spendables.groupingBy {
                     it.type
@@ -46,7 +46,7 @@ data class PlansPurchaseConfirmationViewData(
                     element.copy(
                         amount = element.amount + accumulator.amount
                     )
-                }.values.map(PlansCatalogSpendable::fromNetworkSpendable)
+                }.values.map(PlansCatalogSpendable::fromNetwork)
                 val planCatalogData = PlansCatalogData(
                     id = plan.id,
                     name = plan.name,
@@ -65,15 +65,15 @@ data class PlansPurchaseConfirmationViewData(
                 // failure never fails the result; it only sets isDisabled.
                 when {
                     tasks.isAnyLoading() -> Resource.loading()
-                    plansCatalogTask.isFailure() -> Resource.failure(plansCatalogTask.toAppException())
-                    plansCatalogTask.isSuccess() -> {
+                    plansCatalogTask.isFailure -> Resource.failure(plansCatalogTask.toAppException())
+                    plansCatalogTask.isSuccess -> {
                         val status = when {
-                            purchasePlanTask.isSuccess() -> PurchaseConfirmationStatus.SUCCESS
-                            purchasePlanTask.isFailure() -> PurchaseConfirmationStatus.ERROR
-                            purchasePlanTask.isLoading() -> PurchaseConfirmationStatus.LOADING
+                            purchasePlanTask.isSuccess -> PurchaseConfirmationStatus.SUCCESS
+                            purchasePlanTask.isFailure -> PurchaseConfirmationStatus.ERROR
+                            purchasePlanTask.isLoading -> PurchaseConfirmationStatus.LOADING
                             else -> PurchaseConfirmationStatus.IDLE
                         }
-                        val isDisabled = getPaymentsMethodTask.isFailure()
+                        val isDisabled = getPaymentsMethodTask.isFailure
                         Resource.success(
                             PlansPurchaseConfirmationViewData(
                                 plan = planCatalogData,

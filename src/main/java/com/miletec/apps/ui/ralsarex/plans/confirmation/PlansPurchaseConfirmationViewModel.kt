@@ -16,7 +16,7 @@ import com.miletec.apps.network.user.UserAccounts
 import com.miletec.apps.network.user.activeMobile
 import com.miletec.apps.ui.base.BaseViewModel
 import com.miletec.apps.ui.ralsarex.plans.catalog.PlansCatalogData
-import com.miletec.apps.ui.utils.FlowBinder
+import com.miletec.apps.ui.utils.observeAccounts
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import dispatch.combineStores
@@ -66,7 +66,7 @@ class PlansPurchaseConfirmationViewModel(
             dispatcher, TrackEventAction(
                 EAnalyticsAddToCart(
                     AnalyticsProduct.fromPlansCatalog(
-                        plan = plan
+                        plansCatalogData = plan
                     )
                 )
             )
@@ -78,7 +78,7 @@ class PlansPurchaseConfirmationViewModel(
             dispatcher, TrackEventAction(
                 EAnalyticsDetail(
                     AnalyticsProduct.fromPlansCatalog(
-                        plan = plan
+                        plansCatalogData = plan
                     )
                 )
             )
@@ -87,7 +87,7 @@ class PlansPurchaseConfirmationViewModel(
 
     fun setup(productId: String?, subscriptionId: String?, accountId: String?, planId: String) {
         selectedPlanId = planId
-        FlowBinder.observeAccounts(this, userStore, dispatcher) { userState: UserState ->
+        observeAccounts(userStore, dispatcher) { userState: UserState ->
             if (accountId != null && subscriptionId != null && productId != null) {
                 selectedSubscriptionId = subscriptionId
                 selectedAccountId = accountId
@@ -121,16 +121,16 @@ class PlansPurchaseConfirmationViewModel(
                     // emit, so it follows the id chosen in the callback.
                     val prepaidBalance = prepaidBalanceStore.state.balanceMap[selectedProductId]
                     PlansPurchaseConfirmationViewData.create(
-                        planId = planId,
-                        products = productsStore.state.plansCatalog,
-                        productsTask = productsStore.state.plansCatalogTask,
-                        purchaseTask = productsStore.state.purchasePlanTask,
-                        balancesTask = prepaidBalance,
-                        paymentMethodsTask = prepaidBalanceStore.state.paymentMethodsTask
+                        id = planId,
+                        catalog = productsStore.state.plansCatalog,
+                        plansCatalogTask = productsStore.state.plansCatalogTask,
+                        purchasePlanTask = productsStore.state.purchasePlanTask,
+                        balances = prepaidBalance,
+                        getPaymentsMethodTask = prepaidBalanceStore.state.paymentMethodsTask
                     )
                 }
                 launchOnUi(merged.onEach {
-                    viewLiveData.value = it
+                    viewLiveData.postValue(it)
                 })
             }
         }

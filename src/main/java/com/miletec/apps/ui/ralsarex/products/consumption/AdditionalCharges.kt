@@ -14,7 +14,7 @@ data class AdditionalCharges internal constructor(
             // The throwing bonus branches below depend on isBonus being true for both bonus types,
             // so every bonus entry lands in bonusList. This shadows the parameter, so only
             // non-bonus entries continue.
-            val (bonusList, costList) = costList.partition { it.isBonus }
+            val (bonusList, costList) = costList.partition { it.isBonus() }
             // All bonus entries merge into one Bonus item, e.g. costs 2 and 3 give Bonus(5). With
             // no bonus entries there is no Bonus item at all, rather than one worth zero.
             val bonus = bonusList

@@ -11,7 +11,7 @@ import app.dispatch.isAnyLoading
 import app.dispatch.isSuccess
 import app.exceptions.toAppException
 import app.products.access.hasTariffsAccess
-import app.tariffs.TariffsAccessLevel
+import app.settings.TariffsAccessLevel
 import app.util.daysInclusive
 import app.util.isAnyOf
 import mini.Resource
@@ -143,7 +143,7 @@ data class LineDetailConsumptionViewData private constructor(
         ): Int? {
             return with(consumptionList) {
                 if (isPrepaid) {
-                    balance?.expiryDate?.let { daysInclusive(todayDate, it) }
+                    balance?.expiryDate?.let { todayDate.daysInclusive(it) }
                 } else {
                     firstOrNull()?.daysRemaining
                 }

@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.ralsarex.products.consumption
 
-import app.common.FeatureFlags
+import app.settings.FeatureFlags
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import app.dispatch.Store
@@ -96,7 +96,7 @@ class LineDetailConsumptionViewModel(
                     hasPrepaidBalance = userStore.state.hasPrepaidBalance(productId),
                     balance = balances?.combineBalances(),
             )
-        }.onEachValue { viewLiveData.p(it) }
+        }.onEachValue { viewLiveData.postValue(it) }
         launchOnUi(flow)
     }
 

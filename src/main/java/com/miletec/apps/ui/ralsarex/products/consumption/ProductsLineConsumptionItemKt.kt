@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.features.ConsumptionViewType
-import app.features.FeatureFlags
+import app.settings.FeatureFlags
 import app.placeholders.LocalLoadingState
 import app.placeholders.withPlaceholder
 import app.text.AppColors

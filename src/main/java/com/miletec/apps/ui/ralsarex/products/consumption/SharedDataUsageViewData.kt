@@ -3,7 +3,7 @@ package com.miletec.apps.ui.ralsarex.products.consumption
 import com.miletec.apps.domain.consumption.Consumption
 import mini.Resource
 import app.usage.ConsumptionUnit
-import usage.costOfNext
+import app.usage.costOfNext
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 
@@ -18,11 +18,11 @@ data class SharedDataUsageViewData(
 
     companion object {
 
-        fun createFromConsumptions(
+        fun toViewData(
             sharedDataUsageTask: Resource<*>,
             consumptions: List<Consumption>?
         ): Resource<SharedDataUsageViewData> {
-            return if (sharedDataUsageTask.isSuccess()) {
+            return if (sharedDataUsageTask.isSuccess) {
                 // On success, consumptions must be non-null and hold a MOBILE_DATA entry, or this
                 // throws.
                 val consumption = consumptions!!.first { it.type == Consumption.Type.MOBILE_DATA }
@@ -39,8 +39,8 @@ data class SharedDataUsageViewData(
                 Resource.g(viewData)
             } else {
                 when {
-                    sharedDataUsageTask.isLoading() -> Resource.f()
-                    sharedDataUsageTask.isFailure() -> Resource.b(sharedDataUsageTask.exceptionOrNull())
+                    sharedDataUsageTask.isLoading -> Resource.f()
+                    sharedDataUsageTask.isFailure -> Resource.b(sharedDataUsageTask.exceptionOrNull())
                     else -> Resource.a()
                 }
             }

@@ -43,7 +43,7 @@ class SharedDataUsageViewModel(
                     consumptionStore.state.consumptionMap[productId]
                 )
             }
-            .onEach { viewLiveData.p(it) }
+            .onEach { viewLiveData.postValue(it) }
         launchOnUi(flow)
     }
 }

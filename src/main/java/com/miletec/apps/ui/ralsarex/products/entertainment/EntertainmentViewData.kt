@@ -3,10 +3,10 @@ package com.miletec.apps.ui.ralsarex.products.entertainment
 import app.dispatch.allSuccess
 import app.dispatch.anyFailure
 import app.dispatch.anyLoading
-import app.dispatch.firstException
+import dispatch.firstException
 import app.products.access.netflixEntitlement
 import app.products.access.tvEntitlement
-import app.services.ServiceDetails
+import app.services.Services
 import com.miletec.apps.network.products.TariffProduct
 import com.miletec.apps.network.products.VasContract
 import com.miletec.apps.network.user.Crm
@@ -35,7 +35,7 @@ data class EntertainmentViewData(
         fun create(
             account: UserAccounts.Account?,
             tariffProducts: List<TariffProduct>?,
-            services: Map<String, ServiceDetails>,
+            services: Map<String, Services>,
             vasContracts: List<VasContract>?,
             loadServices: Boolean,
             accountsTask: Resource<*>,
@@ -59,9 +59,9 @@ data class EntertainmentViewData(
 
             // Loading takes precedence, so a failure is reported only once no task is still
             // loading.
-            return if (anyLoading(tasks)) {
+            return if (tasks.anyLoading()) {
                 Resource.f()
-            } else if (allSuccess(tasks)) {
+            } else if (tasks.allSuccess()) {
                 // Keyed by provider, so each list holds at most one product per provider, with
                 // AgileTV before Netflix in insertion order.
                 val entitlements = mutableMapOf<ProductType, EntertainmentProduct?>()
@@ -83,8 +83,8 @@ data class EntertainmentViewData(
                             .filter { it.status == ProductStatus.AVAILABLE },
                     ),
                 )
-            } else if (anyFailure(tasks)) {
-                Resource.b(firstException(tasks))
+            } else if (tasks.anyFailure()) {
+                Resource.b(tasks.firstException())
             } else {
                 // Reached when no task is loading or failed, yet not all succeeded.
                 Resource.a()

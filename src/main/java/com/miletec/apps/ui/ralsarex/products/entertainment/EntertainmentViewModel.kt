@@ -22,12 +22,12 @@ import dispatch.states
 import app.dispatch.takeUntil
 import flows.onEachValue
 import mini.Resource
-import remoteconfig.RemoteConfigState
+import app.remoteconfig.RemoteConfigState
 import app.services.ServiceStatus
 import app.services.ServiceType
-import services.Services
-import services.ServicesState
-import tariff.ProductsState
+import app.services.Services
+import app.services.ServicesState
+import app.tariff.ProductsState
 
 class EntertainmentViewModel (
 
@@ -95,23 +95,23 @@ class EntertainmentViewModel (
         launchOnUi(
             userStore.states()
                 .select { state -> state.accountsTask }
-                .takeUntil { it.isTerminal() }
+                .takeUntil { it.isTerminal }
                 .onEachValue { loadTask ->
                     // After accounts are loaded, load remaining products for entertainment
-                    if (loadTask.isSuccess()) {
+                    if (loadTask.isSuccess) {
                         // Netflix
-                        val isNetflixEnabled = remoteConfigStore.state.remoteConfig.netflixEnabled.value as Boolean
+                        val isNetflixEnabled = remoteConfigStore.state.remoteConfigData.showNetflix.value
                         // A successful accounts task is expected to leave a current account set,
                         // or this throws.
-                        val account = userStore.state.currentAccount!!
+                        val account = userStore.state.account!!
                         loadNetflixData(
                             isNetflixEnabled,
                             account,
                             productsStore.state.products,
-                            servicesStore.state.productsServices
+                            servicesStore.state.services
                         )
                         // Agile TV
-                        val agileAccount = userStore.state.currentAccount!!
+                        val agileAccount = userStore.state.account!!
                         loadAgileTvData(agileAccount)
                     }
                 }
@@ -124,10 +124,10 @@ class EntertainmentViewModel (
         val sources = SourceList<Any>()
         // The order of these entries fixes each state's index in combineStates. The casts below
         // depend on it, so a reorder must change both.
-        sources.entries.add(userStore to { userStore.state })
-        sources.entries.add(servicesStore to { servicesStore.state })
-        sources.entries.add(productsStore to { productsStore.state })
-        sources.entries.add(remoteConfigStore to { remoteConfigStore.state })
+        sources.sources.add(userStore to { userStore.state })
+        sources.sources.add(servicesStore to { servicesStore.state })
+        sources.sources.add(productsStore to { productsStore.state })
+        sources.sources.add(remoteConfigStore to { remoteConfigStore.state })
 
         // The view data is rebuilt from all four states whenever any of these stores changes.
         launchOnUi(
@@ -137,20 +137,20 @@ class EntertainmentViewModel (
                     val servicesState = states[1] as ServicesState
                     val productsState = states[2] as ProductsState
                     val remoteConfigState = states[3] as RemoteConfigState
-                    EntertainmentViewData.FACTORY.create(
-                        userState.currentAccount,
+                    EntertainmentViewData.create(
+                        userState.account,
                         productsState.products,
-                        servicesState.productsServices,
+                        servicesState.services,
                         productsState.vasContracts,
-                        remoteConfigState.remoteConfig.netflixEnabled.value as Boolean,
+                        remoteConfigState.remoteConfigData.showNetflix.value,
                         userState.accountsTask,
                         productsState.productsTask,
-                        servicesState.servicesTask,
+                        servicesState.servicesTasks,
                         productsState.vasContractsTask
                     )
                 }
                 .onEachValue { viewData ->
-                    viewLiveData.p(viewData)
+                    viewLiveData.postValue(viewData)
                 }
 
         )

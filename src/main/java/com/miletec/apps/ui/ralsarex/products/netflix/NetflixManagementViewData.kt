@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.ralsarex.products.netflix
 
-import access.netflixEntitlement
-import com.miletec.apps.domain.services.Services
+import app.products.access.netflixEntitlement
+import app.services.Services
 import com.miletec.apps.network.products.TariffProduct
 import com.miletec.apps.network.user.Crm
 import com.miletec.apps.network.user.UserAccounts

@@ -1,16 +1,16 @@
 package com.miletec.apps.ui.ralsarex.products.netflix
 
-import com.miletec.apps.domain.remoteconfig.RemoteConfigState
+import app.remoteconfig.RemoteConfigState
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.services.LoadServicesAction
-import com.miletec.apps.domain.services.Services
-import com.miletec.apps.domain.services.ServicesState
+import app.services.Services
+import app.services.ServicesState
 import com.miletec.apps.domain.services.ServicesStore
 import com.miletec.apps.domain.tariff.LoadProductsAction
-import com.miletec.apps.domain.tariff.ProductsState
+import app.tariff.ProductsState
 import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.LoadAccountsAction
-import com.miletec.apps.domain.user.UserState
+import app.contract.UserState
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.network.products.TariffProduct
 import com.miletec.apps.network.user.UserAccounts
@@ -54,17 +54,17 @@ class NetflixManagementViewModel(
                     val remoteConfig = it[3] as RemoteConfigState
 
                     NetflixManagementViewData.buildWithResource(
-                        account = user.requireSelectedAccount(),
-                        products = products.getProductsIfAvailable(),
-                        services = services.getServicesIfAvailable(),
-                        isNetflixUpEnabled = remoteConfig.config.netflixUpSection.value,
+                        account = user.account,
+                        products = products.products,
+                        services = services.services,
+                        isNetflixUpEnabled = remoteConfig.remoteConfigData.showNetflix.value,
                         accountsTask = user.accountsTask,
                         productsTask = products.productsTask,
-                        servicesTaskMap = services.servicesTaskMap,
+                        servicesTaskMap = services.servicesTasks,
                     )
                 }
                 .onEach {
-                    viewLiveData.p(it)
+                    viewLiveData.postValue(it)
                 }
         )
     }
@@ -99,7 +99,7 @@ class NetflixManagementViewModel(
     fun loadData() {
         // Accounts are requested only when none are loaded; the flow below still reacts to an
         // accounts task that has already finished.
-        if (userStore.state.requireAccounts() == null) dispatcher.dispatchOnUi(LoadAccountsAction)
+        if (userStore.state.accounts == null) dispatcher.dispatchOnUi(LoadAccountsAction)
 
         launchOnUi(
             userStore
@@ -110,13 +110,13 @@ class NetflixManagementViewModel(
                     if (accounts.isSuccess) {
                         // The flag is read once when accounts finish, so a later config change
                         // does not start any loading from here.
-                        val isNetflixEnabled = remoteConfigStore.state.config.netflixUpSection.value
+                        val isNetflixEnabled = remoteConfigStore.state.remoteConfigData.showNetflix.value
 
                         // This runs only after accounts loaded successfully; a null selected
                         // account throws here.
-                        val account = userStore.state.requireSelectedAccount()!!
-                        val productsMap = productsStore.state.getProductsIfAvailable()
-                        val servicesMap = servicesStore.state.getServicesIfAvailable()
+                        val account = userStore.state.account!!
+                        val productsMap = productsStore.state.products
+                        val servicesMap = servicesStore.state.services
                         loadNetflixData(isNetflixEnabled, account, productsMap, servicesMap)
                     }
                 },

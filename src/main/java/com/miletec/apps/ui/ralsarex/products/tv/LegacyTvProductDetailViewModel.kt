@@ -32,7 +32,7 @@ class LegacyTvProductDetailViewModel(
             launchOnUi(
                 productsStore.asFlow()
                     .map { state -> LegacyTvProductDetailViewData.fromState(state) }
-                    .onEach { viewLiveData.p(it) }
+                    .onEach { viewLiveData.postValue(it) }
             )
         }
     }

@@ -13,7 +13,7 @@ data class TvChannelsViewData(
     )
 
     companion object {
-        fun buildViewData(
+        fun create(
             tvTariffId: String,
             tvTariffChannelsInfo: List<RemoteConfigTvChannelsInfo>,
             locale: Locale,

@@ -13,7 +13,7 @@ class TvChannelsViewModel(
     fun setup(tvTariffId: String) {
         // The channel list is read once, so later remote config changes are not shown. The cast
         // throws if tvChannels holds any other type.
-        viewLiveData.p(
+        viewLiveData.postValue(
             TvChannelsViewData.create(
                 tvTariffId,
                 (

@@ -106,7 +106,7 @@ class TvProductDetailViewModel(
                         userState.details?.contactDetails
                     )
                 }
-                .onEach { viewLiveData.p(it) }
+                .onEach { viewLiveData.postValue(it) }
         )
     }
 }

@@ -17,7 +17,7 @@ sealed class InternetSpec {
             return if(internetProduct != null) {
                 val internet = internetProduct.tariff.internet
                 // Converts bits per second to megabits, so 600_000_000 bps gives 600.0.
-                val downloadSpeedValue = internet.getDownloadSpeedInBitsPerSecond() / 1e6
+                val downloadSpeedValue = internet.downloadSpeedInBitsPerSecond / 1e6
                 // At 1000 Mbit or more the speed is shown in Gbit, so 1_000_000_000 bps becomes
                 // 1.0 GBIT.
                 val downloadSpeedText = if(downloadSpeedValue >= 1000) {

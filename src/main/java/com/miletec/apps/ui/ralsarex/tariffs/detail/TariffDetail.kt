@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.ralsarex.tariffs.detail
 
 import mini.Resource
-import products.TariffDetailData
+import app.tariff.TariffDetail as TariffDetailData
 
 data class TariffDetail(val viewTariffDetails: List<TariffDetail2>)  {
 

@@ -7,7 +7,7 @@ import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.firebase.analytics.AnalyticsProduct
 import com.miletec.apps.firebase.analytics.TrackEventAction
 import com.miletec.apps.ui.base.BaseViewModel
-import com.miletec.apps.ui.utils.bindOnUserId
+import com.miletec.apps.ui.utils.observeAccounts
 import app.dispatch.Dispatcher
 import kotlinx.coroutines.flow.flow
 import app.dispatch.select
@@ -22,12 +22,12 @@ class TariffDetailViewModel(
 ) : BaseViewModel<Resource<TariffDetail>>() {
 
     fun loadTariffDetail(bundleId: String) {
-        // With no user id the load is skipped and nothing is dispatched.
-        val userId = userStore.state.userId ?: return
+        // With no selected account the load is skipped and nothing is dispatched.
+        val accountId = userStore.state.selectedAccountId ?: return
         // A bundle whose task already succeeded is not fetched again; an absent, failed or other
         // task dispatches a new load.
         productsStore.state.tariffDetailTaskMap[bundleId].takeIf { it?.isSuccess == true }
-                ?: dispatcher.dispatchOnUi(LoadTariffDetailAction(userId, bundleId))
+                ?: dispatcher.dispatchOnUi(LoadTariffDetailAction(accountId, bundleId))
     }
 
     fun sendViewItemListAnalyticsImpression(viewTariffDetailStc: StcStatus) {
@@ -42,7 +42,7 @@ class TariffDetailViewModel(
     }
 
     fun setup(bundleId: String) {
-        bindOnUserId(userStore, dispatcher) {
+        observeAccounts(userStore, dispatcher) {
             // A bundle with no task yet falls back to Resource.f(), so TariffDetail.create always
             // receives a non-null task.
             loadTariffDetail(bundleId)

@@ -22,7 +22,7 @@ class TariffMonthlyFeeViewModel(
      * sent.
      */
     fun loadTariffMonthlyFee() {
-        userStore.state.accountId?.let { accountId ->
+        userStore.state.selectedAccountId?.let { accountId ->
             if (!tariffStore.state.tariffMonthlyFeeTask.isSuccess())
                 dispatcher.dispatchOnUi(LoadTariffMonthlyFeeAction(accountId))
         }

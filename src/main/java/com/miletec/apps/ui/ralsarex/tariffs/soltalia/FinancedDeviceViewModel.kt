@@ -22,7 +22,7 @@ class FinancedDeviceViewModel(
      * calls send no new load.
      */
     fun loadTariffFinancedDevice() {
-        userStore.state.accountId?.let { accountId ->
+        userStore.state.selectedAccountId?.let { accountId ->
             if (!tariffStore.state.tariffFinancedDeviceTask.isSuccess())
                 dispatcher.dispatchOnUi(LoadTariffFinancedDeviceAction(accountId))
         }

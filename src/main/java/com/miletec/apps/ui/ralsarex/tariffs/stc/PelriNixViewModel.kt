@@ -9,7 +9,7 @@ import com.miletec.apps.firebase.analytics.AnalyticsProduct
 import com.miletec.apps.firebase.analytics.TrackEventAction
 import com.miletec.apps.network.user.getProductSubscriptionIdMap
 import com.miletec.apps.ui.base.BaseViewModel
-import com.miletec.apps.ui.utils.observeAuthenticatedAccount
+import com.miletec.apps.ui.utils.observeAccounts
 import app.dispatch.Dispatcher
 import dispatch.asFlow
 import dispatch.mapNonNull
@@ -66,7 +66,7 @@ class PelriNixViewModel(
                       taxRate: BigDecimal,
                       newTariffName: String
     ) {
-        observeAuthenticatedAccount(userStore, dispatcher) {
+        observeAccounts(userStore, dispatcher) {
             // Now we have an authenticated user
             val userAccount = userStore.state.account
             if (userAccount != null) {
@@ -81,7 +81,7 @@ class PelriNixViewModel(
                 // Make sure the details of the tariff we are upgrading to are loaded
                 if (productsStore.state.tariffDetailMap[bundleId] == null) {
                     // Need to fetch the tariff details
-                    dispatcher.dispatchOnUi(LoadTariffDetailAction(userStore.state.token!!, bundleId))
+                    dispatcher.dispatchOnUi(LoadTariffDetailAction(userAccount.accountId, bundleId))
                 }
 
                 // Subscribe to tariff loading
@@ -110,7 +110,7 @@ class PelriNixViewModel(
 
                 // Record analytics event
                 val gaProduct = AnalyticsProduct
-                        .create(newTariffId, newTariffName, price, taxRate)
+                        .fromTariff(newTariffId, newTariffName, price, taxRate)
                 val click = EAnalyticsClick(gaProduct)
                 // This is tracked whenever an account is present, before the upgrade runs and
                 // whatever its outcome.

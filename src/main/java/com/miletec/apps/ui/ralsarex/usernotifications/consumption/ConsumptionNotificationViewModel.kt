@@ -15,8 +15,9 @@ import app.dispatch.i_2
 import app.dispatch.u_2
 import app.dispatch.w_2
 import mini.Resource
-import renmelor.NotificationPublisher
-import rp.h_2
+import com.miletec.apps.domain.usernotifications.NotificationPublisher
+import app.dispatch.a
+import kotlinx.coroutines.flow.onEach
 
 class ConsumptionNotificationViewModel(
     private val userNotificationsStore: UserNotificationsStore,
@@ -42,7 +43,7 @@ class ConsumptionNotificationViewModel(
     ) {
         loadData(subscriptionId, productId)
         launchOnUi(
-            h_2.C(
+            (
                 w_2.e(
                     w_2.c(
                         // Re-evaluates the view data whenever either store changes
@@ -65,10 +66,10 @@ class ConsumptionNotificationViewModel(
                         userNotificationsConfig = userNotificationsStore.state.userNotificationsPreferenceMap[productId],
                         userNotificationType = userNotificationType,
                         consumptionList = consumptionStore.state.consumptionMap[productId],
-                        notificationsPermissionEnabled = permissionsHelper.hasAllPermissions(PermissionChecker.notificationPermissions)
+                        notificationsPermissionEnabled = permissionsHelper.hasAllPermissions(PermissionChecker.NOTIFICATION_PERMISSIONS)
                     )
                 }
-            ) { viewLiveData.p(it) }
+            ).onEach { viewLiveData.p(it) }
         )
     }
 
@@ -82,7 +83,7 @@ class ConsumptionNotificationViewModel(
     ) {
         // Without a current account nothing is dispatched, but the notification below is still
         // shown or hidden.
-        userStore.state.currentAccount?.let { account ->
+        userStore.state.account?.let { account ->
             val userNotificationData = when (type) {
                 UserNotificationType.DATA -> {
                     // DATA and CALLS need a Long value and ADDITIONAL_CHARGES a Double; any other
@@ -102,8 +103,8 @@ class ConsumptionNotificationViewModel(
                     accountId = account.accountId,
                     subscriptionId = subscriptionId,
                     productId = productId,
-                    userNotificationType = type,
-                    userNotificationData = userNotificationData
+                    type = type,
+                    consumptionNotificationData = userNotificationData
                 )
             )
         }

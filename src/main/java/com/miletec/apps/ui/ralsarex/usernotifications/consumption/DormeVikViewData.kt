@@ -2,7 +2,7 @@ package com.miletec.apps.ui.ralsarex.usernotifications.consumption
 
 import app.core.UsageAmount
 import app.usage.ConsumptionUnit
-import usage.costOf
+import app.usage.costOf
 import com.miletec.apps.domain.consumption.Consumption
 import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationType
 import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationsConfig
@@ -31,7 +31,7 @@ data class DormeVikViewData(
             val maxConsumptionValue = consumption?.let {
                 // The unit comes from the entry's own type, so its amount is costed per data or
                 // calls.
-                ConsumptionUnit.fromType(it.type).costOf(it.amount)
+                costOf(ConsumptionUnit.fromType(it.type), it.amount)
             }
             // The result is always wrapped with Resource.g, even when the config or the maximum
             // value is null.

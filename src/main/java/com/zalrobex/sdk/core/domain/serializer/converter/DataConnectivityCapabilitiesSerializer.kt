@@ -55,7 +55,7 @@ class DataConnectivityCapabilitiesSerializer: ItemSerializer<DataConnectivity.Ca
     }
 
     companion object {
-        private val gson = lazy { GsonBuilder().d().create() }
+        private val gson = lazy { GsonBuilder().serializeNulls().create() }
         /**
          * The element type is Int because the list holds ids, not Capability objects.
          */

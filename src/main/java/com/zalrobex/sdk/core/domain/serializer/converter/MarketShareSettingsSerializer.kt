@@ -51,8 +51,8 @@ class MarketShareSettingsSerializer : ItemSerializer<MarketSettings> {
     ): JsonElement? {
         return src?.run {
             JsonObject().apply {
-                add("installTypes", gsonLazy.toJsonTree(installTypes.map { it.id }, integerTypeLazy))
-                add("appStates", gsonLazy.toJsonTree(appStates.map { it.id }, integerTypeLazy))
+                add("installTypes", gsonLazy.toJsonTree(installTypes.map { it.value }, integerTypeLazy))
+                add("appStates", gsonLazy.toJsonTree(appStates.map { it.value }, integerTypeLazy))
                 addProperty("maxDays", maxDays)
                 addProperty("sendAppName", sendAppName)
             }

@@ -56,7 +56,7 @@ class PreferencesTemporalIdSettingsRepository(private val preferencesManager: Pr
          */
         private val gson: Gson by lazy {
             GsonBuilder()
-                .d()
+                .serializeNulls()
                 .registerTypeAdapter(TemporalIdSettings::class.java, TemporalIdSettingsSerializer())
                 .create()
         }

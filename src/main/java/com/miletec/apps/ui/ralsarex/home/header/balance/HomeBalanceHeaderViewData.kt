@@ -1,5 +1,6 @@
 package com.miletec.apps.ui.ralsarex.home.header.balance
 
+import java.math.BigDecimal
 import com.miletec.apps.domain.balances.Balance
 import com.miletec.apps.domain.balances.combineBalances
 import com.miletec.apps.domain.balances.getFreeAmount
@@ -25,13 +26,13 @@ data class HomeBalanceHeaderViewData(
             return if (balancesTaskMap.values.allLoaded()) {
                 // Only balances belonging to a known product description are shown
                 val validBalances = balances.filter { entry ->
-                    balanceProductDescriptions.any { entry.key == it.id }
+                    balanceProductDescriptions.any { entry.key == it.productId }
                 }
                 // Exactly one matching product yields Single; none or several yield Empty.
                 val balanceHeaderData = if (validBalances.size == 1) {
                     validBalances.map { (id, balances) ->
                         val productDescription =
-                            balanceProductDescriptions[balanceProductDescriptions.map { it.id }.indexOf(id)]
+                            balanceProductDescriptions[balanceProductDescriptions.map { it.productId }.indexOf(id)]
                         val (totalBalanceAmount, freeBalanceAmount) = balances.getTotalBalance() to balances.getFreeAmount()
                         val combinedBalances = balances.combineBalances()
                         // Low when the combined balance cannot cover the price total, e.g. balance
@@ -47,13 +48,13 @@ data class HomeBalanceHeaderViewData(
                         val (totalBalanceAmount, freeBalanceAmount) = balances
                         BalanceHeaderViewData.Single(
                             productDescription,
-                            totalBalanceAmount,
+                            totalBalanceAmount ?: BigDecimal.ZERO,
                             freeBalanceAmount,
                             isLow
                         )
                     }
                 } else {
-                    BalanceHeaderViewData.Empty
+                    BalanceHeaderViewData.Empty.EMPTY
                 }
                 Resource.success(HomeBalanceHeaderViewData(balanceHeaderData))
             } else if (balancesTaskMap.values.anyError()) {

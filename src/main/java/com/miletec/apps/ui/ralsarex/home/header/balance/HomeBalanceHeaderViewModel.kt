@@ -16,7 +16,7 @@ class HomeBalanceHeaderViewModel(
     private val userStore: UserStore,
     private val prepaidBalanceStore: PrepaidBalanceStore,
     private val dispatcher: Dispatcher
-) : BaseViewModel<Resource<BalanceHeader>>() {
+) : BaseViewModel<Resource<HomeBalanceHeaderViewData>>() {
 
     private var isConfigured: Boolean = false
     private lateinit var balanceProductDescriptions: List<ProductDescription>
@@ -51,7 +51,7 @@ class HomeBalanceHeaderViewModel(
                 } else {
                     accountDetails.subscriptions.mobile
                         .filter { mobile ->
-                            mobile.isActive()
+                            mobile.isActive
                         }
                         .map { mobile ->
                             ProductDescription(
@@ -76,7 +76,7 @@ class HomeBalanceHeaderViewModel(
                     .asFlow()
                     .map {
                         // Reads the store's current state rather than the emitted one
-                        BalanceHeader.toBalanceHeader(
+                        HomeBalanceHeaderViewData.fromBalances(
                             balanceProductDescriptions,
                             prepaidBalanceStore.state.balanceMap,
                             prepaidBalanceStore.state.balanceTaskMap

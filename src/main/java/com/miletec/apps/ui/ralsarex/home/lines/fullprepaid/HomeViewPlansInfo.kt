@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.ralsarex.home.lines.fullprepaid
 
-import app.service.ServiceType
+import app.services.ServiceType
 import app.service.ServiceType.ServiceKind
 import app.util.isAnyOf
 import com.miletec.apps.network.balances.NetworkPlan

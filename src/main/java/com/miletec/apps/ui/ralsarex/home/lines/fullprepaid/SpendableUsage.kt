@@ -3,7 +3,7 @@ package com.miletec.apps.ui.ralsarex.home.lines.fullprepaid
 import android.content.Context
 import app.core.UsageAmount
 import app.home.fullprepaid.isAccumulatedData
-import app.service.ServiceType
+import app.services.ServiceType
 import app.service.ServiceType.ServiceKind
 import app.styledtext.UsageCard
 import app.text.AppColors

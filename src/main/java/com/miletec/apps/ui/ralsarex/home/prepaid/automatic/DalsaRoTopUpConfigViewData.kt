@@ -2,7 +2,7 @@ package com.miletec.apps.ui.ralsarex.home.prepaid.automatic
 
 import app.balances.effects.CardData
 import app.dispatch.ResourceListChecks
-import util.toStoredCardDetails
+import app.util.toStoredCardDetails
 import com.adyen.checkout.components.model.PaymentMethodsApiResponse
 import com.miletec.apps.network.balances.RecurringRechargeType
 import mini.Resource

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 
 import app.dalsaro.ModifyTopUpResourceMapper
 import app.balances.effects.AutomaticTopUpRequest
-import balances.PrepaidBalanceState
+import app.balances.effects.PrepaidBalanceState
 import app.contract.UserState
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList

@@ -2,7 +2,7 @@ package com.miletec.apps.ui.ralsarex.home.prepaid.automatic
 
 import app.balances.effects.AutomaticTopUp
 import app.dispatch.ResourceListChecks
-import util.isAnyOf
+import app.util.isAnyOf
 import com.miletec.apps.network.balances.RecurringRechargeStatus
 import mini.Resource
 

@@ -6,10 +6,10 @@ import androidx.lifecycle.MutableLiveData
 import com.miletec.apps.domain.balances.ClearAutomaticTopUpAction
 import com.miletec.apps.domain.balances.DeleteAutomaticTopUpAction
 import com.miletec.apps.domain.balances.LoadAutomaticTopUpsAction
-import com.miletec.apps.domain.balances.PrepaidBalanceState
+import app.balances.effects.PrepaidBalanceState
 import com.miletec.apps.domain.balances.PrepaidBalanceStore
 import com.miletec.apps.domain.user.LoadAccountsAction
-import com.miletec.apps.domain.user.UserState
+import app.contract.UserState
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.network.user.getProductSubscriptionIdMap
 import com.miletec.apps.ui.base.BaseViewModel

@@ -8,7 +8,7 @@ import dispatch.hasError
 import dispatch.isLoading
 import dispatch.isSuccess
 import mini.Resource
-import util.formatLongDate
+import app.util.formatLongDate
 
 data class GaltaRexViewData(val consumptionList: List<ListItemModel>) {
     companion object {

@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.ralsarex.home.prepaid.history
 
-import consumption.ConsumptionState
+import app.consumption.ConsumptionState
 import app.contract.UserState
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList

@@ -1,15 +1,15 @@
 package com.miletec.apps.ui.ralsarex.home.prepaid.manual
 
 import app.analytics.InitDropInEvent
-import balances.PrepaidBalanceState
-import user.UserState
+import app.balances.effects.PrepaidBalanceState
+import app.contract.UserState
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import dispatch.combineStates
 import kotlinx.coroutines.flow.flow
 import app.dispatch.select
 import app.dispatch.takeUntil
-import remoteconfig.RemoteConfigState
+import app.remoteconfig.RemoteConfigState
 import com.miletec.apps.domain.balances.ClearPaymentResponseAction
 import com.miletec.apps.domain.balances.GetPaymentMethodsAction
 import com.miletec.apps.domain.balances.LoadPrepaidBalanceAction

@@ -46,15 +46,15 @@ class MarketShareSerializer: JsonSerializer<MarketShare> {
 
         @SerializedName("appState")
         @Expose
-        private val appState = marketAppEvent.appState().value()
+        private val appState = marketAppEvent.appState().value
 
         @SerializedName("connectionType")
         @Expose
-        private val connection = marketAppEvent.connectionType().value()
+        private val connection = marketAppEvent.connectionType().value
 
         @SerializedName("networkType")
         @Expose
-        private val network = marketAppEvent.networkType().value()
+        private val network = marketAppEvent.networkType().value
     }
 
     /**
@@ -72,7 +72,7 @@ class MarketShareSerializer: JsonSerializer<MarketShare> {
 
         @SerializedName("installType")
         @Expose
-        private val installType = appMarketShareReadable.installType().value()
+        private val installType = appMarketShareReadable.installType().value
     }
 
     companion object {
@@ -82,8 +82,8 @@ class MarketShareSerializer: JsonSerializer<MarketShare> {
          */
         private val gson: Gson by lazy {
             GsonBuilder()
-                .d()
-                .b()
+                .serializeNulls()
+                .create()
         }
     }
 }

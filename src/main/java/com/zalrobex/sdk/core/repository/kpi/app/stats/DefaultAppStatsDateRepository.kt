@@ -24,7 +24,7 @@ internal class DefaultAppStatsDateRepository(
          */
         private val serializer: Lazy<Gson> = lazy {
             GsonBuilder()
-                .d()
+                .serializeNulls()
                 .registerTypeAdapter(AppStatsSettings::class.java,
                     AppStatsSettingsSerializer()
                 )

@@ -47,7 +47,7 @@ class PreferencesNetworkDevicesKpiSettingsRepository(
 
     companion object {
         private val gson: Gson by lazy { GsonBuilder()
-            .d()
+            .serializeNulls()
             .registerTypeAdapter(
                 NetworkSettings::class.java,
                 NetworkDevicesSettingsSerializer()
@@ -60,8 +60,8 @@ class PreferencesNetworkDevicesKpiSettingsRepository(
         override fun serialize(src: NetworkSettings?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement? {
             return src?.let {
                 JsonObject().apply {
-                    addProperty("delay", it.delay)
-                    addProperty("timeout", it.timeout)
+                    addProperty("delay", it.getDelay())
+                    addProperty("timeout", it.getTimeout())
                 }
             }
         }
@@ -79,8 +79,10 @@ class PreferencesNetworkDevicesKpiSettingsRepository(
          * Keys must stay in step with serialize: "delay" and "timeout".
          */
         class NetworkDevicesSettingsJson(json: JsonObject) : NetworkSettings {
-            override val delay: Long by lazy { json["delay"].asLong }
-            override val timeout: Int by lazy { json["timeout"].asInt }
+            private val delayValue: Long by lazy { json["delay"].asLong }
+            override fun getDelay(): Long = delayValue
+            private val timeoutValue: Int by lazy { json["timeout"].asInt }
+            override fun getTimeout(): Int = timeoutValue
         }
     }
 }

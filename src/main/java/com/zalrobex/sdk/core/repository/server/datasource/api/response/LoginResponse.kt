@@ -63,7 +63,7 @@ class LoginResponse: SdkLogin {
             override val amazonCredential: AmazonCredential? get() = authResponse.amazonResponse?.let { NewAmazonCredential(it, kpiEndpoint) }
             override val apiCredential: ApiCredential? get() = authResponse.apiResponse?.let { response ->
                 object: ApiCredential {
-                    override val jwtToken: String get() = response.token
+                    override fun getJwtToken(): String = response.token
                 }
             }
         }

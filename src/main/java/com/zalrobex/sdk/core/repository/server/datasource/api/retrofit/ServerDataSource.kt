@@ -165,6 +165,6 @@ class ServerDataSource(private val apiUrl: String,
 
     interface KpiV2Api {
         @POST("2.0/kpi/v2/{kpi}")
-        fun sendAggregatedInfo(@Body events: List<SyncEvent<KpiData>>, @Path("kpi") kpi: String): Call<Any>
+        fun sendAggregatedInfo(@Body events: @JvmSuppressWildcards List<SyncEvent<KpiData>>, @Path("kpi") kpi: String): Call<Any>
     }
 }

@@ -1,0 +1,10 @@
+package app.services.sublist
+
+/**
+ * The outcome alert of a service toggle on the service detail screen.
+ */
+enum class AlertState {
+    NONE,
+    SUCCESS,
+    ERROR,
+}

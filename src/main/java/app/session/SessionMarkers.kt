@@ -1,0 +1,5 @@
+package app.session
+
+// The session markers under the package some stores import them from.
+typealias WipeUserAction = session.WipeUserAction
+typealias Account = session.Account

@@ -1,0 +1,4 @@
+package app.user
+
+// The session markers under the package some stores import them from.
+typealias WipeUserAction = session.WipeUserAction

@@ -1,0 +1,6 @@
+package com.miletec.apps.domain.userpreferences.migrations
+
+/**
+ * A preferences migration step returned false; the stored preferences are then reset.
+ */
+class MigrationFailedException : Exception("Preferences migration failed")

@@ -1,0 +1,6 @@
+package intents
+
+import android.content.Context
+
+/** app.core.openUrl under the package some callers import it from. */
+fun openUrl(context: Context, url: String) = app.core.openUrl(context, url)

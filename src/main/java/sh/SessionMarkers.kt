@@ -1,0 +1,4 @@
+package sh
+
+// The session markers under the package some stores import them from.
+typealias WipeUserAction = session.WipeUserAction

@@ -1,0 +1,44 @@
+package app.validation
+
+import app.settings.FeatureFlags
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The login form's rules: a login is an e-mail or a mobile number, a password six characters or more. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class) // needs no App
+class FieldValidationTest {
+
+    @Test
+    fun loginsAndPasswordsAreCheckedAndErrorsShowOnlyOnceValidated() {
+        val username = UsernameField(FeatureFlags.usernameFieldConfig())
+        username.update("patata")
+        assertFalse(username.isValid)
+        assertFalse(username.isError())
+        assertNull(username.number())
+        username.validate()
+        assertTrue(username.isError())
+        assertEquals(TextFieldState.FieldError.WRONG_FORMAT, username.error)
+
+        username.update(" postpaid@example.com ")
+        assertEquals("postpaid@example.com", username.value())
+        assertTrue(username.isValid)
+        username.update("612345678")
+        assertTrue(username.isValid)
+
+        val password = PasswordField()
+        password.update("12345")
+        assertFalse(password.isValid)
+        password.update("")
+        password.validate()
+        assertEquals(TextFieldState.FieldError.REQUIRED, password.error)
+        password.update("123456")
+        assertTrue(password.isValid)
+    }
+}

@@ -1,0 +1,89 @@
+package com.miletec.apps.domain.bonus
+
+import app.dispatch.Dispatcher
+import com.miletec.apps.domain.authn.AuthNStore
+import com.miletec.apps.domain.authn.LoginUserAction
+import com.miletec.apps.network.bonus.Bonus
+import com.miletec.apps.ui.ralsarex.bonus.BonusViewData
+import kotlinx.coroutines.runBlocking
+import mini.Resource
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.kodein.di.direct
+import testing.AppTest
+import org.kodein.di.instance
+import org.robolectric.shadows.ShadowLooper
+import java.util.Locale
+import com.miletec.apps.ui.ralsarex.bonus.Bonus as ViewBonus
+
+/**
+ * E5: a prepaid line's bonuses load from the replacement server through BonusStore → BonusRepositoryImpl →
+ * BonusApi, one is activated and then cancelled there; then how the bonus list shows a request under way.
+ */
+class BonusJobTest : AppTest() {
+
+    companion object {
+        private const val SUBSCRIPTION = "MyPrepaidSubscriptionId1"
+        private const val PRODUCT = "MyPrepaidProductId1"
+    }
+
+    private val store get() = di.direct.instance<BonusStore>()
+
+    private fun dispatch(action: Any) = runBlocking { di.direct.instance<Dispatcher>().dispatch(action) }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "Timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun load(): Bonus {
+        dispatch(LoadBonusesAction(SUBSCRIPTION, PRODUCT))
+        waitFor { store.state.loadBonusTaskMap[PRODUCT]?.isTerminal == true }
+        assertTrue(store.state.loadBonusTaskMap[PRODUCT]!!.isSuccess)
+        return store.state.bonusMap[PRODUCT]!!.single()
+    }
+
+    @Before
+    fun login() {
+        dispatch(LoginUserAction("prepaid@example.com", "Prepaid#2024"))
+        waitFor { di.direct.instance<AuthNStore>().state.loginTask.isTerminal }
+    }
+
+    @Test
+    fun aBonusActivatesAndCancels() {
+        val bonus = load()
+        assertEquals(Bonus.BonusStatus.INACTIVE, bonus.status)
+
+        dispatch(ActivateBonusAction(SUBSCRIPTION, PRODUCT, bonus, 0))
+        waitFor { store.state.resourcesForProduct(PRODUCT)[bonus.id]?.isTerminal == true }
+        assertTrue(store.state.resourcesForProduct(PRODUCT)[bonus.id]!!.isSuccess)
+        assertEquals(Bonus.BonusStatus.CHANGING_TO_ACTIVE, store.state.bonusMap[PRODUCT]!!.single().status)
+
+        val active = load()
+        assertEquals(Bonus.BonusStatus.ACTIVE, active.status)
+
+        dispatch(CancelBonusAction(SUBSCRIPTION, PRODUCT, active, 0))
+        waitFor { store.state.resourcesForProduct(PRODUCT)[bonus.id]?.isLoading == false }
+        assertEquals(Bonus.BonusStatus.CANCELLED, store.state.bonusMap[PRODUCT]!!.single().status)
+    }
+
+    @Test
+    fun aBonusWithARequestUnderWayShowsAsLoadingAndTheListIsOrderedByStatus() {
+        val bonus = load()
+        val active = bonus.copy(id = "other", status = Bonus.BonusStatus.ACTIVE)
+        val viewData = BonusViewData.create(
+            Resource.success(Unit),
+            mapOf(bonus.id to Resource.loading()),
+            listOf(active, bonus),
+            Locale("en")
+        ).get()
+        assertEquals(listOf(ViewBonus.Status.LOADING, ViewBonus.Status.ACTIVE), viewData.bonusList.map { it.status })
+        assertEquals("1 GB extra", viewData.bonusList.first().title)
+    }
+}

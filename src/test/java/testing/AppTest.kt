@@ -1,0 +1,101 @@
+package testing
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.annotation.StringRes
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.miletec.apps.App
+import com.miletec.apps.network.RagnarokAppHttpConfig
+import com.miletec.apps.ui.base.MainActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.kodein.di.DI
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import server.ReplacementServer
+
+/**
+ * Base of the tests that run the app as Android does: App, then MainActivity (launched by
+ * [launch], optionally with a deep link as the intent's data), against the replacement server,
+ * which runs on loopback for the whole test class with the app's HTTP configuration pointed at it.
+ * Screens are read and driven through [compose].
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    companion object {
+        /** The replacement server of the running test class. */
+        lateinit var server: ReplacementServer
+            private set
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ReplacementServer().start()
+            System.setProperty(RagnarokAppHttpConfig.BASE_URL_PROPERTY, server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty(RagnarokAppHttpConfig.BASE_URL_PROPERTY)
+            server.close()
+        }
+    }
+
+    @get:Rule
+    val compose: ComposeTestRule = createEmptyComposeRule()
+
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    protected val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    protected val di: DI get() = ApplicationProvider.getApplicationContext<App>().di
+
+    /** Starts MainActivity from the launcher, or with [data] as the deep link of a VIEW intent. */
+    protected fun launch(data: Uri? = null): ActivityScenario<MainActivity> {
+        val intent = if (data == null) {
+            Intent(context, MainActivity::class.java)
+                .setAction(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER)
+        } else {
+            Intent(Intent.ACTION_VIEW, data).setClass(context, MainActivity::class.java)
+        }
+        return ActivityScenario.launch<MainActivity>(intent).also { scenario = it }
+    }
+
+    @After
+    fun closeActivity() {
+        scenario?.close()
+    }
+
+    /** Waits until a node shows [text] (the app's string [id] with its [args]). */
+    protected fun waitForText(@StringRes id: Int, vararg args: Any, timeoutMillis: Long = 20_000) =
+        waitForText(context.getString(id, *args), timeoutMillis)
+
+    protected fun waitForText(text: String, timeoutMillis: Long = 20_000) {
+        waitUntil(timeoutMillis, "text \"$text\"") {
+            compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true)
+                .fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    /** Runs the main looper and the background work until [condition] holds. */
+    protected fun waitUntil(timeoutMillis: Long = 20_000, what: String = "condition", condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
+            ShadowLooper.idleMainLooper()
+            compose.waitForIdle()
+            Thread.sleep(20)
+        }
+    }
+}
