@@ -16,9 +16,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.dialogs.MaterialDialog
-import app.dialogs.MaterialDialogState
-import app.dialogs.rememberMaterialDialogState
+import app.ui.dialogs.MaterialDialog
+import app.ui.dialogs.MaterialDialogState
+import app.ui.dialogs.rememberMaterialDialogState
 import app.fixtures.PreviewData
 import app.placeholders.withBooleanLoadingState
 import app.placeholders.withPlaceholder

@@ -18,9 +18,9 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
-import app.dialogs.MaterialDialog
-import app.dialogs.MaterialDialogState
-import app.dialogs.rememberMaterialDialogState
+import app.ui.dialogs.MaterialDialog
+import app.ui.dialogs.MaterialDialogState
+import app.ui.dialogs.rememberMaterialDialogState
 import app.model.UsernameType
 import app.resources.StringResources
 import app.ui.components.BodyMediumEmphasisLeft
