@@ -5,14 +5,6 @@ import com.miletec.apps.network.FakeRequests
 
 // The helpers the DI modules call to bind a backend API or its fake; all follow ApiImplementation's one setting.
 
-object ProviderFactory {
-    fun <T> realOrFake(real: () -> T, fake: () -> T): T = ApiImplementation.select(real, fake)
-}
-
-object ApiSelector {
-    fun <T> select(real: () -> T, fake: () -> T): T = ApiImplementation.select(real, fake)
-}
-
 object FakeSwitch {
     fun <T> select(real: () -> T, fake: () -> T): T = ApiImplementation.select(real, fake)
 }
