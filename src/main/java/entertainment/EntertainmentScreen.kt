@@ -1,6 +1,6 @@
 package entertainment
 
-import analytics.AnalyticsScreen
+import app.analytics.AnalyticsScreen
 import app.analytics.ScreenName
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -18,12 +18,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.miletec.apps.ui.ralsarex.products.entertainment.AcquiredProductCards
-import com.miletec.apps.ui.ralsarex.products.entertainment.AvailableProductCards
+import com.miletec.apps.ui.ralsarex.products.entertainment.EntertainmentAcquiredCardList
+import com.miletec.apps.ui.ralsarex.products.entertainment.EntertainmentAvailablePager
 import com.miletec.apps.ui.ralsarex.products.entertainment.EntertainmentProduct
 import com.miletec.apps.ui.ralsarex.products.entertainment.EntertainmentViewData
 import app.ui.components.AppScaffold
-import components.Heading2
+import app.ui.components.Heading2
 import app.ui.components.ResourceContainer
 import es.joimobile.mijoimobile.R
 import app.fixtures.SampleEntertainmentProducts
@@ -44,7 +44,7 @@ fun EntertainmentAcquiredContent(
         modifier = Modifier.fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        AcquiredProductCards(products = acquiredProductList, onProductClick = onProductClick)
+        EntertainmentAcquiredCardList(acquiredProductList = acquiredProductList, onProductClick = onProductClick)
     }
 }
 
@@ -61,9 +61,9 @@ fun EntertainmentAvailableContent(
         modifier = Modifier.fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        AvailableProductCards(
-            products = availableProductList,
-            onProductClick = onAvailableProductButtonClicked,
+        EntertainmentAvailablePager(
+            availableProductList = availableProductList,
+            onAvailableProductButtonClicked = onAvailableProductButtonClicked,
         )
     }
 }
@@ -94,7 +94,7 @@ fun EntertainmentContent(
             ) {
                 // An empty acquired list drops the whole section, including its heading and
                 // padding.
-                if (entertainmentData.acquiredProducts.isNotEmpty()) {
+                if (entertainmentData.acquiredProductsList.isNotEmpty()) {
                     Column(
                         modifier = Modifier.padding(vertical = 24.dp, horizontal = 16.dp),
                     ) {
@@ -106,7 +106,7 @@ fun EntertainmentContent(
                         )
                         VerticalSpacer(height = 16.dp)
                         EntertainmentAcquiredContent(
-                            acquiredProductList = entertainmentData.acquiredProducts,
+                            acquiredProductList = entertainmentData.acquiredProductsList,
                             onProductClick = onAcquiredProductClicked,
                         )
                     }
@@ -116,7 +116,7 @@ fun EntertainmentContent(
                 VerticalSpacer(height = 24.dp)
                 // The available heading, its cards and the trailing 32dp appear only when the list
                 // is non-empty.
-                if (entertainmentData.availableProducts.isNotEmpty()) {
+                if (entertainmentData.availableProductsList.isNotEmpty()) {
                     Heading2(
                         modifier = Modifier
                             .padding(start = 16.dp)
@@ -126,7 +126,7 @@ fun EntertainmentContent(
 
                     VerticalSpacer(height = 16.dp)
                     EntertainmentAvailableContent(
-                        availableProductList = entertainmentData.availableProducts,
+                        availableProductList = entertainmentData.availableProductsList,
                         onAvailableProductButtonClicked = onAvailableProductClicked,
                     )
                     VerticalSpacer(height = 32.dp)

@@ -26,7 +26,7 @@ fun GaltaRexContent(
     ResourceContainer(
         resource = resource,
         onRetry = onClick,
-        placeholder = PreviewData.PrepaidPreview.instance.getHistory(),
+        placeholder = PreviewData.PrepaidPreview.history,
         content = {
             Column(
                 modifier = modifier.fillMaxWidth(),
@@ -36,8 +36,8 @@ fun GaltaRexContent(
                 LazyConsumptionList(
                     modifier = modifier,
                     appUtils = null,
-                    consumptionList = it.consumptionList,
-                    expanded = true
+                    listItemModel = it.consumptionList,
+                    showDividers = true
                 )
             }
         }

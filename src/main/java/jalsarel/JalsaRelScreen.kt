@@ -6,20 +6,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.core.AppAnalytics
 import app.core.MoneyAndTimeFormatter
-import app.text.ProgressColors
+import app.text.AppColors
 import app.ui.components.AppScaffold
 import app.ui.components.AppWebContentScreen
 import com.miletec.apps.network.user.Crm
 import com.miletec.apps.ui.ralsarex.jalsarel.JalsaRelViewData
 import es.AppLogger
 import androidx.compose.material.ScaffoldState
-import m0.ScaffoldStateFactory
+import androidx.compose.material.rememberScaffoldState
 import mini.Resource
 
 @Composable
 fun jalsaRelScreen(
     modifier: Modifier = Modifier,
-    scaffoldState: ScaffoldState = ScaffoldStateFactory.f(),
+    scaffoldState: ScaffoldState = rememberScaffoldState(),
     resource: Resource<JalsaRelViewData>,
     uri: Uri = Uri.EMPTY,
     onClick: () -> Unit = {},
@@ -27,12 +27,12 @@ fun jalsaRelScreen(
 ) {
     AppScaffold(
         scaffoldState = scaffoldState,
-        scaffoldContent = {
-            val localModifier = modifier.background(ProgressColors.backgroundColor())
+        content = { _ ->
+            val localModifier = modifier.background(AppColors.palette.background)
             AppWebContentScreen(
                 modifier = localModifier,
                 resource = resource,
-                uri = { viewData ->
+                getUrlAction = { viewData ->
                     createJalsaRelUrl(
                         uri,
                         viewData.userId,
@@ -41,8 +41,8 @@ fun jalsaRelScreen(
                         viewData.crm
                     )
                 },
-                onClick = onClick,
-                onDismiss = onDismiss
+                onReload = onClick,
+                onClose = onDismiss
             )
         }
     )

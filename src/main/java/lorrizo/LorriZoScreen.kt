@@ -15,7 +15,7 @@ import com.miletec.apps.ui.ralsarex.lorrizo.WebViewLorriZoViewData
 import es.joimobile.mijoimobile.R
 import logging.AppLogger
 import mini.Resource
-import webview.WebViewDeviceDealsUrlType
+import com.miletec.apps.ui.ralsarex.lorrizo.WebViewDeviceDealsUrlType
 
 /**
  * Loads device deals in a web view; reload and close are passed through to the content screen.
@@ -35,18 +35,18 @@ fun WebViewLorriZoScreen(
     AppScaffold(
         topBar = {
             SingleTextAppTopBar(
-                topBarTitle = stringResource(R.string.device_deals_title),
-                onNavigate = onNavigationClick
+                title = stringResource(R.string.device_deals_title),
+                onNavigationClick = onNavigationClick
             )
         },
-        state = scaffoldState
+        scaffoldState = scaffoldState
     ) {
         AppWebContentScreen(
             modifier = modifier,
-            state = resource,
-            urlResolver = RenewUrlResolver(baseUrl = baseUrl),
-            onReloadClick = onReload,
-            onCloseClick = onRelease,
+            resource = resource,
+            getUrlAction = RenewUrlResolver(baseUrl = baseUrl),
+            onReload = onReload,
+            onClose = onRelease,
         )
     }
 }

@@ -1,13 +1,14 @@
 package melvivan
 
 import androidx.compose.runtime.Composable
+import com.miletec.apps.ui.ralsarex.tariffs.melvivan.MelvivanViewData
 
 internal object MelvivanComposableSingletons {
     val contentLambda: @Composable (MelvivanViewData) -> Unit = { data ->
-        if (data.rows.isEmpty()) {
+        if (data.melvivan.isEmpty()) {
             EmptyMelvivanContent()
         } else {
-            MelvivanContent(data = data)
+            MelvivanContent(viewData = data)
         }
     }
 }

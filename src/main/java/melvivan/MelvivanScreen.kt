@@ -23,17 +23,17 @@ import app.core.MoneyAndTimeFormatter
 import app.text.AppColors
 import app.ui.components.AppIcon
 import app.ui.components.AppScaffold
-import components.Heading4
+import app.ui.components.Heading4
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
 import app.ui.spacers.VerticalSpacer
-import components.bodyHighEmphasisCenter
-import components.bodyHighEmphasisLeft
-import components.bodySmallMediumEmphasisLeft
-import placeholder.withPlaceholder
+import app.ui.components.BodyHighEmphasisCenter
+import app.ui.components.bodyHighEmphasisLeft
+import app.ui.components.bodySmallMediumEmphasisLeft
+import app.placeholders.withPlaceholder
 import app.fixtures.SampleMelvivan
-import dates.formatDateSlashes
-import dates.maxDate
+import app.util.formatDateSlashes
+import app.util.maxDate
 import com.miletec.apps.ui.ralsarex.tariffs.melvivan.PermanenceItem
 import com.miletec.apps.ui.ralsarex.tariffs.melvivan.MelvivanViewData
 import com.miletec.apps.ui.ralsarex.tariffs.melvivan.MelvivanViewModel
@@ -73,17 +73,17 @@ fun MelvivanScreen(
         topBar = {
             SingleTextAppTopBar(
                 title = stringResource(R.string.permanence_navbar_title),
-                onBack = onBack
+                onNavigationClick = onBack
             )
         },
         backgroundColor = AppColors.palette.background
     ) {
         ResourceContainer(
-            res = value,
+            resource = value,
             onRetry = onRetry,
-            loading = SampleMelvivan.terminalMelvivan,
+            placeholder = SampleMelvivan.terminalMelvivan,
             content = {
-                MelvivanContent(it)
+                MelvivanComposableSingletons.contentLambda(it)
             }
         )
 
@@ -92,10 +92,10 @@ fun MelvivanScreen(
 
 @Composable
 fun MelvivanContent(viewData: MelvivanViewData) {
-    // Both currentPermanence and remainingTime must be non-null whenever content is shown, because
+    // Both largestPermanence and remainingPeriod must be non-null whenever content is shown, because
     // these !! throw otherwise.
-    val permanence = viewData.currentPermanence!!
-    val remainingTime = viewData.remainingTime!!
+    val permanence = viewData.largestPermanence!!
+    val remainingTime = viewData.remainingPeriod!!
     val date = permanence.endDate
 
     // Years are folded into months, so 1 year, 2 months and 5 days is shown as 14 months and 5
@@ -160,7 +160,7 @@ fun MelvivanContent(viewData: MelvivanViewData) {
         ) {
             val items = viewData.melvivan
             items.forEachIndexed { index, permanenceItem ->
-                PermanenceItem(modifier = Modifier.padding(16.dp), permanenceItem, viewData.itemConfig)
+                PermanenceItem(modifier = Modifier.padding(16.dp), permanenceItem, viewData.showPenaltyPrices)
                 // Dividers go only between items, never after the last. An empty list draws
                 // nothing here.
                 if (index != items.lastIndex) {
@@ -186,11 +186,11 @@ fun EmptyMelvivanContent() {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        AppIcon(icon = R.drawable.ic_happy, contentDescription = null)
+        AppIcon(drawableResId = R.drawable.ic_happy, contentDescription = null)
         VerticalSpacer(height = 24.dp)
         Heading4(text = stringResource(R.string.permanence_free_title))
         VerticalSpacer(height = 24.dp)
-        bodyHighEmphasisCenter(text = stringResource(R.string.permanence_free_text))
+        BodyHighEmphasisCenter(text = stringResource(R.string.permanence_free_text))
     }
 }
 

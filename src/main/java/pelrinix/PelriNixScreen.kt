@@ -14,8 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.core.defaultCurrency
-import app.core.formatWithCurrency
+import app.core.MoneyAndTimeFormatter.euro
+import app.core.MoneyAndTimeFormatter.formatCurrency
 import app.fixtures.TariffFixtures
 import app.placeholders.LocalLoadingState
 import app.text.AppColors
@@ -57,7 +57,7 @@ fun PelriNixContent(
             stringResource(text),
             stcInfo.currentTariffName,
             stcInfo.newTariffName,
-            stcInfo.deltaPrice.formatWithCurrency(defaultCurrency(), showSymbol = true, showDecimals = true)
+            formatCurrency(stcInfo.deltaPrice, euro, decimals = true, keepCurrencySymbol = true)
         )
     }
 
@@ -87,7 +87,7 @@ fun PelriNixContent(
 
         ButtonSolidSecondaryLarge(
             modifier = Modifier.fillMaxWidth(),
-            title = stringResource(R.string.change_tariff_confirm),
+            text = stringResource(R.string.change_tariff_confirm),
             onClick = onConfirm,
         )
 
@@ -95,7 +95,7 @@ fun PelriNixContent(
 
         ButtonOutlineDefaultLarge(
             modifier = Modifier.fillMaxWidth(),
-            title = stringResource(R.string.change_tariff_cancel),
+            text = stringResource(R.string.change_tariff_cancel),
             enabled = enabled,
             loading = false,
             onClick = onCancel,
@@ -113,7 +113,7 @@ fun PelriNixScreen(
     // The layout receives Resource.a() until liveData first emits.
     val resource by viewModel.liveData.observeAsState(Resource.a())
 
-    viewModel.trackViewModelLifecycle(trackers = *arrayOf(stcInfo.productId))
+    viewModel.trackViewModelLifecycle(keys = *arrayOf<Any?>(stcInfo.productId))
 
     // upgradeTariff takes these StcInfo fields by position, so their order has to match its
     // parameter list.
@@ -159,7 +159,7 @@ private fun PelriNixLayout(
         scaffoldState = scaffoldState,
         topBar = {
             SingleTextAppTopBar(
-                onBack = onBack,
+                onNavigationClick = onBack,
                 title = stringResource(R.string.change_tariff_title),
             )
         },
@@ -168,8 +168,7 @@ private fun PelriNixLayout(
         // The same content is shown while loading and once loaded
         ResourceContainer(
             resource = resource,
-            defaultValue = TariffFixtures.tariffDetail,
-            showLoading = false,
+            placeholder = TariffFixtures.tariffDetail,
             loadingContent = {
                 PelriNixContent(
                     stcInfo = stcInfo,

@@ -48,7 +48,7 @@ import placeholders.LocalLoadingState
 import placeholders.withPlaceholder
 import planitem.OneLineImagePlanItem
 import app.fixtures.PreviewData
-import services.ServiceType
+import service.ServiceType
 import app.ui.spacers.VerticalSpacer
 import theme.AppTheme
 import app.ui.components.AppTypography

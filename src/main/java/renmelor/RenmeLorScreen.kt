@@ -21,9 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.core.UsageAmount
 import app.core.MoneyAndTimeFormatter.euro
 import app.core.MoneyAndTimeFormatter.formatCurrency
-import app.core.isGigabyteRange
-import app.core.toGigabytes
-import app.core.toMegabytes
+import app.core.MoneyAndTimeFormatter
 import app.fixtures.PreviewData
 import app.placeholders.withPlaceholder
 import app.text.AppColors
@@ -33,7 +31,7 @@ import app.ui.components.Heading4
 import app.ui.components.BodyMediumEmphasisLeft
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
-import app.ui.listitems.threeLinesTextListItem
+import app.ui.listitems.ListItems
 import app.ui.spacers.VerticalSpacer
 import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationData
 import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationType
@@ -57,7 +55,7 @@ fun RenmeLorScreen(
     navigateToUserNotification: (subscriptionId: String, productId: String, userNotificationType: UserNotificationType) -> Unit,
     onBack: () -> Unit = {}
 ) {
-    viewModel.trackViewModelLifecycle(productId = productId)
+    viewModel.trackViewModelLifecycle(keys = *arrayOf<Any?>(productId))
 
     // Resource.a() is the state until the LiveData emits its first value.
     val observableData: Resource<RenmeLorViewData> by viewModel.liveData.observeAsState(Resource.a())
@@ -88,17 +86,17 @@ fun RenmeLorScreen(
 ) {
     AppScaffold(
         scaffoldState = scaffoldState,
-        topBarContent = {
+        topBar = {
             SingleTextAppTopBar(
-                navigateBack = onBack,
-                centeredTextSourceId = stringResource(R.string.notifications_navbar_title),
-                showBackButton = true,
+                onNavigationClick = onBack,
+                title = stringResource(R.string.notifications_navbar_title),
+                showNavigationIcon = true,
             )
         },
-        contentBuilder = {
+        content = { _ ->
             ResourceContainer(
                 resource = resource,
-                previewState = PreviewData.NotificationsPreview.notificationsState,
+                placeholder = PreviewData.NotificationsPreview.preferenceState,
                 content = {
                     RenmeLorContent(
                         subscriptionId,
@@ -139,7 +137,7 @@ fun RenmeLorContent(
         ) {
         // productId is shown as the phone number in the header.
         renderPhoneNumberHeader(
-            phoneNumber = productId,
+            productId = productId,
         )
         Divider(
             modifier = Modifier.fillMaxWidth(),
@@ -211,17 +209,17 @@ fun RenmeLorItem(
             } else {
                 // Data thresholds are stored as a Long and shown in GB or MB
                 val amountStr =
-                    if (isGigabyteRange(userNotificationData.value as Long)) {
-                        // isGigabyteRange decides the unit, and the amount is converted to whole
+                    if (MoneyAndTimeFormatter.isGigabytes(userNotificationData.value as Long)) {
+                        // isGigabytes decides the unit, and the amount is converted to whole
                         // GB or MB before formatting.
                         UsageAmount(
-                            toGigabytes(userNotificationData.value as Long),
+                            MoneyAndTimeFormatter.bytesToGigabytes(userNotificationData.value as Long),
                             UsageAmount.DataUnit.GB
                         )
                             .format(0)
                     } else {
                         UsageAmount(
-                            toMegabytes(userNotificationData.value as Long),
+                            MoneyAndTimeFormatter.bytesToMegabytes(userNotificationData.value as Long),
                             UsageAmount.DataUnit.MB
                         )
                             .format(0)
@@ -276,9 +274,9 @@ fun RenmeLorItem(
         }
     }
 
-    threeLinesTextListItem(
-        titleText = title,
-        firstLineText = subtitle,
+    ListItems.threeLinesTextListItem(
+        label = title,
+        caption = subtitle,
         onClick = onClick
     )
 }

@@ -6,7 +6,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
@@ -18,30 +19,28 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import l2.b0_2
 import com.miletec.apps.network.balances.PaymentResponse
 import com.miletec.apps.ui.ralsarex.home.prepaid.manual.ManualBalanceTopUpViewData
 import com.miletec.apps.ui.utils.linkifyResources
 import es.joimobile.mijoimobile.R
-import components.AppText
-import components.AppTitleText
-import components.AppValueText
-import components.AppAnnotatedText
+import app.ui.components.BodyText
+import app.ui.components.AppTitle
+import app.ui.components.ValueText
+import app.ui.components.AppAnnotatedText
 import app.ui.components.ButtonToggleGroup
-import app.ui.components.QuantityWithCurrencyComponents
+import app.ui.components.QuantityWithCurrencyItem
 import app.ui.components.ResourceContainer
-import fakes.FakeResources
-import formatting.formatCurrency
+import app.fixtures.PreviewData
+import app.core.MoneyAndTimeFormatter.formatCurrency
 import app.paymentmethods.AmountFieldState
 import app.paymentmethods.CounterState
-import paymentmethods.TopUpAmountOutlinedTextField
-import placeholders.LocalLoadingState
-import placeholders.ShimmerHighlight
-import placeholders.withPlaceholder
+import app.paymentmethods.TopUpAmountOutlinedTextField
+import app.placeholders.LocalLoadingState
+import app.placeholders.withPlaceholder
 import app.ui.payment.PaymentResultContent
 import buttons.ButtonSolidPrimarySmall
-import theme.CardColors
-import theme.PlaceholderColors
+import app.text.AppColors
+import app.text.HighlightSpec
 import mini.Resource
 import java.util.Currency
 
@@ -62,8 +61,8 @@ fun ManualBalanceTopUpContent(
     // negative action of its error view.
     ResourceContainer(
         resource = resource,
-        errorNegativeAction = onRetry,
-        fakeResourceState = FakeResources.Defaults.state,
+        onRetry = onRetry,
+        placeholder = PreviewData.PrepaidPreview.manualPrepaid,
         content = { viewData ->
             val paymentResponse = viewData.paymentResponse
             if (paymentResponse != null) {
@@ -81,8 +80,8 @@ fun ManualBalanceTopUpContent(
                             // every final state.
                             PaymentResultContent(
                                 paymentResponse = paymentResponse,
-                                successTitle = stringResource(R.string.topup_success_title),
-                                successText = stringResource(
+                                paymentSuccessTitle = stringResource(R.string.topup_success_title),
+                                paymentSuccessDescription = stringResource(
                                     R.string.topup_success_text,
                                     formatCurrency(
                                         paymentResponse.paymentAmount.amount,
@@ -90,13 +89,13 @@ fun ManualBalanceTopUpContent(
                                     ),
                                     paymentResponse.msisdn
                                 ),
-                                successButtonText = stringResource(R.string.topup_success_button),
-                                onTopUpSuccessButtonClicked = onTopUpSuccessButtonClicked,
+                                paymentSuccessActionText = stringResource(R.string.topup_success_button),
+                                onPaymentSuccessActionClicked = onTopUpSuccessButtonClicked,
                                 modifier = modifier,
-                                errorTitle = stringResource(R.string.topup_ko_title),
-                                errorText = stringResource(R.string.topup_ko_text),
-                                errorButtonText = stringResource(R.string.general_retry),
-                                onTopUpErrorButtonClicked = onTopUpErrorButtonClicked
+                                paymentErrorTitle = stringResource(R.string.topup_ko_title),
+                                paymentErrorDescription = stringResource(R.string.topup_ko_text),
+                                paymentErrorActionText = stringResource(R.string.general_retry),
+                                onPaymentErrorActionClicked = onTopUpErrorButtonClicked
                             )
                             // The bundle purchase button appears only after a successful payment
                             // (AUTHORISED or CAPTURED) and only when bundlePreview is set. It
@@ -105,7 +104,7 @@ fun ManualBalanceTopUpContent(
                                 ButtonSolidPrimarySmall(
                                     modifier = Modifier
                                         .fillMaxWidth()
-                                        .background(MaterialTheme.colorScheme.c())
+                                        .background(AppColors.palette.contentBackground)
                                         .padding(horizontal = 24.dp)
                                         .padding(bottom = 24.dp),
                                     text = stringResource(
@@ -140,21 +139,21 @@ private fun showPaymentMethodContent(
 ) {
     // The outer column paints the whole screen background. The balance card below it uses the card
     // color instead.
-    Column(modifier.fillMaxWidth().background(MaterialTheme.colorScheme.c())) {
-        Column(Modifier.fillMaxWidth().background(CardColors.background.color)) {
+    Column(modifier.fillMaxWidth().background(AppColors.palette.contentBackground)) {
+        Column(Modifier.fillMaxWidth().background(AppColors.palette.surface)) {
             Column(Modifier.padding(16.dp)) {
-                AppTitleText(Modifier.withPlaceholder(), stringResource(R.string.widget_prepaid_balance_title))
-                QuantityWithCurrencyComponents(Modifier.withPlaceholder(), viewData.balance)
+                AppTitle(Modifier.withPlaceholder(), stringResource(R.string.widget_prepaid_balance_title))
+                QuantityWithCurrencyItem(Modifier.withPlaceholder(), viewData.balance)
             }
         }
         Column(Modifier.fillMaxWidth().padding(16.dp)) {
-            // The form needs both the showTopUp flag and non-null paymentOptions. If either is
+            // The form needs both the showTopUp flag and the payment methods. If either is
             // missing, the linked message is shown instead.
-            if (!(viewData.showTopUp && (viewData.paymentOptions != null))) {
+            if (!(viewData.showTopUp && (viewData.paymentMethodsApiResponse != null))) {
                 showNoPaymentOptionsMessage()
             } else {
                 showPaymentForm(amountFieldState = amountFieldState, counterState = counterState,
-                    phoneNumber = viewData.cardData, onPerformPaymentClicked = onPerformPaymentClicked)
+                    phoneNumber = viewData.productId, onPerformPaymentClicked = onPerformPaymentClicked)
             }
         }
     }
@@ -165,12 +164,12 @@ private fun showNoPaymentOptionsMessage() {
     AppAnnotatedText(
         linkifyResources(
             R.string.topup_coming_soon_text, R.string.general_topup_url,
-            R.string.topup_coming_soon_link, MaterialTheme.colorScheme.k(),
-            b0_2.f.e(), false
+            R.string.topup_coming_soon_link, AppColors.palette.link,
+            FontWeight.Bold, false
         ),
-        modifier = Modifier.withPlaceholder(highlight = ShimmerHighlight.from(PlaceholderColors.highlight.color)),
+        modifier = Modifier.withPlaceholder(highlightColor = HighlightSpec.highlightColor),
         lineHeight = 24.sp,
-        style = MaterialTheme.typography.a()
+        style = MaterialTheme.typography.body1
     )
 }
 
@@ -187,22 +186,22 @@ private fun showPaymentForm(
 ) {
     val focusManager = LocalFocusManager.current
     val keyboard = LocalSoftwareKeyboardController.current
-    AppText(
+    BodyText(
         text = stringResource(R.string.topup_phone_number_title), modifier = Modifier
             .padding(4.dp, 4.dp).withPlaceholder()
     )
-    AppValueText(text = phoneNumber, modifier = Modifier.padding(4.dp, 4.dp).withPlaceholder())
-    AppText(
+    ValueText(text = phoneNumber, modifier = Modifier.padding(4.dp, 4.dp).withPlaceholder())
+    BodyText(
         text = stringResource(R.string.topup_amount_title),
         modifier = Modifier.padding(4.dp, 20.dp, bottom = 12.dp, end = 4.dp).withPlaceholder()
     )
     // The preset amounts come from a string array resource, so changing the amounts offered means
     // editing that resource.
-    val amounts = stringArrayResource(R.array.prepaid_balance_button_toggle_values).asList()
+    val amounts = stringArrayResource(R.array.prepaid_balance_button_toggle_values).map { it.toInt() }
     // Clearing focus fires the amount field's focus callback, which selects 0, so select(amount)
     // must run after it or the tapped amount is reset.
-    ButtonToggleGroup(labels = amounts, value = counterState.state,
-        onSelected = { amount ->
+    ButtonToggleGroup(options = amounts, selected = counterState.count,
+        onOptionSelected = { amount ->
             focusManager.clearFocus()
             keyboard?.hide()
             counterState.select(amount)
@@ -221,8 +220,8 @@ private fun showPaymentForm(
             // Any focus change on the free amount field resets the toggle selection
             .onFocusChanged { counterState.select(0) },
         label = stringResource(R.string.topup_other_amount_label),
-        state = amountFieldState,
-        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.d(), imeAction = ImeAction.b()),
+        validationState = amountFieldState,
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
         keyboardActions = KeyboardActions(onDone = {
             focusManager.clearFocus()
             keyboard?.hide()
@@ -232,8 +231,8 @@ private fun showPaymentForm(
     ButtonSolidPrimarySmall(
         modifier = Modifier.fillMaxWidth().padding(top = 24.dp),
         text = continueLabel,
-        isEnabled = !LocalLoadingState.current,
-        isLoading = false,
+        enabled = !LocalLoadingState.current,
+        loading = false,
         onClick = { onPerformPaymentClicked(phoneNumber, continueLabel) }
     )
 }

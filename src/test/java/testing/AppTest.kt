@@ -39,6 +39,15 @@ abstract class AppTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
+            // Android's runtime always has a default uncaught-exception handler (it reports the
+            // crash and ends the process); Robolectric has none, and Crashlytics' handler, which
+            // the app installs, forwards to it. Here it prints the crash.
+            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+                Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+                    System.err.println("Uncaught in ${thread.name}:")
+                    error.printStackTrace()
+                }
+            }
             server = ReplacementServer().start()
             System.setProperty(RagnarokAppHttpConfig.BASE_URL_PROPERTY, server.baseUrl)
         }
@@ -49,6 +58,13 @@ abstract class AppTest {
             System.clearProperty(RagnarokAppHttpConfig.BASE_URL_PROPERTY)
             server.close()
         }
+    }
+
+    /** Robolectric knows no install source of the app, which the user-agent header reads; a device always has one. */
+    @org.junit.Before
+    fun installedApp() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        org.robolectric.Shadows.shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, null, null)
     }
 
     @get:Rule

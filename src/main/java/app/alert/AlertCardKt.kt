@@ -41,8 +41,8 @@ fun AlertCard(
     // One colour drives both the side stripe and the warning icon tint, so both always follow the
     // level.
     val container_color = when (level) {
-        NotificationStyle.INFO -> AppColors.instance.palette.info
-        NotificationStyle.ALERT -> AppColors.instance.palette.alert
+        NotificationStyle.INFO -> AppColors.palette.info
+        NotificationStyle.ALERT -> AppColors.palette.alert
     }
 
     CardContainer(
@@ -73,10 +73,10 @@ fun AlertCard(
                         AppIcon(
                             drawableResId = R.drawable.ic_warning,
                             contentDescription = null,
-                            tintColor = container_color,
+                            tint = container_color,
                             modifier = Modifier.size(24.dp)
                         )
-                        HorizontalSpacer(8.dp)
+                        HorizontalSpacer(width = 8.dp)
                         AlertText(
                             modifier = Modifier.testTag("alertCardTitle"),
                             level = level,
@@ -88,7 +88,7 @@ fun AlertCard(
                     Column(
                         modifier = Modifier.padding(start = 32.dp),
                     ) {
-                        VerticalSpacer(4.dp)
+                        VerticalSpacer(height = 4.dp)
                         bodySmallHighEmphasisLeft(
                             modifier = Modifier.testTag("alertCardMessage"),
                             text = message,
@@ -96,7 +96,7 @@ fun AlertCard(
                         // The link appears only when both text and handler are given. If either is
                         // null, the link and its spacer are left out.
                         if (linkText != null && onLinkClick != null) {
-                            VerticalSpacer(4.dp)
+                            VerticalSpacer(height = 4.dp)
                             linkSmall(
                                 modifier = Modifier
                                     .testTag("alertCardLink")
@@ -110,7 +110,7 @@ fun AlertCard(
                 // Without onClose, neither the close icon nor its spacer is laid out. The given
                 // lambda is the icon's click handler.
                 onClose?.let {
-                    HorizontalSpacer(8.dp)
+                    HorizontalSpacer(width = 8.dp)
                     AppIcon(
                         drawableResId = R.drawable.ic_close,
                         contentDescription = null,

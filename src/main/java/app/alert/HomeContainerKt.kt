@@ -15,6 +15,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -24,17 +25,17 @@ import androidx.compose.ui.unit.dp
 import app.text.AppColors
 import app.text.HeaderSpec
 import app.text.TextStyles
-import app.text.appColors
+import app.text.paletteOf
 import app.ui.backgrounds.HomeBackground
 import app.ui.components.ActionItem
-import app.ui.components.AppBarPadding
+import app.ui.components.TopAppBarStyle
 import app.ui.components.AppEnvironmentInfoWrapper
 import app.ui.components.Heading3OnPrimary
 import app.ui.components.InsetAwareTopAppBar
 import app.ui.components.SubheadingOnPrimary
 import app.ui.components.bodySmallOnPrimaryLeft
 import app.ui.spacers.VerticalSpacer
-import app.ui.utils.textUnitToDp
+import app.util.toDp
 import es.joimobile.mijoimobile.R
 import java.util.Calendar
 
@@ -49,7 +50,7 @@ fun BaseHomeContainer(
 ) {
     // The header grows by one text line when the account selector is shown.
     val headerHeight = HeaderSpec.headerHeight +
-        if (onClick != null) textUnitToDp(TextStyles.styleV.lineHeight) else 0.dp
+        if (onClick != null) TextStyles.body2.toTextStyle().lineHeight.toDp() else 0.dp
     Box(
         modifier = modifier
             .fillMaxSize()
@@ -58,7 +59,7 @@ fun BaseHomeContainer(
         // The background gets the same headerHeight, so it grows with the selector row below.
         HomeBackground(
             modifier = Modifier.matchParentSize(),
-            height = headerHeight,
+            height = headerHeight.value,
         )
         Column(modifier = Modifier.fillMaxSize()) {
             // The Box stacks the environment info on top of the app bar rather than below it.
@@ -68,8 +69,8 @@ fun BaseHomeContainer(
                     title = {},
                     navigationIcon = null,
                     actions = items,
-                    backgroundColor = MaterialTheme.appColors.topBarBackground,
-                    contentPadding = AppBarPadding(0.dp, false),
+                    containerColor = MaterialTheme.paletteOf().appBarBackground,
+                    style = TopAppBarStyle(0.dp, false),
                 )
                 // This keeps the overlay at least 56dp tall and centred vertically within that
                 // height.
@@ -79,8 +80,8 @@ fun BaseHomeContainer(
                 ) {
                     AppEnvironmentInfoWrapper(
                         modifier = Modifier.fillMaxWidth(),
-                        horizontalAlignment = Alignment.CenterHorizontally,
-                        content = {},
+                        alignment = Alignment.CenterHorizontally,
+                        block = {},
                     )
                 }
             }
@@ -102,14 +103,14 @@ fun BaseHomeContainer(
                     // The row's text already labels this, so the icon has no description of its
                     // own.
                     Icon(
-                        imageVector = o0.b_2.a(Icons.Default),
+                        imageVector = Icons.Filled.ArrowDropDown,
                         contentDescription = null,
-                        tint = AppColors.onPrimary,
+                        tint = AppColors.palette.onPrimary,
                     )
                 }
-                VerticalSpacer(margin = 12.dp)
+                VerticalSpacer(height = 12.dp)
             } else {
-                VerticalSpacer(margin = 24.dp)
+                VerticalSpacer(height = 24.dp)
             }
             SubheadingOnPrimary(
                 modifier = Modifier
@@ -118,7 +119,7 @@ fun BaseHomeContainer(
                     .testTag("homeContainerTitle"),
                 text = title,
             )
-            VerticalSpacer(margin = 2.dp)
+            VerticalSpacer(height = 2.dp)
             Heading3OnPrimary(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -126,7 +127,7 @@ fun BaseHomeContainer(
                     .testTag("homeContainerSubtitle"),
                 text = subtitle,
             )
-            VerticalSpacer(margin = 12.dp)
+            VerticalSpacer(height = 12.dp)
             content()
         }
     }

@@ -1,69 +1,73 @@
 package app.alert
 
 import androidx.annotation.DrawableRes
-import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.core.MoneyAndTimeFormatter
 import app.ui.cards.CardContainer
 import app.ui.components.ResourceContainer
-import app.ui.listitems.ListItems
+import app.ui.listitems.TwoLinesQuantityListItem
 import es.joimobile.mijoimobile.R
 import java.math.BigDecimal
 import java.util.Currency
 import mini.Resource
 
 /**
- * Renders one Resource as a single tappable row inside a full-width card. amount, quantity and
- * isSelected default to null and false, so callers that omit them get a title-only row.
+ * Renders one Resource as a single tappable row inside a full-width card: the image, the text, the
+ * amount (in warning colours when [showWarning]) and a secondary amount. While loading it shows
+ * [previewParamsProvider] as placeholder; a failure shows [errorTexts] with a reload icon, and a tap
+ * on it calls [onLinkClick].
  */
 @Composable
-fun <T> HomeHeaderCard(
+fun <T : Any> HomeHeaderCard(
     modifier: Modifier = Modifier,
     resource: Resource<T>,
-    value: T? = null,
-    @DrawableRes iconRes: Int,
+    previewParamsProvider: T? = null,
+    @DrawableRes imageRes: Int,
     text: @Composable (T) -> String,
-    errorText: @Composable (Throwable) -> String,
-    amount: @Composable (T) -> BigDecimal? = { null },
-    isSelected: (T) -> Boolean = { false },
+    errorTexts: @Composable (Throwable) -> String,
     quantity: @Composable (T) -> BigDecimal? = { null },
-    currency : Currency = MoneyAndTimeFormatter.euro,
-    onClick: (T) -> Unit,
-    onRetry: () -> Unit
+    showWarning: (T) -> Boolean = { false },
+    secondaryQuantity: @Composable (T) -> BigDecimal? = { null },
+    footer: (@Composable (T) -> Unit)? = null,
+    currency: Currency = MoneyAndTimeFormatter.euro,
+    onCardClick: (T) -> Unit,
+    onLinkClick: () -> Unit
 ) {
     CardContainer(modifier = modifier.fillMaxWidth()) {
-        // The content row ignores taps while the resource is loading, so onClick never fires with
-        // a value that is being refreshed. The error row shows a reload icon and calls retry when
-        // tapped.
+        // The content row ignores taps while the resource is loading, so onCardClick never fires
+        // with a value that is being refreshed. The error row shows a reload icon and calls retry
+        // when tapped.
         ResourceContainer(
             resource = resource,
-            value = value,
-            onRetry = onRetry,
+            placeholder = previewParamsProvider,
+            onRetry = onLinkClick,
             errorContent = { error, retry ->
-                ListItems.twoLinesQuantityListItem(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .clickable(onClick = { retry() }),
-                    iconRes = iconRes,
-                    title = errorText(error),
-                    trailingIconRes = R.drawable.ic_reload
+                TwoLinesQuantityListItem(
+                    modifier = Modifier.fillMaxWidth(),
+                    icon = imageRes,
+                    text = errorTexts(error),
+                    trailing = R.drawable.ic_reload,
+                    onClick = { retry() }
                 )
             },
             content = {
-                ListItems.twoLinesQuantityListItem(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .clickable(enabled = !resource.isLoading, onClick = { onClick(it) }),
-                    iconRes = iconRes,
-                    title = text(it),
-                    amount = amount(it),
-                    selected = isSelected(it),
-                    quantity = quantity(it),
-                    currency = currency,
-                    trailingIconRes = R.drawable.ic_arrow_goto
-                )
+                Column {
+                    TwoLinesQuantityListItem(
+                        modifier = Modifier.fillMaxWidth(),
+                        icon = imageRes,
+                        text = text(it),
+                        amount = quantity(it),
+                        isPositive = !showWarning(it),
+                        extraAmount = secondaryQuantity(it),
+                        currency = currency,
+                        trailing = R.drawable.ic_arrow_goto,
+                        onClick = { if (!resource.isLoading) onCardClick(it) }
+                    )
+                    footer?.invoke(it)
+                }
             }
         )
     }

@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import app.ui.listitems.ListItems
-import app.ui.theme.Brand
+import app.text.AppColors
+import app.ui.listitems.TwoLinesImageListItem
 import com.miletec.apps.ui.ralsarex.home.lines.Line
 import com.miletec.apps.ui.utils.AppUtils
 import es.joimobile.mijoimobile.R
@@ -17,17 +17,16 @@ fun HomeLineDescriptionHeader(
     modifier: Modifier = Modifier, appUtils: AppUtils? = null, line: Line
 ) {
     val context = LocalContext.current
-    // With no appUtils the lookup is skipped and contact stays null. Only MOBILE is looked up as a
-    // mobile contact; any other type is looked up as a landline.
-    val contact = appUtils?.contactInfo(
+    // With no appUtils the lookup is skipped and contact stays null. The line's number is looked up
+    // in the phone's contacts, with the photo.
+    val contact = appUtils?.findContactInfo(
         context,
-        line.name,
-        line.phone,
-        if (line.type == Line.LineType.MOBILE) AppUtils.ContactKind.MOBILE else AppUtils.ContactKind.LANDLINE
+        line.phoneNumber(),
+        lookupMode = AppUtils.ContactLookupMode.PHOTO
     )
 
     // Fall back to a generic line label when no contact name is known
-    val displayName = contact?.name ?: when (line.type) {
+    val displayName = contact?.name ?: when (line.lineType) {
         Line.LineType.LANDLINE -> stringResource(R.string.general_landline)
         Line.LineType.MOBILE -> stringResource(R.string.general_mobile_line)
     }
@@ -36,27 +35,26 @@ fun HomeLineDescriptionHeader(
     // type picks a drawable.
     if (contact != null && contact.iconBitmap != null) {
 
-        ListItems.twoLinesImageListItem(
+        TwoLinesImageListItem(
             modifier = modifier.fillMaxWidth(),
-            image = contact.iconBitmap.asImageBitmap(),
-            tint = Brand.primaryColor(),
-            title = displayName,
-            subtitle = line.name,
+            leadingIcon = contact.iconBitmap.asImageBitmap(),
+            text = displayName,
+            subText = line.phoneNumber(),
         )
     } else {
         // This when has no else branch, so a new LineType must be handled here and in the label
         // above.
-        val iconRes = when (line.type) {
+        val iconRes = when (line.lineType) {
             Line.LineType.LANDLINE -> R.drawable.img_landline
             Line.LineType.MOBILE -> R.drawable.img_mobile_line
         }
 
-        ListItems.twoLinesIconImageListItem(
+        TwoLinesImageListItem(
             modifier = modifier.fillMaxWidth(),
-            iconRes = iconRes,
-            tint = Brand.primaryColor(),
-            title = displayName,
-            subtitle = line.name,
+            icon = iconRes,
+            iconTint = AppColors.palette.primary,
+            text = displayName,
+            subText = line.phoneNumber(),
         )
     }
 }

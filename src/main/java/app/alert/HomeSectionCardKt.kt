@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.cards.CardContainer
-import app.ui.listitems.singleLineHeaderListItem
+import app.ui.listitems.SingleLineHeaderListItem
 
 @Composable
 fun HomeSectionCard(
@@ -24,9 +24,9 @@ fun HomeSectionCard(
         ) {
             // With showTitle false, title is passed but never shown.
             if (showTitle) {
-                singleLineHeaderListItem(
+                SingleLineHeaderListItem(
                     modifier = Modifier.fillMaxWidth(),
-                    title = title,
+                    headerText = title,
                 )
             }
 

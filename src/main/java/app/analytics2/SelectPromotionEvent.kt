@@ -4,18 +4,18 @@ import android.os.Bundle
 import app.analytics.AnalyticsEvent
 
 data class SelectPromotionEvent(
-    val selectedPromotion: AnalyticsPromotion,
-    val promotionList: List<AnalyticsPromotionItem>
+    val promotion: AnalyticsPromotion,
+    val items: List<AnalyticsPromotionItem>
 ) : AnalyticsEvent(
     "select_promotion",
     Bundle().apply {
         /**
          * Promotion fields go at top level, item bundles into the "items" array.
          */
-        putAll(selectedPromotion.bundle)
+        putAll(promotion.bundle)
         putParcelableArray(
             "items",
-            promotionList.map { it.bundle }.toTypedArray()
+            items.map { it.bundle }.toTypedArray()
         )
     }
 )

@@ -31,7 +31,7 @@ class CircularProgressView @JvmOverloads constructor(
      * mutate() so the tint set while drawing does not change other drawables sharing this
      * resource.
      */
-    var icon by InvalidatingProperty<Drawable?>(null, false) {
+    var icon by InvalidatingProperty<CircularProgressView, Drawable?>(null, false) {
         it?.mutate()
     }
     var showEnabled by InvalidatingProperty(true, true) {}
@@ -60,15 +60,12 @@ class CircularProgressView @JvmOverloads constructor(
         }
     }
 
-    override fun bind(consumption: LegacyLineConsumption, icon: Drawable?, animate: Boolean) {
-        progress = consumption.progress
+    override fun bind(consumption: LegacyLineConsumption, icon: Drawable, animate: Boolean) {
+        progress = consumption.getProgress().toFloat()
         // Disabled and Empty hide the arc and knob; the track and icon still draw.
         showEnabled = consumption !is DataUsage.Disabled && consumption !is DataUsage.Empty
         showUnlimited = consumption is DataUsage.Unlimited
-        // A null icon keeps the current one.
-        if (icon != null) {
-            this.icon = icon
-        }
+        this.icon = icon
     }
 
     override fun renderToBitmap(width: Int, height: Int, backgroundColor: Int): Bitmap {

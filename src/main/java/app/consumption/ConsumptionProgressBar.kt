@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.ProgressBar
-import app.animation.animateProgress
+import android.animation.ObjectAnimator
 import app.ui.linedetail.LegacyLineConsumption
 
 class ConsumptionProgressBar @JvmOverloads constructor(
@@ -42,5 +42,16 @@ class ConsumptionProgressBar @JvmOverloads constructor(
         }
         draw(canvas)
         return bitmap
+    }
+}
+
+/**
+ * Runs [bar] from 0 up to [progress] (of [max]) over the platform's medium animation time.
+ */
+private fun animateProgress(bar: ProgressBar, max: Int, progress: Int) {
+    bar.max = max
+    ObjectAnimator.ofInt(bar, "progress", 0, progress).apply {
+        duration = bar.resources.getInteger(android.R.integer.config_mediumAnimTime).toLong()
+        start()
     }
 }

@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.dp
 import app.text.AppColors
 import app.ui.components.AppImage
 import app.ui.components.FilterButtonToggleConsumption
-import components.bodySmallHighEmphasisCenter
-import placeholders.withPlaceholder
+import app.ui.components.bodySmallMediumEmphasisCenter
+import app.placeholders.withPlaceholder
 import com.miletec.apps.ui.ralsarex.dailyconsumption.DailyConsumptionTotalViewData
 import es.joimobile.mijoimobile.R
 
@@ -52,7 +52,7 @@ fun DailyConsumptionItemFilter(
     }
     // The toggle appears only when there are consumptions, but the divider is drawn either way for
     // CALLS and DATA.
-    if (dailyConsumptionTotalViewData.hasConsumptions()) {
+    if (dailyConsumptionTotalViewData.hasConsumptions) {
         FilterButtonToggleConsumption(
             modifier = modifier.testTag("dailyConsumptionFilter"),
             listOf(
@@ -99,13 +99,13 @@ fun EmptyConsumptionScreen(
     ) {
         // A null contentDescription leaves the image out of accessibility services.
         AppImage(
-            resId = stringResource,
+            drawableId = stringResource,
             contentDescription = null,
             modifier = Modifier.size(144.dp).withPlaceholder()
         )
         // This reuses the caller's modifier, so whatever it carries applies to both the column and
         // the text, plus this padding.
-        bodySmallHighEmphasisCenter(
+        bodySmallMediumEmphasisCenter(
             modifier = modifier.padding(start = 24.dp, top = 32.dp, end = 24.dp),
             text = stringResource2
         )

@@ -45,7 +45,7 @@ private fun ConsumptionScreen(
             .fillMaxWidth()
             .testTag("dailyConsumptionItemListTag")
     ) {
-        ConsumptionHeader(Modifier, data, state, productType)
+        DailyConsumptionItemFilter(Modifier, data, state, productType)
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -103,7 +103,7 @@ private fun DailyConsumptionItemContent(
 @Composable
 fun DailyConsumptionItemScreen(modifier: Modifier = Modifier, contactManager: AppUtils, productType: ProductType, viewModel: DailyConsumptionTotalViewModel, productId: String, onNavigate: (ScreenName) -> Unit = {}) {
     // Track viewModel lifecycle
-    viewModel.trackViewModelLifecycle(productId = productId)
+    viewModel.trackViewModelLifecycle(keys = *arrayOf<Any?>(productId))
     // Keyed on Unit, this reports the screen once per entry into composition; recompositions, even
     // with another productType, do not report again.
     LaunchedEffect(Unit) {

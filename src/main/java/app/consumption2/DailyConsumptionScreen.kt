@@ -29,9 +29,7 @@ import com.miletec.apps.ui.ralsarex.products.HomeProductItem.LineItem.LineType
 import com.miletec.apps.ui.utils.AppUtils
 import com.miletec.apps.ui.utils.trackViewModelLifecycle
 import app.analytics.ScreenName
-import app.fixtures.PreviewData
-import app.pager.pagerTabIndicatorOffset
-import app.tabs.PagerTab
+import com.google.accompanist.pager.pagerTabIndicatorOffset
 import app.text.AppColors
 import app.text.StrokeSpec
 import app.ui.components.AppScaffold
@@ -57,14 +55,14 @@ fun DailyConsumptionContent(
     onItemClick: (ScreenName) -> Unit = {},
     onRetryButtonClick: () -> Unit,
 ) {
-    // The fixture state is handed to the container as its previewState, apart from the live
-    // resource.
-    val dailyConsumptionState = PreviewData.DailyConsumptionPreview.dailyConsumptionState
+    // The result carries no data of its own (each page reads its own view model), so any one
+    // stands for the content while loading.
+    val dailyConsumptionState = DailyConsumptionResult()
 
     ResourceContainer<DailyConsumptionResult>(
         resource = dailyConsumptionResource,
-        onRetryButtonClick = onRetryButtonClick,
-        previewState = dailyConsumptionState,
+        onRetry = onRetryButtonClick,
+        placeholder = dailyConsumptionState,
         content = {
             val pagerState = rememberPagerState {
                 // The page count follows tabList, so the one-entry landline list gives a single
@@ -158,7 +156,7 @@ fun DailyConsumptionScreen(
     onBackClick: () -> Unit = {},
     onItemSelect: (ScreenName) -> Unit = {},
 ) {
-    dailyConsumptionViewModel.trackViewModelLifecycle(accountId, subscriptionId, productId)
+    dailyConsumptionViewModel.trackViewModelLifecycle(keys = *arrayOf<Any?>(accountId, subscriptionId, productId))
 
     // Landlines get only the calls tab. Every other line type gets calls, data and others, in that
     // order.
@@ -216,8 +214,8 @@ fun DailyConsumptionScaffold(
         scaffoldState = scaffoldState,
         topBar = {
             SingleTextAppTopBar(
-                onTranslucentBackButtonClick = onBackClick,
-                text = stringResource(R.string.daily_usage_navbar_title),
+                onNavigationClick = onBackClick,
+                title = stringResource(R.string.daily_usage_navbar_title),
                 style = StrokeSpec.emptyStroke
             )
         }

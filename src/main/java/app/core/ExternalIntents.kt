@@ -29,6 +29,21 @@ fun openUrl(context: Context, url: String) {
     startOutside(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 }
 
+/** Opens [uri] in the app that takes it (the browser for a web address). */
+fun openUri(context: Context, uri: Uri) {
+    startOutside(context, Intent(Intent.ACTION_VIEW, uri))
+}
+
+/**
+ * The intent that opens the PDF at [pdfUri] (a content uri of the app's file provider) in a PDF
+ * viewer, which may read it.
+ */
+fun createPdfIntent(context: Context, pdfUri: Uri): Intent =
+    Intent(Intent.ACTION_VIEW)
+        .setDataAndType(pdfUri, "application/pdf")
+        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        .apply { if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
+
 @JvmName("openUrlFrom")
 fun Context.openUrl(url: String) = openUrl(this, url)
 

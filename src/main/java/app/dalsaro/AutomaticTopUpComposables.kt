@@ -1,20 +1,20 @@
 package app.dalsaro
 
 import androidx.compose.runtime.Composable
-import d2.StringResources
+import androidx.compose.ui.res.stringResource
+import app.ui.dialogs.MaterialDialogScope
+import com.vanpra.composematerialdialogs.message
+import com.vanpra.composematerialdialogs.title
 import es.joimobile.mijoimobile.R
-import lj.MaterialDialogScope2
-import lj.b
-import lj.c
 
 object AutomaticTopUpComposables {
 
     /**
-     * Dialog content for cancelling: passes the cancel-link resource id to c, then the resolved
-     * modal text to b.
+     * Dialog content for cancelling: the cancel-link text as the title, then the modal text as
+     * the message.
      */
-    val cancelModalContent: (@Composable MaterialDialogScope2.() -> Unit) = {
-        c(null, R.string.topup_automatic_cancel_link)
-        b(StringResources.b(R.string.topup_automatic_cancel_modal_text))
+    val cancelModalContent: (@Composable MaterialDialogScope.() -> Unit) = {
+        title(res = R.string.topup_automatic_cancel_link)
+        message(stringResource(R.string.topup_automatic_cancel_modal_text))
     }
 }

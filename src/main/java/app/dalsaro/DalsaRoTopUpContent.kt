@@ -29,8 +29,8 @@ import app.ui.components.Heading5
 import app.ui.components.ResourceContainer
 import app.ui.components.linkSmall
 import app.ui.components.textFieldAssistiveTextInactive
-import buttons.ButtonAddCheckedComponent
-import buttons.ButtonAddInactiveComponent
+import app.ui.lineWidgets.ButtonAddCheckedComponent
+import app.ui.lineWidgets.ButtonAddInactiveComponent
 import com.miletec.apps.network.balances.RecurringRechargeType
 import com.miletec.apps.ui.ralsarex.home.prepaid.automatic.DalsaRoTopUpViewData
 import es.joimobile.mijoimobile.R
@@ -100,7 +100,7 @@ fun DalsaRoTopUpCard(
 fun DalsaRoTopUpContent(
     modifier: Modifier = Modifier,
     resource: Resource<DalsaRoTopUpViewData>,
-    deleteDalsaRoResource: Resource<ModifyTopUpStateMapper>,
+    deleteDalsaRoResource: Resource<ModifyTopUpStateMapper?>,
     onRetry: () -> Unit = {},
     onTypeChange: (id: String, type: RecurringRechargeType) -> Unit = { _, _ -> },
     onCancelChange: (productId: String) -> Unit = {},
@@ -117,7 +117,7 @@ fun DalsaRoTopUpContent(
     ResourceContainer(
         resource = resource,
         onRetry = onRetry,
-        mockData = previewData,
+        placeholder = previewData,
     ) { viewData ->
         withBooleanLoadingState(deleteDalsaRoResource.isLoading() || resource.isLoading()) {
             AutomaticTopUpBodyContent(modifier, viewData, onTypeChange, dialogState, input)
@@ -137,12 +137,12 @@ fun DalsaRoTopUpButton(
         (isActive) -> {
             // The active state passes no click handler, so onClick fires only while inactive.
             // Cancelling goes through the link instead.
-            ButtonAddCheckedComponent(enabled = true)
+            ButtonAddCheckedComponent()
         }
         else -> {
             ButtonAddInactiveComponent(
                 text = stringResource(R.string.topup_automatic_activate_button),
-                onPress = onClick,
+                onClick = onClick,
             )
         }
     }
@@ -160,7 +160,7 @@ fun CancelAutomaticTopUpDialog(
     MaterialDialog(
         dialogState = dialogState,
         buttons = {
-            val buttonTextStyle = TextStyles.dialog.button
+            val buttonTextStyle = TextStyles.button.textStyle
             positiveButton(textStyle = buttonTextStyle, res = R.string.general_accept) {
                 onConfirm(productId)
             }

@@ -29,10 +29,21 @@ abstract class Store<S> : Closeable {
     @Suppress("UNCHECKED_CAST")
     open fun initialState(): S {
         var type: Class<*>? = javaClass
+        // The type arguments met on the way up, so a state type that a generic base store passes
+        // on as its own type parameter resolves to what the subclass gave it.
+        val resolved = HashMap<java.lang.reflect.TypeVariable<*>, java.lang.reflect.Type>()
         while (type != null) {
             val superType = type.genericSuperclass
+            if (superType is ParameterizedType) {
+                val raw = superType.rawType as Class<*>
+                val args = superType.actualTypeArguments.map { if (it is java.lang.reflect.TypeVariable<*>) resolved[it] ?: it else it }
+                raw.typeParameters.forEachIndexed { index, variable -> resolved[variable] = args[index] }
+            }
             if (superType is ParameterizedType && (superType.rawType == Store::class.java || superType.rawType == BaseStore::class.java)) {
-                val arg = superType.actualTypeArguments[0]
+                val arg = superType.actualTypeArguments[0].let { if (it is java.lang.reflect.TypeVariable<*>) resolved[it] ?: it else it }
+                // A store typed on Nothing gets a raw supertype (no type argument reaches here): it
+                // has no state.
+                if (arg !is Class<*> && arg !is ParameterizedType) return null as S
                 val stateClass = (if (arg is ParameterizedType) arg.rawType else arg) as Class<*>
                 // A store typed on Nothing has no state.
                 if (stateClass == Void::class.java) return null as S

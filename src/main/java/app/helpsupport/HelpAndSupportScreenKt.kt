@@ -29,7 +29,6 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.core.openUrl
-import app.fixtures.PreviewData
 import app.text.AppColors
 import app.text.HeaderSpec
 import app.text.SchemeColors

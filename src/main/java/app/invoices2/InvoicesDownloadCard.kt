@@ -104,7 +104,7 @@ fun InvoiceDownloadItem(
                         .testTag("latestInvoiceButton")
                         .placeholder(),
                     text = buttonText,
-                    enabled = isEnabled,
+                    enabled = isEnabled != false,
                     onClick = {
                         if(!isLoading)
                             onClick()

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -16,17 +17,17 @@ import app.libraries.AppLibraryLicense
 import app.placeholders.MultiLinePlaceholderOptions
 import app.placeholders.withPlaceholder
 import app.text.AppColors
-import app.text.Colors
 import app.ui.components.BodyHighEmphasisRight
 import app.ui.components.BodyMediumEmphasisLeft
-import app.ui.components.Chips
+import app.ui.components.MaterialChip
 import app.ui.components.Heading5
 import app.ui.components.LinkText
 import app.ui.components.bodySmallMediumEmphasisLeft
+import app.ui.components.defaultStyle
 import app.ui.spacers.HorizontalSpacer
 import app.ui.spacers.VerticalSpacer
 import app.util.StringUtils
-import com.miletec.apps.ui.utils.linkifyText
+import com.miletec.apps.ui.utils.linkifyResources
 
 @Composable
 fun LibraryItem(
@@ -104,13 +105,13 @@ fun LibraryItemDetails(
             VerticalSpacer(height = 4.dp)
             // The website string serves as text, visible label and link target.
             LinkText(
-                text = linkifyText(
-                    text = website, linkText = website, urlLink = website,
-                    AppColors.Primary,
+                text = linkifyResources(
+                    mainText = website, linkUrl = website, linkText = website,
+                    AppColors.palette.primary,
                     FontWeight.Bold
                 ),
                 modifier = Modifier.withPlaceholder(),
-                color = Colors.W400,
+                color = AppColors.palette.link,
             )
         }
         if (description != null) {
@@ -119,8 +120,8 @@ fun LibraryItemDetails(
             // the single-line fields.
             bodySmallMediumEmphasisLeft(
                 modifier = Modifier.withPlaceholder(
-                    options = MultiLinePlaceholderOptions.create(
-                        Colors.W500
+                    options = MultiLinePlaceholderOptions.fromTextStyle(
+                        MaterialTheme.typography.body2
                     )
                 ),
                 text = description
@@ -133,7 +134,7 @@ fun LibraryItemDetails(
                 licenses.forEach { license ->
                     val licenseWebsite = license.website
                     // Chips are only clickable when the license has a website and a click handler is set
-                    val modifier = Modifier.withPlaceholder(shape = Chips.defaultStyle)
+                    val modifier = Modifier.withPlaceholder(shape = defaultStyle)
                         .then(Modifier.let { chipModifier ->
                             if (!licenseWebsite.isNullOrEmpty() && onClick != null)
                                 // licenseWebsite is a local val, so it stays smart-cast to a
@@ -145,7 +146,7 @@ fun LibraryItemDetails(
                             else
                                 chipModifier
                         })
-                    Chips.MaterialChip(
+                    MaterialChip(
                         false,
                         license.name,
                         modifier = modifier

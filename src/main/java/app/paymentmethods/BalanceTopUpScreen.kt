@@ -19,15 +19,17 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.VisualTransformation
 import app.dalsaro.ModifyTopUpStateMapper
 import app.error.ExceptionHandler
-import app.extensions.findActivity
-import app.tabs.BalanceTopUpTabs
+import app.util.findActivity
+import app.ui.payment.BalanceTopUpTabPager
+import app.text.StrokeSpec
+import app.dalsaro.DalsaRoTopUpContent
+import galtarex.GaltaRexContent
+import topup.ManualBalanceTopUpContent
 import app.ui.components.AppScaffold
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
-import app.ui.loading.LoadingStyles
-import app.ui.theme.AppTopBarStyles
-import app.util.AppLogger
-import app.validation.CardNameTextField
+import app.logging.AppLogger
+import app.validation.CoreOutlinedTextField
 import com.adyen.checkout.components.model.PaymentMethodsApiResponse
 import com.miletec.apps.network.balances.RecurringRechargeType
 import com.miletec.apps.ui.exceptions.HttpConflictException
@@ -40,7 +42,7 @@ import com.miletec.apps.ui.ralsarex.home.prepaid.history.GaltaRexViewData
 import com.miletec.apps.ui.ralsarex.home.prepaid.history.GaltaRexViewModel
 import com.miletec.apps.ui.ralsarex.home.prepaid.manual.ManualBalanceTopUpViewData
 import com.miletec.apps.ui.ralsarex.home.prepaid.manual.ManualBalanceTopUpViewModel
-import com.miletec.apps.ui.utils.LifecycleEffect
+import com.miletec.apps.ui.utils.trackViewModelLifecycle
 import es.joimobile.mijoimobile.R
 import mini.Resource
 
@@ -71,24 +73,24 @@ fun BalanceTopUpScreen(
     val context = LocalContext.current
     val focusManager = LocalFocusManager.current
 
-    // Keyed on reloadKey, which comes from the caller rather than from any loaded data.
-    com.miletec.apps.ui.utils.LifecycleEffect(keys = *arrayOf(reloadKey))
+    // Keyed on reloadKey, which comes from the caller rather than from any loaded data: it is the
+    // product the balance view model sets up for.
+    balanceViewModel.trackViewModelLifecycle(keys = *arrayOf(reloadKey))
     // Resource.a() is only the value used until the LiveData first emits.
     val balanceResource by balanceViewModel.liveData.observeAsState(Resource.a())
     // The balance-scoped effects below exist only while the balance has loaded successfully.
     if (balanceResource.isSuccess()) {
         val balance = balanceResource.get()
-        com.miletec.apps.ui.utils.LifecycleEffect(keys = *arrayOf(balance.token))
+        manualBalanceViewModel.trackViewModelLifecycle(keys = *arrayOf(balance.productId))
 
-        // The onDispose below is composed only while the balance is both full and enabled. The
-        // automatic top-up state is cleared when this effect leaves composition or its token key
-        // changes.
-        if (balance.isFull && balance.enabled) {
-            com.miletec.apps.ui.utils.LifecycleEffect(
-                onDispose = { dalsaRoViewModel.clearAutomaticTopUpState() },
-                keys = *arrayOf(balance.token),
+        // The onDestroy below is composed only while the balance is both full prepaid and has
+        // top-ups enabled. The automatic top-up state is cleared when that view model goes.
+        if (balance.isFullPrepaid && balance.showTopUp) {
+            dalsaRoViewModel.trackViewModelLifecycle(
+                onDestroy = { dalsaRoViewModel.clearAutomaticTopUpState() },
+                keys = *arrayOf(balance.productId),
             )
-            com.miletec.apps.ui.utils.LifecycleEffect(keys = *arrayOf(balance.token))
+            galtaRexViewModel.trackViewModelLifecycle(keys = *arrayOf(balance.productId))
         }
     }
 
@@ -140,10 +142,10 @@ fun BalanceTopUpScreen(
                 if (manualBalanceViewModel.liveData.value?.isSuccess() == true &&
                     amountFieldState.value.isNotEmpty()
                 ) {
-                    amountFieldState.value.toInt()
+                    counterState.select(amountFieldState.value.toInt())
                 }
             }
-            manualBalanceViewModel.liveData.value?.get()?.paymentMethods?.let { response ->
+            manualBalanceViewModel.liveData.value?.get()?.paymentMethodsApiResponse?.let { response ->
                 val amount = counterState.amount
                 // counterState.update() runs earlier in this handler, before amount is read above.
                 // The drop-in and the tracked event therefore get the same value.
@@ -177,7 +179,7 @@ fun BalanceTopUpScreen(
     balanceResource: Resource<BalanceTopUpViewData>,
     manualBalanceResource: Resource<ManualBalanceTopUpViewData>,
     dalsaRoResource: Resource<DalsaRoTopUpViewData>,
-    deleteDalsaRoResource: Resource<ModifyTopUpStateMapper>,
+    deleteDalsaRoResource: Resource<ModifyTopUpStateMapper?>,
     galtaRexResource: Resource<GaltaRexViewData>,
     scaffoldState: ScaffoldState = rememberScaffoldState(),
     amountFieldState: AmountFieldState = AmountFieldState(),
@@ -230,15 +232,14 @@ fun BalanceTopUpScreen(
         scaffoldState = scaffoldState,
         topBar = {
             SingleTextAppTopBar(
-                onBackClick = onBackClicked,
+                onNavigationClick = onBackClicked,
                 title = stringResource(R.string.topup_title),
-                showDivider = balanceResource.isSuccess() && !balanceResource.get().isAutomatic,
-                style = AppTopBarStyles.primary,
+                style = if (balanceResource.isSuccess() && !balanceResource.get().isFullPrepaid) StrokeSpec.thinStroke else StrokeSpec.emptyStroke,
             )
         },
         bottomBar = {
             if (!balanceResource.isTerminal() ||
-                (balanceResource.isSuccess() && balanceResource.get().isAutomatic)) {
+                (balanceResource.isSuccess() && balanceResource.get().isFullPrepaid)) {
                 // The bottom bar shows while the balance is still loading, and on success only for
                 // automatic balances. It is hidden on failure and on a manual success.
                 AppBottomBar()
@@ -280,7 +281,7 @@ private fun BalanceTopUpContent(
     balanceResource: Resource<BalanceTopUpViewData>,
     manualBalanceResource: Resource<ManualBalanceTopUpViewData>,
     dalsaRoResource: Resource<DalsaRoTopUpViewData>,
-    modifyTopUpResource: Resource<ModifyTopUpStateMapper>,
+    modifyTopUpResource: Resource<ModifyTopUpStateMapper?>,
     galtaRexResource: Resource<GaltaRexViewData>,
     amountFieldState: AmountFieldState = AmountFieldState(),
     counterState: CounterState = CounterState(),
@@ -298,41 +299,40 @@ private fun BalanceTopUpContent(
 ) {
     ResourceContainer(
         resource = balanceResource,
-        onRetryClicked = onRetryClicked,
-        loadingIndicator = LoadingStyles.Screen.indicator,
+        onRetry = onRetryClicked,
     ) { balance ->
-        BalanceTopUpTabs(
+        // Full prepaid lines with top-ups enabled also get the automatic and history tabs.
+        BalanceTopUpTabPager(
             modifier,
-            balance.isAutomatic,
-            balance.initialTab,
+            balance.isFullPrepaid && balance.showTopUp,
+            balance.isFullPrepaid && balance.showTopUp,
             {
                 // The manual tab receives the same amountFieldState and counterState instances
                 // that the payment click handler reads.
-                MakeAManualTopUp(
-                    manualBalanceResource = manualBalanceResource,
+                ManualBalanceTopUpContent(
+                    resource = manualBalanceResource,
                     amountFieldState = amountFieldState,
                     counterState = counterState,
-                    enabled = enabled,
                     onPerformPaymentClicked = onPerformPaymentClicked,
                     onTopUpSuccessButtonClicked = onTopUpSuccessButtonClicked,
                     onTopUpErrorButtonClicked = onTopUpErrorButtonClicked,
-                    onBackClicked = onBackClicked,
-                    onRetryClicked = onManualRetryClicked,
+                    onTopBarBackPressed = onBackClicked,
+                    onRetry = onManualRetryClicked,
                 )
             },
             {
-                AutomaticTopUp(
-                    dalsaRoResource = dalsaRoResource,
-                    modifyTopUpResource = modifyTopUpResource,
-                    onRetryClicked = onAutomaticRetryClicked,
-                    onSubmitAmount = onSubmitAmount,
-                    onDeleteClicked = onDeleteClicked,
+                DalsaRoTopUpContent(
+                    resource = dalsaRoResource,
+                    deleteDalsaRoResource = modifyTopUpResource,
+                    onRetry = onAutomaticRetryClicked,
+                    onTypeChange = { id, type -> onSubmitAmount(id, type) },
+                    onCancelChange = onDeleteClicked,
                 )
             },
             {
-                GaltaRex(
-                    galtaRexResource = galtaRexResource,
-                    onRetryClicked = onHistoryRetryClicked,
+                GaltaRexContent(
+                    resource = galtaRexResource,
+                    onClick = onHistoryRetryClicked,
                 )
             },
         )
@@ -357,7 +357,7 @@ fun TopUpAmountOutlinedTextField(
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
 ) {
-    CardNameTextField(
+    CoreOutlinedTextField(
         value = validationState.value,
         modifier = modifier
             .onFocusChanged { focusState ->
@@ -375,7 +375,7 @@ fun TopUpAmountOutlinedTextField(
         textStyle = textStyle,
         label = label,
         supportingText = supportingText,
-        placeholder = placeholder,
+        placeholder = placeholder ?: "",
         leadingIcon = leadingIcon,
         trailingIcon = trailingIcon,
         visualTransformation = visualTransformation,

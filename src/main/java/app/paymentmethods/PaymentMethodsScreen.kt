@@ -31,14 +31,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.balances.effects.CardData
-import buttons.AppButtons
+import buttons.ButtonSolidPrimarySmall
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
 import app.fixtures.PreviewData
-import app.logging.Logger
+import app.logging.AppLogger
 import app.placeholders.LocalLoadingState
-import app.placeholders.PlaceholderShimmer
 import app.placeholders.withPlaceholder
-import app.theme.AppPalette
-import app.theme.AppTheme
+import app.text.HighlightSpec
+import app.text.AppTheme
 import app.ui.cards.CardContainer
 import app.ui.components.AppScaffold
 import app.ui.components.Heading3
@@ -46,12 +48,12 @@ import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
 import app.ui.components.bodySmallHighEmphasisLeft
 import app.ui.components.bodySmallMediumEmphasisLeft
-import app.ui.dialogs.rememberDialogState
+import app.ui.dialogs.rememberMaterialDialogState
 import app.ui.payment.PaymentMethodBrandImage
 import app.ui.payment.PaymentResultContent
 import app.ui.payment.RemovePaymentMethodDialog
 import app.ui.spacers.VerticalSpacer
-import app.utils.findActivity
+import app.util.findActivity
 import com.adyen.checkout.components.model.PaymentMethodsApiResponse
 import com.miletec.apps.network.balances.PaymentResponse
 import com.miletec.apps.ui.ralsarex.home.prepaid.PaymentMethodsViewData
@@ -91,7 +93,7 @@ fun PaymentMethodCard(
                 verticalArrangement = Arrangement.Top
             ) {
                 PaymentMethodBrandImage(cardData.brand)
-                VerticalSpacer(space = 24.dp)
+                VerticalSpacer(height = 24.dp)
                 Heading3(
                     modifier = Modifier.withPlaceholder().testTag("paymentMethodCardNumber"),
                     text = String.format(
@@ -99,7 +101,7 @@ fun PaymentMethodCard(
                         cardData.lastFour
                     )
                 )
-                VerticalSpacer(space = 8.dp)
+                VerticalSpacer(height = 8.dp)
                 bodySmallMediumEmphasisLeft(
                     modifier = Modifier.withPlaceholder().testTag("paymentMethodCardDate"),
                     text = String.format(
@@ -108,7 +110,7 @@ fun PaymentMethodCard(
                         cardData.expiryYear
                     )
                 )
-                VerticalSpacer(space = 16.dp)
+                VerticalSpacer(height = 16.dp)
                 bodySmallHighEmphasisLeft(
                     modifier = Modifier.withPlaceholder().testTag("paymentMethodCardName"),
                     text = cardData.holderName,
@@ -123,7 +125,7 @@ fun PaymentMethodCard(
                     .align(Alignment.TopEnd)
                     .padding(top = 4.dp)
             ) {
-                AppButtons.MoreIcon()
+                Icon(Icons.Filled.MoreVert, contentDescription = null)
                 // The menu sits inside the icon button so the dropdown opens anchored to it.
                 PaymentMethodsOptionsMenu(
                     paymentMethodId = cardData.id,
@@ -164,7 +166,7 @@ fun PaymentMethodContent(
                 PaymentMethodCard(cardData, onRenameClick, onDeleteClick)
             }
             val addButtonText = stringResource(id = R.string.payment_methods_add_button)
-            AppButtons.ButtonSolidPrimarySmall(
+            ButtonSolidPrimarySmall(
                 modifier = Modifier.fillMaxWidth()
                     .padding(vertical = 12.dp)
                     .testTag("addPaymentMethodButton"),
@@ -177,7 +179,7 @@ fun PaymentMethodContent(
             if (cards.isNullOrEmpty()) {
                 bodySmallHighEmphasisLeft(
                     modifier = Modifier
-                        .withPlaceholder(highlight = PlaceholderShimmer.highlight(AppPalette.highlight))
+                        .withPlaceholder(highlightColor = HighlightSpec.highlightColor)
                         .testTag("noPaymentMethodText"),
                     text = stringResource(id = R.string.manage_payments_add_card_message)
                 )
@@ -206,19 +208,19 @@ fun PaymentMethodsContent(
             // no response at all, shows the card list.
             PaymentResponse.State.AUTHORISED, PaymentResponse.State.CAPTURED, PaymentResponse.State.ERROR, PaymentResponse.State.REFUSED, PaymentResponse.State.CANCELLED -> {
                 PaymentResultContent(
-                    response = paymentResponse,
-                    title = stringResource(id = R.string.manage_payments_add_card_ok_title),
-                    text = stringResource(id = R.string.manage_payments_add_card_ok_text),
-                    buttonText = stringResource(id = R.string.manage_payments_add_card_ok_button),
-                    koTitle = stringResource(id = R.string.manage_payments_add_card_ko_title),
-                    koText = stringResource(id = R.string.manage_payments_add_card_ko_text),
-                    koButton = stringResource(id = R.string.manage_payments_add_card_ko_button),
-                    onOk = onResultOk,
-                    onKo = onResultKo
+                    paymentResponse = paymentResponse,
+                    paymentSuccessTitle = stringResource(id = R.string.manage_payments_add_card_ok_title),
+                    paymentSuccessDescription = stringResource(id = R.string.manage_payments_add_card_ok_text),
+                    paymentSuccessActionText = stringResource(id = R.string.manage_payments_add_card_ok_button),
+                    paymentErrorTitle = stringResource(id = R.string.manage_payments_add_card_ko_title),
+                    paymentErrorDescription = stringResource(id = R.string.manage_payments_add_card_ko_text),
+                    paymentErrorActionText = stringResource(id = R.string.manage_payments_add_card_ko_button),
+                    onPaymentSuccessActionClicked = onResultOk,
+                    onPaymentErrorActionClicked = onResultKo
                 )
             }
             else -> PaymentMethodContent(
-                cards = data.paymentMethods,
+                cards = data.cardData,
                 onAddClick = { buttonText -> onAddClick(data.productId, buttonText) },
                 onRenameClick = onRenameClick,
                 onDeleteClick = onDeleteClick,
@@ -226,7 +228,7 @@ fun PaymentMethodsContent(
         }
     } else {
         PaymentMethodContent(
-            cards = data.paymentMethods,
+            cards = data.cardData,
             onAddClick = { buttonText -> onAddClick(data.productId, buttonText) },
             onRenameClick = onRenameClick,
             onDeleteClick = onDeleteClick,
@@ -248,7 +250,7 @@ fun PaymentMethodsOptionsMenu(
     onDismiss: () -> Unit,
 ) {
     // Confirmation dialog shown before removing the payment method
-    val removeDialogState = rememberDialogState()
+    val removeDialogState = rememberMaterialDialogState()
     DropdownMenu(
         expanded = expanded,
         onDismissRequest = onDismiss,
@@ -293,14 +295,14 @@ fun PaymentMethodsScreen(
     trackViewModelLifecycle(viewModel = viewModel, keys = *arrayOf(viewModelKey))
     // Opens the Adyen drop-in to add a new payment method
     val openDropIn: (Double, PaymentMethodsApiResponse) -> Unit = { amount, paymentMethods ->
-        val activity = findActivity(context)
+        val activity = context.findActivity()
         if (activity != null) {
             // Empties the stored methods on the response object passed in, so the drop-in offers
             // only new payment methods.
             paymentMethods.storedPaymentMethods = emptyList()
             activity.launchDropIn(amount, paymentMethods, true, false)
         } else {
-            Logger.error("Activity was null when trying to open adyen API")
+            AppLogger.error("Activity was null when trying to open adyen API")
         }
     }
     // observeAsState needs an initial value until liveData first emits.
@@ -358,11 +360,11 @@ fun PaymentMethodsScreen(
     val scope = rememberCoroutineScope()
     if (resource.isSuccess) {
         val data = resource.get()
-        if (data.renamePaymentMethodResponse.isTerminal) {
+        if (data.renameTask.isTerminal) {
             // Keyed on the response, so the effect runs once per distinct terminal response and
             // not on every recomposition. A failed rename does nothing here and is not cleared.
-            LaunchedEffect(data.renamePaymentMethodResponse) {
-                if (data.renamePaymentMethodResponse.isSuccess) {
+            LaunchedEffect(data.renameTask) {
+                if (data.renameTask.isSuccess) {
                     // showSnackbar suspends until the snackbar is dismissed. Launching it in the
                     // screen's scope lets the tracking and clearing calls below run at once, and
                     // it keeps the snackbar alive when this effect leaves composition.
@@ -378,9 +380,9 @@ fun PaymentMethodsScreen(
                 }
             }
         }
-        if (data.deletePaymentMethodResponse.isTerminal) {
-            LaunchedEffect(data.deletePaymentMethodResponse) {
-                if (data.deletePaymentMethodResponse.isSuccess) {
+        if (data.deleteTask.isTerminal) {
+            LaunchedEffect(data.deleteTask) {
+                if (data.deleteTask.isSuccess) {
                     scope.launch {
                         scaffoldState.snackbarHostState.showSnackbar(
                             context.getString(R.string.payment_methods_delete_modal_button_remove)
@@ -390,10 +392,10 @@ fun PaymentMethodsScreen(
                 } else {
                     scope.launch {
                         scaffoldState.snackbarHostState.showSnackbar(
-                            resource.get().deletePaymentMethodResponse.exceptionOrNull()!!.message.orEmpty()
+                            resource.get().deleteTask.exceptionOrNull()!!.message.orEmpty()
                         )
                     }
-                    onDeleteFailure(resource.get().deletePaymentMethodResponse.exceptionOrNull()!!)
+                    onDeleteFailure(resource.get().deleteTask.exceptionOrNull()!!)
                 }
                 // Runs after both the success and the failure branch, so every terminal delete
                 // response is cleared exactly once.
@@ -405,7 +407,7 @@ fun PaymentMethodsScreen(
         scaffoldState = scaffoldState,
         topBar = {
             SingleTextAppTopBar(
-                onBack = onBack,
+                onNavigationClick = onBack,
                 title = stringResource(id = R.string.manage_payments_title)
             )
         }
@@ -415,7 +417,7 @@ fun PaymentMethodsScreen(
         ResourceContainer(
             resource = resource,
             onRetry = onRetry,
-            emptyContent = PreviewData.homePrepaid()
+            placeholder = PreviewData.HomePrepaidPreview.homePrepaid
         ) { data ->
             PaymentMethodsContent(
                 data = data,

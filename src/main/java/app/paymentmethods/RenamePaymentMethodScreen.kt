@@ -26,13 +26,15 @@ import app.ui.components.AppScaffold
 import app.ui.components.ErrorBox
 import app.ui.components.SingleTextAppTopBar
 import app.ui.components.bodyHighEmphasisLeft
-import app.ui.resource.ResourceContent
+import app.placeholders.LoadingOverlay
 import app.ui.spacers.VerticalSpacer
 import app.validation.CardNameFieldSpec
 import app.validation.CardNameTextField
 import buttons.ButtonSolidSecondaryLarge
 import com.adyen.checkout.redirect.RedirectComponent
 import com.miletec.apps.ui.utils.trackViewModelLifecycle
+import com.miletec.apps.ui.ralsarex.home.prepaid.RenamePaymentMethodResult
+import com.miletec.apps.ui.ralsarex.home.prepaid.RenamePaymentMethodViewModel
 import es.joimobile.mijoimobile.R
 import mini.Resource
 
@@ -91,7 +93,7 @@ fun RenamePaymentMethodScreen(
         scaffoldState = scaffoldState,
         topBar = {
             SingleTextAppTopBar(
-                onBack = onDone,
+                onNavigationClick = onDone,
                 title = stringResource(R.string.payment_methods_rename_button)
             )
         },
@@ -115,9 +117,9 @@ private fun RenamePaymentMethodContent(
     // The holder name is loaded into the field only while the resource is empty, so it does not
     // overwrite the user's edits once a request is in flight or has finished.
     if (resource.isEmpty) {
-        fieldSpec.setName(cardHolderName)
+        fieldSpec.setText(cardHolderName)
     }
-    ResourceContent(resource, false) {
+    LoadingOverlay(isLoading = resource.isLoading) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -139,7 +141,7 @@ private fun RenamePaymentMethodContent(
                     .fillMaxWidth()
                     .testTag("changePaymentMethodNameInputText"),
                 label = stringResource(R.string.router_device_details_update_alias_name),
-                fieldSpec = fieldSpec,
+                state = fieldSpec,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(
                     // Cerrar cuando presione OK el teclado
@@ -166,7 +168,7 @@ private fun RenamePaymentMethodContent(
                 onClick = {
                     focusManager.clearFocus()
                     fieldSpec.validate()
-                    if (fieldSpec.isValid()) {
+                    if (fieldSpec.isValid) {
                         // The Adyen redirect return URL is built from the current context at click
                         // time and sent with the rename request.
                         val returnUrl = RedirectComponent.getReturnUrl(context)

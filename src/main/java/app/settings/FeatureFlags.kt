@@ -1,6 +1,7 @@
 package app.settings
 
 import app.validation.UsernameValidationType
+import viewtype.ConsumptionViewType
 
 /**
  * The brand's build-time switches: which features this app offers and how.
@@ -38,6 +39,12 @@ object FeatureFlags {
 
     /** No brand banner alert on Home. */
     fun showHomeScreenFlagValue(): Boolean = false
+
+    /** A line's consumption meters are drawn as circles. */
+    val consumptionViewType: ConsumptionViewType = ConsumptionViewType.CIRCULAR
+
+    /** The permanence screen shows each permanence's penalty (and its months left, final payment). */
+    fun showPermanencePenalties(): Boolean = true
 
     /** Help and support offers messaging through a chosen mobile line. */
     fun supportMessagingType(): SupportMessagingType = SupportMessagingType.PHONE_PICKER

@@ -346,9 +346,9 @@ fun Date.formatLongDate(
  */
 fun Date.isToday() = DateUtils.isToday(this.time)
 
-fun Date.toRange(date: Date): DateRange {
+fun Date.toRange(date: Date): PeriodDuration {
     // The argument is passed first and the receiver second.
-    return DateRange.between(date, this)
+    return PeriodDuration.between(date, this)
 }
 
 /**

@@ -56,6 +56,15 @@ fun String.md5Hex(): String {
     return result
 }
 
+/**
+ * [url] made openable: trimmed, and given "https://" when it names no scheme (a remote-config
+ * address such as "www.example.com/offer").
+ */
+fun normalizeUrl(url: String): String {
+    val trimmed = url.trim()
+    return if (Regex("^[a-zA-Z][a-zA-Z0-9+.-]*:").containsMatchIn(trimmed)) trimmed else "https://$trimmed"
+}
+
 fun String.capitalizeFirst() = replaceFirstChar { it.uppercase() }
 
 fun String.removeWhitespace(): String = replace("\\s".toRegex(), "")

@@ -33,7 +33,7 @@ fun WebContent(
     webViewClient: WebViewClient = WebViewClient(),
     webChromeClient: WebChromeClient = WebChromeClient(),
     configureSettings: WebSettings.() -> Unit = {},
-    javascriptInterface: (WebView.() -> WebJavascriptInterface)? = null,
+    javascriptInterface: (WebView.() -> WebJavascriptInterface?)? = null,
     onReady: WebView.() -> Unit = {},
 ) {
     // Previews cannot host a WebView, so show a placeholder instead
@@ -88,7 +88,7 @@ fun WebContent(
             if (javascriptInterface != null) {
                 // Checked after configureSettings runs, so those settings must turn JavaScript on.
                 if (it.settings.javaScriptEnabled) {
-                    javascriptInterface(it).also { jsInterface ->
+                    javascriptInterface(it)?.also { jsInterface ->
                         it.addJavascriptInterface(
                             jsInterface.interfaceObject,
                             jsInterface.interfaceName

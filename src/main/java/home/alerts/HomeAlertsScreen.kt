@@ -73,12 +73,12 @@ fun HomeAlerts(
             when (alertType) {
                 is AlertType.OsUpdate -> {
                     AlertCard(
-                        style = NotificationStyle.ALERT,
+                        level = NotificationStyle.ALERT,
                         title = stringResource(R.string.os_update_disclaimer_title),
-                        text = stringResource(R.string.os_update_disclaimer_text_android),
-                        link = stringResource(R.string.os_update_disclaimer_link),
-                        onPrimaryAction = { onPrimaryAction(alertType) },
-                        onSecondaryAction = { onDismissAlert(alertType) },
+                        message = stringResource(R.string.os_update_disclaimer_text_android),
+                        linkText = stringResource(R.string.os_update_disclaimer_link),
+                        onLinkClick = { onPrimaryAction(alertType) },
+                        onClose = { onDismissAlert(alertType) },
                     )
                 }
                 AlertType.Dismissed -> { /* no-op */ }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.alert.HomeSectionCard
-import app.ui.listitems.twoLinesIconImageListItem
+import app.ui.listitems.TwoLinesImageListItem
 import es.joimobile.mijoimobile.R
 
 @Composable
@@ -33,11 +33,11 @@ fun HomeServicesScreen(
                 title = stringResource(R.string.home_products_title)
             ) {
                 if (showInternet) {
-                    twoLinesIconImageListItem(
+                    TwoLinesImageListItem(
                         modifier = Modifier.testTag("homeServicesInternetContainer"),
-                        iconRes = R.drawable.img_internet,
-                        title = stringResource(R.string.general_home_internet),
-                        text = stringResource(R.string.home_internet_text),
+                        icon = R.drawable.img_internet,
+                        text = stringResource(R.string.general_home_internet),
+                        subText = stringResource(R.string.home_internet_text),
                         onClick = onInternetClick
                     )
                     // The divider goes only between the two items, so it sits inside the internet
@@ -49,11 +49,11 @@ fun HomeServicesScreen(
                 // This is checked apart from showInternet, so the TV item can appear on its own
                 // without a divider.
                 if (showTv) {
-                    twoLinesIconImageListItem(
+                    TwoLinesImageListItem(
                         modifier = Modifier.testTag("homeServicesTvContainer"),
-                        iconRes = R.drawable.img_tv,
-                        title = stringResource(R.string.home_tv_link_title),
-                        text = stringResource(R.string.home_tv_link_text),
+                        icon = R.drawable.img_tv,
+                        text = stringResource(R.string.home_tv_link_title),
+                        subText = stringResource(R.string.home_tv_link_text),
                         onClick = onTvClick
                     )
                 }

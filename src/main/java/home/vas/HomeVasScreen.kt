@@ -29,8 +29,8 @@ import app.ui.components.Heading5
 import app.ui.components.ResourceContainer
 import app.ui.components.bodySmallHighEmphasisLeft
 import app.ui.components.linkSmall
-import app.ui.imaging.ImageOptions
-import app.ui.images.glideAppImage
+import com.skydoves.landscapist.ImageOptions
+import com.skydoves.landscapist.glide.GlideImage
 import app.ui.spacers.VerticalSpacer
 import com.miletec.apps.ui.ralsarex.home.vas.HomeVasViewData
 import es.joimobile.mijoimobile.R
@@ -115,7 +115,7 @@ fun HomeVasScreen(
 ) {
     ResourceContainer(
         resource = resource,
-        placeholder = PreviewData.VasPreview.instance.vas,
+        placeholder = PreviewData.VasPreview.vas,
         content = { vas ->
             HomeVasScreen(
                 modifier = modifier,
@@ -172,13 +172,13 @@ fun VasCard(item: HomeRecord, onClick: () -> Unit) {
 @Composable
 fun VasHeader(color: Color, imageUrl: String) {
     // The background colour shows wherever the cropped image does not paint the 100dp box.
-    glideAppImage(
+    GlideImage(
+        imageModel = { imageUrl },
         modifier = Modifier
             .height(100.dp)
             .fillMaxWidth()
             .background(color),
-        imageUrl = imageUrl,
-        options = ImageOptions(
+        imageOptions = ImageOptions(
             alignment = Alignment.Center,
             contentScale = ContentScale.Crop,
         ),

@@ -30,8 +30,8 @@ fun HomeOffersContent(
 ) {
     ResourceContainer(
         resource = resource,
-        onSuccess = {
-            val offer = it.offer
+        content = {
+            val offer = it.item
             if (offer != null) {
                 // The key is the success state, so the selection callback fires once when this
                 // branch enters composition; a different offer arriving while still successful
@@ -61,9 +61,9 @@ fun HomeOffersContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag(tag = "homeOffersCardContainer"),
-                        shortDescription = offer.shortDescription,
-                        trackedHeader = offer.header,
-                        actionText = offer.actionText,
+                        title = offer.title,
+                        subtitle = offer.body,
+                        buttonText = offer.action,
                         onClick = { onOfferClick(offer) }
                     )
                 }

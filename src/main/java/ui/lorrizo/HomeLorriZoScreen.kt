@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import es.joimobile.mijoimobile.R
-import listitems.twoLinesIconImageListItem
+import app.ui.listitems.TwoLinesImageListItem
 
 @Composable
 fun HomeLorriZoScreen(
@@ -28,11 +28,11 @@ fun HomeLorriZoScreen(
             true,
             title = stringResource(R.string.home_device_deals_section_title)
         ) {
-            twoLinesIconImageListItem(
+            TwoLinesImageListItem(
                 modifier = Modifier.testTag("homeLorriZoContainer"),
-                idForPreview = R.drawable.img_device_deals,
-                title = stringResource(R.string.home_device_deals_title),
-                subtitle = stringResource(R.string.home_device_deals_text),
+                icon = R.drawable.img_device_deals,
+                text = stringResource(R.string.home_device_deals_title),
+                subText = stringResource(R.string.home_device_deals_text),
                 onClick = onClick
             )
         }

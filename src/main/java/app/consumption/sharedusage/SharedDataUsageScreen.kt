@@ -17,9 +17,10 @@ import app.ui.components.AppScaffold
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
 import app.ui.components.TitleText
-import app.ui.listitems.TwoLinesIconImageListItem
+import app.core.UsageAmount
+import app.ui.listitems.ListItems
 import app.ui.spacers.VerticalSpacer
-import com.miletec.apps.ui.ralsarex.products.consumption.LineUsage
+import com.miletec.apps.ui.ralsarex.products.consumption.ProductsLineConsumptionItem
 import com.miletec.apps.ui.ralsarex.products.consumption.SharedDataUsageViewData
 import com.miletec.apps.ui.ralsarex.products.consumption.SharedDataUsageViewModel
 import com.miletec.apps.ui.utils.trackViewModelLifecycle
@@ -63,9 +64,9 @@ fun SharedDataUsageScreen(
     scaffoldState = scaffoldState,
     topBar = {
       SingleTextAppTopBar(
-        onBackClick = onBackClick,
+        onNavigationClick = onBackClick,
         title = stringResource(R.string.general_shared_data),
-        showBackButton = true
+        showNavigationIcon = true
       )
     }
   ) {
@@ -88,14 +89,14 @@ fun SharedDataUsageContent(viewData: SharedDataUsageViewData, productId: String)
       modifier = Modifier.padding(start = 16.dp, top = 24.dp),
       text = context.resources.getQuantityString(
         R.plurals.line_usage_days_remaining,
-        viewData.daysRemaining,
-        viewData.daysRemaining
+        viewData.usageDaysRemaining,
+        viewData.usageDaysRemaining
       )
     )
-    LineUsage(
+    ProductsLineConsumptionItem(
       modifier = Modifier.padding(horizontal = 16.dp, vertical = 20.dp),
-      lineDetailsViewState = viewData.lineDetailsViewState,
-      onClick = null
+      consumption = viewData.lineConsumption,
+      onSharedDataClick = null
     )
     SharedConsumptionData(productId, viewData)
   }
@@ -138,23 +139,26 @@ fun SharedConsumptionData(productId: String, viewData: SharedDataUsageViewData) 
         .testTag("sharedDataUsageSharedAmount"),
       text = stringResource(
         R.string.line_shared_data_total_used,
-        totalUsage.formattedWithDecimals(2)
+        totalUsage.formatted(2)
       )
     )
     VerticalSpacer(height = 12.dp)
     // The own line is labelled by its productId.
-    TwoLinesIconImageListItem(
-      leadingIcon = R.drawable.img_mobile_line_filled,
+    ListItems.twoLinesIconImageListItem(
+      painterDrawableResId = R.drawable.img_mobile_line_filled,
       onClick = null,
-      text = productId,
-      trailingTextStart = ownLineDescription
+      title = productId,
+      text = ownLineDescription
     )
 
-    TwoLinesIconImageListItem(
-      leadingIcon = R.drawable.img_mobiles_line_filled,
+    ListItems.twoLinesIconImageListItem(
+      painterDrawableResId = R.drawable.img_mobiles_line_filled,
       onClick = null,
-      text = stringResource(R.string.line_shared_data_other_label),
-      trailingTextStart = otherLinesDescription
+      title = stringResource(R.string.line_shared_data_other_label),
+      text = otherLinesDescription
     )
   }
 }
+
+/** The amount in the user's locale (at most [decimals] decimals) and its unit, e.g. "2,5 GB". */
+private fun UsageAmount.formatted(decimals: Int = 2): String = "${format(decimals)} $unit"

@@ -4,39 +4,39 @@ import app.text.TextStyles
 import ui.ralsarex.components.LineConsumptionStyles
 
 /**
- * Amounts step down in size: the total is large, the evaluation and remaining amounts are medium,
- * and the second evaluation value is small.
+ * The styles of the circular layout: amounts step down in size from the remaining value to its
+ * unit, alerts take the caution colour and links the link colour.
  */
 val primaryStyles = LineConsumptionStyles(
-  titleTextStyle = TextStyles.titleStyle,
-  totalUsageAmountStyle = TextStyles.amountLargeStyle,
-  totalUsageAmountEvalStyle = TextStyles.amountMediumStyle,
-  totalUsageAmountEvalSecondStyle = TextStyles.amountSmallStyle,
-  totalRemainingUsageAmountStyle = TextStyles.amountMediumStyle,
-  totalRemainingTodayStyle = TextStyles.remainingTodayStyle,
-  lastUpdatedTimeTextStyle = TextStyles.amountSmallStyle,
-  totalUsageAmountEvalLabelStyle = TextStyles.evalLabelStyle,
-  billingCycleTextStyle = TextStyles.captionStyle,
-  listItemTitleTextStyle = TextStyles.titleStyle,
-  listItemUsageTodayTextStyle = TextStyles.captionStyle,
-  noDataUpperTextStyle = TextStyles.upperLabelStyle
+  titleTextStyle = TextStyles.body14,
+  amountTextStyle = TextStyles.value16,
+  amountUnlimitedTextStyle = TextStyles.value16Accent,
+  amountNotRenewedTextStyle = TextStyles.value16Caution,
+  amountValueTextStyle = TextStyles.value20,
+  amountUnitTextStyle = TextStyles.value16,
+  amountValueAlertTextStyle = TextStyles.value20.copy(color = TextStyles.value16Caution.color),
+  amountUnitAlertTextStyle = TextStyles.value16Caution,
+  amountAdditionalTextTextStyle = TextStyles.body12Subtle,
+  destinationTextStyle = TextStyles.body12,
+  additionalInfoTextStyle = TextStyles.body12Subtle,
+  linkTextStyle = TextStyles.body16CompactLink
 )
 
 /**
- * All the amount fields share secondaryAmountStyle, so the total and evaluation values look the
- * same here. List item titles use the caption style.
+ * The styles of the linear layout: the same roles in the secondary text colour, with one amount
+ * size, so the remaining value and its unit look alike.
  */
 val secondaryStyles = LineConsumptionStyles(
-  titleTextStyle = TextStyles.secondaryTitleStyle,
-  totalUsageAmountStyle = TextStyles.secondaryAmountStyle,
-  totalUsageAmountEvalStyle = TextStyles.secondaryAmountStyle,
-  totalUsageAmountEvalSecondStyle = TextStyles.secondaryAmountStyle,
-  totalRemainingUsageAmountStyle = TextStyles.secondaryRemainingAmountStyle,
-  totalRemainingTodayStyle = TextStyles.secondaryAmountStyle,
-  lastUpdatedTimeTextStyle = TextStyles.secondaryCaptionStyle,
-  totalUsageAmountEvalLabelStyle = TextStyles.evalLabelStyle,
-  billingCycleTextStyle = TextStyles.captionStyle,
-  listItemTitleTextStyle = TextStyles.captionStyle,
-  listItemUsageTodayTextStyle = TextStyles.captionStyle,
-  noDataUpperTextStyle = TextStyles.upperLabelStyle
+  titleTextStyle = TextStyles.body14Secondary,
+  amountTextStyle = TextStyles.value16,
+  amountUnlimitedTextStyle = TextStyles.value16Accent,
+  amountNotRenewedTextStyle = TextStyles.value16Caution,
+  amountValueTextStyle = TextStyles.value16,
+  amountUnitTextStyle = TextStyles.value16,
+  amountValueAlertTextStyle = TextStyles.value16Caution,
+  amountUnitAlertTextStyle = TextStyles.value16Caution,
+  amountAdditionalTextTextStyle = TextStyles.body12Secondary,
+  destinationTextStyle = TextStyles.body12Secondary,
+  additionalInfoTextStyle = TextStyles.body12Secondary,
+  linkTextStyle = TextStyles.body16CompactLink
 )

@@ -33,3 +33,15 @@ enum class SortOption {
     PRICE_ASC,
     PRICE_DESC,
 }
+
+/**
+ * Every filter the deals sheet offers: the brand options under BRAND and the price ranges (free
+ * included) under PRICE, in the options' order.
+ */
+fun getFilters(): List<DealAttribute> = FilterOption.values().map { option ->
+    val section = when (option) {
+        FilterOption.APPLE, FilterOption.SAMSUNG, FilterOption.XIAOMI, FilterOption.OPPO, FilterOption.OTHERS -> FilterSection.BRAND
+        else -> FilterSection.PRICE
+    }
+    DealAttribute(option, section)
+}

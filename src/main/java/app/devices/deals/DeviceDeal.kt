@@ -93,6 +93,26 @@ enum class DealPaymentType {
     FINANCED_UNIQUE,
     INVALID;
 
+    companion object {
+        /**
+         * How a group of deals (the colours and capacities of one device) is shown: free when all
+         * are free, both ways when some are financed and some paid at once, else the one way
+         * they are paid; INVALID when none can be paid.
+         */
+        fun create(deals: List<DeviceDeal>): DealPaymentType {
+            val types = deals.map { it.paymentType }.filter { it != INVALID }
+            return when {
+                types.isEmpty() -> INVALID
+                types.all { it == FREE } -> FREE
+                types.any { it == FINANCED_UNIQUE } ||
+                    (types.any { it == FINANCED } && types.any { it == UNIQUE }) -> FINANCED_UNIQUE
+                types.any { it == FINANCED } -> FINANCED
+                types.any { it == UNIQUE } -> UNIQUE
+                else -> FREE
+            }
+        }
+    }
+
     val isFree: Boolean get() = this == FREE
     val isFinanced: Boolean get() = this == FINANCED
     val isUnique: Boolean get() = this == UNIQUE

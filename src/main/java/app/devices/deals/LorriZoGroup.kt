@@ -1,56 +1,56 @@
 package app.devices.deals
 
 import app.devices.deals.DeviceDeal
-import app.devices.FeeViewType
 
 data class LorriZoGroup(
     val groupId: String,
-    val deals: List<DeviceDealItem>,
-    val feeViewType: FeeViewType,
+    val deals: List<DeviceDeal>,
+    val feeViewType: DealPaymentType,
 ) {
     companion object Factory {
         fun create(lorriZo: List<DeviceDeal>): LorriZoGroup {
-            // Computed once from every deal, so all items and the group share one view type.
-            val viewType = FeeViewType.create(lorriZo)
-            val deals =  lorriZo.map { deal ->
-                val info = DeviceInfo(deal.device.id, deal.device.name, deal.device.category, deal.device.brand, deal.device.model)
-                val images = deal.device.images
+            // Computed once from every deal, so the whole group shares one view type.
+            val viewType = DealPaymentType.create(lorriZo)
+            val deals = lorriZo.map { deal ->
+                val info = deal.deviceInfo
 
-                // Cheapest financed fee among the deals for the same model
-                val fee = when(viewType) {
+                // Cheapest financed deal among the deals for the same model
+                val financed = when (viewType) {
                     // Financed deals must carry a fee; a null fee here throws.
-                    FeeViewType.FINANCED, FeeViewType.FINANCED_UNIQUE -> lorriZo.filter {
+                    DealPaymentType.FINANCED, DealPaymentType.FINANCED_UNIQUE -> lorriZo.filter {
                         it.isFinanced && it.device.model == info.model
-                    }.minByOrNull { it.fee!!.monthlyCost }?.fee
+                    }.minByOrNull { it.fee!!.monthlyCost }
                     else -> null
                 }
 
-                // Lowest single-payment cost among the deals for the same model
-                val uniqueUpfrontCost = when(viewType) {
-                    FeeViewType.UNIQUE, FeeViewType.FINANCED_UNIQUE -> lorriZo.filter {
+                // Lowest single-payment deal among the deals for the same model
+                val unique = when (viewType) {
+                    DealPaymentType.UNIQUE -> lorriZo.filter {
                         it.isUnique && it.device.model == info.model
-                    }.minByOrNull { it.fee!!.upfrontCost }?.fee?.upfrontCost
+                    }.minByOrNull { it.fee!!.upfrontCost }
                     else -> null
                 }
 
-                DeviceDealItem(deal.title, deal.subtitle, info, deal.badge, images, fee, uniqueUpfrontCost, viewType)
+                financed ?: unique ?: deal
             }.distinctBy {
-                // Keeps the first deal per model; later ones add nothing, since fee and upfront
-                // cost are already per-model minimums.
-                it.info.model
+                // Keeps one deal per model, the cheapest of its kind picked above.
+                it.device.model
             }
 
             // Throws if the input is empty.
-            return LorriZoGroup(deals.first().title, deals, viewType)
+            return LorriZoGroup(deals.first().groupId, deals, viewType)
         }
+
+        /** [create] under the name the deal view data call it by. */
+        fun fromDeals(lorriZo: List<DeviceDeal>): LorriZoGroup = create(lorriZo)
     }
 
-    val primaryDeal: DeviceDealItem =
+    val primaryDeal: DeviceDeal =
         when (feeViewType) {
-            // Every item needs a fee and the list must be non-empty, or this throws.
-            FeeViewType.FINANCED -> deals.minByOrNull { it.fee!!.monthlyCost }!!
-            FeeViewType.UNIQUE -> deals.minByOrNull { it.uniqueUpfrontCost!! }!!
-            FeeViewType.FREE, FeeViewType.FINANCED_UNIQUE -> deals.first()
-            FeeViewType.INVALID ->  deals.first()
+            // Every deal needs a fee and the list must be non-empty, or this throws.
+            DealPaymentType.FINANCED -> deals.minByOrNull { it.fee!!.monthlyCost }!!
+            DealPaymentType.UNIQUE -> deals.minByOrNull { it.fee!!.upfrontCost }!!
+            DealPaymentType.FREE, DealPaymentType.FINANCED_UNIQUE -> deals.first()
+            DealPaymentType.INVALID -> deals.first()
         }
 }

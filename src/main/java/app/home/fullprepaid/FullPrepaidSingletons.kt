@@ -2,7 +2,7 @@ package app.home.fullprepaid
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.ui.listitems.singleLineListItem
+import app.ui.listitems.SingleLineListItem
 import es.joimobile.mijoimobile.R
 
 object FullPrepaidSingletons {
@@ -11,10 +11,10 @@ object FullPrepaidSingletons {
      * retries.
      */
     val usageErrorContent: @Composable (Throwable, () -> Unit) -> Unit = { _, onRetry ->
-        singleLineListItem(
-            secondaryText = stringResource(id = R.string.home_usage_error),
-            iconId = R.drawable.ic_reload,
-            onIconClick = onRetry,
+        SingleLineListItem(
+            icon = R.drawable.ic_reload,
+            onClick = onRetry,
+            text = stringResource(id = R.string.home_usage_error),
         )
     }
 }

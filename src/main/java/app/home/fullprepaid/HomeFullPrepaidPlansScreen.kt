@@ -14,13 +14,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.alert.HomeLineDescriptionHeader
 import app.ui.components.ResourceContainer
-import app.ui.listitems.showEmptyPlansItem
-import app.ui.listitems.showHomeFullPrepaidPlanInfo
+import app.ui.listitems.EmptyPlansItem
+import app.ui.listitems.HomeFullPrepaidPlanInfo
 import com.miletec.apps.ui.ralsarex.home.lines.Line
 import com.miletec.apps.ui.ralsarex.home.lines.fullprepaid.HomeFullPrepaidPlansViewData
-import com.miletec.apps.ui.ralsarex.home.lines.fullprepaid.HomePlanSpendable
+import com.miletec.apps.ui.ralsarex.home.lines.fullprepaid.SpendableUsage
 import com.miletec.apps.ui.utils.AppUtils
-import app.fixtures.PreviewData
+import com.miletec.apps.ui.ralsarex.home.lines.fullprepaid.HomeViewPlansInfo
 import es.joimobile.mijoimobile.R
 import mini.Resource
 
@@ -29,7 +29,7 @@ import mini.Resource
  *
  * @param resource view data resource for plans, can be error or loading or data
  * @param onPrimaryAction called with the line's msisdn, line type and product id when the header or the plan info is clicked
- * @param onSecondaryAction called with the line's msisdn, line type and product id from the resource container
+ * @param onSecondaryAction called with the line's account, subscription and product ids from the resource container's retry (it reloads the plan)
  * @param onTertiaryAction called with the line's msisdn, line type and product id from the empty plans item
  */
 @Composable
@@ -39,7 +39,7 @@ fun HomeFullPrepaidPlansContent(
     resource: Resource<HomeFullPrepaidPlansViewData>,
     homeLine: Line,
     onPrimaryAction: (msisdn: String, lineType: String, productId: String) -> Unit = { _, _, _ -> },
-    onSecondaryAction: (msisdn: String, lineType: String, productId: String) -> Unit = { _, _, _ -> },
+    onSecondaryAction: (accountId: String, subscriptionId: String, productId: String) -> Unit = { _, _, _ -> },
     onTertiaryAction: (msisdn: String, lineType: String, productId: String) -> Unit = { _, _, _ -> },
 ) {
     Column(
@@ -51,7 +51,7 @@ fun HomeFullPrepaidPlansContent(
         HomeLineDescriptionHeader(
             modifier = Modifier.clickable(
                 enabled = !resource.isLoading(),
-                onClick = { onPrimaryAction(homeLine.msisdn, homeLine.lineType, homeLine.productId) },
+                onClick = { onPrimaryAction(homeLine.phoneNumber(), homeLine.lineType.name, homeLine.productId) },
             ),
             appUtils = appUtils,
             line = homeLine,
@@ -60,39 +60,39 @@ fun HomeFullPrepaidPlansContent(
         Divider()
 
         // Errors show the shared retry row, and the retry goes to onSecondaryAction with the
-        // line's identifiers.
+        // line's account, subscription and product ids.
         ResourceContainer(
             errorContent = FullPrepaidSingletons.usageErrorContent,
             resource = resource,
-            onSecondaryAction = { onSecondaryAction(homeLine.msisdn, homeLine.lineType, homeLine.productId) },
-            preview = PreviewData.HomeLinesPreview.instance.plansFor(homeLine),
+            onRetry = { onSecondaryAction(homeLine.accountId, homeLine.subscriptionId, homeLine.productId) },
+            placeholder = HomeFullPrepaidPlansViewData(listOf(HomeViewPlansInfo(homeLine.productId, emptyMap()))),
         ) { plans ->
-            val lineWithUsages = plans.plans.find { it.productId == homeLine.productId }
+            val lineWithUsages = plans.plansInfo.find { it.productId == homeLine.productId }
             // True when every spendable of every type in the plan is depleted
             val plansDepleted = lineWithUsages
                 ?.spendableMap
-                ?.run { all { (_, values) -> values.all { v -> (v as HomePlanSpendable).isDepleted() } } } == true
+                ?.run { all { (_, values) -> values.all { v -> (v as SpendableUsage).isDepleted() } } } == true
             // Plan info shows only when the matching plan has spendables and at least one is still
             // live. A missing plan, an empty map or an all-depleted map all fall to the empty
             // item. hasPlanBundles is false for a null plan, so the !! below only runs on a found
             // plan.
             if (lineWithUsages.hasPlanBundles() && !plansDepleted) {
-                showHomeFullPrepaidPlanInfo(
-                    plan = lineWithUsages!!,
+                HomeFullPrepaidPlanInfo(
+                    plansInfo = lineWithUsages!!,
                     modifier = Modifier
                         .fillMaxWidth()
                         .clickable(
                             enabled = !resource.isLoading(),
-                            onClick = { onPrimaryAction(homeLine.msisdn, homeLine.lineType, homeLine.productId) },
+                            onClick = { onPrimaryAction(homeLine.phoneNumber(), homeLine.lineType.name, homeLine.productId) },
                         ),
                 )
             } else {
                 // The no-bundles action goes to onTertiaryAction rather than retrying the load.
-                showEmptyPlansItem(
+                EmptyPlansItem(
                     modifier = modifier.padding(16.dp),
-                    title = stringResource(id = R.string.home_usage_no_bundles),
-                    actionTitle = stringResource(id = R.string.home_usage_no_bundles_button),
-                    onRetry = { onTertiaryAction(homeLine.msisdn, homeLine.lineType, homeLine.productId) },
+                    titleText = stringResource(id = R.string.home_usage_no_bundles),
+                    buttonText = stringResource(id = R.string.home_usage_no_bundles_button),
+                    onRenewPlanClick = { onTertiaryAction(homeLine.phoneNumber(), homeLine.lineType.name, homeLine.productId) },
                 )
             }
         }

@@ -1,8 +1,8 @@
 package app.home.fullprepaid
 
-import com.miletec.apps.ui.ralsarex.home.lines.fullprepaid.PlansInfo
+import com.miletec.apps.ui.ralsarex.home.lines.fullprepaid.HomeViewPlansInfo
 
 /**
  * A null receiver, a null map and an empty map all give false.
  */
-fun PlansInfo?.hasPlanBundles(): Boolean = this?.spendableMap?.isNotEmpty() == true
+fun HomeViewPlansInfo?.hasPlanBundles(): Boolean = this?.spendableMap?.isNotEmpty() == true

@@ -2,7 +2,7 @@ package app.home.fullprepaid
 
 import app.util.daysUntil
 import com.miletec.apps.network.balances.NetworkSpendableType
-import com.miletec.apps.ui.ralsarex.home.lines.fullprepaid.HomePlanSpendable
+import com.miletec.apps.ui.ralsarex.home.lines.fullprepaid.SpendableUsage
 
 fun NetworkSpendableType.isAccumulatedData(): Boolean {
     return this == NetworkSpendableType.ACCUMULATED_DATA
@@ -11,7 +11,7 @@ fun NetworkSpendableType.isAccumulatedData(): Boolean {
 /**
  * Decided by end date alone, not by remaining amount: 0 or negative days both count as depleted.
  */
-fun HomePlanSpendable.isDepleted(): Boolean {
-    val days = daysUntil(startDate = currentDate, endDate = endDate)
+fun SpendableUsage.isDepleted(): Boolean {
+    val days = currentDate.daysUntil(endDate)
     return days < 1
 }

@@ -17,12 +17,12 @@ import androidx.compose.ui.unit.dp
 import buttons.ButtonSolidSecondaryMedium
 import app.ui.components.AppIcon
 import app.ui.components.AppScaffold
-import components.Heading3
-import components.MarkdownText
+import app.ui.components.Heading3
+import app.ui.components.AppMarkdownText
 import app.ui.components.SingleTextAppTopBar
 import es.joimobile.mijoimobile.R
 import intents.openUrl
-import modifiers.placeholder
+import app.placeholders.placeholder
 import app.ui.spacers.HorizontalSpacer
 import app.ui.spacers.VerticalSpacer
 import app.text.AppColors
@@ -45,7 +45,7 @@ fun SuccessScreen(
         topBar = {
             SingleTextAppTopBar(
                 title = stringResource(R.string.netflix_activation_title),
-                onBackPressed = onTopBarBackPressed,
+                onNavigationClick = onTopBarBackPressed,
             )
         },
         scaffoldState = scaffoldState
@@ -80,19 +80,19 @@ fun successContent(onClick: () -> Unit = {}) {
                 R.drawable.ic_check_outline,
                 null,
                 modifier = Modifier.size(24.dp),
-                tint = AppColors.current().success
+                tint = AppColors.palette.success
             )
-            HorizontalSpacer(size = 12.dp)
+            HorizontalSpacer(width = 12.dp)
             Heading3(text = stringResource(R.string.netflix_activation_success_text_01))
         }
         VerticalSpacer(height = 16.dp)
-        MarkdownText(
+        AppMarkdownText(
             stringResource(R.string.netflix_activation_success_text_02),
             style = TextStyles.body,
             modifier = Modifier.placeholder(),
         )
         VerticalSpacer(height = 16.dp)
-        MarkdownText(
+        AppMarkdownText(
             stringResource(R.string.netflix_activation_success_text_03),
             style = TextStyles.body,
             modifier = Modifier.placeholder(),

@@ -19,7 +19,7 @@ import app.text.TextStyles
 import app.ui.components.AppIcon
 import app.ui.components.AppScaffold
 import app.ui.components.Heading3
-import app.ui.components.MarkdownText
+import app.ui.components.AppMarkdownText
 import app.ui.components.SingleTextAppTopBar
 import app.ui.spacers.HorizontalSpacer
 import app.ui.spacers.VerticalSpacer
@@ -48,10 +48,10 @@ fun NetflixRecoverySuccessContent(
         ) {
             // No content description because the icon only decorates the heading beside it.
             AppIcon(
-                resource = R.drawable.ic_check_outline,
+                drawableResId = R.drawable.ic_check_outline,
                 contentDescription = null,
                 modifier = Modifier.size(size = 24.dp),
-                color = AppColors.palette.backgroundBrand
+                tint = AppColors.palette.backgroundBrand
             )
             HorizontalSpacer(width = 12.dp)
             Heading3(text = stringResource(R.string.netflix_reset_account_success_text_01))
@@ -59,18 +59,18 @@ fun NetflixRecoverySuccessContent(
 
         VerticalSpacer(height = 16.dp)
 
-        MarkdownText(
+        AppMarkdownText(
             modifier = Modifier.withPlaceholder(),
-            markdown = stringResource(R.string.netflix_reset_account_success_text_02),
-            style = TextStyles.styleT
+            text = stringResource(R.string.netflix_reset_account_success_text_02),
+            style = TextStyles.body
         )
 
         VerticalSpacer(height = 16.dp)
 
-        MarkdownText(
+        AppMarkdownText(
             modifier = Modifier.withPlaceholder(),
-            markdown = stringResource(R.string.netflix_reset_account_success_text_03),
-            style = TextStyles.styleT
+            text = stringResource(R.string.netflix_reset_account_success_text_03),
+            style = TextStyles.body
         )
 
         VerticalSpacer(height = 16.dp)
@@ -106,7 +106,7 @@ fun NetflixRecoverySuccessScreen(
         scaffoldState = scaffoldState,
         topBar = {
             SingleTextAppTopBar(
-                onNavigationPressed = onTopBarBackPressed,
+                onNavigationClick = onTopBarBackPressed,
                 title = stringResource(R.string.netflix_activation_title)
             )
         },

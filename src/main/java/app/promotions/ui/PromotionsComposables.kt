@@ -15,7 +15,7 @@ internal object PromotionsComposables {
         @Composable {
             SingleTextAppTopBar(
                 title = stringResource(R.string.general_loyalty),
-                showBackButton = false,
+                showNavigationIcon = false,
             )
         }
     private val appBottomBar = @Composable { AppBottomBar() }

@@ -11,6 +11,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import app.core.BrandValues
 import app.core.AppLogger
+import app.promotions.PromotionsPage
 import app.ui.components.AppScaffold
 import app.ui.components.AppWebContentScreen
 import app.webcontent.WebJavascriptInterface
@@ -38,7 +39,7 @@ fun PromotionsScreen(
     }
     // Resource.a() is shown until the live data first emits.
     val resource by viewModel.liveData.observeAsState(Resource.a())
-    val getUrlAction: (DeviceDeal) -> Uri = {
+    val getUrlAction: (PromotionsPage) -> Uri = {
         buildPromotionsUrl(
             uri = uri,
             path = path,
@@ -66,8 +67,8 @@ fun PromotionsScreen(
 fun PromotionsContent(
     modifier: Modifier = Modifier,
     scaffoldState: ScaffoldState = rememberScaffoldState(),
-    resource: Resource<DeviceDeal>,
-    getUrlAction: (DeviceDeal) -> Uri = { Uri.EMPTY },
+    resource: Resource<PromotionsPage>,
+    getUrlAction: (PromotionsPage) -> Uri = { Uri.EMPTY },
     onSetupAction: ((WebView) -> WebJavascriptInterface?)? = null,
     onBack: () -> Unit = {},
 ) {

@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import app.permissions.rememberDataCollectionPermissionsState
-import app.theme.palette
+import app.text.AppColors
 import app.ui.backgrounds.DataCollectionPermissionsBackground
 import app.ui.components.AppImage
 import app.ui.components.BodyMediumEmphasisLeft
@@ -34,6 +34,7 @@ import app.ui.components.Heading3
 import app.ui.dialogs.MaterialDialog
 import app.ui.dialogs.MaterialDialogState
 import app.ui.dialogs.defaultDialogWidth
+import app.ui.dialogs.positiveButton
 import app.ui.spacers.VerticalSpacer
 import com.google.accompanist.permissions.MultiplePermissionsState as a_2
 import es.joimobile.mijoimobile.R
@@ -72,7 +73,7 @@ fun DataCollectionPermissionsRequestDialog(
         /* The dialog width is based on the screen size. */
         width = if (isInPreviewMode) defaultDialogWidth() else (LocalConfiguration.current.screenWidthDp * 0.95).dp,
         buttons = {
-            val buttonTextStyle = MaterialTheme.typography.button.copy(color = MaterialTheme.palette.buttonText)
+            val buttonTextStyle = MaterialTheme.typography.button.copy(color = AppColors.palette.primary)
             positiveButton(textStyle = buttonTextStyle,
                 onPositiveAcceptButtonClick = {
                     permissionState.launchMultiplePermissionRequest()

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import com.miletec.apps.network.user.Crm
 import com.miletec.apps.ui.ralsarex.services.ServiceDetailViewData
 import com.miletec.apps.ui.ralsarex.services.ServiceDetailViewModel
-import com.miletec.apps.ui.utils.LifecycleEffect
+import com.miletec.apps.ui.utils.trackViewModelLifecycle
 import app.analytics.AdjustmentLineDetail
 import app.analytics.ScreenName
 import app.text.AppColors
@@ -27,10 +27,10 @@ import app.ui.components.AppScaffold
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
 import app.fixtures.PreviewData
-import app.util.ServiceGroups
+import app.util.getTitleRes
 import mini.Resource
 import es.joimobile.mijoimobile.R
-import ui.ralsarex.components.PhoneNumberHeader
+import ui.ralsarex.components.renderPhoneNumberHeader
 
 @Composable
 internal fun ServiceDetailContent(
@@ -45,8 +45,8 @@ internal fun ServiceDetailContent(
     // Countdown built with 60 seconds and 1000 ms, and handed to everything below through
     // CountdownManagerProvider.
     val countdownManager = CountdownManagerImpl(
-        secondsToWait = 60,
-        milisInFuture = 1000
+        durationSeconds = 60,
+        tickMillis = 1000
     )
 
     // The Unit key means onDispose runs once, when this content leaves composition, and resets the
@@ -57,29 +57,27 @@ internal fun ServiceDetailContent(
         }
     }
 
-    CountdownManagerProvider(countdownManager) {
+    withLocalCountdownManagerState(countdownManager) {
         ResourceContainer(resource = resource,
-            onRetryButtonClick = onRetryButtonClick,
-            fakeViewData = when (serviceId) {
-                ServiceType.CALL_FORWARDING -> PreviewData.ServicesPreview.instance.callForwarding
-                ServiceType.SIM -> PreviewData.ServicesPreview.instance.simService
-                ServiceType.PUK -> PreviewData.ServicesPreview.instance.pukService
-                else -> PreviewData.ServicesPreview.instance.serviceFilters
+            onRetry = onRetryButtonClick,
+            placeholder = when (serviceId) {
+                ServiceType.CALL_FORWARDING -> PreviewData.ServicesPreview.callForwarding
+                ServiceType.SIM -> PreviewData.ServicesPreview.simService
+                ServiceType.PUK -> PreviewData.ServicesPreview.pukService
+                else -> PreviewData.ServicesPreview.internetService
             }) { fixedViewData ->
 
             Column(
                 modifier = Modifier
-                    .background(AppColors.instance.palette.backgroundColor),
+                    .background(AppColors.palette.background),
             ) {
-                PhoneNumberHeader.renderPhoneNumberHeader(lineId = productId)
+                renderPhoneNumberHeader(productId = productId)
 
                 Column(
                     modifier = Modifier
                         .verticalScroll(scrollState),
                 ) {
                     val crm = fixedViewData.crm
-                    // The USIM option is shown only for the MASSTACK CRM.
-                    val usimServiceVisible = crm == Crm.MASSTACK
                     when (serviceId) {
                         ServiceType.CALL_FORWARDING -> {
                             // Any CRM other than these three renders no call-forwarding content.
@@ -104,25 +102,17 @@ internal fun ServiceDetailContent(
                         ServiceType.INCOMING_SMS, ServiceType.OUTGOING_SMS ->
                             ServiceComponents.serviceToggle(
                                 fixedViewData.service,
-                                onServiceClick,
-                                DeviceBrand.SERVICE_ENABLE_BLOCK,
-                                usimServiceVisible
+                                onServiceClick
                             )
-                        // Roaming is the only toggle that uses SERVICE_ENABLE instead of
-                        // SERVICE_ENABLE_BLOCK.
                         ServiceType.ROAMING -> ServiceComponents.serviceToggle(
                             fixedViewData.service,
-                            onServiceClick,
-                            DeviceBrand.SERVICE_ENABLE,
-                            usimServiceVisible
+                            onServiceClick
                         )
                         ServiceType.PREMIUM_SMS, ServiceType.PREMIUM_SERVICES,
                         ServiceType.PREMIUM_SUBSCRIPTION, ServiceType.PREMIUM_VOICE_ENTERTAINMENT,
                         ServiceType.PREMIUM_VOICE_INFORMATION -> ServiceComponents.serviceToggle(
                             fixedViewData.service,
-                            onServiceClick,
-                            DeviceBrand.SERVICE_ENABLE_BLOCK,
-                            usimServiceVisible
+                            onServiceClick
                         )
                         // Read-only: no click callback is passed, so this service cannot be
                         // toggled here.
@@ -132,8 +122,7 @@ internal fun ServiceDetailContent(
                             )
                         ServiceType.SIM -> ServiceComponents.serviceBlockSim(
                             fixedViewData.service,
-                            onServiceClick,
-                            usimServiceVisible
+                            onServiceClick
                         )
                         // The PUK click only reaches onPukClick, which the screen uses for
                         // tracking.
@@ -160,9 +149,9 @@ internal fun ServiceDetailScreen(
     onScreenName: (ScreenName) -> Unit = {},
 ) {
     // Restarts whenever the subscription, product or service id changes.
-    com.miletec.apps.ui.utils.LifecycleEffect(keys = *arrayOf(subscriptionId, productId, serviceId))
+    viewModel.trackViewModelLifecycle(keys = *arrayOf<Any?>(subscriptionId, productId, serviceId))
 
-    val title = stringResource(id = ServiceGroups.getTitleRes(serviceId))
+    val title = stringResource(id = serviceId.getTitleRes())
 
     // Unit key: the screen name is reported once on entering composition, even if the title
     // changes later.
@@ -226,11 +215,9 @@ internal fun ServiceDetailLayout(
     AppScaffold(scaffoldState = scaffoldState,
         topBar = {
             SingleTextAppTopBar(title = stringResource(
-                id = ServiceGroups.getTitleRes(
-                    serviceId
-                )
+                id = serviceId.getTitleRes()
             ),
-                onBackPressed = onBackClick)
+                onNavigationClick = onBackClick)
         }) { _ ->
         ServiceDetailContent(
             resource = resource,

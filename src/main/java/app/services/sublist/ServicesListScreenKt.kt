@@ -39,11 +39,11 @@ import com.miletec.apps.ui.ralsarex.services.ServicesListEmptyException
 import com.miletec.apps.ui.ralsarex.services.ServicesListViewData
 import com.miletec.apps.ui.ralsarex.services.ServicesListViewModel
 import com.miletec.apps.ui.utils.trackViewModelLifecycle
-import errorscreen.ErrorScreenWithViewModel
+import errorscreen.ErrorScreen
 import es.joimobile.mijoimobile.R
-import k1.e0_2
+import androidx.compose.ui.graphics.Color
 import mini.Resource
-import ui.ralsarex.components.PhoneNumberHeader
+import ui.ralsarex.components.renderPhoneNumberHeader
 
 /**
  * A caller can pass its own ScrollState to control or keep the list's scroll position.
@@ -59,14 +59,14 @@ fun ServicesListContent(
     ResourceContainer(
         resource = resource,
         onRetry = onRetryButtonClick,
-        data = PreviewData.ServicesPreview.instance.viewData(),
+        placeholder = PreviewData.ServicesPreview.serviceGroups,
         errorContent = { error, _ ->
             when (error) {
                 is ServicesListEmptyException -> {
                     ServicesListEmptyErrorScreen()
                 }
                 else -> {
-                    ErrorScreenWithViewModel(error = error, onRetry = onRetryButtonClick)
+                    ErrorScreen(throwable = error, onRetry = onRetryButtonClick)
                 }
             }
         },
@@ -77,10 +77,10 @@ fun ServicesListContent(
             ) {
                 // The header sits outside the scrolling column, so it stays fixed while the
                 // service groups scroll beneath it.
-                PhoneNumberHeader.renderPhoneNumberHeader(productId)
+                renderPhoneNumberHeader(productId)
                 Column(
                     modifier = Modifier
-                        .background(ProgressColors.instance.disabledColor)
+                        .background(ProgressColors.disabledColor)
                         .fillMaxWidth()
                         .verticalScroll(scrollState),
                     verticalArrangement = Arrangement.Top,
@@ -107,7 +107,7 @@ fun ServicesListEmptyErrorScreen() {
         // comes from DrawerSpec.drawerWidth.
         HomeBackground(
             modifier = Modifier.fillMaxWidth(),
-            height = DrawerSpec.instance.drawerWidth
+            height = DrawerSpec.drawerWidth.value
         )
         Column(
             modifier = Modifier
@@ -120,10 +120,10 @@ fun ServicesListEmptyErrorScreen() {
                 modifier = Modifier
                     .padding(top = 24.dp)
                     .fillMaxHeight()
-                    .width(CardSpec.instance.cardWidth),
+                    .width(CardSpec.cardWidth),
                 contentAlignment = Alignment.TopCenter
             ) {
-                AppIcon(R.drawable.img_access_error, "", tint = e0_2.b.h())
+                AppIcon(R.drawable.img_access_error, "", tint = Color.Unspecified)
             }
             Spacer(modifier = Modifier.width(72.dp))
             Heading2(text = stringResource(id = R.string.error_barrings_title))
@@ -145,7 +145,7 @@ fun ServicesListRoute(
 ) {
     // The subscription and product ids are passed as lifecycle arguments, so the tracking is tied
     // to this particular line.
-    viewModel.trackViewModelLifecycle(arguments = arrayOf(subscriptionId, productId))
+    viewModel.trackViewModelLifecycle(keys = *arrayOf<Any?>(subscriptionId, productId))
     // observeAsState needs an initial value to render before the LiveData first emits.
     ServicesListScaffold(
         scaffoldState,
@@ -176,7 +176,7 @@ fun ServicesListScaffold(
         scaffoldState = scaffoldState,
         topBar = {
             SingleTextAppTopBar(
-                onBackClick = onBackClick,
+                onNavigationClick = onBackClick,
                 title = stringResource(id = R.string.line_settings_title)
             )
         },

@@ -25,7 +25,8 @@ import app.ui.components.AppScaffold
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
 import app.ui.spacers.VerticalSpacer
-import app.util.ServiceGroups
+import app.services.ServiceSubgroup as ServiceSubgroupOf
+import app.util.getGroupLockRes
 import com.miletec.apps.domain.services.ServiceGroupType
 import com.miletec.apps.ui.ralsarex.services.ServicesSublistViewData
 import com.miletec.apps.ui.ralsarex.services.ServicesSublistViewModel
@@ -46,11 +47,16 @@ fun subListContent(
     onServiceGroupClick: (ServiceSubgroup) -> Unit,
     onRetryButtonClick: () -> Unit,
 ) {
-    val previewData = PreviewData.ServicesPreview.instance.sublistViewData()
+    // The placeholder rows are the preview's services that belong in a sublist, by category.
+    val previewData = ServicesSublistViewData(
+        PreviewData.ServicesPreview.serviceGroups.servicesGroups
+            .mapNotNull { ServiceSubgroupOf.fromService(it.service) }
+            .groupBy { it.subgroup }
+    )
     ResourceContainer(
         resource = resource,
-        onRetryButtonClick = onRetryButtonClick,
-        previewData = previewData,
+        onRetry = onRetryButtonClick,
+        placeholder = previewData,
         content = { viewData ->
             Column(
                 modifier = Modifier,
@@ -61,7 +67,7 @@ fun subListContent(
                 Column(
                     modifier =
                         Modifier
-                            .background(ProgressColors.instance.getDisabledColor())
+                            .background(ProgressColors.disabledColor)
                             .fillMaxWidth()
                             .verticalScroll(scrollState),
                 ) {
@@ -93,12 +99,12 @@ fun servicesSublistScreen(
         // Built from the same string resource as the top bar title, so the event name and the
         // visible title stay in step.
         onServiceEvent(
-            AdjustmentGroupDetail.create(context.getString(ServiceGroups.getGroupLockRes(servicesGroupType))),
+            AdjustmentGroupDetail.create(context.getString(servicesGroupType.getGroupLockRes())),
         )
     }
 
     // This runs on every recomposition, always with the same ids and group type.
-    viewModel.trackViewModelLifecycle(subscriptionId, productId, servicesGroupType)
+    viewModel.trackViewModelLifecycle(keys = *arrayOf<Any?>(subscriptionId, productId, servicesGroupType))
     // LiveData may not have emitted yet, so an initial value is needed to render the first frame.
     val value by viewModel.liveData.observeAsState(initial = Resource.a())
     servicesSublistScaffold(
@@ -131,10 +137,10 @@ fun servicesSublistScaffold(
         scaffoldState = scaffoldState,
         topBar = {
             SingleTextAppTopBar(
-                onBackButtonClick = onBackClick,
+                onNavigationClick = onBackClick,
                 title =
                     stringResource(
-                        id = ServiceGroups.getGroupLockRes(servicesGroupType),
+                        id = servicesGroupType.getGroupLockRes(),
                     ),
             )
         },

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.core.defaultMoneyFormat
+import app.core.MoneyAndTimeFormatter.euro
 import app.core.MoneyAndTimeFormatter.formatCurrency
 import app.fixtures.SampleDevice
 import app.placeholders.placeholder
@@ -27,7 +27,7 @@ import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
 import app.ui.components.TitleText
 import app.ui.components.ValueText
-import app.ui.listitems.iconTitleContentItem
+import app.ui.listitems.IconTitleContentItem
 import app.ui.spacers.VerticalSpacer
 import com.miletec.apps.ui.ralsarex.tariffs.soltalia.FinancedDeviceViewData
 import com.miletec.apps.ui.ralsarex.tariffs.soltalia.FinancedDeviceViewModel
@@ -72,15 +72,15 @@ fun FinancedDeviceScreen(
         topBar = {
             SingleTextAppTopBar(
                 title = stringResource(R.string.contracted_plan_navbar_title),
-                onBack = onBack
+                onNavigationClick = onBack
             )
         },
         backgroundColor = AppColors.palette.screenBackground
     ) {
         ResourceContainer(
             resource = resource,
-            onSecondary = onSecondary,
-            emptyViewData = SampleDevice.device
+            onRetry = onSecondary,
+            placeholder = SampleDevice.device
         ) { viewData ->
             FinancedDeviceContent(modifier = modifier, viewData = viewData)
         }
@@ -96,15 +96,15 @@ fun FinancedDeviceContent(
     Column(
         modifier = modifier.background(AppColors.palette.contentBackground)
     ) {
-        iconTitleContentItem(
+        IconTitleContentItem(
             modifier = Modifier.Companion.padding(vertical = 16.dp, horizontal = 16.dp),
-            iconInt = R.drawable.ic_line_outline,
-            title = viewData.device.name.ifEmpty { stringResource(R.string.financed_terminal_text) },
+            icon = R.drawable.ic_line_outline,
+            highlightText = viewData.device.name.ifEmpty { stringResource(R.string.financed_terminal_text) },
         ) {
             FinancedDeviceQuotaRow(
                 valueModifier = Modifier.testTag("financedDeviceMonthlyFeeAmount"),
                 description = stringResource(R.string.plan_devices_month_payment),
-                value = formatCurrency(device.financing.monthlyFeeAmount, defaultMoneyFormat())
+                value = formatCurrency(device.financing.monthlyFeeAmount, euro)
             )
             // The total is the monthly fee times the pending quota count, e.g. 25.50 × 12 =
             // 306.00. A count of zero shows a zero total rather than hiding the row.
@@ -114,7 +114,7 @@ fun FinancedDeviceContent(
                 description = stringResource(R.string.permanence_pending_payments, device.pendingQuotas.toString()),
                 value = formatCurrency(
                     device.financing.monthlyFeeAmount * device.pendingQuotas.toBigDecimal(),
-                    defaultMoneyFormat()
+                    euro
                 )
             )
             // The same hideFinalFee flag also gates the Q25 block below, so the final fee row and
@@ -125,7 +125,7 @@ fun FinancedDeviceContent(
                     modifier = Modifier.testTag("financedDeviceFinalFee"),
                     valueModifier = Modifier.testTag("financedDeviceFinalFeeAmount"),
                     description = stringResource(R.string.plan_info_device_final_payment),
-                    value = formatCurrency(device.financing.finalFee, defaultMoneyFormat())
+                    value = formatCurrency(device.financing.finalFee, euro)
                 )
             }
         }

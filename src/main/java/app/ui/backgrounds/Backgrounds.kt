@@ -2,6 +2,8 @@ package app.ui.backgrounds
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import app.text.BottomBarSpec
 import app.text.CardSpec
 import app.text.HeaderSpec
@@ -14,18 +16,18 @@ import app.text.ToolbarSpec
  * composition, even when it comes from the PrimaryButtonStyle default.
  */
 @Composable
-fun DataCollectionPermissionsDialogBackground(
+fun DataCollectionPermissionsBackground(
     modifier: Modifier = Modifier,
-    height: Float,
-    background: Background = PrimaryButtonStyle.instance.style
+    backgroundImageHeight: Dp,
+    background: Background = PrimaryButtonStyle.style
 ) {
-    // Only the Arc, SolidHeader and TopTriangle branches receive height; SolidColorBackground is
-    // drawn without it.
+    // Only the Arc, SolidHeader and TopTriangle branches receive the height; SolidColorBackground
+    // is drawn without it.
     when (background) {
-        is Background.ArcBackground -> ArcBackground(modifier, height, background)
+        is Background.ArcBackground -> ArcBackground(modifier, backgroundImageHeight, background)
         is Background.SolidColorBackground -> SolidColorBackground(modifier, background)
-        is Background.SolidHeaderBackground -> SolidHeaderBackground(modifier, height, background)
-        is Background.TopTriangleBackground -> TopTriangleBackground(modifier, height, background)
+        is Background.SolidHeaderBackground -> SolidHeaderBackground(modifier, backgroundImageHeight, background)
+        is Background.TopTriangleBackground -> TopTriangleBackground(modifier, backgroundImageHeight, background)
         else -> throw IllegalArgumentException("Background not supported in Data Collection Permissions Dialog")
     }
 }
@@ -38,13 +40,13 @@ fun DataCollectionPermissionsDialogBackground(
 fun ErrorBackground(
     modifier: Modifier = Modifier,
     height: Float,
-    background: Background = CardSpec.instance.cardStyle
+    background: Background = CardSpec.cardStyle
 ) {
     when (background) {
-        is Background.ArcBackground -> ArcBackground(modifier, height, background)
+        is Background.ArcBackground -> ArcBackground(modifier, height.dp, background)
         is Background.SolidColorBackground -> SolidColorBackground(modifier, background)
-        is Background.SolidHeaderBackground -> SolidHeaderBackground(modifier, height, background)
-        is Background.TopTriangleBackground -> TopTriangleBackground(modifier, height, background)
+        is Background.SolidHeaderBackground -> SolidHeaderBackground(modifier, height.dp, background)
+        is Background.TopTriangleBackground -> TopTriangleBackground(modifier, height.dp, background)
         else -> throw IllegalArgumentException("Background not supported in error screen")
     }
 }
@@ -56,13 +58,13 @@ fun ErrorBackground(
 fun HomeBackground(
     modifier: Modifier = Modifier,
     height: Float,
-    background: Background = HeaderSpec.instance.headerStyle
+    background: Background = HeaderSpec.headerStyle
 ) {
     when (background) {
-        is Background.ArcBackground -> ArcBackground(modifier, height, background)
+        is Background.ArcBackground -> ArcBackground(modifier, height.dp, background)
         is Background.SolidColorBackground -> SolidColorBackground(modifier, background)
-        is Background.SolidHeaderBackground -> SolidHeaderBackground(modifier, height, background)
-        is Background.TopTriangleBackground -> TopTriangleBackground(modifier, height, background)
+        is Background.SolidHeaderBackground -> SolidHeaderBackground(modifier, height.dp, background)
+        is Background.TopTriangleBackground -> TopTriangleBackground(modifier, height.dp, background)
         else -> throw IllegalArgumentException("Background not supported in home")
     }
 }
@@ -74,12 +76,12 @@ fun HomeBackground(
 @Composable
 fun LoginBackground(
     modifier: Modifier = Modifier,
-    background: Background = ToolbarSpec.instance.toolbarStyle
+    background: Background = ToolbarSpec.toolbarStyle
 ) {
     when (background) {
         is Background.ArcBackground -> ArcBackground(
             modifier = modifier,
-            background = background
+            type = background
         )
         is Background.SolidColorBackground -> SolidColorBackground(modifier, background)
         is Background.SolidColorWithImageBackground -> SolidColorWithImageBackground(modifier, background)
@@ -97,14 +99,14 @@ fun LoginBackground(
 @Composable
 fun PendingProductsBackground(
     modifier: Modifier = Modifier,
-    height: Float = ListItemSpec.instance.height,
-    background: Background = ListItemSpec.instance.style
+    height: Float = ListItemSpec.height.value,
+    background: Background = ListItemSpec.style
 ) {
     when (background) {
-        is Background.ArcBackground -> ArcBackground(modifier, height, background)
+        is Background.ArcBackground -> ArcBackground(modifier, height.dp, background)
         is Background.SolidColorBackground -> SolidColorBackground(modifier, background)
-        is Background.SolidHeaderBackground -> SolidHeaderBackground(modifier, height, background)
-        is Background.TopTriangleBackground -> TopTriangleBackground(modifier, height, background)
+        is Background.SolidHeaderBackground -> SolidHeaderBackground(modifier, height.dp, background)
+        is Background.TopTriangleBackground -> TopTriangleBackground(modifier, height.dp, background)
         else -> throw IllegalArgumentException("Background not supported in home")
     }
 }
@@ -116,10 +118,10 @@ fun PendingProductsBackground(
 @Composable
 fun PublicAreaBackground(
     modifier: Modifier = Modifier,
-    background: Background = BottomBarSpec.instance.bottomBarStyle
+    background: Background = BottomBarSpec.bottomBarStyle
 ) {
     when (background) {
-        is Background.ArcBackground -> ArcBackground(modifier, background = background)
+        is Background.ArcBackground -> ArcBackground(modifier, type = background)
         is Background.SolidColorBackground -> SolidColorBackground(modifier, background)
         is Background.SolidColorWithImageBackground -> SolidColorWithImageBackground(modifier, background)
         else -> throw IllegalArgumentException("Background not supported in onboarding")

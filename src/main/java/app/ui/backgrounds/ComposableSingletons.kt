@@ -14,6 +14,6 @@ object ComposableSingletons {
    * Fills its parent: theme background color, with the header strip in the app palette color.
    */
   val solidHeaderLambda2: @Composable () -> Unit = {
-      SolidHeaderBackground(Modifier.fillMaxSize(), type = Background.SolidHeaderBackground(MaterialTheme.colors.background, AppColors.instance.palette.toColor()))
+      SolidHeaderBackground(Modifier.fillMaxSize(), type = Background.SolidHeaderBackground(MaterialTheme.colors.background, AppColors.palette.primary))
   }
 }

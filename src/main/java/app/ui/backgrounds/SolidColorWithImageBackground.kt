@@ -15,7 +15,7 @@ fun SolidColorWithImageBackground(modifier: Modifier = Modifier,
   Box(modifier.background(type.backgroundColor), contentAlignment = type.alignment) {
     // Cropped to keep its aspect ratio; a null description keeps screen readers from announcing
     // it.
-    AppImage(resourceId = type.imageId,
+    AppImage(drawableId = type.imageId,
         contentDescription = null,
         modifier = Modifier.fillMaxWidth(),
         contentScale = ContentScale.Crop

@@ -20,18 +20,18 @@ import androidx.compose.ui.res.stringArrayResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.fixtures.PreviewData
-import app.placeholders.PlaceholderStyle
+import app.placeholders.MultiLinePlaceholderOptions
 import app.placeholders.withPlaceholder
 import app.ui.components.AppScaffold
 import app.ui.components.BonusContainer
 import app.ui.components.Heading4
 import app.ui.components.Heading5
 import app.ui.components.BodyMediumEmphasisLeft
-import app.ui.components.BulletListText
+import app.ui.components.BulletList
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
 import app.ui.spacers.VerticalSpacer
-import app.ui.ralsarex.components.renderPhoneNumberHeader
+import ui.ralsarex.components.renderPhoneNumberHeader
 import com.miletec.apps.ui.ralsarex.bonus.BonusViewModel
 import com.miletec.apps.ui.ralsarex.bonus.BonusViewData
 import com.miletec.apps.ui.ralsarex.bonus.Bonus
@@ -145,7 +145,7 @@ fun BonusScreenWithState(
             ResourceContainer(
                 resource = resource,
                 onRetry = onRetry,
-                placeholderContentState = PreviewData.BonusPreview.bonusState,
+                placeholder = PreviewData.BonusPreview.bonusState,
                 content = { bonusViewData ->
                     BonusScreenContent(
                         productId = productId,
@@ -238,7 +238,7 @@ fun BonusScreenContent(
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .withPlaceholder(
-                    placeholderStyle = PlaceholderStyle.fromTextStyle(TextStyles.styleBody.textStyle())
+                    options = MultiLinePlaceholderOptions.fromTextStyle(TextStyles.body16.textStyle)
                 )
                 .testTag("addonsDataText"),
             text = stringResource(R.string.addons_data_text)
@@ -271,11 +271,10 @@ fun BonusScreenContent(
         )
 
         VerticalSpacer(height = 12.dp)
-        BulletListText(
+        BulletList(
             modifier = Modifier.padding(horizontal = 16.dp),
-            itemsList = bulletList.toList(),
-            textStyle = TextStyles.styleW2.textStyle(),
-            color = SecondaryColor.secondaryColor
+            texts = bulletList.toList(),
+            textStyle = TextStyles.body14Secondary.textStyle.copy(color = SecondaryColor.secondaryColor)
         )
 
         VerticalSpacer(height = 16.dp)
@@ -298,7 +297,7 @@ fun ActivateConfirmationDialog(
     MaterialDialog(
         dialogState = dialogState,
         buttons = {
-            val textStyle = TextStyles.styleE0Lower.textStyle()
+            val textStyle = TextStyles.heading14.textStyle
             positiveButton(
                 textStyle = textStyle,
                 res = R.string.general_accept,
@@ -328,7 +327,7 @@ private fun CancelConfirmationDialog(
     MaterialDialog(
         dialogState = dialogState,
         buttons = {
-            val textStyle = TextStyles.styleE0Lower.textStyle()
+            val textStyle = TextStyles.heading14.textStyle
             positiveButton(
                 textStyle = textStyle,
                 res = R.string.general_accept,

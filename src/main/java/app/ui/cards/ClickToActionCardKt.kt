@@ -48,11 +48,11 @@ fun ClickToActionItem(
         title?.let {
 			// Test tags let UI tests find each element. Only the texts get placeholders; the
 			// button does not.
-			Heading5(Modifier.withPlaceholder().testTag("clickToActionTitleText"), it)
+			Heading5(modifier = Modifier.withPlaceholder().testTag("clickToActionTitleText"), text = it)
 			Spacer(Modifier.height(12.dp))
 		}
         subtitle?.let {
-			BodyMediumEmphasisLeft(Modifier.withPlaceholder().testTag("clickToActionSubtitleText"), it)
+			BodyMediumEmphasisLeft(modifier = Modifier.withPlaceholder().testTag("clickToActionSubtitleText"), text = it)
 			Spacer(Modifier.height(18.dp))
 		}
         ButtonSolidPrimarySmall(Modifier.testTag("clickToActionButton"), buttonText, onClick = onClick)

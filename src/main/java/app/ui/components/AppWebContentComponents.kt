@@ -13,17 +13,21 @@ import app.placeholders.LocalLoadingState
 import app.webcontent.ErrorHolder
 import app.webcontent.WebContent
 import app.webcontent.WebJavascriptInterface
-import app.webview.AppWebChromeClient
-import app.webview.applyAppWebSettings
-import app.webview.createAppWebViewClient
-import errorscreen.ErrorScreenWithViewModel
+import app.webcontent.AppWebChromeClient
+import app.webcontent.applyAppWebSettings
+import app.webcontent.createAppWebViewClient
+import errorscreen.ErrorScreen
 import androidx.compose.ui.Alignment
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.runtime.DisposableEffect
+import app.core.openUri
+import mini.Resource
 
 @Composable
 fun AppWebContent(
     modifier: Modifier = Modifier,
     uri: Uri = Uri.EMPTY,
-    createJavascriptInterface: ((WebView) -> WebJavascriptInterface)? = null,
+    createJavascriptInterface: ((WebView) -> WebJavascriptInterface?)? = null,
     loadingContent: @Composable () -> Unit = {},
     onHandleOverrideUrlLoading: (Uri, Uri) -> Boolean,
     onBackNavigation : ()  -> Unit = {}
@@ -34,9 +38,9 @@ fun AppWebContent(
     val errorHolder = remember { ErrorHolder() }
 
     // Show error screen if error exists
-    if (errorHolder.error != null) {
-        ErrorScreenWithViewModel(
-            throwable = errorHolder.error!!,
+    if (errorHolder.getError() != null) {
+        ErrorScreen(
+            throwable = errorHolder.getError()!!,
         )
         // Returning here means no WebView is built while an error is stored. The error screen
         // replaces the whole content.
@@ -58,20 +62,19 @@ fun AppWebContent(
                 onHandleOverrideUrlLoading = onHandleOverrideUrlLoading,
                 error = { url, throwable ->
                     AppLogger.e(throwable, "Error loading WebView URI: ${url ?: ""}")
-                    errorHolder.error = throwable
+                    errorHolder.setError(throwable)
                 }
             )
             val appWebChromeClient = AppWebChromeClient(context)
 
             WebContent(
                 modifier = Modifier.fillMaxSize(),
-                backHandlerEnabled = false,
                 uri = uri,
                 webViewClient = webViewClient,
                 webChromeClient = appWebChromeClient,
-                configWebView = { applyAppWebSettings(this) },
-                createJavascriptInterface = createJavascriptInterface,
-                onWebViewGoBack = {
+                configureSettings = { applyAppWebSettings(this) },
+                javascriptInterface = createJavascriptInterface,
+                onReady = {
                     if (canGoBack()) {
                         // Back steps through the WebView's own history first. Only when there is
                         // none left is the caller's onBackNavigation invoked.
@@ -82,5 +85,46 @@ fun AppWebContent(
                 }
             )
         }
+    }
+}
+
+/**
+ * A web page built from a loaded resource: the loading content while [resource] loads, the error
+ * screen of its failure (retry = [onReload]), and once it succeeds the page at [getUrlAction] of
+ * its data, with the JavaScript interface [onSetupAction] makes for the WebView. Back steps
+ * through the page's history, then [onBack]; [onClose] runs when the screen leaves. Links to
+ * other than web addresses (tel:, mailto:, market:) open in the app that takes them.
+ */
+@Composable
+fun <T : Any> AppWebContentScreen(
+    modifier: Modifier = Modifier,
+    resource: Resource<T>,
+    getUrlAction: (T) -> Uri,
+    onSetupAction: ((WebView) -> WebJavascriptInterface?)? = null,
+    onBack: () -> Unit = {},
+    onReload: () -> Unit = {},
+    onClose: () -> Unit = {},
+) {
+    val context = LocalContext.current
+    DisposableEffect(Unit) {
+        onDispose { onClose() }
+    }
+    ResourceContainer(
+        modifier = modifier.fillMaxSize(),
+        resource = resource,
+        onRetry = onReload,
+        loadingContent = { CircularProgressIndicator() },
+    ) { data ->
+        AppWebContent(
+            modifier = Modifier.fillMaxSize(),
+            uri = getUrlAction(data),
+            createJavascriptInterface = onSetupAction,
+            onHandleOverrideUrlLoading = { _, requested ->
+                val isWeb = requested.scheme.equals("http", true) || requested.scheme.equals("https", true)
+                if (!isWeb) openUri(context, requested)
+                !isWeb
+            },
+            onBackNavigation = onBack,
+        )
     }
 }

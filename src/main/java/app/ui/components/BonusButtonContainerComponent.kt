@@ -19,11 +19,11 @@ import app.placeholders.withBooleanLoadingState
 import app.placeholders.withPlaceholder
 import app.text.TextStyles
 import com.miletec.apps.ui.utils.SubstringSpanStyle
-import app.ui.utils.buildLinkAnnotatedString
+import com.miletec.apps.ui.utils.linkifyText
 import app.util.getDayOfMonth
 import app.util.getMonth
-import buttons.ButtonAddCheckedComponent
-import buttons.ButtonAddInactiveComponent
+import app.ui.lineWidgets.ButtonAddCheckedComponent
+import app.ui.lineWidgets.ButtonAddInactiveComponent
 import com.miletec.apps.ui.ralsarex.bonus.Bonus
 import es.joimobile.mijoimobile.R
 import java.util.Currency
@@ -139,7 +139,7 @@ fun SubtitleBonus(bonus: Bonus, currency: Currency = MoneyAndTimeFormatter.euro)
                 val date = bonus.endDate
                 // The month from getMonth is shifted by one before display; a value of 0 is shown
                 // as 1.
-                stringResource(R.string.addons_activation_until_date, getDayOfMonth(date).toString(), (getMonth(date)+1).toString())
+                stringResource(R.string.addons_activation_until_date, date.getDayOfMonth().toString(), (date.getMonth()+1).toString())
             }else{
                 ""
             }
@@ -200,11 +200,11 @@ fun SubtitleRecurrentBonus(bonus: Bonus, currency: Currency = MoneyAndTimeFormat
             var styledText: AnnotatedString
             // The regular style covers the whole sentence, and the link style covers the embedded
             // link text.
-            styledText = nonLinkPart.buildLinkAnnotatedString(
+            styledText = nonLinkPart.linkifyText(
                 listOf(
                     SubstringSpanStyle(
                         nonLinkPart,
-                        TextStyles.regularTextStyle.toSpanStyle()
+                        TextStyles.body.toSpanStyle()
                     ),
                     SubstringSpanStyle(
                         linkPart,
@@ -232,7 +232,7 @@ fun SubtitleRecurrentBonus(bonus: Bonus, currency: Currency = MoneyAndTimeFormat
                     modifier = Modifier
                         .withPlaceholder()
                         .testTag("bonusSubtitle"),
-                    text = stringResource(R.string.addons_activation_until_date, getDayOfMonth(date).toString(), (getMonth(date)+1).toString())
+                    text = stringResource(R.string.addons_activation_until_date, date.getDayOfMonth().toString(), (date.getMonth()+1).toString())
                 )
             }
         }

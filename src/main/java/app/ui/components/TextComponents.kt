@@ -1,6 +1,7 @@
 package app.ui.components
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.text.ClickableText
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.ContentAlpha
@@ -10,6 +11,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -198,6 +201,20 @@ fun link(text: String, modifier: Modifier = Modifier) = KitText(text, modifier, 
 
 @Composable
 fun LinkText(text: String, modifier: Modifier = Modifier, color: Color = accent) = KitText(text, modifier, linkStyle, color)
+
+/** A link text built by linkifyResources: a tap on its "url" annotation opens that address. */
+@Composable
+fun LinkText(text: AnnotatedString, modifier: Modifier = Modifier, color: Color = accent) {
+    val uriHandler = LocalUriHandler.current
+    ClickableText(
+        text = text,
+        modifier = modifier,
+        style = linkStyle.copy(color = color),
+        onClick = { offset ->
+            text.getStringAnnotations("url", offset, offset).firstOrNull()?.let { uriHandler.openUri(it.item) }
+        },
+    )
+}
 
 @Composable
 fun LinkSmall(text: String, modifier: Modifier = Modifier) = KitText(text, modifier, linkSmallStyle, accent)

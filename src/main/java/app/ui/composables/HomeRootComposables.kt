@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import app.alert.BaseHomeContainer
 import app.placeholders.withBooleanLoadingState
 import app.ui.cards.CardContainer
-import app.ui.listitems.TwoLinesIconImageListItem
+import app.ui.listitems.TwoLinesImageListItem
 import com.miletec.apps.ui.ralsarex.home.HomeRootViewData
 import es.joimobile.mijoimobile.R
 
@@ -24,11 +24,11 @@ object HomeRootComposables {
      * The text is fixed and no click handler is passed, so nothing here depends on view data.
      */
     val lambda1: @Composable () -> Unit = {
-        TwoLinesIconImageListItem(
+        TwoLinesImageListItem(
             modifier = Modifier.fillMaxWidth(),
-            image = R.drawable.img_contract,
-            line1 = "*********************",
-            line2 = "*********************",
+            icon = R.drawable.img_contract,
+            text = "*********************",
+            subText = "*********************",
             onClick = null)
     }
 
@@ -46,7 +46,7 @@ object HomeRootComposables {
     // The view data is not read; the contract card is shown in its loading state.
     val lambda4: @Composable (HomeRootViewData) -> Unit = { _ ->
         withBooleanLoadingState(
-            onLoadingActivated = true,
+            isLoading = true,
             content = lambda3
         )
     }

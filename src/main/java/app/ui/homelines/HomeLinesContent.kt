@@ -26,12 +26,10 @@ import com.vanpra.composematerialdialogs.rememberMaterialDialogState
 import mini.Resource
 import app.alert.HomeSectionCard
 import app.ui.spacers.VerticalSpacer
-import app.text.TextStyles
+import androidx.compose.material.MaterialTheme
 import es.AppLogger
 import app.fixtures.PreviewData
-import app.home.fullprepaid.HomeFullPrepaidPlansScreen
-import ui.home.singletons.HomeSingleLineContent
-import zk.HomeMultipleLinesContent
+import app.home.fullprepaid.HomeFullPrepaidPlansContent
 
 @Composable
 fun renderHomeLines(
@@ -90,7 +88,7 @@ fun renderHomeLines(
 
         HomeSectionCard(
             modifier = Modifier.fillMaxWidth(),
-            showRenewTariff = userType != UserAccounts.UserType.FULL_PREPAID,
+            showTitle = userType != UserAccounts.UserType.FULL_PREPAID,
             title = title
         ) {
             // This check must stay first: lines.first() below throws on an empty list. With no
@@ -102,13 +100,13 @@ fun renderHomeLines(
                 // several lines still sees plans for the first line only.
                 val line = lines.first()
 
-                HomeFullPrepaidPlansScreen(
+                HomeFullPrepaidPlansContent(
                     appUtils = appUtils,
-                    fullPrepaidPlansResource = fullPrepaidPlansResource,
-                    line = line,
-                    onPlanSecondary = onPlanSecondary,
-                    onPlanTertiary = { first, second, third -> onPlanTertiary(first, second, third) },
-                    onPlanClick = { first, second, third -> onPlanClick(first, second, third) },
+                    resource = fullPrepaidPlansResource,
+                    homeLine = line,
+                    onSecondaryAction = onPlanTertiary,
+                    onTertiaryAction = { first, second, third -> onPlanSecondary(first, second, third) },
+                    onPrimaryAction = { first, second, third -> onPlanClick(first, second, third) },
                 )
             } else if (linesCount == 1) {
                 val line = lines.first()
@@ -121,7 +119,7 @@ fun renderHomeLines(
                     line = line,
                     appUtils = appUtils,
                     onLineClick = onLineClick,
-                    onSettingsChange = { onLineSettingsChange(line.id, line.name, line.isActive) }
+                    onSettingsChange = { onLineSettingsChange(line.subscriptionId, line.productId, line.isPrepaid) }
                 )
             } else {
                 // User has multiple lines (>1)
@@ -204,7 +202,7 @@ fun HomeLinesErrorContent(
 
         HomeSectionCard(
             modifier = Modifier.fillMaxWidth(),
-            showRenewTariff = userType != UserAccounts.UserType.FULL_PREPAID,
+            showTitle = userType != UserAccounts.UserType.FULL_PREPAID,
             title = stringResource(R.string.home_lines_title)
         ) {
 
@@ -221,7 +219,7 @@ fun ShowMoreLinesConfirmationDialog(
         dialogState = dialogState,
         buttons = {
             positiveButton(
-                textStyle = TextStyles.typography.button,
+                textStyle = MaterialTheme.typography.button,
                 res = R.string.general_accept,
                 onClick = { dialogState.hide() }
             )

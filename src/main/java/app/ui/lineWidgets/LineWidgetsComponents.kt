@@ -14,8 +14,6 @@ import androidx.compose.ui.unit.dp
 import app.placeholders.placeholder
 import app.ui.components.BodyMediumEmphasisLeft
 import app.ui.components.Heading5
-import buttons.ButtonAddCheckedComponent
-import buttons.ButtonAddInactiveComponent
 import es.joimobile.mijoimobile.R
 
 /**

@@ -1,5 +1,6 @@
 package app.ui.lineWidgets
 
+import app.analytics.WidgetEventType
 import com.miletec.apps.domain.widget.WidgetConfig
 
 /**

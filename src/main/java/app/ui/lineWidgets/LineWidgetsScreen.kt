@@ -18,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringArrayResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.analytics.WidgetEventType
 import app.fixtures.AccountFixtures
 import app.placeholders.MultiLinePlaceholderOptions
 import app.placeholders.placeholder
@@ -25,7 +26,7 @@ import app.text.SecondaryColor
 import app.text.TextStyles
 import app.ui.components.AppScaffold
 import app.ui.components.BodyMediumEmphasisLeft
-import app.ui.components.BulletListText
+import app.ui.components.BulletList
 import app.ui.components.Heading5
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
@@ -80,15 +81,15 @@ fun LineWidgetsScreen(
         scaffoldState = scaffoldState,
         topBar = {
             SingleTextAppTopBar(
-                onBack = onClickBack,
+                onNavigationClick = onClickBack,
                 title = stringResource(R.string.line_widgets_link_title),
-                showBack = true
+                showNavigationIcon = true
             )
         },
         content = {
             ResourceContainer(
                 resource = resource,
-                placeholderDataViewModel = AccountFixtures.emptyWidget,
+                placeholder = AccountFixtures.emptyWidget,
                 content = { data ->
                     LineWidgetsScreenContent(
                         productId = productId,
@@ -127,7 +128,7 @@ fun LineWidgetsScreenContent(
         Heading5(
             modifier = Modifier
                 .padding(horizontal = 16.dp)
-                .placeholder(MultiLinePlaceholderOptions.create(TextStyles.heading.toTextStyle())),
+                .placeholder(MultiLinePlaceholderOptions.fromTextStyle(TextStyles.heading.toTextStyle())),
             text = stringResource(R.string.widgets_header_text)
         )
 
@@ -159,7 +160,7 @@ fun LineWidgetsScreenContent(
 
             LineWidgetContainer(
                 title = title,
-                description = description,
+                text = description,
                 added = lineWidgetViewData.added,
                 onClick = remember(onWidgetConfig, lineWidgetViewData, onWidgetClick, index) {
                     {
@@ -191,11 +192,10 @@ fun LineWidgetsScreenContent(
 
         VerticalSpacer(height = 12.dp)
 
-        BulletListText(
+        BulletList(
             modifier = Modifier.padding(horizontal = 16.dp),
-            items = stringArrayResource(R.array.widgets_string_array).toList(),
-            style = TextStyles.body.toTextStyle(),
-            color = SecondaryColor.instance.secondaryColor
+            texts = stringArrayResource(R.array.widgets_string_array).toList(),
+            textStyle = TextStyles.body.toTextStyle().copy(color = SecondaryColor.secondaryColor)
         )
 
         VerticalSpacer(height = 16.dp)

@@ -16,8 +16,8 @@ import app.core.MoneyAndTimeFormatter.formatCurrency
 import app.placeholders.withPlaceholder
 import app.ui.components.ExpandableList
 import app.ui.components.Heading4
-import app.ui.components.IconRotation
-import app.ui.components.ItemAlignment
+import app.ui.components.ExpandableListScope.IconRotation
+import app.ui.components.ExpandableListScope.ItemAlignment
 import app.ui.components.bodySmallMediumEmphasisLeft
 import app.ui.components.item
 import app.ui.components.itemHeader
@@ -44,7 +44,7 @@ fun LineDetailConsumptionAdditionalCharges(
         quantitySDefault(
             text = formatCurrency(
                 additionalCharges.totalAmount,
-                currencyType = euro
+                currency = euro
             ),
             modifier = Modifier
                 .testTag("productsLineConsumptionAdditionalChargeHeading")
@@ -56,7 +56,7 @@ fun LineDetailConsumptionAdditionalCharges(
     VerticalSpacer(height = 4.dp)
     // With no charge groups, explanatory text replaces the list, while the heading above still
     // shows the total amount.
-    if (additionalCharges.additionalCharges.isEmpty()) {
+    if (additionalCharges.additionalChargesMap.isEmpty()) {
         bodySmallMediumEmphasisLeft(
             text = stringResource(id = R.string.line_usage_additional_charges_text),
             modifier = Modifier
@@ -68,16 +68,15 @@ fun LineDetailConsumptionAdditionalCharges(
         // collection yields them. The arrow starts pointing right and rotates 90 degrees when
         // expanded.
         ExpandableList(
-            groupedItems = additionalCharges.additionalCharges.map { (category, items) ->
+            items = additionalCharges.additionalChargesMap.map { (category, items) ->
                 AdditionalChargeSection(
-                    header = category,
-                    items = items
+                    additionalChargesGroup = category,
+                    additionalCharges = items
                 )
             },
             iconRotation = IconRotation.ROTATE_90,
-            iconDrawable = R.drawable.ic_arrow_right,
-            iconAlignment = ItemAlignment.START,
-            elevation = 0.dp,
+            iconRes = R.drawable.ic_arrow_right,
+            itemAlignment = ItemAlignment.START,
             content = {
                 itemHeader(AdditionalChargesComposables.sectionHeaderComposable)
                 item(AdditionalChargesComposables.sectionItemsComposable)

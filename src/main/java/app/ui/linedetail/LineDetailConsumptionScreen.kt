@@ -11,17 +11,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.fixtures.PreviewData
 import app.placeholders.LocalLoadingState
 import app.placeholders.withPlaceholder
 import app.ui.components.Heading4
 import app.ui.components.ResourceContainer
 import app.ui.components.bodySmallErrorLeft
 import app.ui.spacers.VerticalSpacer
-import app.ui.usage.UsageDaysRemainingText
+import app.ui.components.BodySmallMediumEmphasisLeft
 import buttons.ButtonOutlineDefaultMedium
 import com.miletec.apps.ui.ralsarex.products.consumption.LineDetailConsumptionViewData
-import com.miletec.apps.ui.ralsarex.products.consumption.lineConsumptionItem
+import com.miletec.apps.ui.ralsarex.products.consumption.ProductsLineConsumptionItem
 import es.joimobile.mijoimobile.R
 import mini.Resource
 
@@ -57,11 +56,10 @@ private fun LineDetailConsumptionContent(
     onToggle: (Boolean) -> Unit = {},
     onAdditionalChargesClick: () -> Unit = {},
 ) {
-    // The shimmer item comes from the PreviewData fixtures, not from the resource, so it never
-    // carries this line's real numbers.
+    // The view data is built only from the stores (its constructor is private), so there is no
+    // placeholder item: nothing is drawn while it loads.
     ResourceContainer(
         resource = resource,
-        shimmerItem = PreviewData.ProductsPreview.instance.productConsumption,
         content = { viewData ->
             LineDetailConsumptionContent(
                 modifier = modifier,
@@ -91,7 +89,7 @@ fun LineDetailConsumptionContent(
     Column(modifier = modifier.padding(16.dp)) {
         LineDetailConsumptionHeader(modifier, viewData, isPrepaid)
         LineDetailConsumptionProgress(modifier, viewData, onDetailsClick, onToggle)
-        LineDetailAdditionalCharges(
+        LineDetailConsumptionAdditionalCharges(
             modifier = modifier.padding(bottom = 20.dp),
             additionalCharges = viewData.additionalCharges,
         )
@@ -100,18 +98,17 @@ fun LineDetailConsumptionContent(
         if (LocalLoadingState.current) {
             Box(
                 modifier =
-                    withPlaceholder(
-                        Modifier
-                            .fillMaxWidth()
-                            .height(40.dp),
-                    ),
+                    Modifier
+                        .fillMaxWidth()
+                        .height(40.dp)
+                        .withPlaceholder(),
             )
         } else {
             ButtonOutlineDefaultMedium(
                 modifier =
                     Modifier
                         .fillMaxWidth(),
-                label = stringResource(R.string.line_usage_additional_charges_button),
+                text = stringResource(R.string.line_usage_additional_charges_button),
                 enabled = !LocalLoadingState.current,
                 onClick = onAdditionalChargesClick,
             )
@@ -133,7 +130,7 @@ private fun LineDetailConsumptionHeader(
     ) {
         // Heading
         Heading4(
-            modifier = withPlaceholder(Modifier),
+            modifier = Modifier.withPlaceholder(),
             text = stringResource(R.string.line_usage_title, viewData.lineNumber),
         )
 
@@ -159,7 +156,7 @@ private fun LineDetailConsumptionHeader(
                     val text =
                         context.resources.getQuantityString(R.plurals.line_prepaid_usage_days_remaining, days.toInt(), days)
 
-                    UsageDaysRemainingText(modifier, text)
+                    BodySmallMediumEmphasisLeft(text = text, modifier = modifier.testTag("productsLineConsumptionDaysRemainingText"))
 
                     // Spacer 16.dp
                     VerticalSpacer(height = 16.dp)
@@ -170,7 +167,7 @@ private fun LineDetailConsumptionHeader(
                 val text =
                     context.resources.getQuantityString(R.plurals.line_usage_days_remaining, days.toInt(), days)
 
-                UsageDaysRemainingText(modifier, text)
+                BodySmallMediumEmphasisLeft(text = text, modifier = modifier.testTag("productsLineConsumptionDaysRemainingText"))
 
                 // Spacer 16.dp
                 VerticalSpacer(height = 16.dp)
@@ -194,10 +191,10 @@ private fun LineDetailConsumptionProgress(
             // Each consumption slot is optional; a null slot draws neither its item nor its
             // spacer.
             firstLineConsumption?.let { firstLine ->
-                lineConsumptionItem(
-                    line = firstLine,
-                    onRetryClick = onDetailsClick,
-                    isPlanExpired = { onToggle(false) },
+                ProductsLineConsumptionItem(
+                    consumption = firstLine,
+                    onSharedDataClick = onDetailsClick,
+                    onAddBundleClick = { onToggle(isPrepaid) },
                 )
 
                 // Spacer 16.dp
@@ -205,10 +202,10 @@ private fun LineDetailConsumptionProgress(
             }
 
             secondLineConsumption?.let { secondLine ->
-                lineConsumptionItem(
-                    line = secondLine,
-                    onRetryClick = onDetailsClick,
-                    isPlanExpired = { onToggle(false) },
+                ProductsLineConsumptionItem(
+                    consumption = secondLine,
+                    onSharedDataClick = onDetailsClick,
+                    onAddBundleClick = { onToggle(isPrepaid) },
                 )
 
                 // Spacer 16.dp

@@ -19,7 +19,6 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.fixtures.PreviewData
 import app.placeholders.LocalLoadingState
 import app.text.AppColors
 import app.text.ProgressColors
@@ -28,8 +27,8 @@ import app.ui.cards.CardContainer
 import app.ui.components.AppScaffold
 import app.ui.components.ResourceContainer
 import app.ui.listitems.ListItems
-import com.miletec.apps.ui.ralsarex.home.header.balance.BalanceHeader
-import com.miletec.apps.ui.ralsarex.home.header.balance.BalanceHeaderContent
+import com.miletec.apps.ui.ralsarex.home.header.balance.HomeBalanceHeaderScreen
+import com.miletec.apps.ui.ralsarex.home.header.balance.HomeBalanceHeaderViewData
 import com.miletec.apps.ui.ralsarex.home.header.balance.BalanceHeaderViewData
 import com.miletec.apps.ui.ralsarex.home.header.balance.HomeBalanceHeaderViewModel
 import com.miletec.apps.ui.ralsarex.products.HomeProductItem
@@ -45,7 +44,7 @@ import es.joimobile.mijoimobile.R
 @Composable
 fun LineDetailContent(
     modifier: Modifier = Modifier,
-    balanceHeaderResource: Resource<BalanceHeader>,
+    balanceHeaderResource: Resource<HomeBalanceHeaderViewData>,
     lineDetailConsumptionResource: Resource<LineDetailConsumptionViewData>,
     lineType: HomeProductItem.LineItem.LineType,
     onPlanClick: () -> Unit = {},
@@ -59,30 +58,30 @@ fun LineDetailContent(
     onNotificationsClick: () -> Unit = {},
     onRetryButtonClick: () -> Unit,
 ){
-    // PreviewData's productConsumption is passed as the empty result.
+    // The view data is built only from the stores (its constructor is private), so there is no
+    // placeholder: nothing is drawn while it loads.
     ResourceContainer(
-        data = lineDetailConsumptionResource,
-        emptyResult = PreviewData.ProductsPreview.instance.productConsumption,
+        resource = lineDetailConsumptionResource,
         onRetry = onRetryButtonClick
     ) { data ->
         Column(
             modifier = modifier
                 .fillMaxSize()
-                .background(ProgressColors.instance.disabledColor)
+                .background(ProgressColors.disabledColor)
                 .verticalScroll(rememberScrollState())
         ) {
             Column(modifier = modifier
                 .fillMaxWidth()
-                .background(AppColors.instance.palette.surface)) {
+                .background(AppColors.palette.surface)) {
                 // Gets both the whole resource and the already unwrapped isPrepaid flag from the
                 // same data.
                 LineDetailConsumptionScreen(
                     modifier = modifier,
-                    dataResult = lineDetailConsumptionResource,
+                    lineDetailConsumptionResource = lineDetailConsumptionResource,
                     isPrepaid = data.isPrepaid,
-                    onPlanClick = onPlanClick,
-                    onSwitchChange = onSwitchChange,
-                    onBonusClick = onBonusClick,
+                    onDetailsClick = onPlanClick,
+                    onToggle = onSwitchChange,
+                    onAdditionalChargesClick = onBonusClick,
                 )
             }
             Column(modifier = modifier) {
@@ -191,7 +190,7 @@ fun LineDetailScreen(
 fun LineDetailScaffold(
     modifier: Modifier = Modifier,
     scaffoldState: ScaffoldState = rememberScaffoldState(),
-    balanceHeaderResource: Resource<BalanceHeader>,
+    balanceHeaderResource: Resource<HomeBalanceHeaderViewData>,
     lineDetailConsumptionResource: Resource<LineDetailConsumptionViewData>,
     lineType: HomeProductItem.LineItem.LineType,
     onPlanClick: () -> Unit = {},
@@ -230,7 +229,7 @@ fun LineDetailScaffold(
 @Composable
 fun PrepaidBalanceContent(
     modifier: Modifier = Modifier,
-    balanceHeaderResource: Resource<BalanceHeader>,
+    balanceHeaderResource: Resource<HomeBalanceHeaderViewData>,
     onBalanceClick: (BalanceHeaderViewData) -> Unit = {},
     onRechargeClick: () -> Unit = {},
 ) {
@@ -239,12 +238,12 @@ fun PrepaidBalanceContent(
     CardContainer(
         modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 8.dp),
     ) {
-        BalanceHeaderContent(
+        HomeBalanceHeaderScreen(
             modifier = modifier,
-            dataResource = balanceHeaderResource,
-            onSeeDetailsClick = onBalanceClick,
-            onTitleClick = onBalanceClick,
-            onRechargeClick = onRechargeClick,
+            resource = balanceHeaderResource,
+            onSingleBalance = onBalanceClick,
+            onEmptyBalance = onBalanceClick,
+            onClick = onRechargeClick,
         )
     }
 }
@@ -294,7 +293,7 @@ fun ServicesContent(
                     onClick = { onAddonsChange(isPrepaid) })
                 Divider(
                     modifier = Modifier.fillMaxWidth(),
-                    color = SchemeColors.instance.overlayColor
+                    color = SchemeColors.overlayColor
                 )
             }
 
@@ -310,7 +309,7 @@ fun ServicesContent(
                 )
                 Divider(
                     modifier = Modifier.fillMaxWidth(),
-                    color = SchemeColors.instance.overlayColor
+                    color = SchemeColors.overlayColor
                 )
             }
             // Settings is always shown; addons, plan and widgets are optional rows around it.
@@ -328,7 +327,7 @@ fun ServicesContent(
             if(showWidgets){
                 Divider(
                     modifier = Modifier.fillMaxWidth(),
-                    color = SchemeColors.instance.overlayColor
+                    color = SchemeColors.overlayColor
                 )
                 // The test tag lets UI tests find the widgets row.
                 ListItems.twoLinesIconImageListItem(
@@ -342,7 +341,7 @@ fun ServicesContent(
             // Always drawn, so notifications are always separated from the row before them.
             Divider(
                 modifier = Modifier.fillMaxWidth(),
-                color = SchemeColors.instance.overlayColor
+                color = SchemeColors.overlayColor
             )
             val notificationsTitle = stringResource(id = R.string.line_notifications_link_title)
             val notificationsText =

@@ -25,11 +25,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.plans.AutoRenewalStatus
-import app.spendable.ServiceType
-import app.spendable.ServiceType.ServiceKind
+import service.ServiceType
+import service.ServiceType.ServiceKind
 import app.text.AppColors
 import app.text.AppDimens
-import app.ui.buttons.ButtonSolidSecondarySmall
+import buttons.ButtonSolidSecondarySmall
 import app.ui.components.AppIcon
 import app.ui.components.AppImage
 import app.ui.components.BodyText
@@ -39,10 +39,10 @@ import app.ui.components.WarningText
 import app.placeholders.withPlaceholder
 import app.ui.spacers.HorizontalSpacer
 import app.ui.spacers.VerticalSpacer
-import app.utils.addDays
-import app.utils.daysBetween
-import app.utils.daysInclusive
-import com.miletec.apps.ui.ralsarex.home.lines.fullprepaid.PlansInfo
+import app.util.addDays
+import app.util.daysBetween
+import app.util.daysInclusive
+import com.miletec.apps.ui.ralsarex.home.lines.fullprepaid.HomeViewPlansInfo
 import com.miletec.apps.ui.ralsarex.plans.LinePlansInfo
 import es.joimobile.mijoimobile.R
 
@@ -158,7 +158,7 @@ fun EmptyPlansItem(
 }
 
 @Composable
-fun HomeFullPrepaidPlanInfo(modifier: Modifier = Modifier, plansInfo: PlansInfo) {
+fun HomeFullPrepaidPlanInfo(modifier: Modifier = Modifier, plansInfo: HomeViewPlansInfo) {
     // The home screen always uses HOME titles and never shows the expired layout, whatever the
     // plan state.
     Column(modifier) {
@@ -190,13 +190,13 @@ fun InactiveGracePeriodIn(
 ) {
     // The grace period extends the plan's end date. The remaining days in the text are counted
     // from currentDate up to that extended date, not up to endDate.
-    val expirationDate = addDays(planInfo.endDate, planInfo.carryOverGracePeriod)
+    val expirationDate = planInfo.endDate.addDays(planInfo.carryOverGracePeriod)
     BodyText(
         modifier = Modifier
             .withPlaceholder(),
         text = stringResource(
             R.string.line_pending_renewal_bundle_accumulated_data_txt,
-            daysInclusive(planInfo.currentDate, expirationDate)
+            planInfo.currentDate.daysInclusive(expirationDate)
         )
     )
     VerticalSpacer(height = 24.dp)
@@ -243,7 +243,7 @@ fun LinesPlanHeader(
 ) {
     // The same day count drives both active headers. A value of 0 or below makes them skip the
     // plural text and show a fixed string instead.
-    val decrementalDays = daysBetween(plansInfo.currentDate, plansInfo.endDate)
+    val decrementalDays = plansInfo.currentDate.daysBetween(plansInfo.endDate)
     // The vertical padding works out to 12dp. This is 4dp less than the 16dp horizontal padding.
     Column(modifier.padding(horizontal = 16.dp, vertical = (16-4).dp)) {
         TitleText(
@@ -253,7 +253,7 @@ fun LinesPlanHeader(
         Row(modifier = Modifier.fillMaxWidth()) {
             AppIcon(
                 modifier = Modifier.withPlaceholder(),
-                iconId = R.drawable.ic_calendar,
+                drawableResId = R.drawable.ic_calendar,
                 contentDescription = null,
             )
             HorizontalSpacer(width = 4.dp)
@@ -451,7 +451,7 @@ fun SpendableHeader(
                 .withPlaceholder()
                 .testTag(tag = "spendableIconHeader"),
             contentDescription = null,
-            iconId = iconRes,
+            drawableId = iconRes,
         )
         Spacer(modifier = Modifier.width(4.dp))
         TitleText(
@@ -498,7 +498,7 @@ fun SpendableListExpiredItem(
                     .size(20.dp)
                     .withPlaceholder()
                     .testTag(tag = "spendableIconHeader"),
-                iconId = iconRes,
+                drawableId = iconRes,
                 contentDescription = null,
                 tint = AppColors.palette.expiredIcon,
             )
@@ -585,4 +585,10 @@ fun Context.linesSpendableHeaderTitle(type: ServiceKind): String {
         ServiceKind.SMS -> { getString(R.string.line_usage_national_SMS_title) }
         else -> ""
     }
+}
+
+/** Where a spendable list is shown: its titles are the home card's or the line's plans'. */
+enum class SpendableUse {
+    HOME,
+    LINES,
 }

@@ -1,6 +1,7 @@
 package app.ui.netflix
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -12,7 +13,7 @@ import app.core.openUrl
 import app.fixtures.PreviewData
 import app.ui.cards.CardContainer
 import app.ui.components.ResourceContainer
-import app.ui.listitems.twoLinesIconImageListItem
+import app.ui.listitems.ListItems
 import app.ui.spacers.VerticalSpacer
 import com.miletec.apps.ui.ralsarex.home.netflix.HomeNetflixViewData
 import com.miletec.apps.ui.utils.isUrl
@@ -24,10 +25,10 @@ fun HomeNetflixLegacyContent(modifier: Modifier = Modifier, onClick: () -> Unit 
     Column(modifier = modifier) {
         VerticalSpacer(height = 16.dp)
         CardContainer(Modifier.padding(horizontal = 16.dp).testTag("homeNetflixCardLegacyContent")) {
-            twoLinesIconImageListItem(
-                icon = R.drawable.ic_netflix,
+            ListItems.twoLinesIconImageListItem(
+                painterDrawableResId = R.drawable.ic_netflix,
                 title = stringResource(R.string.netflix_qvantel_banner_title),
-                subtitle = stringResource(R.string.netflix_qvantel_banner_text),
+                text = stringResource(R.string.netflix_qvantel_banner_text),
                 onClick = onClick
             )
         }
@@ -46,14 +47,14 @@ fun HomeNetflixLegacyScreen(
 
     ResourceContainer(
         resource = resource,
-        preview = PreviewData.HomeLinesPreview.NetflixPreview.netflix,
-        fillMaxSize = true
+        modifier = Modifier.fillMaxSize(),
+        placeholder = PreviewData.HomeLinesPreview.NetflixPreview.netflix
     ) { netflix ->
-        if (netflix.isShowNetflixActivation && netflix.isLegacy) {
+        if (netflix.showNetflixActivation && netflix.isLegacy) {
             HomeNetflixLegacyContent(
                 modifier,
                 onClick = {
-                    if (url.isUrl()) {
+                    if (isUrl(url)) {
                         context.openUrl(url)
                     }
                 }

@@ -30,10 +30,9 @@ fun HomeNetflixScreen(
 ) {
     ResourceContainer(
         resource = resource,
-        preview = PreviewData.HomeLinesPreview.NetflixPreview.instance.netflix,
-        isRefreshable = true,
+        placeholder = PreviewData.HomeLinesPreview.NetflixPreview.netflix,
         content = { viewData ->
-            if (viewData.isShowNetflixActivation && !viewData.isLegacy) {
+            if (viewData.showNetflixActivation && !viewData.isLegacy) {
                 HomeNetflixContent(
                     modifier = modifier,
                     viewData = viewData,
@@ -63,14 +62,14 @@ internal fun HomeNetflixContent(
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .testTag("homeNetflixCardContent"),
-            style = NotificationStyle.ALERT,
+            level = NotificationStyle.ALERT,
             title = stringResource(R.string.netflix_home_notification_activation_title),
-            text = stringResource(R.string.netflix_home_notification_activation_text),
-            action = stringResource(R.string.netflix_home_notification_activation_action),
-            onActionClick = {
+            message = stringResource(R.string.netflix_home_notification_activation_text),
+            linkText = stringResource(R.string.netflix_home_notification_activation_action),
+            onLinkClick = {
                 onAction(viewData.productId!!, viewData.subscriptionId!!)
             },
-            null
+            onClose = null
         )
     }
 }

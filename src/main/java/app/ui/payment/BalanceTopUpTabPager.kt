@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.placeholders.LocalLoadingState
 import tabs.AppTab
-import app.ui.modifiers.tabIndicatorOffset
+import androidx.compose.material.TabRowDefaults.tabIndicatorOffset
 import es.joimobile.mijoimobile.R
 
 @Composable
@@ -70,19 +70,18 @@ fun BalanceTopUpTabPager(
                     indicator = { tabPositions ->
                         TabRowDefaults.Indicator(
                             modifier = Modifier.tabIndicatorOffset(
-                                tabPositions = tabPositions,
-                                pagerState = actualPagerState,
+                                tabPositions[actualPagerState.currentPage],
                             ),
                         )
                     },
                 ) {
                     tabs.forEachIndexed { index, tab ->
                         AppTab(
-                            tabIndex = index,
+                            page = index,
                             selected = selectedIndex == index,
                             pagerState = pagerState,
-                            coroutineScope = coroutineScope,
-                            titleText = {
+                            animationCoroutineScope = coroutineScope,
+                            text = {
                                 stringResource(
                                     when (tab) {
                                         TopUpTab.MANUAL -> R.string.topup_tab_manual

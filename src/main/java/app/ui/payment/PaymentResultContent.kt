@@ -16,9 +16,9 @@ import app.text.AppColors
 import app.ui.components.AppIcon
 import app.ui.components.QuantitySmallUnitDefault
 import app.ui.components.bodySmallMediumEmphasisCenter
-import app.ui.theme.MaterialThemeProvider
+import app.text.AppTheme
 import app.util.isAnyOf
-import buttons.AppButtons
+import buttons.ButtonSolidSecondaryLarge
 import com.miletec.apps.network.balances.PaymentResponse
 import es.joimobile.mijoimobile.R
 
@@ -73,7 +73,7 @@ fun PaymentResultBody(
     val info = if (isSuccess) {
         PaymentResultScreenParameters(
                 imageResId = R.drawable.ic_check_outline,
-                imageTint = AppColors.instance.palette.getSuccessTint(),
+                imageTint = AppColors.palette.successIcon,
                 title = paymentSuccessTitle,
                 description = paymentSuccessDescription,
                 action = paymentSuccessActionText,
@@ -82,7 +82,7 @@ fun PaymentResultBody(
     } else {
         PaymentResultScreenParameters(
                 imageResId = R.drawable.ic_closed_error,
-                imageTint = AppColors.instance.palette.getErrorTint(),
+                imageTint = AppColors.palette.alert,
                 title = paymentErrorTitle,
                 description = paymentErrorDescription,
                 action = paymentErrorActionText,
@@ -95,7 +95,7 @@ fun PaymentResultBody(
     Column(
             modifier = modifier
                     .fillMaxWidth()
-                    .background(MaterialThemeProvider.colors.background)
+                    .background(AppTheme.colors.background)
                     .testTag("paymentResultContent"),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -110,7 +110,7 @@ fun PaymentResultBody(
             // The size is set before the padding, so the 12dp top padding falls inside the 80dp
             // box. The icon is drawn in 80 x 68dp, not 80 x 80.
             AppIcon(
-                    resId = info.imageResId,
+                    drawableResId = info.imageResId,
                     contentDescription = null,
                     modifier = Modifier
                             .size(80.dp)
@@ -137,7 +137,7 @@ fun PaymentResultBody(
             // A null action text removes the button entirely, so the matching click callback can
             // never fire.
             if (info.action != null) {
-                AppButtons.ButtonSolidSecondaryLarge(
+                ButtonSolidSecondaryLarge(
                         modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = 24.dp)

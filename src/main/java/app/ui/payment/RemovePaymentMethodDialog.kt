@@ -5,6 +5,7 @@ import app.text.TextStyles
 import com.vanpra.composematerialdialogs.MaterialDialog
 import com.vanpra.composematerialdialogs.MaterialDialogState
 import com.vanpra.composematerialdialogs.rememberMaterialDialogState
+import com.vanpra.composematerialdialogs.title
 import es.joimobile.mijoimobile.R
 
 /**
@@ -19,7 +20,7 @@ fun RemovePaymentMethodDialog(
     MaterialDialog(
         dialogState,
         buttons = {
-            val textStyle = TextStyles.getButtonStyles().getTextStyle()
+            val textStyle = TextStyles.button.textStyle
             positiveButton(
                 textStyle = textStyle,
                 res = R.string.payment_methods_delete_modal_button_remove,

@@ -157,7 +157,7 @@ fun PlanItemContent(
             ) {
 
                 Box(
-                    modifier = Modifier.background(SelectionSpec.instance.selectionHandleColor),
+                    modifier = Modifier.background(SelectionSpec.selectionHandleColor),
                     contentAlignment = Alignment.CenterStart,
                 ) {
                     QuantityXlOnPrimary(
@@ -173,8 +173,8 @@ fun PlanItemContent(
                 }
                 Box(
                     modifier = Modifier.background(
-                        SelectionSpec.instance.selectionHandleColor,
-                        SelectionSpec.instance.selectionColors
+                        SelectionSpec.selectionHandleColor,
+                        SelectionSpec.selectionColors
                     ),
                     contentAlignment = Alignment.CenterStart
                 ) {
@@ -216,7 +216,7 @@ fun PlansCatalogContent(
     ResourceContainer(
         resource = resource,
         onRetry = onRetry,
-        placeholder = PreviewData.PlansCatalogPreview.instance.plansCatalog
+        placeholder = PreviewData.PlansCatalogPreview.plansCatalog
     ) { viewData ->
         LaunchedEffect(Unit) {
             // Keyed on Unit, so the impression is sent once while this content stays in
@@ -228,7 +228,7 @@ fun PlansCatalogContent(
             Modifier
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState())
-                .background(AppColors.instance.palette.backgroundColor)
+                .background(AppColors.palette.backgroundColor)
         ) {
             // The chips appear in this order: combo, national, international. Each label is paired
             // with the ServiceFilter it selects.

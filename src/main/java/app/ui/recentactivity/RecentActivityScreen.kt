@@ -15,11 +15,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.consumption.ChargeEvent
 import app.core.MoneyAndTimeFormatter.formatCurrency
-import app.core.MoneyAndTimeFormatter.getEuro
+import app.core.MoneyAndTimeFormatter.euro
 import app.core.MoneyAndTimeFormatter.getLocale
 import app.fixtures.PreviewData
 import app.placeholders.withPlaceholder
-import app.ui.cards.SharedMainTemplateCard
+import app.ui.cards.CardContainer
 import app.ui.components.AppAmountText
 import app.ui.components.AppDateText
 import app.ui.components.AppText
@@ -28,7 +28,7 @@ import app.ui.components.ResourceContainer
 import app.ui.spacers.HorizontalSpacer
 import app.ui.spacers.VerticalSpacer
 import app.util.formatDayMonthShort
-import buttons.VisualButton
+import buttons.ButtonOutlineDefaultMedium
 import com.miletec.apps.ui.ralsarex.plans.recentactivity.RecentActivityViewData
 import com.miletec.apps.ui.utils.AppUtils
 import es.joimobile.mijoimobile.R
@@ -104,7 +104,7 @@ private fun RecentActivityContent(
                 recentActivityViewData.productId,
             )
         }
-        VisualButton(
+        ButtonOutlineDefaultMedium(
             modifier = Modifier
                 .fillMaxWidth()
                 .withPlaceholder()
@@ -228,7 +228,7 @@ private fun RecentActivityItem(
             modifier = Modifier
                 .withPlaceholder()
                 .testTag("recentActivityItemCostTextTag"),
-            text = event.amount.formatCurrency(getEuro()),
+            text = formatCurrency(event.cost, euro),
         )
     }
 }
@@ -255,11 +255,11 @@ fun RecentActivityScreen(
             text = stringResource(id = R.string.line_recent_activity_title),
         )
         VerticalSpacer(height = 16.dp)
-        SharedMainTemplateCard {
+        CardContainer {
             ResourceContainer(
                 resource = recentActivityResource,
-                fakeData = PreviewData.RecentActivityPreview.RecentActivity,
-                error = { _ ->
+                placeholder = PreviewData.RecentActivityPreview.recentActivity,
+                errorContent = { _, _ ->
                     RecentActivityErrorContent()
                 }
             ) {

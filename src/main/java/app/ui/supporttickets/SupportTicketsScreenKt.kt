@@ -19,7 +19,6 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.core.MoneyAndTimeFormatter
-import app.fixtures.PreviewData
 import app.placeholders.withPlaceholder
 import app.support.Ticket
 import app.support.TicketStatusEnum

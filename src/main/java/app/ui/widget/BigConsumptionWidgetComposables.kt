@@ -2,10 +2,10 @@ package app.ui.widget
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.miletec.apps.ui.widget.showConfigurationContent
+import com.miletec.apps.ui.widget.BigConsumptionWidgetConfigurationContent
 import app.ui.components.SingleTextAppTopBar
 import app.fixtures.WidgetFixtures
-import errorscreen.ErrorScreenWithViewModel
+import errorscreen.ErrorScreen
 import es.joimobile.mijoimobile.R
 
 /**
@@ -17,21 +17,21 @@ internal object BigConsumptionWidgetComposables {
     val bigConsumptionContent: @Composable () -> Unit = {
         SingleTextAppTopBar(
             title = stringResource(id = R.string.widget_configuration_title),
-            showBackButton = false,
+            showNavigationIcon = false,
         )
     }
 
     /** Errors **/
     val bigConsumptionErrorContent: @Composable (error: Throwable, onRetry: () -> Unit) -> Unit =
         { error, onRetry ->
-            ErrorScreenWithViewModel(
-                error = error,
+            ErrorScreen(
+                throwable = error,
                 onRetry = onRetry,
             )
         }
 
     /** Preview content **/
     val bigConsumptionPreview: @Composable () -> Unit = {
-        showConfigurationContent(WidgetFixtures.accountWidget)
+        BigConsumptionWidgetConfigurationContent(WidgetFixtures.accountWidget)
     }
 }

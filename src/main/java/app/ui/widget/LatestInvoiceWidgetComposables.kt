@@ -4,7 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.ui.components.SingleTextAppTopBar
 import app.fixtures.WidgetFixtures
-import errorscreen.ErrorScreenWithViewModel
+import com.miletec.apps.ui.widget.LatestInvoiceWidgetConfigurationContent
+import errorscreen.ErrorScreen
 import es.joimobile.mijoimobile.R
 
 /**
@@ -16,21 +17,21 @@ internal object LatestInvoiceWidgetComposables {
     val latestInvoiceContent: @Composable () -> Unit = {
         SingleTextAppTopBar(
             title = stringResource(id = R.string.widget_setting_contract_title),
-            showBackButton = false,
+            showNavigationIcon = false,
         )
     }
 
     /** Errors **/
     val latestInvoiceErrorContent: @Composable (error: Throwable, onRetry: () -> Unit) -> Unit =
         { error, onRetry ->
-            ErrorScreenWithViewModel(
-                error = error,
+            ErrorScreen(
+                throwable = error,
                 onRetry = onRetry,
             )
         }
 
     /** Preview content **/
     val latestInvoicePreview: @Composable () -> Unit = {
-        showInvoiceConfigurationContent(WidgetFixtures.invoiceWidget)
+        LatestInvoiceWidgetConfigurationContent(WidgetFixtures.invoiceWidget)
     }
 }

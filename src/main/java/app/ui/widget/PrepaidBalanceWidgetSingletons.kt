@@ -5,7 +5,7 @@ import androidx.compose.ui.res.stringResource
 import app.fixtures.WidgetFixtures
 import app.ui.components.SingleTextAppTopBar
 import com.miletec.apps.ui.widget.PrepaidBalanceWidgetConfigurationContent
-import errorscreen.ErrorScreenWithViewModel
+import errorscreen.ErrorScreen
 import es.joimobile.mijoimobile.R
 
 /**
@@ -18,7 +18,7 @@ object PrepaidBalanceWidgetSingletons {
      */
     val titleComposable: @Composable () -> Unit = prepaidWidgetTitleComposable@{
         SingleTextAppTopBar(
-            text = stringResource(R.string.widget_configuration_title)
+            title = stringResource(R.string.widget_configuration_title)
         )
     }
 
@@ -27,7 +27,7 @@ object PrepaidBalanceWidgetSingletons {
      */
     val errorComposable: @Composable ((Throwable, () -> Unit) -> Unit) =
         prepaidWidgetErrorLambda@{ error, onRetry ->
-            ErrorScreenWithViewModel(
+            ErrorScreen(
                 throwable = error,
                 onRetry = onRetry
             )
@@ -36,7 +36,7 @@ object PrepaidBalanceWidgetSingletons {
     val contentComposable: @Composable () -> Unit = prepaidWidgetContentLambda@{
         // Filled with balance data from WidgetFixtures.
         PrepaidBalanceWidgetConfigurationContent(
-            info = WidgetFixtures.getBalanceWidget(),
+            viewData = WidgetFixtures.balanceWidget,
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.res.stringResource
 import app.fixtures.WidgetFixtures
 import app.ui.components.SingleTextAppTopBar
 import com.miletec.apps.ui.widget.SmallConsumptionWidgetConfigurationContent
-import errorscreen.ErrorScreenWithViewModel
+import errorscreen.ErrorScreen
 import es.joimobile.mijoimobile.R
 
 /**
@@ -18,7 +18,7 @@ object SmallConsumptionWidgetSingletons {
      */
     val titleComposable: @Composable () -> Unit = smallConsumptionWidgetTitleComposable@{
         SingleTextAppTopBar(
-            text = stringResource(R.string.widget_configuration_title)
+            title = stringResource(R.string.widget_configuration_title)
         )
     }
 
@@ -27,7 +27,7 @@ object SmallConsumptionWidgetSingletons {
      */
     val errorComposable: @Composable ((Throwable, () -> Unit) -> Unit) =
         smallConsumptionWidgetErrorLambda@{ error, onRetry ->
-            ErrorScreenWithViewModel(
+            ErrorScreen(
                 throwable = error,
                 onRetry = onRetry
             )
@@ -36,7 +36,7 @@ object SmallConsumptionWidgetSingletons {
     val contentComposable: @Composable () -> Unit = smallConsumptionWidgetContentLambda@{
         // Filled with the payment widget data from WidgetFixtures.
         SmallConsumptionWidgetConfigurationContent(
-            info = WidgetFixtures.getPaymentWidget()
+            viewData = WidgetFixtures.paymentWidget
         )
     }
 }

@@ -25,6 +25,7 @@ import com.miletec.apps.domain.user.UserDIModule
 import com.miletec.apps.domain.usernotifications.UserNotificationsDIModule
 import com.miletec.apps.domain.userpreferences.UserPreferencesDIModule
 import com.miletec.apps.domain.widget.WidgetDIModule
+import com.google.firebase.FirebaseApp
 import com.miletec.apps.firebase.FirebaseDIModule
 import com.miletec.apps.firebase.analytics.AnalyticsDIModule
 import com.miletec.apps.firebase.ids.FirebaseIdsDIModule
@@ -171,6 +172,12 @@ class App : DIApplication() {
         // onCreate runs in every process of the app. Setup happens only outside the WeplanSdk
         // process, so there the lateinit fields stay unassigned and reading them would throw.
         if (!WeplanSdk.isSdkProcess(this)) {
+
+            // The default FirebaseApp (Crashlytics and the other Firebase services the container
+            // binds need it) is normally made by the FirebaseInitProvider of the merged manifest
+            // before onCreate; a host that creates no providers first gets it made here, from the
+            // same google-services values. When it already exists this returns it unchanged.
+            FirebaseApp.initializeApp(this)
 
             AppContainer.initialize(
                 context = this,

@@ -2,7 +2,7 @@ package ui.home.singletons
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.ui.listitems.singleLineListItem
+import app.ui.listitems.SingleLineListItem
 import es.joimobile.mijoimobile.R
 
 internal object HomeSingleLineSingletons {
@@ -12,9 +12,9 @@ internal object HomeSingleLineSingletons {
      * reload icon calls onRetry.
      */
     internal val retryErrorLambda: @Composable (Throwable, () -> Unit) -> Unit = { _, onRetry ->
-        singleLineListItem(
-            trailingIcon = R.drawable.ic_reload,
-            trailingIconOnClick = onRetry,
+        SingleLineListItem(
+            icon = R.drawable.ic_reload,
+            onClick = onRetry,
             text = stringResource(R.string.home_usage_error)
         )
     }

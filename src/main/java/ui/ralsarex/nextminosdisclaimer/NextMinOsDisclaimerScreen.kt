@@ -13,11 +13,13 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.core.AndroidVersionNames
+import app.core.getVersionName
 import app.fixtures.PreviewData
 import app.placeholders.MultiLinePlaceholderOptions
-import com.miletec.apps.app.placeholders.placeholder
-import app.text.TextStyles
+import app.placeholders.placeholder
+import androidx.compose.material.MaterialTheme
+import com.miletec.apps.ui.ralsarex.nextminosdisclaimer.NextMinOsDisclaimerViewData
+import com.miletec.apps.ui.ralsarex.nextminosdisclaimer.NextMinOsDisclaimerViewModel
 import app.ui.components.AppScaffold
 import app.ui.components.Heading5
 import app.ui.components.ResourceContainer
@@ -35,7 +37,7 @@ fun NextMinOsDisclaimerContent(modifier: Modifier = Modifier, resource: Resource
     // only the text scrolls within it.
     ResourceContainer(
         resource = resource,
-        placeholderViewData = PreviewData.Companion.NextMinOsPreview.instance.nextMinOsDisclaimer
+        placeholder = PreviewData.NextMinOsPreview.nextMinOsDisclaimer
     ) { viewData ->
         Column(
             modifier
@@ -46,18 +48,18 @@ fun NextMinOsDisclaimerContent(modifier: Modifier = Modifier, resource: Resource
             Heading5(
                 text = stringResource(R.string.os_update_screen_title_android),
                 modifier = Modifier.Companion
-                    .placeholder(options = MultiLinePlaceholderOptions.fromTextStyle(TextStyles.styleI))
+                    .placeholder(options = MultiLinePlaceholderOptions.fromTextStyle(MaterialTheme.typography.h5))
             )
             VerticalSpacer(height = 16.dp)
             // The argument order must match the placeholders in the string resource: the date
-            // comes first, then the version name. The date is formatted with capitalize = false.
+            // comes first, then the version name. The date is formatted in the long form.
             bodyHighEmphasisLeft(
                 text = stringResource(
                     R.string.os_update_screen_content_android,
-                    viewData.updateDate.formatLongDate(capitalize = false),
-                    AndroidVersionNames.getVersionName(viewData.minAndroidSdkInt)),
+                    viewData.updateDate.formatLongDate(),
+                    getVersionName(viewData.minAndroidSdkInt)),
                 modifier = Modifier.Companion
-                    .placeholder(options = MultiLinePlaceholderOptions.fromTextStyle(TextStyles.styleT)),
+                    .placeholder(options = MultiLinePlaceholderOptions.fromTextStyle(MaterialTheme.typography.body1)),
             )
         }
     }
@@ -99,7 +101,7 @@ fun NextMinOsDisclaimerScreen(
         topBar = {
              SingleTextAppTopBar(
                  title = stringResource(id = R.string.os_update_title),
-                 onBack = onTopBarBackPressed
+                 onNavigationClick = onTopBarBackPressed
              )
         }
     ) {

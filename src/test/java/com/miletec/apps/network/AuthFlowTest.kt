@@ -77,6 +77,13 @@ class AuthFlowTest {
         return result.get()
     }
 
+    /** Robolectric knows no install source of the app, which the user-agent header reads; a device always has one. */
+    @org.junit.Before
+    fun installedApp() {
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        org.robolectric.Shadows.shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, null, null)
+    }
+
     @Test
     fun loginLoadsTheAccountsAndAnExpiredTokenIsRefreshed() {
         server.accessTokenLifetimeSeconds = -60 // the first token is already expired on both sides

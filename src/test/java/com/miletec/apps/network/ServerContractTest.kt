@@ -85,6 +85,13 @@ class ServerContractTest {
         result.get().getOrThrow()
     }
 
+    /** Robolectric knows no install source of the app, which the user-agent header reads; a device always has one. */
+    @org.junit.Before
+    fun installedApp() {
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        org.robolectric.Shadows.shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, null, null)
+    }
+
     @Test
     fun everyReadEndpointParsesThePostpaidUsersData() {
         login("postpaid@example.com", "Postpaid#2024")

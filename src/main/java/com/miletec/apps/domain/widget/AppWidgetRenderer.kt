@@ -82,18 +82,18 @@ class AppWidgetRenderer(private val widgetManager: AppWidgetManager) : WidgetRen
         ) {
             DeepLinkIntents.productPendingIntent(
                     context = context,
-                    msisdn = widgetData.productId,
-                    sourceStat = "deeplink_widget_products"
+                    productId = widgetData.productId,
+                    deeplinkOrigin = "deeplink_widget_products"
             )
         }
 
         rv.setOnClickPendingIntents(R.id.consumption_widget_data_bonus_link) {
             DeepLinkIntents.bonusPendingIntent(
                 context = context,
-                msisdn = widgetData.productId,
-                subscriptionId = widgetData.subscriptionId,
-                isPrepaidBalance = widgetData.isPrepaid,
-                sourceStat = "deeplink_widget_bonus"
+                productId = widgetData.productId,
+                accountId = widgetData.subscriptionId,
+                isMobile = widgetData.isPrepaid,
+                deeplinkOrigin = "deeplink_widget_bonus"
             )
         }
 
@@ -168,7 +168,7 @@ class AppWidgetRenderer(private val widgetManager: AppWidgetManager) : WidgetRen
     }
 
     private fun providerPendingIntent(context: Context, appWidgetId: Int) : PendingIntent {
-        return SmallConsumptionWidgetAppProvider.getPendingIntent(context, appWidgetId)
+        return SmallConsumptionWidgetAppProvider.createUpdateBroadcast(context, appWidgetId)
     }
 
     private fun RemoteViews.bindConsumptionTexts(context: Context, dataUsage: DataUsage) {

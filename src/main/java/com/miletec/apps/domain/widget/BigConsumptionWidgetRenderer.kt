@@ -29,8 +29,8 @@ import app.widget.withType
 import app.util.hideView
 import app.util.setOnClickPendingIntents
 import app.util.showView
-import yh.ConsumptionViewType
-import yh.FeatureFlags
+import viewtype.ConsumptionViewType
+import app.settings.FeatureFlags
 
 /**
  * [WidgetRenderer] handling the big consumption widget.
@@ -101,7 +101,7 @@ class BigConsumptionWidgetRenderer(
 
         // Only the error container is clickable. Its target depends on the error type chosen
         // above.
-        content.setOnClickPendingIntents(*intArrayOf(R.id.big_consumption_widget_error), pendingIntentFactory)
+        content.setOnClickPendingIntents(R.id.big_consumption_widget_error, pendingIntentFn = pendingIntentFactory)
 
         widgetManager.updateAppWidget(appWidgetId, content)
     }
@@ -129,7 +129,7 @@ class BigConsumptionWidgetRenderer(
         val consumptionList = widgetData.consumptionList!!
             .sortedWith(ConsumptionOrderComparator())
             .mapNotNull {
-                DataUsage.fromConsumption(
+                DataUsage.create(
                     it,
                     prepaidBalance = widgetData.prepaidBalance
                 )
@@ -158,24 +158,22 @@ class BigConsumptionWidgetRenderer(
 
         // Handle update action
         content.setOnClickPendingIntents(
-            intArrayOf(R.id.consumption_widget_update_button)
+            R.id.consumption_widget_update_button
         ) { getAppPendingIntent(context, widgetData.widgetId) }
 
         // Handle open action
         val openAppPendingIntentFactory: () -> PendingIntent = {
             widgetData.productId?.let { productId ->
-                DeepLinkIntents.productPendingIntent(context, productId = productId, from = "deeplink_widget_products")
+                DeepLinkIntents.productPendingIntent(context, productId = productId, deeplinkOrigin = "deeplink_widget_products")
             } ?: getPendingIntent(context, appWidgetId)
         }
         // The number, the data area and the open button share one factory. With a productId they
         // deep-link to that product, otherwise they fall back to the widget's pending intent.
         content.setOnClickPendingIntents(
-            intArrayOf(
-                R.id.consumption_widget_phone_number,
-                R.id.consumption_widget_data_content,
-                R.id.consumption_widget_open_app_button
-            ),
-            openAppPendingIntentFactory
+            R.id.consumption_widget_phone_number,
+            R.id.consumption_widget_data_content,
+            R.id.consumption_widget_open_app_button,
+            pendingIntentFn = openAppPendingIntentFactory
         )
 
         // RESIZE merges these actions into the views already shown, while DATA replaces the whole
@@ -244,8 +242,8 @@ class BigConsumptionWidgetRenderer(
         dataUsage: DataUsage
     ) {
         // Render progress bar
-        val progressBar = createProgressView(context, dataUsage.progress)
-        progressBar.bind(dataUsage, ResourceHelper.getDrawable(context, R.drawable.data), false)
+        val progressBar = createProgressView(context, dataUsage.getProgress())
+        progressBar.bind(dataUsage, ResourceHelper.getDrawable(context, R.drawable.data)!!, false)
         val width =
             context.resources.getDimension(R.dimen.consumption_widget_progress_bar_width).toInt()
         val height =
@@ -272,8 +270,8 @@ class BigConsumptionWidgetRenderer(
         consumption: LegacyLineConsumption
     ) {
         // Render progress bar
-        val progressBar = createProgressView(context, consumption.progress)
-        progressBar.bind(consumption, ResourceHelper.getDrawable(context, R.drawable.call), false)
+        val progressBar = createProgressView(context, consumption.getProgress())
+        progressBar.bind(consumption, ResourceHelper.getDrawable(context, R.drawable.call)!!, false)
         val width =
             context.resources.getDimension(R.dimen.consumption_widget_progress_bar_width).toInt()
         val height =
@@ -299,7 +297,7 @@ class BigConsumptionWidgetRenderer(
     ) {
         // With no additional charges the text still shows an amount, zero formatted in euros,
         // instead of being left empty.
-        val costText = if (consumption.additionalCharges.isNotEmpty()) {
+        val costText = if (consumption.additionalChargesMap.isNotEmpty()) {
             MoneyAndTimeFormatter.formatCurrency(
                 consumption.totalAmount,
                 MoneyAndTimeFormatter.euro

@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 import com.miletec.apps.ui.ralsarex.home.header.balance.BalanceHeaderViewData
 import com.miletec.apps.ui.ralsarex.products.HomeProductType
 
-private class HomeBalanceNavigation(private val navController: NavHostController) :
+internal class HomeBalanceNavigation(private val navController: NavHostController) :
     (BalanceHeaderViewData) -> Unit {
     /**
      * Values that are neither Empty.EMPTY nor Single fall through both branches and navigate

@@ -27,6 +27,8 @@ import com.miletec.apps.ui.ralsarex.home.HomeRootScreen
 import com.miletec.apps.ui.ralsarex.selectaccount.SelectAccountScreen
 import com.miletec.apps.ui.ralsarex.selectaccount.SelectAccountViewModel
 import com.miletec.apps.ui.ralsarex.home.HomeRootViewModel
+import app.onboarding.ui.OnboardingScreen
+import com.miletec.apps.ui.ralsarex.home.onboarding.OnboardingViewModel
 import org.kodein.di.compose.rememberViewModel
 
 /**
@@ -57,6 +59,14 @@ fun NavGraphBuilder.HomeGraph(
                 scaffoldState = scaffoldState,
                 viewModel = viewModel,
                 onDestinationChanged = onDestinationChanged
+            )
+        }
+
+        appComposable(AppDestination.Onboarding) {
+            val viewModel: OnboardingViewModel by rememberViewModel(tag = OnboardingViewModel::class.simpleName)
+            OnboardingScreen(
+                scaffoldState = scaffoldState,
+                viewModel = viewModel
             )
         }
 

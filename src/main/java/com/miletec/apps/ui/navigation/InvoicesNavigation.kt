@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * Takes no input; every call performs the same navigation on navController.
  */
-private class InvoicesNavigation(private val navController: NavHostController) : () -> Unit {
+internal class InvoicesNavigation(private val navController: NavHostController) : () -> Unit {
     override fun invoke() {
         AppDestination.Invoices.navigate(
             navController = navController

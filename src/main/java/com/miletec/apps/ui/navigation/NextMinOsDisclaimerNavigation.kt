@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * Takes no input; every call performs the same navigation on navController.
  */
-private class NextMinOsDisclaimerNavigation(private val navController: NavHostController) :
+internal class NextMinOsDisclaimerNavigation(private val navController: NavHostController) :
     () -> Unit {
     override fun invoke() {
         AppDestination.NextMinOsDisclaimer.navigate(

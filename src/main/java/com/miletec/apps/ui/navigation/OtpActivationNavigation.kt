@@ -4,10 +4,10 @@ import androidx.navigation.NavHostController
 
 import app.viewmodel.ActivationType
 
-private class OtpActivationNavigation(private val navController: NavHostController) :
+internal class OtpActivationNavigation(private val navController: NavHostController) :
     (String, String) -> Unit {
     /**
-     * productId comes first here, then subscriptionId; activationType is always
+     * productId comes first here, then subscriptionId; otpService is always
      * NETFLIX_ACTIVATION.
      */
     override fun invoke(productId: String, subscriptionId: String) {
@@ -16,7 +16,7 @@ private class OtpActivationNavigation(private val navController: NavHostControll
             arguments = AppDestination.OtpActivation.createArguments(
                 subscriptionId = subscriptionId,
                 productId = productId,
-                activationType = ActivationType.NETFLIX_ACTIVATION
+                otpService = ActivationType.NETFLIX_ACTIVATION
             )
         )
     }

@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 
 import com.miletec.apps.ui.ralsarex.products.HomeProductType
 
-private class ProductsNavigation(private val navController: NavHostController) : (String) -> Unit {
+internal class ProductsNavigation(private val navController: NavHostController) : (String) -> Unit {
     /**
      * The product type is always LINE, whatever product productId refers to.
      */

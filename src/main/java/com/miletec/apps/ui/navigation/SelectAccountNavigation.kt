@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * Takes no input; every call performs the same navigation on navController.
  */
-private class SelectAccountNavigation(private val navController: NavHostController) :
+internal class SelectAccountNavigation(private val navController: NavHostController) :
     () -> Unit {
     override fun invoke() {
         AppDestination.SelectAccount.navigate(

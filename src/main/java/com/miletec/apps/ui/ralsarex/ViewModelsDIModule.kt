@@ -9,6 +9,7 @@ import com.miletec.apps.ui.error.ErrorScreenViewModel
 import com.miletec.apps.ui.ralsarex.dailyconsumption.DailyConsumptionDataViewModel
 import com.miletec.apps.ui.ralsarex.dailyconsumption.DailyConsumptionOthersViewModel
 import com.miletec.apps.ui.ralsarex.home.HomeRootViewModel
+import com.miletec.apps.ui.ralsarex.home.onboarding.OnboardingViewModel
 import com.miletec.apps.ui.ralsarex.home.header.balance.HomeBalanceHeaderViewModel
 import com.miletec.apps.ui.ralsarex.home.prepaid.PaymentMethodsViewModel
 import com.miletec.apps.ui.ralsarex.home.prepaid.automatic.DalsaRoTopUpViewModel
@@ -18,6 +19,9 @@ import com.miletec.apps.ui.ralsarex.products.tv.LegacyTvProductDetailViewModel
 import com.miletec.apps.ui.ralsarex.remoteconfig.EditRemoteConfigDataViewModel
 import com.miletec.apps.ui.ralsarex.tariffs.melvivan.MelvivanViewModel
 import com.miletec.apps.ui.ralsarex.tariffs.stc.PelriNixViewModel
+import com.miletec.apps.ui.ralsarex.tariffs.TariffSummaryViewModel
+import com.miletec.apps.ui.ralsarex.tariffs.monthlyfee.TariffMonthlyFeeViewModel
+import com.miletec.apps.ui.ralsarex.tariffs.soltalia.FinancedDeviceViewModel
 import com.miletec.apps.ui.ralsarex.usernotifications.RenmeLorViewModel
 import com.miletec.apps.ui.ralsarex.usernotifications.consumption.ConsumptionNotificationViewModel
 import com.miletec.apps.ui.ralsarex.widgets.LineWidgetsViewModel
@@ -265,5 +269,9 @@ object ViewModelsDIModule : DiModuleProvider() {
         bindViewModel { UserDetailsViewModel(instance(), instance()) }
         bindViewModel { AccountViewModel(instance(), instance(), instance(), instance()) }
         bindViewModel { AboutUsViewModel(instance(), instance(), instance(), instance(), instance()) }
+        bindViewModel { TariffSummaryViewModel(instance(), instance(), instance(), instance()) }
+        bindViewModel { TariffMonthlyFeeViewModel(instance(), instance(), instance()) }
+        bindViewModel { FinancedDeviceViewModel(instance(), instance(), instance()) }
+        bindViewModel { OnboardingViewModel(instance<Dispatcher>(), instance<AuthNStore>()) }
     }
 }

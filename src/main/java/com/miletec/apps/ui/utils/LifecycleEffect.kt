@@ -85,3 +85,9 @@ fun BaseViewModel<*>.trackViewModelLifecycle(
 fun trackViewModelLifecycle(viewModel: BaseViewModel<*>, vararg keys: Any?) {
     viewModel.trackViewModelLifecycle(keys = *keys)
 }
+
+/** [trackViewModelLifecycle] of [viewModel] under the name some screens call it: [keys] are its setup's arguments. */
+@Composable
+fun LifecycleEffect(viewModel: BaseViewModel<*>, vararg keys: Any?) {
+    trackViewModelLifecycle(viewModel, *keys)
+}

@@ -9,6 +9,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
+import richtext.UsageCard
 
 /**
  * The link text is passed as a format argument of the main text, so it appears in it and can be
@@ -129,3 +130,14 @@ fun String.linkifyText(
     substringStyleList: List<SubstringSpanStyle>,
     substringAnnotationList: List<SubstringAnnotation> = listOf()
 ): AnnotatedString = buildLinkAnnotatedString(this, substringStyleList, substringAnnotationList)
+
+/**
+ * [text] as a usage card: each entry of [spanStyles] styles the first occurrence of its substring
+ * (the first entry is usually the whole text, its base style).
+ */
+fun buildUsageCard(text: String, spanStyles: List<SubstringSpanStyle>): UsageCard =
+    buildLinkAnnotatedString(text, spanStyles)
+
+/** [buildUsageCard] under the name the plans' usages call it. */
+fun buildStyledText(text: String, spanStyles: List<SubstringSpanStyle>): UsageCard =
+    buildUsageCard(text, spanStyles)

@@ -52,3 +52,6 @@ fun isMobileNumber(number: String): Boolean {
 fun isUrl(url: String): Boolean {
     return url.removeWhitespace().matches(getUrlRegex())
 }
+
+/** [isUrl] in the receiver form some callers use. */
+fun String.isValidUrl(): Boolean = isUrl(this)

@@ -45,8 +45,8 @@ class BigConsumptionWidgetConfigurationActivity : BaseWidgetConfigurationActivit
                 BigConsumptionWidgetConfigurationScreen(
                     appWidgetId = appWidgetId,
                     viewModel = viewModel,
-                    onConfirm = { finishWithResult(ResultCode.OK) },
-                    onCancel = { finishWithResult(ResultCode.CANCELED) }
+                    finishConfigOk = { finishWithResult(ResultCode.OK) },
+                    finishConfigCanceled = { finishWithResult(ResultCode.CANCELED) }
                 )
             }
         }

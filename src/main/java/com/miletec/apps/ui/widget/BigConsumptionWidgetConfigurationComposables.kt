@@ -16,7 +16,7 @@ import app.fixtures.AccountFixtures
 import mini.Resource
 import app.placeholders.LocalLoadingState
 import app.ui.widget.BigConsumptionWidgetComposables
-import widgets.showErrorToast
+import app.ui.widget.BaseWidgetErrorControl
 
 /**
  * Lists the lines of all accounts so one can be picked for the widget. A single line
@@ -26,7 +26,7 @@ import widgets.showErrorToast
 fun BigConsumptionWidgetConfigurationContent(viewData: BigConsumptionWidgetConfigurationViewData,
                              onSelection: (String, String, Boolean) -> Unit = { _, _, _ -> },
                              onClick: () -> Unit = {}) {
-    val allLines = viewData.accountDataList.allLineConfigurations()
+    val allLines = viewData.accountDataList.filterByLineType()
     // A single line needs no choice, so it is reported at once. The loading-state check keeps
     // placeholder content from being auto-picked.
     if (allLines.size == 1 && !LocalLoadingState.current) {
@@ -35,7 +35,7 @@ fun BigConsumptionWidgetConfigurationContent(viewData: BigConsumptionWidgetConfi
         // not on every recomposition.
         LaunchedEffect(Unit) {
             onSelection(
-                lineConfig.subscriptionId, lineConfig.productId, lineConfig.selected)
+                lineConfig.subscriptionId, lineConfig.productId, lineConfig.isPrepaid)
             onClick()
         }
     } else {
@@ -60,9 +60,9 @@ fun BigConsumptionWidgetConfigurationContent(viewData: BigConsumptionWidgetConfi
         // Draw line item lists, handling any fetched line items.
         val modifier = Modifier.padding(vertical = 16.dp)
         WidgetLineConfigurationItemList(modifier, widgetLineItems) { _, item ->
-            onSelection(item.lineConfiguration.subscriptionId,
-                item.lineConfiguration.productId,
-                item.lineConfiguration.selected)
+            onSelection(item.configuration.subscriptionId,
+                item.configuration.productId,
+                item.configuration.isPrepaid)
             // onSelection runs before onClick, so the screen stores the configuration before
             // finishConfigOk runs.
             onClick()
@@ -104,24 +104,23 @@ fun BigConsumptionWidgetConfigurationScreen(scaffoldState: ScaffoldState = remem
                       onFinish: () -> Unit = {}) {
     val showToast = resource.isFailure()
     // The toast is shown for every failure, including the blocking ones below.
-    showErrorToast(showToast, resource.exceptionOrNull(), onRetry)
+    BaseWidgetErrorControl(showToast, resource.exceptionOrNull(), onRetry)
     // Errors for which the regular error content is left out.
     val blockingErrorPredicate = { ex: Throwable? ->
         ex is WidgetNotEligibleDataException ||
             ex is WidgetNotLoggedInException ||
             ex is WidgetNeedsAppOrOsUpdateException
     }
-    val activityColor = MaterialTheme.colors.c()
+    val activityColor = MaterialTheme.colors.background
     val instance = BigConsumptionWidgetComposables
-    AppScaffold(scaffoldState = scaffoldState, topBar = instance.content,
+    AppScaffold(scaffoldState = scaffoldState, topBar = instance.bigConsumptionContent,
         backgroundColor = activityColor) {
-        // For blocking errors the error content is null and overrideError is true; other failures
-        // show errorContent.
+        // For blocking errors the error content is null (the toast above tells them); other
+        // failures show the error content.
         ResourceContainer(
             resource = resource,
-            errorContent = if (blockingErrorPredicate(resource.exceptionOrNull())) null else instance.errorContent,
-            overrideError = blockingErrorPredicate(resource.exceptionOrNull()),
-            viewData = AccountFixtures.summaryWidget,
+            errorContent = if (blockingErrorPredicate(resource.exceptionOrNull())) null else instance.bigConsumptionErrorContent,
+            placeholder = AccountFixtures.summaryWidget,
             onRetry = onFinish,
             content = { widgetViewData ->
                 BigConsumptionWidgetConfigurationContent(widgetViewData, onSelection, onDone)

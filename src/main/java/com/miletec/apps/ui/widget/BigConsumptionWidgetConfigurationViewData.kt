@@ -19,7 +19,7 @@ data class BigConsumptionWidgetConfigurationViewData(
             accounts: List<UserAccounts.Account>?,
             minimumVersionTask: Resource<*>,
             needsUpdate: Boolean,
-        ): Resource<BigConsumptionWidgetConfigurationViewData?> {
+        ): Resource<BigConsumptionWidgetConfigurationViewData> {
             // The session check runs before any task state is read, so a signed-out user gets this
             // result even while the tasks are still loading.
             if (!hasSession) {
@@ -28,7 +28,7 @@ data class BigConsumptionWidgetConfigurationViewData(
             }
             val loadTasks = listOf(accountsTask, minimumVersionTask)
 
-            val result: Resource<BigConsumptionWidgetConfigurationViewData?>
+            val result: Resource<BigConsumptionWidgetConfigurationViewData>
             if (loadTasks.isAllLoaded()) {
                 // needsUpdate is only considered once both tasks have loaded.
                 if (needsUpdate) {

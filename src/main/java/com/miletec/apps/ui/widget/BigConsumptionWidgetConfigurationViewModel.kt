@@ -32,19 +32,19 @@ class BigConsumptionWidgetConfigurationViewModel(
             SourceList<Any>().apply {
                 // Each store is listed only so its changes trigger a rebuild; the emitted values
                 // are ignored.
-                sources() += authNStore to { authNStore.state }
-                sources() += userStore to { userStore.state }
-                sources() += remoteConfigStore to { remoteConfigStore.state }
+                sources() += (authNStore to { authNStore.state })
+                sources() += (userStore to { userStore.state })
+                sources() += (remoteConfigStore to { remoteConfigStore.state })
             }.toFlow(true).mapStates {
                 // Built from the current store states, not from the emitted list
-                BigConsumptionWidgetConfigurationViewData.from(
-                    authNStore.state.hasRefreshToken(),
-                    userStore.state.allAccountsLoaded(),
-                    userStore.state.accounts(),
-                    userStore.state.products(),
+                BigConsumptionWidgetConfigurationViewData.create(
+                    authNStore.state.hasRefreshToken,
+                    userStore.state.userType,
+                    userStore.state.accountsTask,
+                    userStore.state.accounts,
                     remoteConfigStore.state.remoteConfigTask,
-                    remoteConfigStore.state.remoteConfigData.isRestricted() ||
-                        !remoteConfigStore.state.remoteConfigData.isAvailable()
+                    remoteConfigStore.state.remoteConfigData.isAppVersionSupported() ||
+                        !remoteConfigStore.state.remoteConfigData.isOsVersionSupported()
                 )
             }.takeUntil { it.isTerminal() }.onEach {
                 // Collection stops at the first terminal resource, so later store changes no

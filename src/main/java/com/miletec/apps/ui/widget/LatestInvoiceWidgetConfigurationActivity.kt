@@ -9,7 +9,6 @@ import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelProvider
 import org.kodein.di.direct
 import org.kodein.di.instance
-import widgetconfig.LatestInvoiceWidgetConfigurationScreen
 
 class LatestInvoiceWidgetConfigurationActivity :
     BaseWidgetConfigurationActivity() {
@@ -40,12 +39,12 @@ class LatestInvoiceWidgetConfigurationActivity :
             // Both callbacks close the activity; the result code reports whether the widget was
             // configured or cancelled.
             LatestInvoiceWidgetConfigurationScreen(
-                productItems = productItems(),
+                appWidgetId = appWidgetId,
                 viewModel = viewModel,
-                onSetConfig = {
+                finishConfigOk = {
                     finishWithResult(BaseWidgetConfigurationActivity.ResultCode.OK)
                 },
-                onCancel = {
+                finishConfigCanceled = {
                     finishWithResult(BaseWidgetConfigurationActivity.ResultCode.CANCELED)
                 }
             )

@@ -3,7 +3,7 @@ package com.miletec.apps.ui.widget
 import com.miletec.apps.network.user.AccountPaidType
 import com.miletec.apps.network.user.UserAccounts
 import com.miletec.apps.network.user.getActiveAccountsAndSubscriptions
-import com.miletec.apps.network.user.getPaidType
+import com.miletec.apps.network.user.paidType
 import com.miletec.apps.network.user.sortAccounts
 import dispatch.getFirstError
 import dispatch.hasError
@@ -22,7 +22,7 @@ data class LatestInvoiceWidgetConfigurationViewData(
             accounts: List<UserAccounts.Account>?,
             minimumVersionTask: Resource<*>,
             needsUpdate: Boolean,
-        ): Resource<LatestInvoiceWidgetConfigurationViewData?> {
+        ): Resource<LatestInvoiceWidgetConfigurationViewData> {
             // Sign-in is checked first, so it wins over loading, errors and the update check.
             if (!hasSession) {
                 val exception = WidgetNotLoggedInException
@@ -30,7 +30,7 @@ data class LatestInvoiceWidgetConfigurationViewData(
             }
             val loadTasks = listOf(accountsTask, minimumVersionTask)
 
-            val result: Resource<LatestInvoiceWidgetConfigurationViewData?>
+            val result: Resource<LatestInvoiceWidgetConfigurationViewData>
             if (loadTasks.isAllLoaded()) {
                 // needsUpdate is read only after both tasks have loaded.
                 if (needsUpdate) {
@@ -40,7 +40,7 @@ data class LatestInvoiceWidgetConfigurationViewData(
                     // Prepaid accounts have no invoices
                     val accountDataList2 =
                         accounts!!.getActiveAccountsAndSubscriptions().sortAccounts().filter { account ->
-                            account.getPaidType() != AccountPaidType.PREPAID
+                            account.paidType != AccountPaidType.PREPAID
                         }.map { account ->
                             WidgetAccountData.createFromAccount(
                                 userType!!,

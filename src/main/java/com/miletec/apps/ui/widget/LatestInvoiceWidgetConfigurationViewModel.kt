@@ -43,14 +43,14 @@ class LatestInvoiceWidgetConfigurationViewModel(
                     val authNState = authNStore.state
                     val userState = userStore.state
                     val remoteConfigState = remoteConfigStore.state
-                    // Widgets count as available unless remote config is both disabled and frozen.
-                    LatestInvoiceWidgetConfigurationViewData.from(
-                        isPersonalDataVisible = authNState.hasRefreshToken(),
-                        accountData = userState.accounts(),
-                        selectedAccountId = userState.selectedAccountId(),
-                        isLoading = userState.isLoading(),
-                        remoteConfigTask = remoteConfigState.remoteConfigTask(),
-                        isAnyWidgetAvailable = remoteConfigState.remoteConfigData().isEnabled() || !remoteConfigState.remoteConfigData().isFrozen(),
+                    // The widget needs an update when the remote config asks for a newer app or OS.
+                    LatestInvoiceWidgetConfigurationViewData.create(
+                        hasSession = authNState.hasRefreshToken,
+                        userType = userState.userType,
+                        accountsTask = userState.accountsTask,
+                        accounts = userState.accounts,
+                        minimumVersionTask = remoteConfigState.remoteConfigTask,
+                        needsUpdate = remoteConfigState.remoteConfigData.isAppVersionSupported() || !remoteConfigState.remoteConfigData.isOsVersionSupported(),
                     )
                 }
                 .takeUntil { data -> data.isTerminal() }
@@ -65,7 +65,7 @@ class LatestInvoiceWidgetConfigurationViewModel(
         dispatchOnUi(
             dispatcher,
             SetWidgetConfigAction(
-                config = WidgetConfig.LatestInvoiceWidgetConfig(
+                widgetConfig = WidgetConfig.LatestInvoiceWidgetConfig(
                     appWidgetId,
                     accountId,
                 ),

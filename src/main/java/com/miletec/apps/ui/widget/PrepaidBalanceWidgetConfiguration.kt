@@ -17,7 +17,7 @@ import app.fixtures.AccountFixtures
 import mini.Resource
 import app.placeholders.LocalLoadingState
 import app.ui.widget.PrepaidBalanceWidgetSingletons
-import widgets.showErrorToast
+import app.ui.widget.BaseWidgetErrorControl
 
 @Composable
 fun PrepaidBalanceWidgetConfigurationContent(
@@ -39,7 +39,7 @@ fun PrepaidBalanceWidgetConfigurationContent(
                 singleConfig.accountId,
                 singleConfig.subscriptionId,
                 singleConfig.productId,
-                singleConfig.selected
+                singleConfig.isFullPrepaid
             )
             // Finish only after the selection callback has returned.
             onFinish()
@@ -70,13 +70,13 @@ fun PrepaidBalanceWidgetConfigurationContent(
             modifier = Modifier.padding(vertical = 16.dp),
             items = widgetLineItems,
             onItemClick = remember(onLineSelected, onFinish) {
-                { _, phoneLineItem ->
+                { _: Int, phoneLineItem: WidgetLineItem.PhoneLineItem ->
                     phoneLineItem.configuration.let { configuration ->
                         onLineSelected(
                             configuration.accountId,
                             configuration.subscriptionId,
                             configuration.productId,
-                            configuration.selected
+                            configuration.isFullPrepaid
                         )
                     }
                     onFinish()
@@ -113,7 +113,7 @@ fun PrepaidBalanceWidgetConfigurationScreen(
                 accountId = accountId,
                 subscriptionId = subscriptionId,
                 productId = productId,
-                selected = selected
+                showLabel = selected
             )
         },
         onCancel = finishConfigOk,
@@ -133,10 +133,10 @@ fun PrepaidBalanceResourceScreen(
 ) {
     // Shown for every failure, including the user-action errors that get no error composable
     // below.
-    showErrorToast(
-        isError = resource.isFailure,
+    BaseWidgetErrorControl(
+        showErrorToast = resource.isFailure,
         error = resource.exceptionOrNull(),
-        onDismiss = onDismiss
+        onRetry = onDismiss
     )
 
     AppScaffold(
@@ -147,14 +147,13 @@ fun PrepaidBalanceResourceScreen(
         // Errors matched by UserActionErrorPredicate are flagged as errors but get a null error
         // composable. Any other failure uses the shared error composable.
         ResourceContainer(
-            isError = UserActionErrorPredicate(resource.exceptionOrNull()),
             resource = resource,
-            retryAction = onRetry,
-            placeholderData = AccountFixtures.placeholderViewData,
+            onRetry = onRetry,
+            placeholder = AccountFixtures.listWidget,
             content = { widgetViewData ->
                 PrepaidBalanceWidgetConfigurationContent(widgetViewData, onLineSelected, onCancel)
             },
-            errorComposable = if (UserActionErrorPredicate(resource.exceptionOrNull())) {
+            errorContent = if (UserActionErrorPredicate(resource.exceptionOrNull())) {
                 null
             } else {
                 PrepaidBalanceWidgetSingletons.errorComposable

@@ -49,8 +49,8 @@ class PrepaidBalanceWidgetConfigurationActivity : BaseWidgetConfigurationActivit
                 PrepaidBalanceWidgetConfigurationScreen(
                     appWidgetId = appWidgetId,
                     viewModel = viewModel,
-                    onWidgetSubmitted = { finishWithResult(ResultCode.OK) },
-                    onBackPressed = { finishWithResult(ResultCode.CANCELED) },
+                    finishConfigOk = { finishWithResult(ResultCode.OK) },
+                    finishConfigCanceled = { finishWithResult(ResultCode.CANCELED) },
                 )
             }
         }

@@ -58,7 +58,7 @@ data class PrepaidBalanceWidgetConfigurationViewData(
                             accountData.accountSummary,
                             accountData.accountId,
                             accountData.products.filter { product ->
-                                product.isPrepaid()
+                                product.isPrepaid
                             }
                         )
                     }
@@ -80,7 +80,7 @@ data class PrepaidBalanceWidgetConfigurationViewData(
                 }
 
                 // If any tasks were errors, then return the error.
-                ResourceListChecks.anyError(tasks) -> Resource.b(ResourceListChecks.exceptionOf(tasks))
+                ResourceListChecks.anyFailure(tasks) -> Resource.b(ResourceListChecks.firstError(tasks))
 
                 // If any tasks queued, keep final operation in loading state.
                 ResourceListChecks.anyLoading(tasks) -> Resource.f()

@@ -36,17 +36,16 @@ class PrepaidBalanceWidgetConfigurationViewModel(
             sourceList.toFlow(true)
                 // Each emission only triggers a rebuild; the states are read from the stores directly
                 .mapStates {
-                    // Prepaid counts as available when the remote config marks it eligible or does
-                    // not mark it disabled. With neither flag set the value is still true; it is
-                    // false only when not eligible and disabled.
-                    PrepaidBalanceWidgetConfigurationViewData.factory.create(
-                        authNStore.state.hasRefreshToken(),
-                        userStore.state.hasAccounts(),
+                    // The widget needs an app or OS update when the remote config asks for a newer
+                    // app version or a newer OS than this one.
+                    PrepaidBalanceWidgetConfigurationViewData.createPrepaidBalance(
+                        authNStore.state.hasRefreshToken,
+                        userStore.state.userType,
                         userStore.state.accountsTask,
-                        userStore.state.accountsData,
+                        userStore.state.accounts,
                         remoteConfigStore.state.remoteConfigTask,
-                        remoteConfigStore.state.remoteConfigData.isPrepaidEligible() ||
-                        !remoteConfigStore.state.remoteConfigData.isPrepaidDisabled()
+                        remoteConfigStore.state.remoteConfigData.isAppVersionSupported() ||
+                        !remoteConfigStore.state.remoteConfigData.isOsVersionSupported()
                     )
                 }
                 .takeUntil { it.isTerminal() }

@@ -25,9 +25,9 @@ class SmallConsumptionWidgetConfigurationActivity : BaseWidgetConfigurationActiv
             setComposeContent(this, di) {
                 val appWidgetId = appWidgetId
                 SmallConsumptionWidgetConfigurationScreen(
-                    appWidgetId = appWidgetId,
+                    widgetId = appWidgetId,
                     viewModel = viewModel,
-                    onOkClick = {
+                    finishConfigOk = {
                         finishWithResult(ResultCode.OK)
                     }
                 ) {

@@ -23,14 +23,12 @@ import com.vanpra.composematerialdialogs.rememberMaterialDialogState
 import com.vanpra.composematerialdialogs.title
 import app.ui.components.AppScaffold
 import app.ui.components.ResourceContainer
-import defaults.ResourceContainerDefaults
 import es.joimobile.mijoimobile.R
 import app.placeholders.LocalLoadingState
 import mini.Resource
 import app.ui.widget.SmallConsumptionWidgetSingletons
-import shared.showErrorToast
+import app.ui.widget.BaseWidgetErrorControl
 import app.text.PrimaryColor
-import app.text.TextStyles
 
 /**
  * Displays a list of mobile lines to choose from. Choosing a line opens a dialog to select the
@@ -60,7 +58,7 @@ fun SmallConsumptionWidgetConfigurationContent(
             productIdList.firstOrNull { it.productId == selectedProductId }?.let {
                 // onSelected runs before onDismiss. The resource screen passes its onFinish here,
                 // so picking a type ends configuration as accepted, not cancelled.
-                onSelected(it.subscriptionId, it.productId, it.isActive, type)
+                onSelected(it.subscriptionId, it.productId, it.isPrepaid, type)
                 onDismiss()
             }
         }
@@ -81,17 +79,17 @@ fun SmallConsumptionWidgetConfigurationContent(
         viewData.accountDataList.flatMap { account ->
             // In case there's only one account, don't show it. Just show the lines
             listOfNotNull(
-                WidgetLineItem.AccountLineItem(account.accountId).takeIf { viewData.accountDataList.size > 1 }
+                WidgetLineItem.AccountLineItem(account.accountSummary).takeIf { viewData.accountDataList.size > 1 }
             ) + account.products.map { WidgetLineItem.PhoneLineItem(it) }
         }
     }
     WidgetLineConfigurationItemList(
         modifier = Modifier.padding(0.dp, 16.dp),
         items = listData,
-        onItemSelected = { _, item ->
-            selectedProductId = item.line.productId
+        onItemClick = { _, item ->
+            selectedProductId = item.configuration.productId
             generalConsumptionTypesDialogMap =
-                createTypeLabelMap(context, item.line.types)
+                createTypeLabelMap(context, item.configuration.types)
             dialogState.show()
         }
     )
@@ -131,7 +129,7 @@ fun SmallConsumptionWidgetConfigurationResourceScreen(
     onDismiss: () -> Unit = {},
     onRetry: () -> Unit = {}
 ) {
-    showErrorToast(resource.isFailure, resource.exceptionOrNull(), onDismiss)
+    BaseWidgetErrorControl(resource.isFailure, resource.exceptionOrNull(), onDismiss)
     // These three setup errors suppress both the standard error view and the custom error
     // composable. Only the toast from the line above reports them.
     val isSetupError: (Throwable?) -> Boolean = {
@@ -141,16 +139,13 @@ fun SmallConsumptionWidgetConfigurationResourceScreen(
     }
     AppScaffold(
         scaffoldState = scaffoldState,
-        topBar = SmallConsumptionWidgetSingletons.instance.getTitleComposable(),
-        backgroundColor = MaterialTheme.colors.c(),
+        topBar = SmallConsumptionWidgetSingletons.titleComposable,
+        backgroundColor = MaterialTheme.colors.background,
         content = {
             ResourceContainer(
                 resource = resource,
                 onRetry = onRetry,
-                style = ResourceContainerDefaults.instance.getStyle(),
-                hideError = isSetupError(resource.exceptionOrNull()),
-                errorComposable = SmallConsumptionWidgetSingletons.instance
-                    .getErrorComposable()
+                errorContent = SmallConsumptionWidgetSingletons.errorComposable
                     .takeIf { !isSetupError(resource.exceptionOrNull()) },
                 content = { SmallConsumptionWidgetConfigurationContent(it, onSelected, onFinish) }
             )
@@ -190,7 +185,7 @@ fun showConsumptionTypeDialog(
     MaterialDialog(
         dialogState = dialogState,
         buttons = {
-            val buttonStyle = TextStyles.instance.getDialogStyle().getButtonStyle()
+            val buttonStyle = MaterialTheme.typography.button
             negativeButton(
                 textStyle = buttonStyle,
                 res = R.string.general_cancel,
@@ -214,7 +209,7 @@ fun showConsumptionTypeDialog(
             listItemsSingleChoice(
                 list = types.keys.toList(),
                 initialSelection = selected,
-                selectionColor = PrimaryColor.instance.getPrimaryColor(),
+                selectionColor = PrimaryColor.primaryColor,
                 onChoiceChange = { selected = it }
             )
         }

@@ -81,7 +81,7 @@ data class SmallConsumptionWidgetConfigurationViewData(
                 }
 
                 // If any tasks were errors, then return the error.
-                ResourceListChecks.anyError(tasks) -> Resource.b(ResourceListChecks.exceptionOf(tasks))
+                ResourceListChecks.anyFailure(tasks) -> Resource.b(ResourceListChecks.firstError(tasks))
 
                 // If any tasks queued, keep final operation in loading state.
                 ResourceListChecks.anyLoading(tasks) -> Resource.f()

@@ -3,7 +3,8 @@ package com.miletec.apps.ui.widget
 import app.dispatch.Dispatcher
 import app.dispatch.FlowOperators
 import app.dispatch.SourceList
-import app.flow.FlowLauncher
+import flows.FlowLauncher
+import app.dispatch.takeUntil
 import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.consumption.Consumption
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
@@ -28,7 +29,7 @@ class SmallConsumptionWidgetConfigurationViewModel(private val dispatcher: Dispa
     }
 
     /**
-     * The widget counts as available when it is enabled remotely or no update is required.
+     * The widget needs an app or OS update when the remote config asks for a newer one.
      */
     fun requestAccounts() {
         // Accounts are requested before the stores are combined, so the loading task passed below
@@ -36,26 +37,24 @@ class SmallConsumptionWidgetConfigurationViewModel(private val dispatcher: Dispa
         dispatchOnUi(dispatcher, LoadAccountsAction)
         // The view data reads state from all three stores, so a change in any of them rebuilds it.
         val sources = SourceList<Any>().apply {
-            entries.add(authNStore to { authNStore.state })
-            entries.add(userStore to { userStore.state })
-            entries.add(remoteConfigStore to { remoteConfigStore.state })
+            sources.add(authNStore to { authNStore.state })
+            sources.add(userStore to { userStore.state })
+            sources.add(remoteConfigStore to { remoteConfigStore.state })
         }.let { FlowOperators.combineStates(it, true) }
 
         // Rebuild the view data on every store change until the resource reaches a terminal state
         launchOnUi(
             FlowLauncher.onEach(
-                FlowOperators.takeUntil(
-                    FlowOperators.map(sources) { _ ->
-                        SmallConsumptionWidgetConfigurationViewData.create(
-                            authNStore.state.hasRefreshToken(),
-                            userStore.state.loadAccountsTask,
-                            userStore.state.accounts,
-                            userStore.state.products,
-                            remoteConfigStore.state.remoteConfigTask,
-                            (remoteConfigStore.state.remoteConfigData.isWidgetEnabled() || !remoteConfigStore.state.remoteConfigData.isWidgetUpdateRequired())
-                        )
-                    }
-                ) { it.isTerminal }
+                FlowOperators.map(sources) { _ ->
+                    SmallConsumptionWidgetConfigurationViewData.createSmallConsumption(
+                        authNStore.state.hasRefreshToken,
+                        userStore.state.userType,
+                        userStore.state.accountsTask,
+                        userStore.state.accounts,
+                        remoteConfigStore.state.remoteConfigTask,
+                        (remoteConfigStore.state.remoteConfigData.isAppVersionSupported() || !remoteConfigStore.state.remoteConfigData.isOsVersionSupported())
+                    )
+                }.takeUntil { it.isTerminal }
             ) { viewLiveData.p(it) }
         )
     }

@@ -17,9 +17,8 @@ import app.placeholders.withPlaceholder
 import app.ui.components.AppImage
 import app.ui.components.BodySmallMediumEmphasisLeft
 import app.ui.components.Heading5
-import app.ui.components.VerticalIndexedList
 import app.ui.spacers.HorizontalSpacer
-import com.miletec.apps.ui.utils.AccountSummaryFormatter
+import com.miletec.apps.ui.utils.formatSummary
 import es.joimobile.mijoimobile.R
 
 @Composable
@@ -36,7 +35,7 @@ fun WidgetAccountConfigurationItemList(
         items = items
     ) { _, item ->
         WidgetConfigurationHeaderItem(
-            text = AccountSummaryFormatter.formatSummary(item.accountSummary, LocalContext.current),
+            text = item.accountSummary.formatSummary(LocalContext.current),
             onClick = { onItemClick(item) }
         )
     }
@@ -76,11 +75,11 @@ fun WidgetConfigurationLineItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         AppImage(
-            resId = iconRes,
+            drawableId = iconRes,
             contentDescription = null,
             modifier = Modifier.withPlaceholder(shape = CircleShape)
         )
-        HorizontalSpacer(dimen = 24.dp)
+        HorizontalSpacer(width = 24.dp)
         BodySmallMediumEmphasisLeft(
             modifier = Modifier
                 .withPlaceholder()
@@ -108,10 +107,7 @@ fun WidgetLineConfigurationItemList(
                 // Account headers get no onClick, so they fall back to the empty default: tapping
                 // one does nothing, and only phone lines report clicks.
                 WidgetConfigurationHeaderItem(
-                    text = AccountSummaryFormatter.formatSummary(
-                        item.accountSummary,
-                        LocalContext.current
-                    )
+                    text = item.accountSummary.formatSummary(LocalContext.current)
                 )
             }
             is WidgetLineItem.PhoneLineItem -> {

@@ -15,6 +15,8 @@ import com.miletec.apps.network.converters.AppResponseConvertErrorListener
 import java.lang.reflect.Type
 import server.ReplacementServer
 import kotlin.reflect.KClass
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The test side of the billing tests: the replacement server, a session of one of its users (a password login
@@ -60,7 +62,11 @@ fun Dispatcher.send(action: Any) = runBlocking { dispatch(action) }
 
 fun waitFor(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
-    while (!condition()) {
+    while (true) {
+        // The stores and effects hand their results to the main thread, as on a device: run what
+        // they queued there before looking.
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
         check(System.currentTimeMillis() < end) { "Timed out" }
         Thread.sleep(10)
     }

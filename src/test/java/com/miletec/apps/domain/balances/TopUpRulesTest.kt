@@ -56,6 +56,7 @@ class TopUpRulesTest {
             RenamePaymentMethodCompletedAction::class to { store.renamePaymentMethodCompleted(it as RenamePaymentMethodCompletedAction) },
             DeletePaymentMethodAction::class to { store.deletePaymentMethod(it as DeletePaymentMethodAction) },
             DeletePaymentMethodCompletedAction::class to { store.deletePaymentMethodCompleted(it as DeletePaymentMethodCompletedAction) },
+            ClearDeletePaymentMethodAction::class to { store.clearDeletePaymentMethod(it as ClearDeletePaymentMethodAction) },
             LoadAutomaticTopUpsAction::class to { store.loadAutomaticTopUps(it as LoadAutomaticTopUpsAction) },
             LoadAutomaticTopUpsCompletedAction::class to { store.automaticTopUpLoaded(it as LoadAutomaticTopUpsCompletedAction) },
             AddAutomaticTopUpAction::class to { store.addAutomaticTopUp(it as AddAutomaticTopUpAction) },

@@ -17,12 +17,14 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * A6: tracked events and user properties reach the tracker, the user type is set from the stored
  * login, and each screen view carries its class (or none for the screens logged by name only).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class AnalyticsRulesTest {
 
     private class Tracker : AnalyticsTracker {

@@ -9,15 +9,15 @@ import androidx.compose.ui.Modifier
 import caldevik.DailyCaldeVikItem
 import com.miletec.apps.ui.utils.AppUtils
 import app.consumption.ChargeEvent
-import datausage.DailyConsumptionDataItem
-import header.dailyConsumptionHeaderItem
-import others.AutomaticTopUpItem
-import others.BonusAutoRenewalItem
-import others.BonusPurchaseItem
-import others.ManualTopUpItem
-import others.PlanAutoRenewalItem
-import others.planPurchaseItem
-import others.smsItem
+import ui.dailyconsumption.AutomaticTopUpItem
+import ui.dailyconsumption.BonusAutoRenewalItem
+import ui.dailyconsumption.BonusPurchaseItem
+import ui.dailyconsumption.DailyConsumptionDataItem
+import ui.dailyconsumption.ManualTopUpItem
+import ui.dailyconsumption.PlanAutoRenewalItem
+import ui.dailyconsumption.dailyConsumptionHeaderItem
+import ui.dailyconsumption.planPurchaseItem
+import ui.dailyconsumption.smsItem
 import app.text.AppColors
 
 /**
@@ -27,7 +27,7 @@ import app.text.AppColors
 @Composable
 fun LazyConsumptionList(
     modifier: Modifier = Modifier,
-    appUtils: AppUtils,
+    appUtils: AppUtils?,
     listItemModel: List<ListItemModel>,
     showDividers: Boolean = false
 ) {
@@ -55,11 +55,11 @@ fun LazyConsumptionList(
                             // Only the calls and sms rows take appUtils.
                             DailyCaldeVikItem(
                                 appUtils = appUtils,
-                                calls = detailedConsumption
+                                detailedConsumption = detailedConsumption
                             )
                         }
                         is ChargeEvent.Data -> {
-                            DailyConsumptionDataItem(data = detailedConsumption)
+                            DailyConsumptionDataItem(detailedConsumption = detailedConsumption)
                         }
                         is ChargeEvent.Sms -> {
                             smsItem(appUtils = appUtils, sms = detailedConsumption)

@@ -1,6 +1,9 @@
 package com.miletec.apps.ui.ralsarex.home
 
 import android.os.Build
+import app.alert.DateRange
+import app.alert.timeOfDay
+import app.contract.AccountsState
 import app.contract.UserState
 import app.preferences.AppPreferencesState
 import app.remoteconfig.RemoteConfigState
@@ -10,6 +13,7 @@ import com.miletec.apps.network.user.activeInternet
 import com.miletec.apps.network.user.activeMobile
 import com.miletec.apps.network.user.activeTv
 import com.miletec.apps.network.user.onboardingNetflix
+import java.util.Calendar
 import java.util.Date
 import mini.Resource
 import mini.Task
@@ -19,11 +23,12 @@ import mini.Task
  * latest invoice otherwise), the alerts on top and which cards and dialogs appear.
  */
 data class HomeAlertModel(
-    val userType: UserAccounts.UserType?,
-    val multipleAccounts: Boolean,
+    val userType: UserAccounts.UserType,
+    val accountsMode: AccountsState.Mode,
+    val homeContainer: DateRange,
     val balanceMode: HomeBalanceMode,
     val balanceAccount: BalanceAccount,
-    val alerts: List<AlertType>,
+    val alerts: AlertType,
     val debtor: Boolean,
     val netflixPendingActivation: Boolean,
     val showInternet: Boolean,
@@ -38,15 +43,15 @@ data class HomeAlertModel(
     /** The line whose balance the header shows. */
     sealed interface BalanceAccount {
         data object None : BalanceAccount
-        data class Selected(val subscriptionId: String, val accountId: String) : BalanceAccount
+        data class Selected(val subscriptionId: String, val productId: String) : BalanceAccount
     }
 
-    /** An alert on top of Home. */
+    /** The alert on top of Home (Dismissed: none to show). */
     sealed interface AlertType {
-        data object None : AlertType
+        data object Dismissed : AlertType
         data object HomeScreenFlagValue : AlertType
         /** The device's Android version will stop being supported (remote config's next minimum OS). */
-        data class NextMinOsVersionDisclaimer(val androidVersionName: String) : AlertType
+        data class OsUpdate(val androidVersionName: String) : AlertType
     }
 
     fun isDebtor(): Boolean = debtor
@@ -72,7 +77,8 @@ data class HomeAlertModel(
 
             val remoteConfig = remoteConfigState.remoteConfigData
             val subscriptions = account.subscriptions
-            val userType = userState.userType
+            // A user whose accounts came without a type is shown as a plain postpaid one.
+            val userType = userState.userType ?: UserAccounts.UserType.POSTPAID
             val prepaidMobile = subscriptions.activeMobile().firstOrNull { it.prepaid }
             val balanceMode = if (userType == UserAccounts.UserType.FULL_PREPAID || prepaidMobile != null) {
                 HomeBalanceMode.BALANCE
@@ -80,14 +86,11 @@ data class HomeAlertModel(
                 HomeBalanceMode.LATEST_INVOICE
             }
             val balanceAccount = prepaidMobile
-                ?.let { BalanceAccount.Selected(it.subscriptionId, account.accountId) }
+                ?.let { BalanceAccount.Selected(it.subscriptionId, it.productId) }
                 ?: BalanceAccount.None
 
-            val alerts = buildList {
-                nextMinOsAlert(remoteConfig.nextMinOsVersion.value.version, remoteConfig.nextMinOsVersion.value.updateDate)
-                    ?.let { add(it) }
-                if (showHomeScreenFlagValue) add(AlertType.HomeScreenFlagValue)
-            }.ifEmpty { listOf(AlertType.None) }
+            val alerts = nextMinOsAlert(remoteConfig.nextMinOsVersion.value.version, remoteConfig.nextMinOsVersion.value.updateDate)
+                ?: if (showHomeScreenFlagValue) AlertType.HomeScreenFlagValue else AlertType.Dismissed
 
             // The data-collection permissions are asked once, while collection is on and the
             // location permission is still missing.
@@ -99,7 +102,8 @@ data class HomeAlertModel(
             return Resource.success(
                 HomeAlertModel(
                     userType = userType,
-                    multipleAccounts = (userState.accounts?.size ?: 0) > 1,
+                    accountsMode = if ((userState.accounts?.size ?: 0) > 1) AccountsState.Mode.MULTIPLE_ACCOUNT else AccountsState.Mode.SINGLE_ACCOUNT,
+                    homeContainer = Calendar.getInstance().timeOfDay(),
                     balanceMode = balanceMode,
                     balanceAccount = balanceAccount,
                     alerts = alerts,
@@ -120,7 +124,7 @@ data class HomeAlertModel(
         private fun nextMinOsAlert(nextMinOsVersion: String, updateDate: Date): AlertType? {
             val minSdk = nextMinOsVersion.toIntOrNull() ?: return null
             if (Build.VERSION.SDK_INT >= minSdk || Date().after(updateDate)) return null
-            return AlertType.NextMinOsVersionDisclaimer(Build.VERSION.RELEASE.orEmpty())
+            return AlertType.OsUpdate(Build.VERSION.RELEASE.orEmpty())
         }
     }
 }

@@ -23,30 +23,30 @@ import com.google.accompanist.permissions.MultiplePermissionsState
 import com.miletec.apps.deeplinks.DeepLinkDispatcher
 import com.miletec.apps.network.user.UserAccounts
 import com.miletec.apps.ui.ralsarex.datacollection.DataCollectionPermissionRequestViewModel
-import com.miletec.apps.ui.ralsarex.home.debt.DebtViewData
+import com.miletec.apps.ui.ralsarex.home.debt.HomeDebtViewData
 import com.miletec.apps.ui.ralsarex.home.debt.HomeDebtViewModel
-import com.miletec.apps.ui.ralsarex.home.header.balance.BalanceDestination
-import com.miletec.apps.ui.ralsarex.home.header.balance.BalanceHeader
 import com.miletec.apps.ui.ralsarex.home.header.balance.BalanceHeaderViewData
+import com.miletec.apps.ui.ralsarex.home.header.balance.HomeBalanceHeaderScreen
+import com.miletec.apps.ui.ralsarex.home.header.balance.HomeBalanceHeaderViewData
 import com.miletec.apps.ui.ralsarex.home.header.balance.HomeBalanceHeaderViewModel
 import com.miletec.apps.ui.ralsarex.home.header.latestinvoice.HomeLatestInvoiceHeaderScreen
 import com.miletec.apps.ui.ralsarex.home.header.latestinvoice.HomeLatestInvoiceViewModel
-import com.miletec.apps.ui.ralsarex.home.header.latestinvoice.LatestInvoiceViewData
+import com.miletec.apps.ui.ralsarex.home.header.latestinvoice.HomeLatestInvoiceViewData
 import com.miletec.apps.ui.ralsarex.home.lines.HomeLineConsumptionViewModel
 import com.miletec.apps.ui.ralsarex.home.lines.HomeLinesViewModel
-import com.miletec.apps.ui.ralsarex.home.lines.LineConsumptionViewData
-import com.miletec.apps.ui.ralsarex.home.lines.LinesViewData
-import com.miletec.apps.ui.ralsarex.home.lines.fullprepaid.FullPrepaidPlansViewData
+import com.miletec.apps.ui.ralsarex.home.lines.HomeLineConsumptionViewData
+import com.miletec.apps.ui.ralsarex.home.lines.HomeLinesViewData
+import com.miletec.apps.ui.ralsarex.home.lines.fullprepaid.HomeFullPrepaidPlansViewData
 import com.miletec.apps.ui.ralsarex.home.lines.fullprepaid.HomeFullPrepaidPlansViewModel
 import com.miletec.apps.ui.ralsarex.home.netflix.HomeNetflixViewModel
-import com.miletec.apps.ui.ralsarex.home.netflix.NetflixViewData
+import com.miletec.apps.ui.ralsarex.home.netflix.HomeNetflixViewData
 import com.miletec.apps.ui.ralsarex.home.offers.HomeOffersViewModel
-import com.miletec.apps.ui.ralsarex.home.offers.OffersViewData
+import com.miletec.apps.ui.ralsarex.home.offers.HomeOffersViewData
 import com.miletec.apps.ui.ralsarex.home.paymentmethods.HomePaymentMethodsViewModel
-import com.miletec.apps.ui.ralsarex.home.prepaid.PaymentMethodsViewData
+import com.miletec.apps.ui.ralsarex.home.paymentmethods.HomePaymentMethodsViewData
 import com.miletec.apps.ui.ralsarex.home.vas.HomeVasViewModel
-import com.miletec.apps.ui.ralsarex.home.vas.VasViewData
-import com.miletec.apps.ui.utils.LifecycleEffect
+import com.miletec.apps.ui.ralsarex.home.vas.HomeVasViewData
+import com.miletec.apps.ui.utils.trackViewModelLifecycle
 import com.miletec.apps.ui.utils.AppUtils
 import com.miletec.apps.ui.utils.isRenewLinkValid
 import es.joimobile.mijoimobile.R
@@ -54,8 +54,8 @@ import app.ui.components.AppScaffold
 import app.ui.components.ActionItem
 import app.ui.components.ResourceContainer
 import kotlinx.coroutines.launch
-import lj.DialogState
-import lj.rememberDialogState
+import app.ui.dialogs.MaterialDialogState
+import app.ui.dialogs.rememberMaterialDialogState
 import mini.Resource
 import app.fixtures.PreviewData
 import app.permissions.rememberDataCollectionPermissionsState
@@ -68,12 +68,12 @@ import app.ui.composables.HomeSnackbar
 import app.ui.spacers.VerticalSpacer
 import app.ui.debt.HomeDebtScreen
 import app.util.normalizeUrl
-import app.ui.homelines.renderHomeLines
+import app.ui.homelines.HomeLinesContent
 import app.analytics2.AnalyticsSection
-import gl.HomePaymentMethodsScreen
+import com.miletec.apps.ui.ralsarex.home.paymentmethods.HomePaymentMethodsScreen
 import home.services.HomeServicesScreen
-import home.vas.HomeVasScreenWithResource
-import home.vas.VasCard
+import home.vas.HomeRecord
+import home.vas.HomeVasScreen
 import app.alert.BaseHomeContainer
 import app.alert.HomeContainer
 import home.alerts.HomeAlerts
@@ -81,7 +81,7 @@ import ui.lorrizo.HomeLorriZoScreen
 import app.ui.netflix.HomeNetflixLegacyScreen
 import app.ui.netflix.HomeNetflixScreen
 import ui.homeoffers.HomeOffersContent
-import ui.homeoffers.OfferCard
+import ui.homeoffers.ActionResult
 
 /**
  * Wires the view models into the resource-based HomeScreen overload. Child view models start only
@@ -106,12 +106,12 @@ fun HomeScreen(
     offersViewModel: HomeOffersViewModel,
     paymentMethodsViewModel: HomePaymentMethodsViewModel,
     dataCollectionPermissionRequestViewModel: DataCollectionPermissionRequestViewModel,
-    dataCollectionDialogState: DialogState = rememberDialogState(),
-    alertsState: MutableState<Map<HomeAlertModel.Alert, Boolean>> = remember { mutableStateOf(emptyMap()) },
-    linesDialogState: DialogState = rememberDialogState(),
+    dataCollectionDialogState: MaterialDialogState = rememberMaterialDialogState(),
+    alertsState: MutableState<Map<HomeAlertModel.AlertType, Boolean>> = remember { mutableStateOf(emptyMap()) },
+    linesDialogState: MaterialDialogState = rememberMaterialDialogState(),
     navigateToHelpAndSupport: () -> Unit,
     navigateToSelectAccount: () -> Unit,
-    navigateToBalance: (BalanceDestination) -> Unit,
+    navigateToBalance: (BalanceHeaderViewData) -> Unit,
     navigateToLatestInvoice: () -> Unit,
     navigateToLine: (String) -> Unit,
     navigateToPlanBundles: (String, String, String) -> Unit,
@@ -129,7 +129,7 @@ fun HomeScreen(
 
     // isRenewLinkValid is re-evaluated on every recomposition and passed as a key, so a change in
     // its result reaches LifecycleEffect as a new key.
-    LifecycleEffect(homeViewModel, keys = *arrayOf(isRenewLinkValid(LocalContext.current)))
+    trackViewModelLifecycle(homeViewModel, keys = *arrayOf(isRenewLinkValid(LocalContext.current)))
 
     // Until liveData emits, the initial resource is used, and the isSuccess check below skips all
     // setup.
@@ -203,10 +203,10 @@ fun HomeScreen(
         },
         onAlertClick = {
             when (it) {
-                is HomeAlertModel.Alert.NextMinOsVersion -> navigateToNextMinOsVersionScreen()
-                // Info and Warning alerts have no click action. Only NextMinOsVersion navigates.
-                HomeAlertModel.Alert.Info -> Unit
-                HomeAlertModel.Alert.Warning -> Unit
+                is HomeAlertModel.AlertType.OsUpdate -> navigateToNextMinOsVersionScreen()
+                // The other alerts have no click action. Only the OS update one navigates.
+                HomeAlertModel.AlertType.Dismissed -> Unit
+                HomeAlertModel.AlertType.HomeScreenFlagValue -> Unit
             }
         },
         onAlertDisplayed = { homeViewModel.trackHomeAlertDisplayed(it) },
@@ -225,7 +225,7 @@ fun HomeScreen(
         navigateToLorriZo = navigateToLorriZo,
         onVasClick = { item, itemList ->
             coroutineScope.launch {
-                deeplinkDispatcher.dispatch(item.deepLink)
+                deeplinkDispatcher.processUri(item.deepLink)
                 vasViewModel.trackVasAnalyticClick(item, itemList, AnalyticsSection.HOME)
             }
         },
@@ -268,29 +268,29 @@ fun HomeScreen(
     screenConfig: AppUtils? = null,
     permissionsState: MultiplePermissionsState = rememberHomePermissionsState(),
     homeViewDataResource: Resource<HomeAlertModel>,
-    latestInvoiceResource: Resource<LatestInvoiceViewData>,
-    balanceResource: Resource<BalanceHeaderViewData>,
-    debtResource: Resource<DebtViewData>,
-    netflixResource: Resource<NetflixViewData>,
-    linesResource: Resource<LinesViewData>,
-    lineConsumptionResource: Resource<LineConsumptionViewData>,
-    fullPrepaidPlansResource: Resource<FullPrepaidPlansViewData>,
-    vasResource: Resource<VasViewData>,
-    offersResource: Resource<OffersViewData>,
-    paymentMethodsResource: Resource<PaymentMethodsViewData>,
-    dataCollectionDialogState: DialogState = rememberDialogState(),
-    alertsState: MutableState<Map<HomeAlertModel.Alert, Boolean>> = remember { mutableStateOf(emptyMap()) },
+    latestInvoiceResource: Resource<HomeLatestInvoiceViewData>,
+    balanceResource: Resource<HomeBalanceHeaderViewData>,
+    debtResource: Resource<HomeDebtViewData>,
+    netflixResource: Resource<HomeNetflixViewData>,
+    linesResource: Resource<HomeLinesViewData>,
+    lineConsumptionResource: Resource<HomeLineConsumptionViewData>,
+    fullPrepaidPlansResource: Resource<HomeFullPrepaidPlansViewData>,
+    vasResource: Resource<HomeVasViewData>,
+    offersResource: Resource<HomeOffersViewData>,
+    paymentMethodsResource: Resource<HomePaymentMethodsViewData>,
+    dataCollectionDialogState: MaterialDialogState = rememberMaterialDialogState(),
+    alertsState: MutableState<Map<HomeAlertModel.AlertType, Boolean>> = remember { mutableStateOf(emptyMap()) },
     onRetry: () -> Unit = {},
     onHelp: () -> Unit = {},
     navigateToSelectAccount: () -> Unit = {},
-    navigateToBalance: (BalanceDestination) -> Unit = {},
+    navigateToBalance: (BalanceHeaderViewData) -> Unit = {},
     loadBalances: () -> Unit = {},
     navigateToLatestInvoice: () -> Unit = {},
     loadInvoices: () -> Unit = {},
     onDebtClick: (String) -> Unit = {},
-    onAlertClick: (HomeAlertModel.Alert) -> Unit = {},
-    onAlertDisplayed: (HomeAlertModel.Alert) -> Unit = {},
-    linesDialogState: DialogState = rememberDialogState(),
+    onAlertClick: (HomeAlertModel.AlertType) -> Unit = {},
+    onAlertDisplayed: (HomeAlertModel.AlertType) -> Unit = {},
+    linesDialogState: MaterialDialogState = rememberMaterialDialogState(),
     navigateToLine: (String) -> Unit = {},
     loadConsumptions: (String, String, Boolean) -> Unit = { _, _, _ -> },
     navigateToPlanBundles: (String, String, String) -> Unit = { _, _, _ -> },
@@ -299,10 +299,10 @@ fun HomeScreen(
     navigateToInternet: () -> Unit = {},
     navigateToTv: () -> Unit = {},
     navigateToLorriZo: () -> Unit = {},
-    onVasClick: (VasCard, List<VasCard>) -> Unit = { _, _ -> },
-    onVasImpression: (VasCard, List<VasCard>) -> Unit = { _, _ -> },
-    onOfferClick: (OfferCard) -> Unit = {},
-    onOfferImpression: (OfferCard) -> Unit = {},
+    onVasClick: (HomeRecord, List<HomeRecord>) -> Unit = { _, _ -> },
+    onVasImpression: (HomeRecord, List<HomeRecord>) -> Unit = { _, _ -> },
+    onOfferClick: (ActionResult) -> Unit = {},
+    onOfferImpression: (ActionResult) -> Unit = {},
     onPaymentMethodsShown: (String) -> Unit = {},
     onPaymentMethodsClick: (String) -> Unit = {},
     triggerInAppMessages: () -> Unit = {},
@@ -374,29 +374,29 @@ fun HomeScreenContent(
     screenConfig: AppUtils? = null,
     permissionsState: MultiplePermissionsState = rememberHomePermissionsState(),
     homeViewDataResource: Resource<HomeAlertModel>,
-    latestInvoiceResource: Resource<LatestInvoiceViewData>,
-    balanceResource: Resource<BalanceHeaderViewData>,
-    debtResource: Resource<DebtViewData>,
-    netflixResource: Resource<NetflixViewData>,
-    linesResource: Resource<LinesViewData>,
-    lineConsumptionResource: Resource<LineConsumptionViewData>,
-    fullPrepaidPlansResource: Resource<FullPrepaidPlansViewData>,
-    vasResource: Resource<VasViewData>,
-    offersResource: Resource<OffersViewData>,
-    paymentMethodsResource: Resource<PaymentMethodsViewData>,
-    dataCollectionDialogState: DialogState = rememberDialogState(),
-    alertsState: MutableState<Map<HomeAlertModel.Alert, Boolean>> = remember { mutableStateOf(emptyMap()) },
+    latestInvoiceResource: Resource<HomeLatestInvoiceViewData>,
+    balanceResource: Resource<HomeBalanceHeaderViewData>,
+    debtResource: Resource<HomeDebtViewData>,
+    netflixResource: Resource<HomeNetflixViewData>,
+    linesResource: Resource<HomeLinesViewData>,
+    lineConsumptionResource: Resource<HomeLineConsumptionViewData>,
+    fullPrepaidPlansResource: Resource<HomeFullPrepaidPlansViewData>,
+    vasResource: Resource<HomeVasViewData>,
+    offersResource: Resource<HomeOffersViewData>,
+    paymentMethodsResource: Resource<HomePaymentMethodsViewData>,
+    dataCollectionDialogState: MaterialDialogState = rememberMaterialDialogState(),
+    alertsState: MutableState<Map<HomeAlertModel.AlertType, Boolean>> = remember { mutableStateOf(emptyMap()) },
     onRetry: () -> Unit = {},
     onHelp: () -> Unit = {},
     navigateToSelectAccount: () -> Unit = {},
-    navigateToBalance: (BalanceDestination) -> Unit = {},
+    navigateToBalance: (BalanceHeaderViewData) -> Unit = {},
     loadBalances: () -> Unit = {},
     navigateToLatestInvoice: () -> Unit = {},
     loadInvoices: () -> Unit = {},
     onDebtClick: (String) -> Unit = {},
-    onAlertClick: (HomeAlertModel.Alert) -> Unit = {},
-    onAlertDisplayed: (HomeAlertModel.Alert) -> Unit = {},
-    linesDialogState: DialogState = rememberDialogState(),
+    onAlertClick: (HomeAlertModel.AlertType) -> Unit = {},
+    onAlertDisplayed: (HomeAlertModel.AlertType) -> Unit = {},
+    linesDialogState: MaterialDialogState = rememberMaterialDialogState(),
     navigateToLine: (String) -> Unit = {},
     loadConsumptions: (String, String, Boolean) -> Unit = { _, _, _ -> },
     navigateToPlanBundles: (String, String, String) -> Unit = { _, _, _ -> },
@@ -405,10 +405,10 @@ fun HomeScreenContent(
     navigateToInternet: () -> Unit = {},
     navigateToTv: () -> Unit = {},
     navigateToLorriZo: () -> Unit = {},
-    onVasClick: (VasCard, List<VasCard>) -> Unit = { _, _ -> },
-    onVasImpression: (VasCard, List<VasCard>) -> Unit = { _, _ -> },
-    onOfferClick: (OfferCard) -> Unit = {},
-    onOfferImpression: (OfferCard) -> Unit = {},
+    onVasClick: (HomeRecord, List<HomeRecord>) -> Unit = { _, _ -> },
+    onVasImpression: (HomeRecord, List<HomeRecord>) -> Unit = { _, _ -> },
+    onOfferClick: (ActionResult) -> Unit = {},
+    onOfferImpression: (ActionResult) -> Unit = {},
     onPaymentMethodsShown: (String) -> Unit = {},
     onPaymentMethodsClick: (String) -> Unit = {},
     triggerInAppMessages: () -> Unit = {},
@@ -419,7 +419,7 @@ fun HomeScreenContent(
     ResourceContainer(
         resource = homeViewDataResource,
         onRetry = onRetry,
-        loadingContent = PreviewData.home,
+        placeholder = PreviewData.home,
         content = { homeViewData ->
             HomeContent(
                 modifier,
@@ -481,28 +481,28 @@ private fun HomeContent(
     screenConfig: AppUtils? = null,
     homeViewData: HomeAlertModel,
     permissionsState: MultiplePermissionsState = rememberHomePermissionsState(),
-    latestInvoiceResource: Resource<LatestInvoiceViewData>,
-    balanceResource: Resource<BalanceHeaderViewData>,
-    debtResource: Resource<DebtViewData>,
-    netflixResource: Resource<NetflixViewData>,
-    linesResource: Resource<LinesViewData>,
-    lineConsumptionResource: Resource<LineConsumptionViewData>,
-    fullPrepaidPlansResource: Resource<FullPrepaidPlansViewData>,
-    vasResource: Resource<VasViewData>,
-    offersResource: Resource<OffersViewData>,
-    paymentMethodsResource: Resource<PaymentMethodsViewData>,
-    dataCollectionDialogState: DialogState = rememberDialogState(),
-    alertsState: MutableState<Map<HomeAlertModel.Alert, Boolean>> = remember { mutableStateOf(emptyMap()) },
+    latestInvoiceResource: Resource<HomeLatestInvoiceViewData>,
+    balanceResource: Resource<HomeBalanceHeaderViewData>,
+    debtResource: Resource<HomeDebtViewData>,
+    netflixResource: Resource<HomeNetflixViewData>,
+    linesResource: Resource<HomeLinesViewData>,
+    lineConsumptionResource: Resource<HomeLineConsumptionViewData>,
+    fullPrepaidPlansResource: Resource<HomeFullPrepaidPlansViewData>,
+    vasResource: Resource<HomeVasViewData>,
+    offersResource: Resource<HomeOffersViewData>,
+    paymentMethodsResource: Resource<HomePaymentMethodsViewData>,
+    dataCollectionDialogState: MaterialDialogState = rememberMaterialDialogState(),
+    alertsState: MutableState<Map<HomeAlertModel.AlertType, Boolean>> = remember { mutableStateOf(emptyMap()) },
     onHelp: () -> Unit = {},
     navigateToSelectAccount: () -> Unit = {},
-    navigateToBalance: (BalanceDestination) -> Unit = {},
+    navigateToBalance: (BalanceHeaderViewData) -> Unit = {},
     loadBalances: () -> Unit = {},
     navigateToLatestInvoice: () -> Unit = {},
     loadInvoices: () -> Unit = {},
     onDebtClick: (String) -> Unit = {},
-    onAlertClick: (HomeAlertModel.Alert) -> Unit = {},
-    onAlertDisplayed: (HomeAlertModel.Alert) -> Unit = {},
-    linesDialogState: DialogState = rememberDialogState(),
+    onAlertClick: (HomeAlertModel.AlertType) -> Unit = {},
+    onAlertDisplayed: (HomeAlertModel.AlertType) -> Unit = {},
+    linesDialogState: MaterialDialogState = rememberMaterialDialogState(),
     navigateToLine: (String) -> Unit = {},
     loadConsumptions: (String, String, Boolean) -> Unit = { _, _, _ -> },
     navigateToPlanBundles: (String, String, String) -> Unit = { _, _, _ -> },
@@ -511,10 +511,10 @@ private fun HomeContent(
     navigateToInternet: () -> Unit = {},
     navigateToTv: () -> Unit = {},
     navigateToLorriZo: () -> Unit = {},
-    onVasClick: (VasCard, List<VasCard>) -> Unit = { _, _ -> },
-    onVasImpression: (VasCard, List<VasCard>) -> Unit = { _, _ -> },
-    onOfferClick: (OfferCard) -> Unit = {},
-    onOfferImpression: (OfferCard) -> Unit = {},
+    onVasClick: (HomeRecord, List<HomeRecord>) -> Unit = { _, _ -> },
+    onVasImpression: (HomeRecord, List<HomeRecord>) -> Unit = { _, _ -> },
+    onOfferClick: (ActionResult) -> Unit = {},
+    onOfferImpression: (ActionResult) -> Unit = {},
     onPaymentMethodsShown: (String) -> Unit = {},
     onPaymentMethodsClick: (String) -> Unit = {},
     triggerInAppMessages: () -> Unit = {},
@@ -578,7 +578,7 @@ private fun HomeContent(
             // Only BALANCE and LATEST_INVOICE get a header. Every other mode renders none,
             // matching setupHeaderViewModels, which starts no header view model for them.
             when (homeViewData.balanceMode) {
-                HomeAlertModel.HomeBalanceMode.BALANCE -> BalanceHeader(
+                HomeAlertModel.HomeBalanceMode.BALANCE -> HomeBalanceHeaderScreen(
                     Modifier.padding(horizontal = 16.dp),
                     balanceResource,
                     { navigateToBalance(it) },
@@ -607,20 +607,20 @@ private fun HomeContent(
                 alertsState,
                 homeViewData.alerts,
                 onAlertDisplayed,
-                onAlertClick = onAlertClick
+                onPrimaryAction = onAlertClick
             )
 
             // This card renders for every user type. For users who are not FULL_PREPAID,
             // HomeNetflixLegacyScreen below renders under the same condition too.
             if (homeViewData.isShowNetflixActivation()) {
                 HomeNetflixScreen(
-                    netflixResource = netflixResource,
-                    onActivateClick = navigateToNetflixActivation
+                    resource = netflixResource,
+                    onAction = navigateToNetflixActivation
                 )
             }
 
             VerticalSpacer(height = 24.dp)
-            renderHomeLines(
+            HomeLinesContent(
                 Modifier.padding(horizontal = 16.dp),
                 screenConfig,
                 homeViewData.userType,
@@ -657,20 +657,20 @@ private fun HomeContent(
                 // section is composed, so no gap is left.
                 if (!vasResource.getOrNull()?.items.isNullOrEmpty()) {
                     VerticalSpacer(height = 28.dp)
-                    HomeVasScreenWithResource(
-                        vasResource = vasResource,
-                        onVasClick = onVasClick,
-                        onVasImpression = onVasImpression
+                    HomeVasScreen(
+                        resource = vasResource,
+                        onCardClicked = onVasClick,
+                        onCardShown = onVasImpression
                     )
                 }
 
                 if (homeViewData.isShowNetflixActivation()) {
-                    HomeNetflixLegacyScreen(netflixResource = netflixResource)
+                    HomeNetflixLegacyScreen(resource = netflixResource)
                 }
 
                 // Offers are only null-checked, unlike VAS above. An empty offers list still
                 // composes the spacer and HomeOffersContent.
-                if (offersResource.getOrNull()?.offers != null) {
+                if (offersResource.getOrNull()?.item != null) {
                     VerticalSpacer(height = 28.dp)
                     HomeOffersContent(
                         Modifier.padding(horizontal = 16.dp),
@@ -710,14 +710,14 @@ private fun setupHeaderViewModels(
         HomeAlertModel.HomeBalanceMode.BALANCE -> {
             // BalanceAccount.None gives the key pair (null, null). Selecting an account swaps both
             // keys, so LifecycleEffect sees new keys.
-            val (subscriptionId, accountId) = when (val account = homeViewData.balanceAccount) {
+            val (subscriptionId, productId) = when (val account = homeViewData.balanceAccount) {
                 HomeAlertModel.BalanceAccount.None -> null to null
-                is HomeAlertModel.BalanceAccount.Selected -> account.subscriptionId to account.accountId
+                is HomeAlertModel.BalanceAccount.Selected -> account.subscriptionId to account.productId
             }
-            LifecycleEffect(balanceViewModel, keys = *arrayOf(subscriptionId, accountId))
+            trackViewModelLifecycle(balanceViewModel, keys = *arrayOf(subscriptionId, productId))
         }
 
-        HomeAlertModel.HomeBalanceMode.LATEST_INVOICE -> LifecycleEffect(latestInvoiceViewModel)
+        HomeAlertModel.HomeBalanceMode.LATEST_INVOICE -> trackViewModelLifecycle(latestInvoiceViewModel)
 
         else -> {}
     }
@@ -729,7 +729,7 @@ private fun setupDebtViewModels(
     debtViewModel: HomeDebtViewModel
 ) {
     if (homeViewData.isDebtor()) {
-        LifecycleEffect(debtViewModel)
+        trackViewModelLifecycle(debtViewModel)
     }
 }
 
@@ -739,7 +739,7 @@ private fun setupNetflixViewModel(
     netflixViewModel: HomeNetflixViewModel
 ) {
     if (homeViewData.isShowNetflixActivation()) {
-        LifecycleEffect(netflixViewModel)
+        trackViewModelLifecycle(netflixViewModel)
     }
 }
 
@@ -754,7 +754,7 @@ private fun setupLinesViewModels(
     fullPrepaidPlansViewModel: HomeFullPrepaidPlansViewModel,
     lineConsumptionViewModel: HomeLineConsumptionViewModel
 ) {
-    LifecycleEffect(linesViewModel)
+    trackViewModelLifecycle(linesViewModel)
 
     val linesResource by linesViewModel.liveData.observeAsState(initial = Resource.a())
     // This observes the same liveData as HomeScreen does, separately. Until it emits a success,
@@ -766,7 +766,7 @@ private fun setupLinesViewModels(
             // throws NoSuchElementException here. Only the first line's account, subscription and
             // product ids are used as keys.
             val firstLine = lines.first()
-            LifecycleEffect(
+            trackViewModelLifecycle(
                 fullPrepaidPlansViewModel,
                 keys = *arrayOf(firstLine.accountId, firstLine.subscriptionId, firstLine.productId)
             )
@@ -774,9 +774,9 @@ private fun setupLinesViewModels(
             // Consumption is started here only when there is exactly one line. With zero lines or
             // with several, nothing is loaded from this function.
             if (lines.size == 1) {
-                LifecycleEffect(
+                trackViewModelLifecycle(
                     lineConsumptionViewModel,
-                    keys = *arrayOf(lines[0].subscriptionId, lines[0].productId, lines[0].isShared)
+                    keys = *arrayOf(lines[0].subscriptionId, lines[0].productId, lines[0].isPrepaid)
                 )
             }
         }
@@ -787,14 +787,14 @@ private fun setupLinesViewModels(
 private fun setupVasViewModels(
     vasViewModel: HomeVasViewModel
 ) {
-    LifecycleEffect(vasViewModel)
+    trackViewModelLifecycle(vasViewModel)
 }
 
 @Composable
 private fun setupOffersViewModels(
     offersViewModel: HomeOffersViewModel
 ) {
-    LifecycleEffect(offersViewModel)
+    trackViewModelLifecycle(offersViewModel)
 }
 
 @Composable
@@ -805,6 +805,6 @@ fun setupPaymentMethodsViewModels(
     if (userType == UserAccounts.UserType.FULL_PREPAID) {
         // The explicit <Any?> gives an Array<Any?> holding one null. That key is a constant, so no
         // key change ever comes from this call.
-        LifecycleEffect(paymentMethodsViewModel, keys = *arrayOf<Any?>(null))
+        trackViewModelLifecycle(paymentMethodsViewModel, keys = *arrayOf<Any?>(null))
     }
 }

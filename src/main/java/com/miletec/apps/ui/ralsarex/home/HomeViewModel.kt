@@ -126,9 +126,9 @@ class HomeViewModel(
         when (alertType) {
             // Only the minimum OS disclaimer sends an impression event, and the other alert types
             // track nothing.
-            HomeAlertModel.AlertType.None -> Unit
+            HomeAlertModel.AlertType.Dismissed -> Unit
             HomeAlertModel.AlertType.HomeScreenFlagValue -> Unit
-            is HomeAlertModel.AlertType.NextMinOsVersionDisclaimer -> {
+            is HomeAlertModel.AlertType.OsUpdate -> {
                 val event = NextMinOsVersionDisclaimerAnalyticsImpressionEvent(
                     androidVersionName = alertType.androidVersionName
                 )

@@ -18,7 +18,7 @@ class VasClickSuspendAction(
      * nothing is tracked.
      */
     suspend operator fun invoke() {
-        dispatcher.processUri(Uri.parse(item.deepLink()))
+        dispatcher.processUri(item.deepLink)
         model.trackVasAnalyticClick(item, items, AnalyticsSection.HOME)
     }
 }

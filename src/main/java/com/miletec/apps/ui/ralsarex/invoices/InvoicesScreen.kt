@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.ralsarex.invoices
 
 import app.alert.AlertCard
-import alerts.AlertType
+import app.alert.NotificationStyle
 import android.content.Context
 import android.content.Intent
 import android.view.ViewGroup
@@ -39,13 +39,14 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import backgrounds.GradientBackground
-import billing.InvoiceDownloadCard
-import billing.configureAmountAxes
-import billing.configureDateAxis
-import billing.createBarData
-import billing.styleBarChart
-import cards.CardContainer
+import app.ui.backgrounds.HomeBackground
+import app.invoices2.InvoiceDownloadCard
+import app.invoices2.InvoicesComposables
+import app.invoices2.configureAmountAxes
+import app.invoices2.configureDateAxis
+import app.invoices2.createBarData
+import app.invoices2.styleBarChart
+import app.ui.cards.CardContainer
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.data.BarEntry
@@ -54,33 +55,35 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.miletec.apps.domain.invoices.InvoiceDownloadState
 import com.miletec.apps.ui.exceptions.HttpForbiddenException
-import com.miletec.apps.ui.ralsarex.invoices.InvoicesViewData.ChartItem
+import com.miletec.apps.ui.ralsarex.invoices.InvoicesViewData.InvoiceChartEntry
 import com.miletec.apps.ui.ralsarex.invoices.InvoicesViewData.ViewInvoice
-import com.miletec.apps.ui.utils.LifecycleEffect
+import com.miletec.apps.ui.utils.trackViewModelLifecycle
 import app.ui.components.AppIcon
 import app.ui.components.AppScaffold
-import components.Heading2
+import app.ui.components.Heading2
+import app.ui.components.HeaderText
+import androidx.compose.foundation.clickable
 import app.ui.components.ResourceContainer
-import components.SectionTitle
 import app.ui.components.SingleTextAppTopBar
-import components.TopBarAction
-import components.bodyHighEmphasisCenter
-import core.ExternalIntents
+import app.ui.components.ActionItem
+import app.ui.components.BodyHighEmphasisCenter
+import app.core.createPdfIntent
+import app.core.openUrl
 import app.core.MoneyAndTimeFormatter
-import dates.formatMonthYear
-import errors.GenericErrorScreen
+import app.util.formatMonthYear
+import errorscreen.ErrorScreen
+import app.fixtures.PreviewData
 import es.joimobile.mijoimobile.R
 import java.io.IOException
 import kotlinx.coroutines.launch
-import listitems.twoLinesImageAndQuantityListItem
+import app.ui.listitems.ListItems.twoLinesImageAndQuantityListItem
 import mini.Resource
-import placeholders.Placeholders
 import app.ui.spacers.VerticalSpacer
-import theme.AppColors
-import theme.AppDimens
-import theme.AppGradients
-import theme.AppTheme
-import theme.TopBarStyles
+import androidx.compose.ui.graphics.Color
+import app.text.AppColors
+import app.text.AppTheme
+import app.text.CardSpec
+import app.text.HeaderSpec
 
 @Composable
 fun InvoicesScreen(
@@ -89,7 +92,7 @@ fun InvoicesScreen(
     onHelpClick: () -> Unit = {}
 ) {
     val context = LocalContext.current
-    LifecycleEffect(viewModel)
+    viewModel.trackViewModelLifecycle()
 
     // The initial value is shown until the LiveData emits for the first time.
     val invoicesData = viewModel.liveData.observeAsState(Resource.a()).value
@@ -114,7 +117,7 @@ fun InvoicesScreen(
         onDiscountCardClick = {
             val discountUrl =
                 context.getString(es.joimobile.mijoimobile.R.string.invoices_discount_card_link_url)
-            ExternalIntents.openUrl(context, discountUrl)
+            openUrl(context, discountUrl)
         }
     )
 }
@@ -205,7 +208,7 @@ fun InvoicesScreenContent(
         ResourceContainer(
             resource = resource,
             onRetry = onRetryLoadInvoices,
-            placeholderData = Placeholders.Invoices.viewData(),
+            placeholder = PreviewData.InvoicesPreview.invoices,
             errorContent = { throwable, onRetryClick ->
                 if (resource.isFailure && resource.exceptionOrNull() is HttpForbiddenException) {
                     InvoiceErrorScreen(
@@ -214,16 +217,16 @@ fun InvoicesScreenContent(
                         message = stringResource(id = R.string.invoices_without_permissions_text)
                     )
                 } else {
-                    GenericErrorScreen(throwable = throwable, onRetryClick = onRetryClick)
+                    ErrorScreen(throwable = throwable, onRetry = onRetryClick)
                 }
             },
             content = { viewData ->
                 // Opens the invoice requested from the header once its download has finished
                 pendingDownload?.let { (invoice, index) ->
-                    val downloadedInvoice = viewData.invoices.firstOrNull {
+                    val downloadedInvoice = viewData.invoiceList.firstOrNull {
                         // Matched by id rather than by position, so the stored index is passed on
                         // unchanged even if the list moves.
-                        it.id == invoice.id &&
+                        it.downloadUrl == invoice.downloadUrl &&
                             it.downloadStatus == InvoiceDownloadState.DownloadStatus.DOWNLOAD_SUCCESS
                     }
                     if (downloadedInvoice != null) {
@@ -236,21 +239,20 @@ fun InvoicesScreenContent(
                         pendingDownload = null
                     }
                 }
-                if (viewData.invoices.isEmpty()) {
+                if (viewData.invoiceList.isEmpty()) {
                     InvoiceErrorScreen(
                         modifier = modifier,
                         title = stringResource(id = R.string.invoices_empty_state_heading),
                         message = stringResource(id = R.string.invoices_empty_state_text)
                     )
                 } else {
-                    GradientBackground(Modifier.fillMaxSize(), AppGradients.header)
+                    HomeBackground(Modifier.fillMaxSize(), height = HeaderSpec.headerHeight.value)
                     Column(modifier = Modifier.fillMaxSize()) {
                         SingleTextAppTopBar(
                             title = stringResource(id = R.string.general_invoices),
-                            showBackButton = false,
-                            colors = TopBarStyles.primary,
-                            actions = if (viewData.isHelpAvailable) {
-                                listOf(TopBarAction.Help { onHelpClick() })
+                            showNavigationIcon = false,
+                            actions = if (viewData.showHelp) {
+                                listOf(ActionItem.Help { onHelpClick() })
                             } else {
                                 emptyList()
                             }
@@ -279,18 +281,18 @@ fun InvoicesScreenContent(
                                 },
                                 onOpenInvoice = onOpenInvoice
                             )
-                            if (viewData.isDiscountCardVisible) {
-                                VerticalSpacer(dimen = 16.dp)
+                            if (viewData.showInvoiceDiscountCard) {
+                                VerticalSpacer(height = 16.dp)
                                 AlertCard(
-                                    type = AlertType.INFO,
+                                    level = NotificationStyle.INFO,
                                     title = stringResource(id = R.string.invoices_discount_card_title),
                                     message = stringResource(id = R.string.invoices_discount_card_text),
                                     linkText = stringResource(id = R.string.invoices_discount_card_link),
                                     onLinkClick = onDiscountCardClick,
-                                    icon = null
+                                    onClose = null
                                 )
                             }
-                            VerticalSpacer(dimen = 24.dp)
+                            VerticalSpacer(height = 24.dp)
                             InvoiceList(
                                 viewData = viewData,
                                 onDownloadInvoice = onDownloadInvoice,
@@ -318,8 +320,8 @@ fun InvoiceHeader(
         val selectedInvoiceIndex = viewData.selectedInvoiceIndex
         // Indexes directly, so selectedInvoiceIndex must lie within invoices. This is reached only
         // from the non-empty branch.
-        val currentInvoice = viewData.invoices[selectedInvoiceIndex]
-        val title = currentInvoice.getDate(MoneyAndTimeFormatter.appLocale())
+        val currentInvoice = viewData.invoiceList[selectedInvoiceIndex]
+        val title = currentInvoice.formatDate(MoneyAndTimeFormatter.appLocale())
         val amount = currentInvoice.amount
         // Null when there is no next invoice date. The date is formatted and lowercased with the
         // same app locale as the title.
@@ -335,9 +337,9 @@ fun InvoiceHeader(
                 stringResource(R.string.invoices_open_button)
             else
                 stringResource(R.string.invoices_download_button),
-            showProgressOnButton = currentInvoice.downloadStatus == InvoiceDownloadState.DownloadStatus.DOWNLOADING,
-            formattedNextDate = formattedNextDate,
-            onButtonClick = {
+            isEnabled = currentInvoice.downloadStatus != InvoiceDownloadState.DownloadStatus.DOWNLOADING,
+            unavailableDate = formattedNextDate,
+            onClick = {
                 if (currentInvoice.downloadStatus == InvoiceDownloadState.DownloadStatus.DOWNLOAD_SUCCESS) {
                     onOpenInvoice(currentInvoice, selectedInvoiceIndex)
                 } else {
@@ -356,35 +358,36 @@ fun InvoiceList(
     onDownloadInvoiceError: (ViewInvoice) -> Unit,
     onOpenInvoice: (ViewInvoice, Int) -> Unit
 ) {
-    SectionTitle(modifier, stringResource(R.string.invoices_history_heading))
+    HeaderText(stringResource(R.string.invoices_history_heading), modifier)
     CardContainer(modifier = modifier.padding(vertical = 8.dp)) {
         Column {
-            viewData.invoices.forEachIndexed { index, invoice ->
+            viewData.invoiceList.forEachIndexed { index, invoice ->
                 twoLinesImageAndQuantityListItem(
                     modifier = Modifier
-                        .fillMaxWidth(),
-                    leadContent = {
+                        .fillMaxWidth()
+                        .clickable {
+                            if (invoice.downloadStatus == InvoiceDownloadState.DownloadStatus.DOWNLOAD_SUCCESS) {
+                                onOpenInvoice(invoice, index)
+                            } else {
+                                onDownloadInvoice(invoice, index)
+                            }
+                        },
+                    iconContent = {
                         if (invoice.downloadStatus == InvoiceDownloadState.DownloadStatus.DOWNLOADING) {
                             CircularProgressIndicator(Modifier.size(24.dp))
                         }
                     },
-                    text = invoice.getDate(MoneyAndTimeFormatter.appLocale()),
-                    quantity = invoice.amount,
-                    onClick = {
-                        if (invoice.downloadStatus == InvoiceDownloadState.DownloadStatus.DOWNLOAD_SUCCESS) {
-                            onOpenInvoice(invoice, index)
-                        } else {
-                            onDownloadInvoice(invoice, index)
-                        }
-                    },
+                    title = invoice.formatDate(MoneyAndTimeFormatter.appLocale()),
+                    description = stringResource(R.string.invoices_taxes_included),
+                    quantity = MoneyAndTimeFormatter.formatCurrency(invoice.amount, invoice.currency),
                 )
                 // Dividers go only between rows: n invoices give n - 1 dividers, none after the
                 // last.
-                if (index < (viewData.invoices.size - 1)) {
+                if (index < (viewData.invoiceList.size - 1)) {
                     Divider(
                         Modifier
                             .fillMaxWidth(),
-                        color = AppColors.divider
+                        color = AppColors.palette.divider
                     )
                 }
                 // This runs during composition, not on a click. It fires on each pass through the
@@ -427,8 +430,8 @@ fun InvoiceCharts(
                     // every month keeps its slot.
                     val chartEntries = invoicesViewData.chartItems.mapIndexed { index, item ->
                         val value = when (item) {
-                            is ChartItem.Amount -> item.value
-                            is ChartItem.Empty -> 0f
+                            is InvoiceChartEntry.Filled -> item.amount.toFloat()
+                            is InvoiceChartEntry.Empty -> 0f
                         }
                         BarEntry(index.toFloat(), value.toFloat())
                     }
@@ -443,11 +446,11 @@ fun InvoiceCharts(
                     )
                     configureAmountAxes(
                         chartEntries,
-                        MoneyAndTimeFormatter.euro(),
+                        MoneyAndTimeFormatter.euro,
                         !isInspectionMode
                     )
 
-                    data = createBarData(chartEntries)
+                    data = chartEntries.createBarData()
 
                     // Guards against an index outside chartItems, so no highlight is requested for
                     // a bar that does not exist.
@@ -461,12 +464,12 @@ fun InvoiceCharts(
                     focusSelectedBar()
 
                     setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
-                        override fun onValueSelected(e: Entry?, h: Highlight?) {
-                            val index = e?.x?.toInt() ?: return
+                        override fun onValueSelected(e: Entry, h: Highlight) {
+                            val index = e.x.toInt()
                             // Only Amount bars can become the current invoice. Tapping an empty
                             // month, or an x with no item, restores the highlight on the current
                             // bar instead.
-                            if (invoicesViewData.chartItems.getOrNull(index) is ChartItem.Amount) {
+                            if (invoicesViewData.chartItems.getOrNull(index) is InvoiceChartEntry.Filled) {
                                 onChangeCurrentInvoiceIndex(index)
                             } else {
                                 focusSelectedBar()
@@ -502,7 +505,7 @@ fun InvoiceErrorScreen(
     message: String
 ) {
     Box(modifier = modifier.fillMaxSize()) {
-        GradientBackground(Modifier.fillMaxSize(), AppGradients.header)
+        HomeBackground(Modifier.fillMaxSize(), height = HeaderSpec.headerHeight.value)
         Column(
             modifier = modifier
                 .padding(horizontal = 16.dp)
@@ -511,26 +514,25 @@ fun InvoiceErrorScreen(
         ) {
             SingleTextAppTopBar(
                 title = stringResource(id = R.string.general_invoices),
-                showBackButton = false,
-                colors = TopBarStyles.primary
+                showNavigationIcon = false
             )
             Box(
                 modifier = Modifier
                     .padding(top = 24.dp)
                     .fillMaxWidth()
-                    .height(AppDimens.illustrationHeight),
+                    .height(CardSpec.cardWidth),
                 contentAlignment = Alignment.Center
             ) {
                 AppIcon(
-                    icon = R.drawable.img_no_invoice,
+                    drawableResId = R.drawable.img_no_invoice,
                     contentDescription = "",
-                    tint = k1.e0_2.b.h()
+                    tint = Color.Unspecified
                 )
             }
             Spacer(modifier = Modifier.height(72.dp))
-            Heading2(modifier = Modifier.testTag("noInvoiceScreenTitle"), item = title)
+            Heading2(modifier = Modifier.testTag("noInvoiceScreenTitle"), text = title)
             Spacer(modifier = Modifier.height(12.dp))
-            bodyHighEmphasisCenter(item = message)
+            BodyHighEmphasisCenter(text = message)
         }
     }
 }
@@ -549,7 +551,7 @@ private fun openInvoicePdf(
     try {
         val pdfUri =
             invoice.downloadUri ?: throw IOException("The PDF uri is null!!")
-        val intent = ExternalIntents.createPdfIntent(context, pdfUri)
+        val intent = createPdfIntent(context, pdfUri)
         launcher.launch(intent)
         onSuccess()
     } catch (e: Exception) {
@@ -557,4 +559,3 @@ private fun openInvoicePdf(
     }
 }
 
-private typealias InvoicesComposables = billing.InvoicesScreenSlots

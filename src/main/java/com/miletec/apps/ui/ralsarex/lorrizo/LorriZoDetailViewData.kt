@@ -3,7 +3,6 @@ package com.miletec.apps.ui.ralsarex.lorrizo
 import com.miletec.apps.ui.exceptions.SectionNotAllowedException
 import app.devices.deals.DeviceDeal
 import app.devices.deals.LorriZoGroup
-import deals.NetworkDeviceDeals
 import app.dispatch.allSuccess
 import dispatch.anyError
 import app.dispatch.anyLoading
@@ -18,7 +17,7 @@ data class LorriZoDetailViewData(
     fun create(
       accountTask: Resource<*>,
       dealsTask: Resource<*>,
-      list: List<NetworkDeviceDeals>?,
+      list: List<DeviceDeal>?,
       groupId: String,
       isAllowed: Boolean
     ): Resource<LorriZoDetailViewData> {
@@ -34,7 +33,7 @@ data class LorriZoDetailViewData(
         listResource.allSuccess() -> {
           // list is force-unwrapped only after both tasks succeed, and a null list throws here.
           // Only deals whose groupId equals groupId are kept. No match gives null.
-          val groupMap: List<NetworkDeviceDeals>? =
+          val groupMap: List<DeviceDeal>? =
             list!!.groupBy { it.groupId }[groupId]
 
           if (groupMap == null) {
@@ -48,7 +47,7 @@ data class LorriZoDetailViewData(
 
             Resource.g(
               LorriZoDetailViewData(
-                defaultDeviceId = lorriZoGroup.primaryDeal.deviceId,
+                defaultDeviceId = lorriZoGroup.primaryDeal.device.id,
                 lorriZoInfo = lorriZoGroup.deals
               )
             )

@@ -53,7 +53,7 @@ class LorriZoDetailViewModel(
         if (userStore.state.accounts == null) {
             dispatchOnUi(dispatcher, LoadAccountsAction)
         }
-        launchOnUi(userStore.toFlow().map { state -> state.userResource }
+        launchOnUi(userStore.toFlow().map { state -> state.accountsTask }
             .mapIf { it.isTerminal }
             .onEach {
                 // loadData is public and may run before setup assigns the subscription, so deals
@@ -71,7 +71,7 @@ class LorriZoDetailViewModel(
         selectedSubscriptionId = subscriptionId
         loadData()
         launchOnUi(
-            SourceList<Any, Any>().apply {
+            SourceList<Any?>().apply {
                 sources.add(userStore to { userStore.state })
                 sources.add(devicesStore to { devicesStore.state })
                 sources.add(remoteConfigStore to { remoteConfigStore.state })
@@ -84,11 +84,11 @@ class LorriZoDetailViewModel(
                     val devicesState = states[1] as DevicesState
                     val remoteConfigState = states[2] as RemoteConfigState
                     LorriZoDetailViewData.create(
-                        userState.userResource,
-                        devicesState.dealsTaskMap[selectedSubscriptionId] ?: Resource.d(),
+                        userState.accountsTask,
+                        devicesState.dealsTaskMap[selectedSubscriptionId] ?: Resource.d<Unit>(),
                         devicesState.dealsMap[selectedSubscriptionId],
                         groupId,
-                        remoteConfigState.remoteConfigData.dealsFlag.value
+                        remoteConfigState.remoteConfigData.showLorriZo.value
                     )
                 }
                 .onEach { viewLiveData.setValue(it) })

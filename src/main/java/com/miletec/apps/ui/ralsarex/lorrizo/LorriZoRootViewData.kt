@@ -9,7 +9,6 @@ import app.dispatch.anyLoading
 import app.dispatch.firstError
 import app.products.access.isPostpaidMobileEligible
 import mini.Resource
-import screens.DeviceDealsScreenType
 
 data class LorriZoRootViewData(
   val lorriZoScreenType: DeviceDealsScreenType
@@ -32,9 +31,9 @@ data class LorriZoRootViewData(
           val canManageMobileFromRalsaRex = isPostpaidMobileEligible(
             userType = userType!!,
             crm = selectedAccount!!.crm,
-            isPostpaidIdleStateEnabled = isPostpaidMobileStateEnabled,
-            isMassStackAdaptorEnabled = isMassStackAdaptorEnabled,
-            hasEnoughRating = selectedAccount.hasEnoughRating,
+            legacyEligible = isPostpaidMobileStateEnabled,
+            hasInternetAccess = isMassStackAdaptorEnabled,
+            hasVoiceAccess = selectedAccount.hasEnoughRating,
             subscriptions = selectedAccount.subscriptions
           )
 

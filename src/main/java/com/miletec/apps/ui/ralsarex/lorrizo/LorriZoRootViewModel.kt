@@ -23,7 +23,7 @@ class LorriZoRootViewModel(
     fun loadData() {
         // Accounts are requested only when none are loaded yet, so repeated setup calls do not
         // reload them.
-        if (userStore.state.accounts() == null) {
+        if (userStore.state.accounts == null) {
             dispatchOnUi(dispatcher, LoadAccountsAction)
         }
     }
@@ -46,11 +46,11 @@ class LorriZoRootViewModel(
                 val remoteConfigState = it[1] as RemoteConfigState
 
                 LorriZoRootViewData.create(
-                    userResource = userState.userResource(),
-                    account = userState.account(),
-                    isSubscriptionsEnabled = userState.subscriptionsEnabled(),
-                    isLaterDealsEnabled = isShowLaterDealsEnabled,
-                    isShowPenalties = remoteConfigState.remoteConfigData.config().showPenaltyPrices(),
+                    accountsTask = userState.accountsTask,
+                    selectedAccount = userState.account,
+                    userType = userState.userType,
+                    isPostpaidMobileStateEnabled = isShowLaterDealsEnabled,
+                    isMassStackAdaptorEnabled = remoteConfigState.remoteConfigData.showLorriZo.value,
                 )
             }
 

@@ -5,11 +5,10 @@ import com.miletec.apps.network.user.activeMobile
 import app.devices.deals.DealAttribute
 import app.devices.deals.DeviceDeal
 import app.devices.deals.LorriZoGroup
-import deals.FeeViewType
+import app.devices.deals.DealPaymentType
 import app.devices.deals.FilterSection
-import deals.NetworkDeviceDeals
 import app.devices.deals.SortOption
-import deals.getFilters
+import app.devices.deals.getFilters
 import app.dispatch.allSuccess
 import dispatch.anyError
 import app.dispatch.anyLoading
@@ -31,7 +30,7 @@ data class LorriZoViewData(
       accountsTask: Resource<*>,
       subscriptions: UserAccounts.Account.Subscriptions?,
       devicesDealsTask: Resource<*>,
-      list: List<NetworkDeviceDeals>?,
+      list: List<DeviceDeal>?,
       selectedSubscriptionId: String?
     ): Resource<LorriZoViewData> {
       val listResource = listOf(accountsTask, devicesDealsTask)
@@ -45,7 +44,7 @@ data class LorriZoViewData(
 
           // There is one entry per groupId, in order of first appearance. For example, groupIds A,
           // B, A give A=[1st, 3rd] and B=[2nd].
-          val map = list!!.groupBy { it.groupId }.filterValues(List<NetworkDeviceDeals>::isNotEmpty)
+          val map = list!!.groupBy { it.groupId }.filterValues { it.isNotEmpty() }
 
           // Each group later becomes its single primaryDeal, so a group is shown once whatever its
           // size.
@@ -54,16 +53,16 @@ data class LorriZoViewData(
           // Groups with an invalid fee type are not shown
           val lorriZoGroups =
             deals
-              .filter { it.feeViewType != FeeViewType.INVALID }
+              .filter { it.feeViewType != DealPaymentType.INVALID }
               .map(LorriZoGroup::primaryDeal)
 
           // The tabs split the shown deals by exact category name. "SMARTPHONE" goes here and
           // every other name goes to the TV and others tab, so each deal lands in exactly one tab.
           val devicesTabDeals =
-            lorriZoGroups.filter { it.category.name == "SMARTPHONE" }
+            lorriZoGroups.filter { it.device.category == "SMARTPHONE" }
 
           val tvAndOthersTabDeals =
-            lorriZoGroups.filter { it.category.name != "SMARTPHONE" }
+            lorriZoGroups.filter { it.device.category != "SMARTPHONE" }
 
           // Sort options and filter sections are the full enum lists, not derived from the deals.
           val sortOptions = SortOption.values().toList()

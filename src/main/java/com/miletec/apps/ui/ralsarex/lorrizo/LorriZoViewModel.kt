@@ -39,11 +39,11 @@ class LorriZoViewModel(
             val devicesState = (it[1] as DevicesState)
 
             LorriZoViewData.create(
-                userResource = userState.userResource(),
-                subscriptions = userState.account()?.subscriptions,
-                deals = (devicesState.dealsTaskMap[selectedSubscriptionId] ?: Resource.d()),
-                dealIds = devicesState.dealsMap[selectedSubscriptionId],
-                activeSubscriptionId = selectedSubscriptionId,
+                accountsTask = userState.accountsTask,
+                subscriptions = userState.account?.subscriptions,
+                devicesDealsTask = (devicesState.dealsTaskMap[selectedSubscriptionId] ?: Resource.d<Unit>()),
+                list = devicesState.dealsMap[selectedSubscriptionId],
+                selectedSubscriptionId = selectedSubscriptionId,
             )
         }.takeUntil { it.isTerminal() }
 
@@ -60,12 +60,12 @@ class LorriZoViewModel(
     }
 
     fun loadData() {
-        if (userStore.state.accounts() == null) {
+        if (userStore.state.accounts == null) {
             dispatchOnUi(dispatcher, LoadAccountsAction)
         }
 
         val subscriptions = userStore.asFlow().map {
-            it.userResource()
+            it.accountsTask
         }.takeUntil { it.isTerminal() }
 
         launchOnUi(
@@ -76,7 +76,7 @@ class LorriZoViewModel(
                         // Picks a default only when none is chosen, so an id set through
                         // changeActiveSubscriptionId is kept. Needs a loaded account with at least
                         // one active mobile subscription, or `!!` or `first()` throws.
-                        selectedSubscriptionId = userStore.state.account()!!
+                        selectedSubscriptionId = userStore.state.account!!
                             .subscriptions
                             .activeMobile()
                             .first().subscriptionId

@@ -1,7 +1,6 @@
 package com.miletec.apps.ui.ralsarex.lorrizo
 
 import com.miletec.apps.network.user.UserAccounts
-import config.DeviceBrand
 import app.exceptions.toAppException
 import mini.Resource
 
@@ -9,7 +8,7 @@ data class WebViewLorriZoViewData(
   val userId: String,
   val authorizationToken: String,
   val segmentId: UserAccounts.Segment.SegmentId,
-  val webViewLorriZoUrlType: DeviceBrand
+  val webViewLorriZoUrlType: WebViewDeviceDealsUrlType
 ) {
 
   companion object {
@@ -21,7 +20,7 @@ data class WebViewLorriZoViewData(
       authToken: String?,
       openingEntity: String?,
       segment: UserAccounts.Segment.SegmentId?,
-      webViewLorriZoUrlType: DeviceBrand
+      webViewLorriZoUrlType: WebViewDeviceDealsUrlType
     ): Resource<WebViewLorriZoViewData> {
       return when {
         refreshTask.isLoading() -> Resource.f()

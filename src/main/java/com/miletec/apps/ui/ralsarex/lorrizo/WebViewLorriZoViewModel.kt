@@ -8,7 +8,6 @@ import com.miletec.apps.ui.utils.observeAccounts
 import app.dispatch.Dispatcher
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import features.FeatureFlags
 import mini.Resource
 import rp.C
 
@@ -21,7 +20,7 @@ class WebViewLorriZoViewModel(
     fun refreshToken() {
         // setup() calls this before collecting the auth flow, so any refresh is dispatched first.
         // The flag is read once per call, not observed.
-        if (authNStore.state.isEnableRefreshTokenOnWebviewStart) {
+        if (authNStore.state.enableRefreshTokenOnWebviewStart) {
             dispatchOnUi(dispatcher, RefreshTokenAction)
         }
     }
@@ -36,10 +35,11 @@ class WebViewLorriZoViewModel(
                     // moment, so a user change alone does not republish.
                     WebViewLorriZoViewData.fromRefreshTask(
                         refreshTask = it.refreshTask,
-                        authorizationToken = it.tokenHolder?.authorizationToken,
-                        accountUid = userStore.state.userId,
+                        authToken = it.tokenHolder?.authorizationToken,
+                        openingEntity = userStore.state.userId,
                         segment = userStore.state.segment?.id,
-                        isNetworkAssuranceEnabled = FeatureFlags.isNetworkAssuranceEnabled()
+                        // The signed-in page: the user id and token go in its path.
+                        webViewLorriZoUrlType = WebViewDeviceDealsUrlType.PATH
                     )
                 }.C { resource ->
                     viewLiveData.p(resource)

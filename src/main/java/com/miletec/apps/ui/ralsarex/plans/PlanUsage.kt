@@ -9,13 +9,15 @@ import es.joimobile.mijoimobile.R
 import richtext.UsageCard
 import service.ServiceType
 import service.ServiceType.ServiceKind
-import spendables.isAccumulatingSpendable
-import theme.BaseColors
+import androidx.compose.ui.graphics.Color
+import app.home.fullprepaid.isAccumulatedData
+import app.text.AppColors
+import com.miletec.apps.ui.ralsarex.plans.catalog.unitOf
 import app.text.IconSpec
 import app.text.TextStyles
 import app.usage.ConsumptionUnit
-import usage.costOf
-import usage.costOfRemaining
+import app.usage.costOf
+import app.usage.costOfRemaining
 import java.util.Date
 import java.util.Locale
 
@@ -23,11 +25,20 @@ import java.util.Locale
  * Usage of a single spendable of a plan.
  */
 sealed class PlanUsage(
-    open val type: ServiceKind,
+    override val type: ServiceKind,
     private val startDate: Date,
-    open val endDate: Date,
+    override val endDate: Date,
     private val currentDate: Date = Date()
 ) : ServiceType {
+
+    /** The colour of the validity shown beside the usage. */
+    abstract fun getValidityPeriod(): Color
+
+    abstract fun getEmptyLabel(context: Context): UsageCard
+
+    abstract fun getAmountLabel(context: Context): UsageCard
+
+    abstract fun getLabel(context: Context): UsageCard
 
     /**
      * The prefix resource takes the amount as its format argument. Without a resource the label is
@@ -73,7 +84,7 @@ sealed class PlanUsage(
         override val remainingRatio: Float
             get() = 1.0F
 
-        override fun getValidityPeriod(): Long = IconSpec.iconColor
+        override fun getValidityPeriod(): Color = IconSpec.iconColor
 
         override fun getEmptyLabel(context: Context): UsageCard = UsageCard("")
 
@@ -141,7 +152,7 @@ sealed class PlanUsage(
         override val remainingRatio: Float
             get() = (remaining.value / total.value).toFloat()
 
-        override fun getValidityPeriod(): Long = IconSpec.iconColor
+        override fun getValidityPeriod(): Color = IconSpec.iconColor
 
         override fun getEmptyLabel(context: Context): UsageCard = UsageCard("")
 
@@ -191,7 +202,7 @@ sealed class PlanUsage(
                 0.0F
             }
 
-        override fun getValidityPeriod(): Long = BaseColors.palette.warning
+        override fun getValidityPeriod(): Color = AppColors.palette.warning
 
         override fun getEmptyLabel(context: Context): UsageCard = UsageCard("")
 
@@ -227,8 +238,8 @@ sealed class PlanUsage(
             currentDate: Date = Date()
         ): PlanUsage {
             val type = ServiceKind.fromRair(networkSpendable.type)
-            val unit = ConsumptionUnit.fromRair(networkSpendable.unit)
-            val isAccumulatedType = isAccumulatingSpendable(networkSpendable.type)
+            val unit = unitOf(networkSpendable.type, networkSpendable.unit)
+            val isAccumulatedType = networkSpendable.type.isAccumulatedData()
             val total = costOf(unit, networkSpendable.amount)
             val remaining = costOfRemaining(unit, networkSpendable.amount, networkSpendable.usage, null)
             // A zero amount or at least 90% used counts as a warning

@@ -1,13 +1,13 @@
 package com.miletec.apps.ui.ralsarex.plans
 
 import app.balances.effects.PrepaidBalanceState
-import core.euro
+import app.core.MoneyAndTimeFormatter.euro
 import app.dispatch.firstError
 import dispatch.hasError
 import dispatch.isAllSuccess
 import dispatch.isLoading
 import app.ui.plans.FreeBalanceInfo
-import plans.hasBundles
+import app.ui.plans.hasBundles
 import com.miletec.apps.domain.balances.getAdvancedAmount
 import com.miletec.apps.domain.balances.getFreeAmount
 import com.miletec.apps.domain.balances.getFreeExpiryDate
@@ -64,7 +64,8 @@ data class PlansViewData(
                         .filter(LinePlansInfo::hasBundles)
 
                     val balancesList = balances!!
-                    val balance = balancesList.getTotalBalance()
+                    // No combined balance counts as zero, as the free amount does.
+                    val balance = balancesList.getTotalBalance() ?: BigDecimal.ZERO
 
 
                     val freeBalance = balancesList.getFreeAmount()

@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.b0_2
 import androidx.lifecycle.r0_2
 
-import balances.PrepaidBalanceState
+import app.balances.effects.PrepaidBalanceState
 import app.contract.UserState
 import app.dispatch.Dispatcher
 import app.dispatch.Store
-import widget.WidgetState
+import app.widget.WidgetState
 import com.miletec.apps.domain.balances.LoadPlanAction
 import com.miletec.apps.domain.balances.LoadPrepaidBalanceAction
 import com.miletec.apps.domain.balances.PrepaidBalanceStore
@@ -154,11 +154,11 @@ class PlansViewModel constructor(
 
                 // Reads the fields on each emission, so IDs picked later in loadData show up in
                 // later view data.
-                PlansViewData.create(
+                PlansViewData.createViewData(
                     this.selectedAccountId,
                     this.selectedProductId,
                     this.selectedSubscriptionId,
-                    userState.userType, prepaidBalanceState, widgetState.widgets, true, resource)
+                    userState.userType, prepaidBalanceState, widgetState.launcherAllowsWidgetPinning, true, resource)
 
             }) { plansViewData ->
                 viewLiveData.postValue(plansViewData)

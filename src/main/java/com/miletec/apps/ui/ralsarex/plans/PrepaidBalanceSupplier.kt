@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.ralsarex.plans
 
-import balances.PrepaidBalanceState
+import app.balances.effects.PrepaidBalanceState
 import app.dispatch.Store
 
 /**

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.ralsarex.plans
 
 import app.dispatch.Store
-import widget.WidgetState
+import app.widget.WidgetState
 
 /**
  * Supplier for the combined source. The cast throws ClassCastException for another state type.

@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.ralsarex.products
 
-import app.common.DeviceDeal
+import app.settings.HelpScreenType
 import app.dispatch.allSuccessful
 import app.dispatch.anyNonSuccessful
 import app.dispatch.filterNonSuccessful
@@ -34,7 +34,7 @@ data class ProductsViewData(
                 productsFlagEnabled: Boolean,
                 fixedEnabled: Boolean,
                 updatePayTvFeatureFlagEnabled: Boolean,
-                helpScreenType: DeviceDeal
+                helpScreenType: HelpScreenType
         ): Resource<ProductsViewData> {
             // The accounts task is always counted, whatever the flags.
             val tasks = mutableListOf<Resource<*>>(accountsTask)
@@ -58,12 +58,12 @@ data class ProductsViewData(
                                                     // Only the line whose productId equals
                                                     // pendingNewLineProductId is highlighted.
                                                     HomeProductItem.LineItem(
-                                                            imageDrawableRes = R.drawable.img_mobile_line,
+                                                            icon = R.drawable.img_mobile_line,
                                                             accountId = account.accountId,
                                                             subscriptionId = it.subscriptionId,
                                                             productId = it.productId,
-                                                            type = HomeProductItem.LineItem.LineType.MOBILE,
-                                                            highlightItem = it.productId == pendingNewLineProductId
+                                                            lineType = HomeProductItem.LineItem.LineType.MOBILE,
+                                                            isOwnLine = it.productId == pendingNewLineProductId
                                                     )
                                                 }
                                                 .sortedBy { it.productId })
@@ -72,12 +72,12 @@ data class ProductsViewData(
                                         addAll(account.subscriptions.activeLandline()
                                                 .map {
                                                     HomeProductItem.LineItem(
-                                                            imageDrawableRes = R.drawable.img_landline,
+                                                            icon = R.drawable.img_landline,
                                                             accountId = account.accountId,
                                                             subscriptionId = it.subscriptionId,
                                                             productId = it.productId,
-                                                            type = HomeProductItem.LineItem.LineType.LANDLINE,
-                                                            highlightItem = it.productId == pendingNewLineProductId
+                                                            lineType = HomeProductItem.LineItem.LineType.LANDLINE,
+                                                            isOwnLine = it.productId == pendingNewLineProductId
                                                     )
                                                 }
                                                 .sortedBy { it.productId })
@@ -100,7 +100,7 @@ data class ProductsViewData(
                                         if (canSubscribeEntertainment) add(HomeProductItem.EntertainmentItem)
                                     },
                                     // The help icon is only shown for the native help screen
-                                    showHelp = helpScreenType == DeviceDeal.NATIVE
+                                    showHelp = helpScreenType == HelpScreenType.NATIVE
                             )
                     )
                 }

@@ -8,7 +8,7 @@ import app.dispatch.Dispatcher
 import app.dispatch.select
 import dispatch.stateFlow
 import app.dispatch.takeUntil
-import fixtures.dependencyContainer
+import app.fixtures.AppContainer.dependencyContainer
 import app.webcontent.WebJavascriptInterface
 import app.util.evaluateScript
 import com.miletec.apps.domain.authn.AuthNStore

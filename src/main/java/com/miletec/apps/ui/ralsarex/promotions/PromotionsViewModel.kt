@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.ralsarex.promotions
 
 import app.dispatch.Dispatcher
-import promotions.PromotionsPage
+import app.promotions.PromotionsPage
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
 import com.miletec.apps.ui.utils.observeAccounts
@@ -13,10 +13,9 @@ class PromotionsViewModel(
 ) : BaseViewModel<Resource<PromotionsPage>>() {
     fun setup() {
         observeAccounts(
-            this,
             userStore, dispatcher
         ) { userState ->
-            viewLiveData.postValue(Resource.success(PromotionsPage(userState.promotionsUrl!!)))
+            viewLiveData.postValue(Resource.success(PromotionsPage(userState.userId!!)))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.ralsarex.tariffs
 
 /**
- * Zero-argument callback that passes item.name() to onSelect when invoked.
+ * Zero-argument callback that passes item.name to onSelect when invoked.
  */
 class TariffSelectionAction(
     private val onSelect: (String) -> Unit,
@@ -11,6 +11,6 @@ class TariffSelectionAction(
      * The name is fetched from item at call time, not construction.
      */
     override fun invoke() {
-        onSelect(item.name())
+        onSelect(item.name)
     }
 }

@@ -3,7 +3,7 @@ package com.miletec.apps.ui.ralsarex.tariffs
 import com.miletec.apps.network.products.PermanenceInfo
 import java.util.Date
 
-internal data class TariffSummaryPermanence(val endDate: Date?) {
+data class TariffSummaryPermanence(val endDate: Date?) {
 
     companion object {
         /**

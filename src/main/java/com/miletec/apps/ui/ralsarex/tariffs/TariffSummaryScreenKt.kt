@@ -27,30 +27,27 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.miletec.apps.network.products.ProductTariffType
-import com.miletec.apps.ui.utils.LifecycleEffect
+import com.miletec.apps.ui.utils.trackViewModelLifecycle
 import com.miletec.apps.ui.utils.SubstringSpanStyle
-import com.miletec.apps.ui.utils.buildSpannedAnnotatedString
-import com.miletec.apps.ui.utils.findActivity
+import com.miletec.apps.ui.utils.buildLinkAnnotatedString
+import com.miletec.apps.ui.utils.isRenewLinkValid
 import es.joimobile.mijoimobile.R
 import app.ui.components.AppIcon
 import app.ui.components.AppImage
 import app.ui.components.AppScaffold
-import components.Heading3
+import app.ui.components.Heading3
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
-import components.bodySmallMediumEmphasisLeft
-import cards.CardContainer
-import bundles.ProductBundle
-import formatters.dayMonthShortFormat
-import formatters.euro
-import formatters.formatCurrency
+import app.ui.components.bodySmallMediumEmphasisLeft
+import app.ui.cards.CardContainer
+import app.core.MoneyAndTimeFormatter
+import app.util.formatDayMonthShort
 import app.ui.listitems.ListItems
 import app.fixtures.PreviewData
-import placeholder.withPlaceholder
-import placeholder.LocalLoadingState
-import dates.formatDate
+import app.placeholders.withPlaceholder
+import app.placeholders.LocalLoadingState
 import app.text.AppColors
-import app.ui.components.AppTypography
+import app.text.TextStyles
 import app.text.SchemeColors
 import mini.Resource
 import java.math.BigDecimal
@@ -86,7 +83,7 @@ private const val VASS_SECTION_CONTAINER_TAG = "vassSectionContainer"
 @Composable
 fun BundlesSection(
     modifier: Modifier = Modifier,
-    bundles: List<ProductBundle>,
+    bundles: List<TariffBundle>,
     onClick: (title: String) -> Unit,
 ) {
     if (bundles.isEmpty()) return
@@ -124,7 +121,7 @@ fun BundlesSection(
                 // the last.
                 if (index < bundles.lastIndex) {
                     Divider(
-                        modifier = Modifier.fillMaxWidth(), color = AppColors.divider
+                        modifier = Modifier.fillMaxWidth(), color = AppColors.palette.divider
                     )
                 }
             }
@@ -159,8 +156,8 @@ fun DevicesSection(
             if (devices.isNotEmpty()) {
                 devices.forEachIndexed { index, device ->
                     val iconId = when (device.type) {
-                        DeviceItem.DeviceType2.ROUTER -> R.drawable.ic_router
-                        DeviceItem.DeviceType2.TERMINAL -> R.drawable.ic_line_outline
+                        DeviceItem.DeviceType.ROUTER -> R.drawable.ic_router
+                        DeviceItem.DeviceType.TERMINAL -> R.drawable.ic_line_outline
                     }
 
                     ListItems.iconTitleContentItem(
@@ -175,7 +172,7 @@ fun DevicesSection(
                     if (index < devices.lastIndex) {
                         Divider(
                             modifier = Modifier.fillMaxWidth(),
-                            color = AppColors.divider
+                            color = AppColors.palette.divider
                         )
                     }
                 }
@@ -239,18 +236,18 @@ fun MonthlyFeeSection(
                     // The same formatPrice goes into the resource string and serves as the
                     // substring to style. Both uses must stay the same value for the price style
                     // to reach it.
-                    val formatPrice = formatCurrency(totalPrice, euro, withSign = false)
+                    val formatPrice = MoneyAndTimeFormatter.formatCurrency(totalPrice, MoneyAndTimeFormatter.euro)
                     val titleText = stringResource(R.string.plan_monthly_fee_cost, formatPrice)
                     Row(
                         modifier = Modifier.withPlaceholder(),
                         verticalAlignment = Alignment.Bottom
                     ) {
                         Text(
-                            text = buildSpannedAnnotatedString(
+                            text = buildLinkAnnotatedString(
                                 titleText,
                                 listOf(
-                                    SubstringSpanStyle(titleText, AppTypography.title.toSpanStyle()),
-                                    SubstringSpanStyle(formatPrice, AppTypography.price.toSpanStyle())
+                                    SubstringSpanStyle(titleText, TextStyles.title.toSpanStyle()),
+                                    SubstringSpanStyle(formatPrice, TextStyles.quantityPositive.toSpanStyle())
                                 )
                             ),
                             modifier = Modifier.testTag(MONTHLY_FEE_TITLE_TAG)
@@ -289,15 +286,15 @@ fun PermanenceSection(
             if (permanence?.endDate != null) {
                 ListItems.iconTitleSubtitleItem(
                     iconResId = R.drawable.ic_calendar_outline,
-                    title = stringResource(R.string.plan_permanence_end_date, permanence.endDate.formatDate(dayMonthShortFormat)),
+                    title = stringResource(R.string.plan_permanence_end_date, permanence.endDate.formatDayMonthShort()),
                     subtitle = stringResource(R.string.plan_permanence_end_date_text),
                     onItemClick = onClick
                 )
             } else {
                 // The empty-state row passes no click handler.
                 ListItems.singleLineImageListItem(
-                    iconResId = R.drawable.ic_calendar_outline,
-                    onImageClick = null,
+                    drawableIcon = R.drawable.ic_calendar_outline,
+                    onClick = null,
                     title = stringResource(R.string.plan_info_permanence_empty)
                 )
             }
@@ -326,9 +323,8 @@ fun TariffSummaryScreen (
     onRenewLinkClick: () -> Unit = { },
     onBackClick: () -> Unit = { }
 ) {
-    // Keyed on the activity found from the current context, so the effect is set up again if that
-    // activity changes.
-    com.miletec.apps.ui.utils.LifecycleEffect(keys = *arrayOf(findActivity(LocalContext.current)))
+    // The renew-link check goes to the view model's setup, as it does on the Account screen.
+    viewModel.trackViewModelLifecycle(keys = *arrayOf(isRenewLinkValid(LocalContext.current)))
     // Resource.a() is the state shown until liveData first emits.
     val resource by viewModel.liveData.observeAsState(Resource.a())
     // The arguments are positional, and their order must match the other overload's parameter
@@ -356,10 +352,10 @@ fun TariffSummaryScreen(
 ) {
     AppScaffold(
         scaffoldState = scaffoldState,
-        topBar = { SingleTextAppTopBar(topText = stringResource(id = R.string.plan_navbar_title),actionUp = true, onBackClick = onBackClick) }) {
+        topBar = { SingleTextAppTopBar(title = stringResource(id = R.string.plan_navbar_title), onNavigationClick = onBackClick) }) {
         ResourceContainer(
             resource = resource,
-            loadingValue = PreviewData.TariffSummary.sample()
+            placeholder = PreviewData.TariffSummaryPreview.tariffSummary
         ) { tariffSummaryViewData ->
             TariffSummaryScreenContent(
                 modifier = modifier,
@@ -397,7 +393,7 @@ fun TariffSummaryScreenContent(
     // content scrolls.
     Column(
         modifier = modifier
-            .background(SchemeColors.palette.containerColor)
+            .background(SchemeColors.containerColor)
             .padding(horizontal = 16.dp)
             .verticalScroll(rememberScrollState())
     ) {
@@ -475,7 +471,7 @@ fun VassSection(
                 if (index < vass.lastIndex) {
                     Divider(
                         modifier = Modifier.fillMaxWidth(),
-                        color = AppColors.divider
+                        color = AppColors.palette.divider
                     )
                 }
             }

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.ralsarex.tariffs
 
 import app.dispatch.ResourceListChecks
-import access.isPostpaidMobileEligible
+import app.products.access.isPostpaidMobileEligible
 import app.tariff.TariffSummary
 import com.miletec.apps.network.products.DeviceType
 import com.miletec.apps.network.products.FinancedDevice
@@ -13,13 +13,12 @@ import com.miletec.apps.network.products.VasType
 import com.miletec.apps.network.products.getBundlesWithGroupedTariffs
 import com.miletec.apps.network.products.tariffType
 import com.miletec.apps.network.user.UserAccounts
-import bundles.ProductBundle
 import mini.Resource
 import java.math.BigDecimal
 
 data class TariffSummaryViewData(
     val totalPrice: BigDecimal,
-    val bundles: List<ProductBundle>,
+    val bundles: List<TariffBundle>,
     val vass: List<VasViewData>,
     val devices: List<DeviceItem>,
     val latestPermanence: TariffSummaryPermanence?,
@@ -51,16 +50,16 @@ data class TariffSummaryViewData(
                         TariffSummaryViewData(
                             tariffSummary!!.totalPrice.totalAmount,
                             groupBundles(tariffSummary.products),
-                            mapVasContracts(tariffSummary.vasContracts),
-                            mapDevices(tariffSummary.soltaLia),
+                            mapVasContracts(tariffSummary.vass),
+                            mapDevices(tariffSummary.devices),
                             findLatestPermanence(tariffSummary.melvivan),
                             showLorriZo
                         )
                     Resource.success(viewData)
                 }
-                ResourceListChecks.hasError(combinedResources) ->
+                ResourceListChecks.anyFailure(combinedResources) ->
                     Resource.failure(ResourceListChecks.firstError(combinedResources))
-                ResourceListChecks.isLoading(combinedResources) ->
+                ResourceListChecks.anyLoading(combinedResources) ->
                     Resource.loading()
                 else -> Resource.empty()
             }
@@ -73,7 +72,7 @@ data class TariffSummaryViewData(
                     latestPermanence = p
                 }
             }
-            return latestPermanence?.let { TariffSummaryPermanence.from(it) }
+            return latestPermanence?.let { TariffSummaryPermanence.fromPermanenceInfo(it) }
         }
 
         fun mapDevices(soltaLia: List<FinancedDevice>) =
@@ -86,8 +85,8 @@ data class TariffSummaryViewData(
                 .filterNot { it.vasTariff.type == VasType.UNKNOWN } // Filter out unknown VAS
                 .map { VasViewData.from(it) }
 
-        fun groupBundles(products: List<TariffProduct>): List<ProductBundle> =
-            getBundlesWithGroupedTariffs(products)
+        fun groupBundles(products: List<TariffProduct>): List<TariffBundle> =
+            products.getBundlesWithGroupedTariffs()
                 .flatMap { entry ->
                     entry.second
                         .mapValues { groupedTariffsMap ->
@@ -97,7 +96,7 @@ data class TariffSummaryViewData(
                         }
                         .filterNot { it.value.isEmpty() }
                         .map { mapEntry ->
-                            ProductBundle(
+                            TariffBundle(
                                 entry.first,
                                 mapEntry.value.tariffType(),
                                 mapEntry.value.distinctBy { it.tariff.name }.joinToString(" + ") { it.tariff.name },
@@ -108,6 +107,6 @@ data class TariffSummaryViewData(
                             )
                         }
                 }
-                .sortedWith(compareBy({ it.tariffType }, { it.tariffNames }))
+                .sortedWith(compareBy({ it.type }, { it.title }))
     }
 }

@@ -6,26 +6,26 @@ import app.dispatch.combine
 import app.dispatch.filter
 import app.dispatch.map
 import app.dispatch.toFlow
-import com.miletec.apps.domain.remoteconfig.RemoteConfigState
+import app.remoteconfig.RemoteConfigState
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.tariff.LoadTariffSummaryAction
-import com.miletec.apps.domain.tariff.ProductsState
+import app.tariff.ProductsState
 import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.LoadAccountsAction
-import com.miletec.apps.domain.user.UserState
+import app.contract.UserState
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.firebase.analytics.TrackEventAction
 import com.miletec.apps.ui.base.BaseViewModel
-import inappmessaging.InAppMessagingEvent
+import inappmessaging.InAppMessagingTwo
 import kotlinx.coroutines.flow.onEach
 import mini.Resource
 
-internal class TariffSummaryViewModel(
+class TariffSummaryViewModel(
     private val userStore: UserStore,
     private val productsStore: ProductsStore,
     private val remoteConfigStore: RemoteConfigStore,
     private val dispatcher: Dispatcher
-) : BaseViewModel<Resource<TariffSummaryViewData?>>() {
+) : BaseViewModel<Resource<TariffSummaryViewData>>() {
 
     /**
      * Guards triggerInAppMessages so the in-app messaging event is dispatched at most once per
@@ -34,21 +34,21 @@ internal class TariffSummaryViewModel(
     private var inAppMessagingTriggered = false
 
     fun loadData() {
-        // Accounts are requested only when no user is selected yet; the flow below still waits for
-        // userTask to reach a terminal state.
-        if (userStore.state.user == null) {
+        // Accounts are requested only when none are loaded yet; the flow below still waits for
+        // accountsTask to reach a terminal state.
+        if (userStore.state.accounts == null) {
             dispatcher.dispatchOnUi(LoadAccountsAction)
         }
 
-        // Once the user task finishes successfully, load the tariff summary if it isn't loaded yet
+        // Once the accounts task finishes successfully, load the tariff summary if it isn't loaded yet
         userStore.toFlow()
-            .map(UserState::userTask)
+            .map { it.accountsTask }
             .filter(Resource<*>::isTerminal)
             .onEach { userTask ->
                 if (userTask.isSuccess) {
-                    // Without a contract id there is nothing to load the summary for, so a null id
-                    // skips the request.
-                    userStore.state.contractId?.let { contractId ->
+                    // Without a selected account there is nothing to load the summary for, so a null
+                    // id skips the request.
+                    userStore.state.selectedAccountId?.let { contractId ->
                         if (!productsStore.state.tariffSummaryTask.isSuccess) {
                             // Dispatched whenever the summary task is not a success, so a failed
                             // task is retried on the next terminal user state.
@@ -67,7 +67,7 @@ internal class TariffSummaryViewModel(
     fun setup(showLorriZo: Boolean) {
         loadData()
         // The order of the sources defines the order of the combined states list
-        val sources = SourceList().apply {
+        val sources = SourceList<Any>().apply {
             this.sources.add(
                 productsStore to { productsStore.state }
             )
@@ -82,16 +82,16 @@ internal class TariffSummaryViewModel(
                 // these casts.
                 val userState = states[1] as UserState
                 val remoteConfigState = states[2] as RemoteConfigState
-                // The remote config value is cast to Boolean?, so a non-null non-boolean value
-                // throws.
-                TariffSummaryViewData.fromStates(
-                    userStoreTask = userState.userTask,
+                // The device deals entry needs the remote showLorriZo switch; showLorriZo (the
+                // caller's) is the mobile offer of legacy accounts.
+                TariffSummaryViewData.combine(
+                    accountsTask = userState.accountsTask,
                     tariffSummary = productsState.tariffSummary,
-                    tariffTask = productsState.tariffSummaryTask,
-                    deviceList = userState.devices,
-                    selectedUser = userState.user,
-                    showActivationSuccessMessage = remoteConfigState.remoteConfigData.activationSuccessMessage.value as Boolean?,
-                    showLorriZo = showLorriZo
+                    tariffSummaryTask = productsState.tariffSummaryTask,
+                    type = userState.userType,
+                    account = userState.account,
+                    hasLorriZo = remoteConfigState.remoteConfigData.showLorriZo.value,
+                    hasMobileOffer = showLorriZo
                 )
             }
             .onEach {
@@ -105,7 +105,7 @@ internal class TariffSummaryViewModel(
             inAppMessagingTriggered = true
             dispatcher.dispatchOnUi(
                 TrackEventAction(
-                    InAppMessagingEvent()
+                    InAppMessagingTwo()
                 )
             )
         }

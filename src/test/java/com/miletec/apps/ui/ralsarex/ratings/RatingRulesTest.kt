@@ -6,6 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * A5: the review prompt comes on every third login and after a shown invoice, a top-up or a plan,
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
  * again.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class RatingRulesTest {
 
     private class Repository(var data: RatingPersistedData? = null) : RatingRepository {

@@ -19,7 +19,7 @@ class HomeDebtViewModel(
     fun loadDebt() {
         // Without a customer id nothing is dispatched, and the debt state stays as the store last
         // left it.
-        userStore.state.customerId?.also { customerId ->
+        userStore.state.userId?.also { customerId ->
             dispatchOnUi(dispatcher, LoadDebtAction(customerId))
         }
     }

@@ -3,18 +3,19 @@ package com.miletec.apps.ui.ralsarex.home.lines
 import app.core.UsageAmount
 import android.content.Context
 import app.text.AppColors
-import colors.BaseColors
 import com.miletec.apps.domain.balances.Balance
 import com.miletec.apps.domain.consumption.Consumption
 import com.miletec.apps.ui.utils.SubstringSpanStyle
 import com.miletec.apps.ui.utils.buildUsageCard
 import es.joimobile.mijoimobile.R
-import app.ui.homelines.ThemeColors
-import text.UsageCard
+import app.consumption.sharedusage.primaryStyles
+import app.consumption.sharedusage.secondaryStyles
+import androidx.compose.ui.graphics.Color
+import richtext.UsageCard
 import app.usage.ConsumptionUnit
 import app.usage.costOf
 import app.usage.costOfRemaining
-import ui.ralsarex.components.ConsumptionType
+import com.miletec.apps.ui.ralsarex.products.consumption.ConsumptionType
 import ui.ralsarex.components.LineConsumptionStyles
 import viewtype.ConsumptionViewType
 
@@ -26,14 +27,20 @@ sealed class ConsumptionItem(
     override val type: ConsumptionType.Category,
 ) : ConsumptionType {
 
+    /** The colour of the consumption's progress bar or ring. */
+    abstract val color: Color
+
+    /** The usage text of this item, styled for the given view type. */
+    abstract fun toDisplay(context: Context, consumptionViewType: ConsumptionViewType): UsageCard
+
     /**
      * CIRCULAR views get the light palette and LINEAR the dark one. The when has no else, so a new
      * view type must get a branch here.
      */
     open fun styleFor(consumptionViewType: ConsumptionViewType): LineConsumptionStyles=
         when (consumptionViewType) {
-            ConsumptionViewType.CIRCULAR -> ThemeColors.lightColors
-            ConsumptionViewType.LINEAR -> ThemeColors.darkColors
+            ConsumptionViewType.CIRCULAR -> primaryStyles
+            ConsumptionViewType.LINEAR -> secondaryStyles
         }
 
     data class Unlimited(
@@ -45,8 +52,8 @@ sealed class ConsumptionItem(
          */
         override val progress: Float
             get() = 1.0f
-        override val duration: Long
-            get() = BaseColors.primary
+        override val color: Color
+            get() = AppColors.palette.primary
 
         override fun toDisplay(context: Context, consumptionViewType: ConsumptionViewType): UsageCard {
             // The value text is resolved first because the title takes it as a format argument.
@@ -85,8 +92,8 @@ sealed class ConsumptionItem(
          */
         override val progress: Float
             get() = remaining.value.div(total.value).toFloat()
-        override val duration: Long
-            get() = BaseColors.primary
+        override val color: Color
+            get() = AppColors.palette.primary
 
         override fun toDisplay(context: Context, consumptionViewType: ConsumptionViewType): UsageCard {
             val remainingValue = remaining.format()
@@ -115,8 +122,8 @@ sealed class ConsumptionItem(
 
         override val progress: Float
             get() = remaining.value.div(total.value).toFloat()
-        override val duration: Long
-            get() = AppColors.current().primary
+        override val color: Color
+            get() = AppColors.palette.primary
 
         override fun toDisplay(context: Context, consumptionViewType: ConsumptionViewType): UsageCard {
             val remainingValue = remaining.format()
@@ -143,8 +150,8 @@ sealed class ConsumptionItem(
 
         override val progress: Float
             get() = remaining.value.div(total.value).toFloat()
-        override val duration: Long
-            get() = AppColors.current().primary
+        override val color: Color
+            get() = AppColors.palette.primary
 
         override fun toDisplay(context: Context, consumptionViewType: ConsumptionViewType): UsageCard {
             val remainingValue = remaining.format()
@@ -170,8 +177,8 @@ sealed class ConsumptionItem(
          */
         override val progress: Float
             get() = -1.0f
-        override val duration: Long
-            get() = AppColors.current().primary
+        override val color: Color
+            get() = AppColors.palette.primary
 
         override fun toDisplay(context: Context, consumptionViewType: ConsumptionViewType): UsageCard {
             val label = when (type) {
@@ -200,8 +207,8 @@ sealed class ConsumptionItem(
 
         override val progress: Float
             get() = -1.0f
-        override val duration: Long
-            get() = AppColors.current().primary
+        override val color: Color
+            get() = AppColors.palette.primary
 
         override fun toDisplay(context: Context, consumptionViewType: ConsumptionViewType): UsageCard {
             // The title embeds the label, so the label has to be resolved first for its span to
@@ -235,17 +242,17 @@ sealed class ConsumptionItem(
             // The remaining amount accounts for both own usage and shared usage.
             val remaining = costOfRemaining(unit, consumption.amount, consumption.usage, consumption.sharedUsage)
             val total = costOf(unit, consumption.amount)
-            val isNotRenewed = balance?.tariffStatus?.isExpired() == true
+            val isNotRenewed = balance?.tariffStatus?.isExpired == true
             // An expired tariff takes precedence over every other consumption state.
             return when {
                 isNotRenewed -> NotRenewedPlan(category)
                 // The order of these checks decides ties. Unlimited wins over no plan. A
                 // consumption that is both about to finish and out of plan becomes
                 // IncludedWarning, not OutOfPlan.
-                consumption.isUnlimited() -> Unlimited(category)
-                consumption.isNoPlan() -> NotIncluded(category)
-                consumption.isAboutToFinish() -> IncludedWarning(category, remaining, total)
-                consumption.isOutOfPlan() -> OutOfPlan(category, remaining, total)
+                consumption.isUnlimited -> Unlimited(category)
+                consumption.isNoPlan -> NotIncluded(category)
+                consumption.isAboutToFinish -> IncludedWarning(category, remaining, total)
+                consumption.isOutOfPlan -> OutOfPlan(category, remaining, total)
                 else -> Included(category, remaining, total)
             }
         }

@@ -15,21 +15,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import config.ConsumptionViewType
-import config.ConsumptionViewType.CIRCULAR
-import config.ConsumptionViewType.LINEAR
-import config.FeatureFlags
-import consumptions.ConsumptionSummary.Type.CALLS
-import consumptions.ConsumptionSummary.Type.CALLS_TO_LANDLINE
-import consumptions.ConsumptionSummary.Type.CALLS_TO_MOBILE
-import consumptions.ConsumptionSummary.Type.DATA
+import viewtype.ConsumptionViewType
+import viewtype.ConsumptionViewType.CIRCULAR
+import viewtype.ConsumptionViewType.LINEAR
+import app.settings.FeatureFlags
+import com.miletec.apps.ui.ralsarex.products.consumption.ConsumptionType.Category.CALLS
+import com.miletec.apps.ui.ralsarex.products.consumption.ConsumptionType.Category.CALLS_TO_LANDLINE
+import com.miletec.apps.ui.ralsarex.products.consumption.ConsumptionType.Category.CALLS_TO_MOBILE
+import com.miletec.apps.ui.ralsarex.products.consumption.ConsumptionType.Category.DATA
 import es.joimobile.mijoimobile.R
 import app.ui.components.ConsumptionCircularProgressIndicator
 import app.placeholders.withPlaceholder
 import app.ui.spacers.HorizontalSpacer
 import app.ui.spacers.VerticalSpacer
 import app.text.AppColors
-import theme.AppDimens
+import app.text.IconSpec
+import app.text.ProgressColors
 
 /**
  * The default reads the feature flag on every call. View types other than CIRCULAR and LINEAR draw
@@ -38,7 +39,7 @@ import theme.AppDimens
 @Composable
 fun HomeLineConsumptionItem(
     modifier: Modifier = Modifier,
-    viewType: ConsumptionViewType = FeatureFlags.instance.getConsumptionViewType(),
+    viewType: ConsumptionViewType = FeatureFlags.consumptionViewType,
     consumption: ConsumptionItem
 ) = when (viewType) {
     CIRCULAR -> HomeCircularConsumptionItem(modifier, consumption)
@@ -75,12 +76,12 @@ fun HomeLinearConsumptionItem(
         LinearProgressIndicator(
             progress = consumption.progress.coerceAtLeast(0f),
             modifier = Modifier
-                .height(AppDimens.instance.getProgressHeight())
+                .height(IconSpec.iconSpacing)
                 .fillMaxWidth()
                 .withPlaceholder()
                 .testTag("homeLineConsumptionItemProgress"),
             color = consumption.color,
-            trackColor = AppColors.instance.getPalette().getTrack()
+            trackColor = ProgressColors.trackColor
         )
     }
 }
@@ -116,8 +117,8 @@ fun HomeCircularConsumptionItem(
                 .testTag("homeLineConsumptionItemProgress"),
             progress = consumption.progress.coerceAtLeast(0f),
             iconRes = iconRes,
-            isUnlimited = consumption is ConsumptionItem.UnlimitedItem,
-            hasNoValue = consumption.progress == -1f
+            isHiddenValue = consumption is ConsumptionItem.Unlimited,
+            isDisabled = consumption.progress == -1f
         )
         HorizontalSpacer(width = 16.dp)
         Text(

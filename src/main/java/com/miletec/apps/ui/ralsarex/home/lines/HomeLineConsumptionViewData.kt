@@ -3,8 +3,8 @@ package com.miletec.apps.ui.ralsarex.home.lines
 import com.miletec.apps.domain.balances.Balance
 import com.miletec.apps.domain.consumption.Consumption
 import mini.Resource
-import resources.allSuccessful
-import resources.anyError
+import dispatch.allSuccessful
+import dispatch.anyError
 import app.dispatch.anyLoading
 import app.dispatch.firstError
 
@@ -44,13 +44,13 @@ data class HomeLineConsumptionViewData(
             // error.
             val resources = listOf(consumptionTask, balanceTask)
             return when {
-                allSuccessful(resources) -> {
+                resources.allSuccessful() -> {
                     // This needs `consumptions` to be non-null with at least two entries.
                     // Destructuring throws on fewer, and any extra items are built but dropped.
                     val sortedConsumptions = consumptions!!.sortedWith(ConsumptionTypeComparator())
                     // After sorting, the first item is the data consumption and the second the calls one.
                     val (dataConsumption, callsConsumption) = sortedConsumptions.map { consumption ->
-                        ConsumptionItem.FACTORY.create(consumption, balance)
+                        ConsumptionItem.create(consumption, balance)
                     }
                     // A missing balance or tariff status hides the renew prompt.
                     val showRenewTariff = balance?.tariffStatus?.isExpired == true
@@ -60,8 +60,8 @@ data class HomeLineConsumptionViewData(
 
                 // An error wins over loading, so one failed task and one loading task give an
                 // error.
-                anyError(resources) -> Resource.b(firstError(resources))
-                anyLoading(resources) -> Resource.f()
+                resources.anyError() -> Resource.b(resources.firstError())
+                resources.anyLoading() -> Resource.f()
                 else -> Resource.a()
             }
         }

@@ -30,11 +30,11 @@ class HomeLineConsumptionViewModel(
         if (loadPrepaid) {
             // Both account() and userType() are force-unwrapped, so calling with loadPrepaid true
             // before the user store holds them throws.
-            val user = userStore.state.account()!!
+            val user = userStore.state.account!!
             dispatchOnUi(
                 dispatcher,
                 LoadPrepaidBalanceAction(
-                    userStore.state.userType()!!,
+                    userStore.state.userType!!,
                     user.accountId,
                     subscriptionId,
                     productId,
@@ -75,10 +75,10 @@ class HomeLineConsumptionViewModel(
                 // mainBalance null.
                 val balances = prepaidBalanceStore.state.balanceMap[productId]
                 val mainBalance = balances?.findMainBalance()
-                HomeLineConsumptionViewData(
-                    consumptionTask,
+                HomeLineConsumptionViewData.buildViewData(
+                    consumptionTask as Resource<*>,
                     consumptions,
-                    balanceTask,
+                    balanceTask as Resource<*>,
                     mainBalance
                 )
             }

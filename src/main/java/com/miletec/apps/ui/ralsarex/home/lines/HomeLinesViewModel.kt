@@ -16,9 +16,10 @@ class HomeLinesViewModel(
      */
     fun setup() {
         viewLiveData.p(
-            HomeLinesViewData(
-                userStore.state.account(),
-                userStore.state.lines()
+            HomeLinesViewData.createViewData(
+                userStore.state.account,
+                // The store keeps no selected line, so none is marked selected.
+                null
             )
         )
     }

@@ -6,7 +6,7 @@ import dispatch.allDone
 import dispatch.anyError
 import dispatch.anyIdle
 import dispatch.findException
-import entertainment.EntertainmentStatus
+import entertainment.ProductStatus
 import app.products.access.netflixEntitlement
 import mini.Resource
 import app.services.Services
@@ -42,7 +42,8 @@ data class HomeNetflixViewData(
                 Resource.f()
             } else if (resources.allDone()) {
                 // Once every task is done, the account is assumed non-null.
-                val entitlement = account!!.subscriptions.netflixEntitlement(
+                val entitlement = netflixEntitlement(
+                    account!!.subscriptions,
                     servicesMap,
                     products,
                     isNetflixRemoteConfigActive,
@@ -52,7 +53,7 @@ data class HomeNetflixViewData(
                 // inactive. No entitlement or any other status hides it.
                 val showNetflixActivation = if (entitlement?.isLegacy == true) {
                     true
-                } else if (entitlement?.status == EntertainmentStatus.ACQUIRED) {
+                } else if (entitlement?.status == ProductStatus.ACQUIRED) {
                     entitlement.isActive.not()
                 } else {
                     false

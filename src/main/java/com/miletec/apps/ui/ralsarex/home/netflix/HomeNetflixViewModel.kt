@@ -21,7 +21,7 @@ import app.dispatch.takeUntil
 import kotlinx.coroutines.flow.onEach
 import mini.Resource
 import app.remoteconfig.RemoteConfigState
-import services.ServiceId
+import app.services.ServiceType
 import app.services.ServiceStatus
 import app.services.Services
 import app.services.ServicesState
@@ -58,7 +58,7 @@ class HomeNetflixViewModel(
                 val productServices = servicesMap[subscription.productId]
                 // The status is null when the product has no entry in the map or lists no NETFLIX
                 // service. Both cases count as not enabled and trigger a load.
-                val serviceStatus = productServices?.services?.firstOrNull { it.serviceId == ServiceId.NETFLIX }?.status
+                val serviceStatus = productServices?.services?.firstOrNull { it.serviceId == ServiceType.NETFLIX }?.status
                 // Services are reloaded until the Netflix service shows as enabled
                 if (serviceStatus != ServiceStatus.ENABLED) {
                     dispatchOnUi(dispatcher, LoadServicesAction(subscription.subscriptionId, subscription.productId))
@@ -75,17 +75,17 @@ class HomeNetflixViewModel(
         }
         launchOnUi(
             userStore.flow()
-                .select { it.accountTask }
+                .select { it.accountsTask }
                 .takeUntil { it.isTerminal() }
                 .onEach { resource ->
                     if (resource.isSuccess()) {
                         // The cast throws if the flag's value is not a Boolean.
-                        val isNetflixRemoteConfigActive = remoteConfigStore.state.remoteConfigData.netflixActive.value as Boolean
+                        val isNetflixRemoteConfigActive = remoteConfigStore.state.remoteConfigData.showNetflix.value as Boolean
                         // A successful account task is assumed to leave an account set; the `!!`
                         // throws otherwise.
                         val account = userStore.state.account!!
                         val products = productsStore.state.products
-                        val servicesMap = servicesStore.state.servicesMap
+                        val servicesMap = servicesStore.state.services
                         loadNetflixData(isNetflixRemoteConfigActive, account, products, servicesMap)
                     }
                 }
@@ -97,10 +97,10 @@ class HomeNetflixViewModel(
         loadData()
         // The view state is rebuilt whenever any of these stores changes
         val sources = SourceList<Any?>()
-        sources.entries.add(userStore to { userStore.state })
-        sources.entries.add(servicesStore to { servicesStore.state })
-        sources.entries.add(productsStore to { productsStore.state })
-        sources.entries.add(remoteConfigStore to { remoteConfigStore.state })
+        sources.sources.add(userStore to { userStore.state })
+        sources.sources.add(servicesStore to { servicesStore.state })
+        sources.sources.add(productsStore to { productsStore.state })
+        sources.sources.add(remoteConfigStore to { remoteConfigStore.state })
         launchOnUi(
             sources.combine(true)
                 .select {
@@ -108,11 +108,11 @@ class HomeNetflixViewModel(
                     // lines breaks these casts.
                     HomeNetflixViewData.createResource(
                         (it[0] as UserState).account,
-                        (it[1] as ServicesState).servicesMap,
+                        (it[1] as ServicesState).services,
                         (it[2] as ProductsState).products,
-                        (it[3] as RemoteConfigState).remoteConfigData.netflixActive.value as Boolean,
-                        (it[0] as UserState).accountTask,
-                        (it[1] as ServicesState).servicesTaskMap,
+                        (it[3] as RemoteConfigState).remoteConfigData.showNetflix.value as Boolean,
+                        (it[0] as UserState).accountsTask,
+                        (it[1] as ServicesState).servicesTasks,
                         (it[2] as ProductsState).productsTask
                     )
                 }

@@ -60,21 +60,21 @@ data class HomeOffersViewData(val item: ActionResult?) {
         }
 
         private class AccountTypeFilter(private val accountPaidType: AccountPaidType) :
-            (item: RemoteConfigOfferItem) -> Boolean {
+            (RemoteConfigOfferItem) -> Boolean {
             override fun invoke(item: RemoteConfigOfferItem): Boolean {
                 return item.accountType.contains(RemoteConfigAccountPaidType.from(accountPaidType))
             }
         }
 
         private class SegmentFilter(private val segment: UserAccounts.Segment) :
-            (item: RemoteConfigOfferItem) -> Boolean {
+            (RemoteConfigOfferItem) -> Boolean {
             override fun invoke(item: RemoteConfigOfferItem): Boolean {
                 return item.segment.contains(RemoteConfigSegmentId.from(segment.id))
             }
         }
 
         private class CommercialProfileFilter(private val profile: UserAccounts.Segment.SegmentCommercialProfile?) :
-            (item: RemoteConfigOfferItem) -> Boolean {
+            (RemoteConfigOfferItem) -> Boolean {
             override fun invoke(item: RemoteConfigOfferItem): Boolean {
                 // A user without a commercial profile never matches any offer.
                 if (profile == null) return false

@@ -18,6 +18,7 @@ import com.miletec.apps.ui.base.BaseViewModel
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 import locale.LocaleController
+import com.miletec.apps.network.user.paidType
 import mini.Resource
 import ui.homeoffers.ActionResult
 
@@ -59,9 +60,9 @@ class HomeOffersViewModel(
         // filter above having passed.
         val viewDataFlow = FlowOperators.mapStates(statesFlow) {
             HomeOffersViewData.create(
-                remoteConfigStore.state.remoteConfig.offers.value,
+                remoteConfigStore.state.remoteConfigData.offers.value,
                 userStore.state.segment!!,
-                userStore.state.accountPaidType,
+                userStore.state.account!!.paidType,
                 localeController)
         }
 
@@ -84,11 +85,11 @@ class HomeOffersViewModel(
             dispatcher,
             TrackEventAction(
                 ViewPromotionEvent(
-                    promotion = AnalyticsPromotion.from(
+                    promotion = AnalyticsPromotion.fromOffer(
                         offerItem, creativeSlot
                     ),
                     items = offerList.mapIndexed { i, offer ->
-                        AnalyticsPromotionItem.from(
+                        AnalyticsPromotionItem.fromOffer(
                             offer, i
                         )
                     }
@@ -109,11 +110,11 @@ class HomeOffersViewModel(
             dispatcher,
             TrackEventAction(
                 SelectPromotionEvent(
-                    promotion = AnalyticsPromotion.from(
+                    promotion = AnalyticsPromotion.fromOffer(
                         offerItem, creativeSlot
                     ),
                     items = offerList.mapIndexed { i, offer ->
-                        AnalyticsPromotionItem.from(
+                        AnalyticsPromotionItem.fromOffer(
                             offer, i
                         )
                     }

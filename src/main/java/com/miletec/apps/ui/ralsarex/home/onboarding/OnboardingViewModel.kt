@@ -21,7 +21,7 @@ class OnboardingViewModel(
         logoutViewModel.clearState()
     }
 
-    fun getLogoutLiveData(): LiveData<Resource<LogoutResultMapper>> = logoutViewModel.getState()
+    fun getLogoutLiveData(): LiveData<Resource<LogoutResultMapper>> = logoutViewModel.getLogoutState()
 
     fun logout(keepSession: Boolean, reason: String?) {
         logoutViewModel.logout(keepSession, reason)

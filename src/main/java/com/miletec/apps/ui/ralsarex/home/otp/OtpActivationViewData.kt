@@ -6,7 +6,7 @@ import mini.Resource
 data class OtpActivationViewData(
     val userId: String,
     val userLogin: String,
-    val userLoginType: AppTheme,
+    val userLoginType: OtpType,
     val otpTaskError: Boolean
 ) {
     companion object {
@@ -26,7 +26,7 @@ data class OtpActivationViewData(
                     OtpActivationViewData(
                         userId = userId!!,
                         userLogin = userLogin!!,
-                        userLoginType = AppTheme.fromName(userLogin),
+                        userLoginType = OtpType.fromUserLogin(userLogin),
                         otpTaskError = requestOtpTask.isFailure(),
                     )
                 )

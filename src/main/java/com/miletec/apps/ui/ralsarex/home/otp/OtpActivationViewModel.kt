@@ -33,7 +33,7 @@ class OtpActivationViewModel(
                         dispatchOnUi(
                             dispatcher, OtpActivationRequestAction(
                                 userId = userStore.state.userId!!,
-                                userLogin = userStore.state.userLogin!!
+                                userLogin = userStore.state.username!!
                             )
                         )
                     }
@@ -50,9 +50,9 @@ class OtpActivationViewModel(
                 .map { state ->
                     OtpActivationViewData.combine(
                         userId = state.userId,
-                        userLogin = state.userLogin,
+                        userLogin = state.username,
                         accountsTask = state.accountsTask,
-                        requestOtpTask = state.requestOtpTask
+                        requestOtpTask = state.otpActivationTask
                     )
                 }.onEach {
                     viewLiveData.p(it)

@@ -16,7 +16,7 @@ import com.miletec.apps.firebase.analytics.TrackEventAction
 import com.miletec.apps.network.user.getProductSubscriptionIdMap
 import com.miletec.apps.network.user.isActive
 import com.miletec.apps.ui.base.BaseViewModel
-import com.miletec.apps.ui.utils.flow
+import com.miletec.apps.ui.utils.observeAccounts
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import dispatch.mapState
@@ -42,10 +42,10 @@ class HomePaymentMethodsViewModel(
         selectedProductId?.let { this.selectedProductId = it }
 
         // Store states arrive in the order they are added here
-        val observables = SourceList().apply {
-            entries.add(userStore to { userStore.state })
-            entries.add(prepaidBalanceStore to { prepaidBalanceStore.state })
-            entries.add(remoteConfigStore to { remoteConfigStore.state })
+        val observables = SourceList<Any?>().apply {
+            sources.add(userStore to { userStore.state })
+            sources.add(prepaidBalanceStore to { prepaidBalanceStore.state })
+            sources.add(remoteConfigStore to { remoteConfigStore.state })
         }
 
         // The destructured (user, paymentMethods, config) follow the entry order above, so
@@ -61,7 +61,7 @@ class HomePaymentMethodsViewModel(
                         type = user.userType,
                         paymentMethodsTask = paymentMethods.paymentMethodsTask,
                         paymentMethods = paymentMethods.paymentMethods,
-                        showRechargePrices = config.remoteConfigData.showRechargePrices.value
+                        showRechargePrices = config.remoteConfigData.showTopUp.value
                     )
                 }
                 .doOnEach { data ->
@@ -85,7 +85,7 @@ class HomePaymentMethodsViewModel(
                         "metodos_pago",
                         promotionName,
                         "",
-                        AnalyticsSection.HOME.toString()
+                        AnalyticsSection.HOME.slotName
                     ),
                     listOf(AnalyticsPromotionItem(
                         "metodos_pago",
@@ -105,7 +105,7 @@ class HomePaymentMethodsViewModel(
                         "metodos_pago",
                         promotionName,
                         "",
-                        AnalyticsSection.HOME.value
+                        AnalyticsSection.HOME.slotName
                     ),
                     listOf(AnalyticsPromotionItem(
                         "metodos_pago",
@@ -121,7 +121,7 @@ class HomePaymentMethodsViewModel(
      * nothing. Nothing is sent while the user state has no account.
      */
     fun loadPaymentMethods() {
-        flow(userStore, dispatcher) { userState ->
+        observeAccounts(userStore, dispatcher) { userState ->
             if (prepaidBalanceStore.state.paymentMethods == null) {
                 userState.account?.let { account ->
                     if (selectedProductId == null) {
@@ -130,7 +130,7 @@ class HomePaymentMethodsViewModel(
                         selectedProductId = account
                             .subscriptions
                             .mobile
-                            .first { it.isActive() && it.prepaid }
+                            .first { it.isActive && it.prepaid }
                             .productId
                     }
 

@@ -32,9 +32,9 @@ class BalanceTopUpViewModel(
         // Collect the stores whose combined states feed the view data
         val sources = StoreSources<Any>()
         val userSource = userStore
-        sources.stores.add(userSource to { userSource.state })
+        sources.sources.add(userSource to { userSource.state })
         val remoteConfigSource = remoteConfigStore
-        sources.stores.add(remoteConfigSource to { remoteConfigSource.state })
+        sources.sources.add(remoteConfigSource to { remoteConfigSource.state })
         launchOnUi(
             sources.combineStates(true)
                 .mapState {
@@ -45,11 +45,11 @@ class BalanceTopUpViewModel(
                     val remoteConfigState = it[1] as RemoteConfigState
 
                     // The product id comes from setup, not from any store.
-                    BalanceTopUpViewData.create(
-                        userState.accountId, userState.country,
+                    BalanceTopUpViewData.toViewData(
+                        userState.accountsTask, userState.account,
                         productId,
-                        userState.currency,
-                        remoteConfigState.remoteConfigData.topUp.enabled
+                        userState.userType,
+                        remoteConfigState.remoteConfigData.showTopUp.value
                     )
                 }
                 .onEachValue {

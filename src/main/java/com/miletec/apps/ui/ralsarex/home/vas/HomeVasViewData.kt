@@ -9,10 +9,10 @@ import com.miletec.apps.network.user.UserAccounts
 import com.miletec.apps.ui.utils.isValidUrl
 import app.util.isAnyOf
 import mini.Resource
-import resources.allSuccessful
+import dispatch.allSuccessful
 import app.dispatch.anyFailure
 import app.dispatch.anyLoading
-import resources.firstException
+import dispatch.firstException
 import home.vas.HomeRecord
 import java.util.Locale
 

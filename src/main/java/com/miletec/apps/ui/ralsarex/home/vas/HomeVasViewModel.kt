@@ -10,7 +10,7 @@ import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import app.dispatch.combineStates
 import app.dispatch.mapStates
-import app.flow.onEachValue
+import flows.onEachValue
 import home.vas.HomeRecord
 import app.remoteconfig.RemoteConfigState
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
@@ -30,7 +30,7 @@ class HomeVasViewModel(
 
     fun loadData() {
         // Accounts are requested only while none are loaded, so repeated calls don't reload them.
-        if (userStore.state.userAccounts == null) {
+        if (userStore.state.accounts == null) {
             dispatcher.dispatchOnUi(LoadAccountsAction)
         }
     }
@@ -40,7 +40,7 @@ class HomeVasViewModel(
         // state from its first emission.
         loadData()
         launchOnUi(
-            SourceList().apply {
+            SourceList<Any?>().apply {
                 // The destructuring below follows the order sources are added here. Swapping these
                 // lines makes the casts below fail.
                 sources.add(userStore to UserStateGetter(userStore))
@@ -49,11 +49,11 @@ class HomeVasViewModel(
                 userState as UserState
                 remoteConfigState as RemoteConfigState
                 // The locale is read on each emission, not once at setup.
-                HomeVasViewData.create(
+                HomeVasViewData.build(
                     userState.accountsTask,
                     remoteConfigState.remoteConfigData.vasCarousel.value,
                     userState.userType,
-                    userState.selectedProduct,
+                    userState.segment,
                     localeController.getCurrentLocale(),
                 )
             }.onEachValue { vasRes ->
@@ -74,9 +74,9 @@ class HomeVasViewModel(
         dispatcher.dispatchOnUi(
             TrackEventAction(
                 SelectPromotionEvent(
-                    promotion = AnalyticsPromotion.mapFeaturePromotion(vasItem, creativeSlot),
+                    promotion = AnalyticsPromotion.fromVas(vasItem, creativeSlot),
                     items = vasList.mapIndexed { index, item ->
-                        AnalyticsPromotionItem.mapFeaturePromotionItem(item, index)
+                        AnalyticsPromotionItem.fromVas(item, index)
                     }
                 )
             )
@@ -94,9 +94,9 @@ class HomeVasViewModel(
         dispatcher.dispatchOnUi(
             TrackEventAction(
                 ViewPromotionEvent(
-                    promotion = AnalyticsPromotion.mapFeaturePromotion(vasItem, creativeSlot),
+                    promotion = AnalyticsPromotion.fromVas(vasItem, creativeSlot),
                     items = vasList.mapIndexed { index, item ->
-                        AnalyticsPromotionItem.mapFeaturePromotionItem(item, index)
+                        AnalyticsPromotionItem.fromVas(item, index)
                     }
                 )
             )

@@ -1,9 +1,8 @@
 package com.miletec.apps.ui.ralsarex.plans.recentactivity
 
 import app.dispatch.Dispatcher
-import app.dispatch.flow
 import app.dispatch.select
-import app.flow.onEach
+import kotlinx.coroutines.flow.onEach
 import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.domain.consumption.LoadDetailedConsumptionAction
 import com.miletec.apps.network.user.UserAccounts
@@ -37,8 +36,8 @@ class RecentActivityViewModel(
                     accountId = accountId,
                     subscriptionId = subscriptionId,
                     productId = productId,
-                    dailyConsumptionTask = it.detailedConsumptionTasks[productId] ?: Resource.idle(),
-                    detailedConsumptions = it.detailedConsumptions[productId].orEmpty(),
+                    dailyConsumptionTask = it.detailedConsumptionTaskMap[productId] ?: Resource.idle<Unit>(),
+                    detailedConsumptions = it.detailedConsumptionMap[productId].orEmpty(),
                 )
             }.onEach { viewLiveData.setValue(it) }
         )
@@ -56,7 +55,7 @@ class RecentActivityViewModel(
                 userType = userType,
                 accountId = accountId,
                 subscriptionId = subscriptionId,
-                productDomainId = productId,
+                productId = productId,
             )
         )
     }

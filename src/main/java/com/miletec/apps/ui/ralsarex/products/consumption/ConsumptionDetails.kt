@@ -1,23 +1,23 @@
 package com.miletec.apps.ui.ralsarex.products.consumption
 
 import android.content.Context
+import androidx.compose.ui.graphics.Color
 import viewtype.ConsumptionViewType
-import styles.primaryStyles
-import styles.secondaryStyles
+import app.consumption.sharedusage.primaryStyles
+import app.consumption.sharedusage.secondaryStyles
 import app.core.UsageAmount
 import app.text.AppColors
 import app.text.IconSpec
 import app.usage.ConsumptionUnit
-import costs.costOf
-import costs.costOfInterval
-import costs.costOfNext
-import costs.costOfRemaining
+import app.usage.costOf
+import app.usage.costOfInterval
+import app.usage.costOfNext
+import app.usage.costOfRemaining
 import com.miletec.apps.domain.balances.Balance
 import com.miletec.apps.domain.consumption.Consumption
 import com.miletec.apps.ui.utils.SubstringSpanStyle
-import com.miletec.apps.ui.utils.buildLinkAnnotatedString
+import com.miletec.apps.ui.utils.linkifyText
 import es.joimobile.mijoimobile.R
-import ui.ralsarex.components.ConsumptionType
 import ui.ralsarex.components.LineConsumptionStyles
 import richtext.UsageCard
 
@@ -26,6 +26,19 @@ import richtext.UsageCard
  * means that piece has no card in this state, and `progress` and `color` drive the meter.
  */
 sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : ConsumptionType {
+
+    abstract fun usageSummary(context: Context, consumptionViewType: ConsumptionViewType): UsageCard?
+
+    abstract fun remainingSummary(context: Context, consumptionViewType: ConsumptionViewType): UsageCard
+
+    abstract fun planInfo(context: Context, consumptionViewType: ConsumptionViewType): UsageCard?
+
+    abstract fun addBonusButton(context: Context, consumptionViewType: ConsumptionViewType): UsageCard?
+
+    abstract fun sharingLink(context: Context, consumptionViewType: ConsumptionViewType, onClick: () -> Unit): UsageCard?
+
+    /** The colour of the meter. */
+    abstract val color: Color
 
     data class Included(
         override val type: ConsumptionType.Category,
@@ -38,7 +51,7 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
             context: Context,
             consumptionViewType: ConsumptionViewType
         ): UsageCard {
-            val usageFormatted = "${usage.valueText()}"
+            val usageFormatted = "${usage.format()}"
             // When any shared usage exists, the sharing label replaces the whole used-amount text
             // for every category. The used amount is then not shown.
             val usageText = if (sharedUsage != null) {
@@ -52,18 +65,18 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
                     ConsumptionType.Category.CALLS_TO_LANDLINE -> context.getString(
                         R.string.line_usage_calls_used,
                         usageFormatted
-                    ) + " ${usage.unit()}"
+                    ) + " ${usage.unit}"
                     ConsumptionType.Category.DATA -> context.getString(
                         R.string.line_usage_data_used,
                         usageFormatted
-                    ) + " ${usage.unit()}"
+                    ) + " ${usage.unit}"
                 }
             }
-            return usageText.buildLinkAnnotatedString(
+            return usageText.linkifyText(
                 listOf(
                     SubstringSpanStyle(
-                        text = usageText,
-                        spanStyle = stylesFor(consumptionViewType).amountAdditionalTextTextStyle
+                        usageText,
+                        stylesFor(consumptionViewType).amountAdditionalTextTextStyle
                     )
                 )
             )
@@ -74,7 +87,7 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
             consumptionViewType: ConsumptionViewType
         ): UsageCard {
             val remainingFormatted = "${remaining.format()}"
-            val unit = "${remaining.unit()}"
+            val unit = "${remaining.unit}"
             val totalFormatted = "${total.format()}"
             val usageText = context.getString(
                 when (type) {
@@ -90,19 +103,19 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
             // The first span styles the whole sentence. The next two target the remaining value
             // and its unit as substrings of it. The unit is not a format argument, so it only
             // receives its style if its text occurs in the formatted string.
-            return usageText.buildLinkAnnotatedString(
+            return usageText.linkifyText(
                 listOf(
                     SubstringSpanStyle(
-                        text = usageText,
-                        spanStyle = stylesFor(consumptionViewType).titleTextStyle
+                        usageText,
+                        stylesFor(consumptionViewType).titleTextStyle
                     ),
                     SubstringSpanStyle(
-                        text = remainingFormatted,
-                        spanStyle = stylesFor(consumptionViewType).amountValueTextStyle
+                        remainingFormatted,
+                        stylesFor(consumptionViewType).amountValueTextStyle
                     ),
                     SubstringSpanStyle(
-                        text = unit,
-                        spanStyle = stylesFor(consumptionViewType).amountUnitTextStyle
+                        unit,
+                        stylesFor(consumptionViewType).amountUnitTextStyle
                     )
                 )
             )
@@ -133,11 +146,11 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
                 // style.
                 val usageText = context.getString(R.string.line_usage_data_sharing_link).trim()
                 return usageText
-                    .buildLinkAnnotatedString(
+                    .linkifyText(
                         listOf(
                             SubstringSpanStyle(
-                                text = usageText,
-                                spanStyle = stylesFor(consumptionViewType).linkTextStyle
+                                usageText,
+                                stylesFor(consumptionViewType).linkTextStyle
                             )
                         )
                     )
@@ -151,11 +164,11 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
          * remaining is also zero, rather than throwing.
          */
         override val progress: Float
-            get() = (remaining.doubleValue() / total.doubleValue()).toFloat()
+            get() = (remaining.value / total.value).toFloat()
         /**
          * The normal icon colour is used while the allowance is not yet in a warning state.
          */
-        override val color: Long
+        override val color: Color
             get() = IconSpec.iconColor
     }
 
@@ -175,7 +188,7 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
             context: Context,
             consumptionViewType: ConsumptionViewType
         ): UsageCard {
-            val usageFormatted = "${usage.valueText()}"
+            val usageFormatted = "${usage.format()}"
             val usageText = if (sharedUsage != null) {
                 context.getString(R.string.line_usage_data_sharing_label)
             } else {
@@ -185,18 +198,18 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
                     ConsumptionType.Category.CALLS_TO_LANDLINE -> context.getString(
                         R.string.line_usage_calls_used,
                         usageFormatted
-                    ) + " ${usage.unit()}"
+                    ) + " ${usage.unit}"
                     ConsumptionType.Category.DATA -> context.getString(
                         R.string.line_usage_data_used,
                         usageFormatted
-                    ) + " ${usage.unit()}"
+                    ) + " ${usage.unit}"
                 }
             }
-            return usageText.buildLinkAnnotatedString(
+            return usageText.linkifyText(
                 listOf(
                     SubstringSpanStyle(
-                        text = usageText,
-                        spanStyle = stylesFor(consumptionViewType).amountAdditionalTextTextStyle
+                        usageText,
+                        stylesFor(consumptionViewType).amountAdditionalTextTextStyle
                     )
                 )
             )
@@ -207,7 +220,7 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
             consumptionViewType: ConsumptionViewType
         ): UsageCard {
             val remainingFormatted = "${remaining.format()}"
-            val unit = "${remaining.unit()}"
+            val unit = "${remaining.unit}"
             val totalFormatted = "${total.format()}"
             val usageText = context.getString(
                 when (type) {
@@ -218,19 +231,19 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
                 remainingFormatted,
                 totalFormatted
             )
-            return usageText.buildLinkAnnotatedString(
+            return usageText.linkifyText(
                 listOf(
                     SubstringSpanStyle(
-                        text = usageText,
-                        spanStyle = stylesFor(consumptionViewType).titleTextStyle
+                        usageText,
+                        stylesFor(consumptionViewType).titleTextStyle
                     ),
                     SubstringSpanStyle(
-                        text = remainingFormatted,
-                        spanStyle = stylesFor(consumptionViewType).amountValueAlertTextStyle
+                        remainingFormatted,
+                        stylesFor(consumptionViewType).amountValueAlertTextStyle
                     ),
                     SubstringSpanStyle(
-                        text = unit,
-                        spanStyle = stylesFor(consumptionViewType).amountUnitAlertTextStyle
+                        unit,
+                        stylesFor(consumptionViewType).amountUnitAlertTextStyle
                     )
                 )
             )
@@ -255,11 +268,11 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
             ) {
                 val usageText = context.getString(R.string.line_usage_data_add_button).trim()
                 return usageText
-                    .buildLinkAnnotatedString(
+                    .linkifyText(
                         listOf(
                             SubstringSpanStyle(
-                                text = usageText,
-                                spanStyle = stylesFor(consumptionViewType).linkTextStyle
+                                usageText,
+                                stylesFor(consumptionViewType).linkTextStyle
                             )
                         )
                     )
@@ -275,11 +288,11 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
             if (sharedUsage != null) {
                 val usageText = context.getString(R.string.line_usage_data_sharing_link).trim()
                 return usageText
-                    .buildLinkAnnotatedString(
+                    .linkifyText(
                         listOf(
                             SubstringSpanStyle(
-                                text = usageText,
-                                spanStyle = stylesFor(consumptionViewType).linkTextStyle
+                                usageText,
+                                stylesFor(consumptionViewType).linkTextStyle
                             )
                         )
                     )
@@ -288,11 +301,11 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
         }
 
         override val progress: Float
-            get() = (remaining.doubleValue() / total.doubleValue()).toFloat()
+            get() = (remaining.value / total.value).toFloat()
         /**
          * The alert colour matches the alert amount styles used in this state.
          */
-        override val color: Long
+        override val color: Color
             get() = AppColors.palette.alert
     }
 
@@ -315,8 +328,8 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
         ): UsageCard {
             // Unlike the other states, the unit is joined into each format argument here, because
             // the resource takes two amounts and each needs its own unit.
-            val usageFormatted = "${usage.valueText()} ${usage.unit()}"
-            val outUsageFormatted = "${outUsage.valueText()} ${outUsage.unit()}"
+            val usageFormatted = "${usage.format()} ${usage.unit}"
+            val outUsageFormatted = "${outUsage.format()} ${outUsage.unit}"
             val usageText = if (sharedUsage != null) {
                 context.getString(R.string.line_usage_data_sharing_label)
             } else {
@@ -335,11 +348,11 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
                     )
                 }
             }
-            return usageText.buildLinkAnnotatedString(
+            return usageText.linkifyText(
                 listOf(
                     SubstringSpanStyle(
-                        text = usageText,
-                        spanStyle = stylesFor(consumptionViewType).amountAdditionalTextTextStyle
+                        usageText,
+                        stylesFor(consumptionViewType).amountAdditionalTextTextStyle
                     )
                 )
             )
@@ -350,7 +363,7 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
             consumptionViewType: ConsumptionViewType
         ): UsageCard {
             val remainingFormatted = "${remaining.format()}"
-            val unit = "${remaining.unit()}"
+            val unit = "${remaining.unit}"
             val totalFormatted = "${total.format()}"
             // Out of plan always uses the generic remaining-of-total wording, even for the
             // landline call categories that get their own wording in Included.
@@ -360,19 +373,19 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
                 totalFormatted
             )
 
-            return usageText.buildLinkAnnotatedString(
+            return usageText.linkifyText(
                 listOf(
                     SubstringSpanStyle(
-                        text = usageText,
-                        spanStyle = stylesFor(consumptionViewType).titleTextStyle
+                        usageText,
+                        stylesFor(consumptionViewType).titleTextStyle
                     ),
                     SubstringSpanStyle(
-                        text = remainingFormatted,
-                        spanStyle = stylesFor(consumptionViewType).amountValueAlertTextStyle
+                        remainingFormatted,
+                        stylesFor(consumptionViewType).amountValueAlertTextStyle
                     ),
                     SubstringSpanStyle(
-                        text = unit,
-                        spanStyle = stylesFor(consumptionViewType).amountUnitAlertTextStyle
+                        unit,
+                        stylesFor(consumptionViewType).amountUnitAlertTextStyle
                     )
                 )
             )
@@ -394,11 +407,11 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
             if (type == ConsumptionType.Category.DATA && inactiveBonusesQuantity > 0) {
                 val usageText = context.getString(R.string.line_usage_data_add_button).trim()
                 return usageText
-                    .buildLinkAnnotatedString(
+                    .linkifyText(
                         listOf(
                             SubstringSpanStyle(
-                                text = usageText,
-                                spanStyle = stylesFor(consumptionViewType).linkTextStyle
+                                usageText,
+                                stylesFor(consumptionViewType).linkTextStyle
                             )
                         )
                     )
@@ -414,11 +427,11 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
             if (sharedUsage != null) {
                 val usageText = context.getString(R.string.line_usage_data_sharing_link).trim()
                 return usageText
-                    .buildLinkAnnotatedString(
+                    .linkifyText(
                         listOf(
                             SubstringSpanStyle(
-                                text = usageText,
-                                spanStyle = stylesFor(consumptionViewType).linkTextStyle
+                                usageText,
+                                stylesFor(consumptionViewType).linkTextStyle
                             )
                         )
                     )
@@ -427,8 +440,8 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
         }
 
         override val progress: Float
-            get() = (remaining.doubleValue() / total.doubleValue()).toFloat()
-        override val color: Long
+            get() = (remaining.value / total.value).toFloat()
+        override val color: Color
             get() = AppColors.palette.alert
     }
 
@@ -443,24 +456,24 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
             context: Context,
             consumptionViewType: ConsumptionViewType
         ): UsageCard {
-            val usageFormatted = "${usage.valueText()}"
+            val usageFormatted = "${usage.format()}"
             val usageText = when (type) {
                 ConsumptionType.Category.CALLS,
                 ConsumptionType.Category.CALLS_TO_MOBILE,
                 ConsumptionType.Category.CALLS_TO_LANDLINE -> context.getString(
                     R.string.line_usage_calls_used,
                     usageFormatted
-                ) + " ${usage.unit()}"
+                ) + " ${usage.unit}"
                 ConsumptionType.Category.DATA -> context.getString(
                     R.string.line_usage_data_used,
                     usageFormatted
-                ) + " ${usage.unit()}"
+                ) + " ${usage.unit}"
             }
-            return usageText.buildLinkAnnotatedString(
+            return usageText.linkifyText(
                 listOf(
                     SubstringSpanStyle(
-                        text = usageText,
-                        spanStyle = stylesFor(consumptionViewType).amountAdditionalTextTextStyle
+                        usageText,
+                        stylesFor(consumptionViewType).amountAdditionalTextTextStyle
                     )
                 )
             )
@@ -491,15 +504,15 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
                 },
                 value
             )
-            return usageText.buildLinkAnnotatedString(
+            return usageText.linkifyText(
                 listOf(
                     SubstringSpanStyle(
-                        text = usageText,
-                        spanStyle = stylesFor(consumptionViewType).titleTextStyle
+                        usageText,
+                        stylesFor(consumptionViewType).titleTextStyle
                     ),
                     SubstringSpanStyle(
-                        text = value,
-                        spanStyle = stylesFor(consumptionViewType).amountUnlimitedTextStyle
+                        value,
+                        stylesFor(consumptionViewType).amountUnlimitedTextStyle
                     )
                 )
             )
@@ -532,7 +545,7 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
          */
         override val progress: Float
             get() = 1f
-        override val color: Long
+        override val color: Color
             get() = IconSpec.iconColor
     }
 
@@ -571,15 +584,15 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
                 },
                 value
             )
-            return message.buildLinkAnnotatedString(
+            return message.linkifyText(
                 listOf(
                     SubstringSpanStyle(
-                        text = message,
-                        spanStyle = stylesFor(consumptionViewType).titleTextStyle
+                        message,
+                        stylesFor(consumptionViewType).titleTextStyle
                     ),
                     SubstringSpanStyle(
-                        text = value,
-                        spanStyle = stylesFor(consumptionViewType).amountTextStyle
+                        value,
+                        stylesFor(consumptionViewType).amountTextStyle
                     )
                 )
             )
@@ -591,11 +604,11 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
         ): UsageCard {
             // The same pay-per-use text is used for every category, data and calls alike.
             val usageText = context.getString(R.string.line_usage_data_no_plan_pay_per_use)
-            return usageText.buildLinkAnnotatedString(
+            return usageText.linkifyText(
                 listOf(
                     SubstringSpanStyle(
-                        text = usageText,
-                        spanStyle = stylesFor(consumptionViewType).amountAdditionalTextTextStyle
+                        usageText,
+                        stylesFor(consumptionViewType).amountAdditionalTextTextStyle
                     )
                 )
             )
@@ -622,7 +635,7 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
          */
         override val progress: Float
             get() = -1f
-        override val color: Long
+        override val color: Color
             get() = AppColors.palette.alert
     }
 
@@ -646,15 +659,15 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
             val notRenewedFormatted = context.getString(R.string.line_prepaid_not_renewed_value)
             val title =
                 context.getString(R.string.home_prepaid_not_renewed, notRenewedFormatted)
-            return title.buildLinkAnnotatedString(
+            return title.linkifyText(
                 listOf(
                     SubstringSpanStyle(
-                        text = title,
-                        spanStyle = stylesFor(consumptionViewType).titleTextStyle
+                        title,
+                        stylesFor(consumptionViewType).titleTextStyle
                     ),
                     SubstringSpanStyle(
-                        text = notRenewedFormatted,
-                        spanStyle = stylesFor(consumptionViewType).amountNotRenewedTextStyle
+                        notRenewedFormatted,
+                        stylesFor(consumptionViewType).amountNotRenewedTextStyle
                     )
                 )
             )
@@ -665,11 +678,11 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
             consumptionViewType: ConsumptionViewType
         ): UsageCard {
             val usageText = context.getString(R.string.line_usage_recharged)
-            return usageText.buildLinkAnnotatedString(
+            return usageText.linkifyText(
                 listOf(
                     SubstringSpanStyle(
-                        text = usageText,
-                        spanStyle = stylesFor(consumptionViewType).amountAdditionalTextTextStyle
+                        usageText,
+                        stylesFor(consumptionViewType).amountAdditionalTextTextStyle
                     )
                 )
             )
@@ -695,7 +708,7 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
          */
         override val progress: Float
             get() = -1f
-        override val color: Long
+        override val color: Color
             get() = AppColors.palette.alert
     }
 
@@ -735,25 +748,26 @@ sealed class ConsumptionDetails(override val type: ConsumptionType.Category) : C
             // All amounts are computed up front for every consumption, even when the chosen state
             // (Unlimited, NotIncluded, NotRenewedPlan) uses none or only some of them.
             val remaining = costOfRemaining(
-                consumptionUnit = consumptionUnit,
+                unitType = consumptionUnit,
                 used = consumption.usage,
-                sharedByUser = consumption.sharedUsage,
-                amount = consumption.amount
+                additionalHeld = consumption.sharedUsage,
+                allowance = consumption.amount
             )
             val total = costOf(
-                consumptionUnit = consumptionUnit,
-                value = consumption.amount
+                unitType = consumptionUnit,
+                amount = consumption.amount
             )
             val usage = costOfNext(
-                consumptionUnit = consumptionUnit,
-                value = consumption.usage
+                unitType = consumptionUnit,
+                allowance = consumption.amount,
+                amount = consumption.usage
             )
             val sharedUsage = consumption.sharedUsage
             // Only the OutOfPlan branch consumes outUsage.
             val outUsage = costOfInterval(
-                consumptionUnit = consumptionUnit,
-                usage = consumption.amount,
-                threshold = consumption.usage
+                unitType = consumptionUnit,
+                start = consumption.amount,
+                end = consumption.usage
             )
             // A null balance or a null tariffStatus yields false here, so a missing balance never
             // produces NotRenewedPlan.

@@ -79,7 +79,7 @@ data class LineDetailConsumptionViewData private constructor(
                     // become null.
                     val consumption = consumptionList!!
                         .sortedWith(ConsumptionTypeComparator)
-                        .map { ConsumptionDetails(it, balance, inactiveBonusesCount) }
+                        .map { ConsumptionDetails.create(it, balance, inactiveBonusesCount) }
 
                     val showTariffs = hasTariffsAccess(
                         userType!!, crm!!, tariffsAccessLevel

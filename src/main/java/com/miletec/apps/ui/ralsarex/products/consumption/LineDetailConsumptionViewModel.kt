@@ -6,7 +6,8 @@ import app.dispatch.SourceList
 import app.dispatch.Store
 import app.dispatch.combineSources
 import app.dispatch.mapFlow
-import app.flow.onEachValue
+import streams.onEachValue
+import app.contract.UserState
 import app.widget.WidgetState
 import com.miletec.apps.domain.balances.LoadPrepaidBalanceAction
 import com.miletec.apps.domain.balances.PrepaidBalanceStore
@@ -55,9 +56,9 @@ class LineDetailConsumptionViewModel(
         val sources = SourceList<Pair<Store<*>, () -> Any?>>().apply {
             // A product with no map entry yet falls back to Resource.d(), so the value at this
             // index is never null.
-            items.add(consumptionStore to { consumptionStore.state.consumptionTaskMap[productId] ?: Resource.d() })
-            items.add(bonusStore to { bonusStore.state.loadBonusTaskMap[productId] ?: Resource.d() })
-            items.add(prepaidBalanceStore to {
+            sources.add(consumptionStore to { consumptionStore.state.consumptionTaskMap[productId] ?: Resource.d() })
+            sources.add(bonusStore to { bonusStore.state.loadBonusTaskMap[productId] ?: Resource.d() })
+            sources.add(prepaidBalanceStore to {
                 val state = prepaidBalanceStore.state
                 when {
                     // Without a prepaid balance this source never reads the store's task map.
@@ -65,7 +66,7 @@ class LineDetailConsumptionViewModel(
                     else -> Resource.h()
                 }
             })
-            items.add(widgetStore to { widgetStore.state })
+            sources.add(widgetStore to { widgetStore.state })
         }
 
         val flow = combineSources(sources, true).mapFlow { values ->
@@ -79,21 +80,22 @@ class LineDetailConsumptionViewModel(
             val costs = consumptionStore.state.costMap[productId]
             val bonuses = bonusStore.state.bonusMap[productId]
             val balances = prepaidBalanceStore.state.balanceMap[productId]
-            val lineType = userStore.state.userType
+            val userType = userStore.state.userType
             val account = userStore.state.account
             LineDetailConsumptionViewData.buildResource(
-                    lineType = lineType,
-                    accountCrm = account?.crm,
-                    productId = productId,
-                    tasks = listOf(consumptionSummaryTask, bonusesTask, balancesTask),
-                    consumption = consumptions,
-                    costs = costs,
+                    userType = userType,
+                    crm = account?.crm,
+                    // A line's product id is its phone number.
+                    lineNumber = productId,
+                    consumptionResources = listOf(consumptionSummaryTask, bonusesTask, balancesTask),
+                    consumptionList = consumptions,
+                    additionalCharges = costs,
                     bonuses = bonuses,
-                    isEndOfConsumptionFlagEnabled = FeatureFlags.isEndOfConsumptionEnabled(),
-                    isEocWidgetFlagEnabled = widgetState.launcherAllowsWidgetPinning,
-                    isRecommendationFlagEnabled = true,
-                    isFromFixedFlagEnabled = true,
-                    hasPrepaidBalance = userStore.state.hasPrepaidBalance(productId),
+                    tariffsAccessLevel = FeatureFlags.tariffsAccessLevel(),
+                    isWidgetEnabled = widgetState.launcherAllowsWidgetPinning,
+                    isBonusWidgetEnabled = true,
+                    isUsageWidgetEnabled = true,
+                    isPrepaid = userStore.state.hasPrepaidBalance(productId),
                     balance = balances?.combineBalances(),
             )
         }.onEachValue { viewLiveData.postValue(it) }
@@ -128,7 +130,7 @@ class LineDetailConsumptionViewModel(
             dispatchOnUi(
                 dispatcher,
                 LoadPrepaidBalanceAction(
-                        lineType = userStore.state.userType!!,
+                        userType = userStore.state.userType!!,
                         accountId = account.accountId,
                         subscriptionId = subscriptionId,
                         productId = productId
@@ -137,3 +139,7 @@ class LineDetailConsumptionViewModel(
         }
     }
 }
+
+/** True when the selected account's mobile line with this product id is a prepaid one. */
+private fun UserState.hasPrepaidBalance(productId: String): Boolean =
+    account?.subscriptions?.mobile?.any { it.productId == productId && it.prepaid } == true

@@ -18,16 +18,17 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.features.ConsumptionViewType
+import viewtype.ConsumptionViewType
 import app.settings.FeatureFlags
 import app.placeholders.LocalLoadingState
 import app.placeholders.withPlaceholder
 import app.text.AppColors
 import app.text.IconSpec
+import app.text.ProgressColors
 import app.ui.components.ConsumptionCircularProgressIndicator
 import app.ui.spacers.HorizontalSpacer
 import app.ui.spacers.VerticalSpacer
-import app.usage.Usage.Category
+import com.miletec.apps.ui.ralsarex.products.consumption.ConsumptionType.Category
 import es.joimobile.mijoimobile.R
 import kotlin.ranges.coerceAtLeast
 
@@ -62,8 +63,8 @@ internal fun ProductsCircularConsumptionItem(
                 Category.CALLS_TO_LANDLINE -> R.drawable.call_landline
                 Category.CALLS_TO_MOBILE -> R.drawable.call_mobile
             },
-            isItem = consumption is ConsumptionDetails.ConsumptionItem,
-            isUnlimited = consumption.progress == -1f
+            isDisabled = consumption is ConsumptionDetails.NotRenewedPlan,
+            isHiddenValue = consumption.progress == -1f
         )
 
         HorizontalSpacer(width = 16.dp)
@@ -76,7 +77,7 @@ internal fun ProductsCircularConsumptionItem(
                 modifier = Modifier
                     .withPlaceholder()
                     .testTag("productsLineConsumptionItemText"),
-                text = consumption.label(context, viewType)
+                text = consumption.remainingSummary(context, viewType)
             )
 
             Row(
@@ -84,7 +85,7 @@ internal fun ProductsCircularConsumptionItem(
                 verticalAlignment = Alignment.Top
             ) {
                 // Total usage is shown only when the helper returns text for this view type.
-                consumption.totalUsage(context, viewType)?.let { totalUsage ->
+                consumption.usageSummary(context, viewType)?.let { totalUsage ->
                     Text(
                         modifier = Modifier
                             .withPlaceholder()
@@ -96,7 +97,7 @@ internal fun ProductsCircularConsumptionItem(
                 // A null onSharedDataClick hides the shared-data link. The default empty lambda
                 // still shows it whenever sharedDataLink returns text.
                 onSharedDataClick?.let { onClick ->
-                    consumption.sharedDataLink(context, viewType, onClick)?.let {
+                    consumption.sharingLink(context, viewType, onClick)?.let {
                         Text(
                             modifier = Modifier
                                 .padding(start = 4.dp)
@@ -113,7 +114,7 @@ internal fun ProductsCircularConsumptionItem(
             }
 
             // Pay-per-use and add-bundle lines appear only when their helpers return text.
-            consumption.payPerUse(context, viewType)?.let {
+            consumption.planInfo(context, viewType)?.let {
                 Text(
                     modifier = Modifier
                         .withPlaceholder()
@@ -122,7 +123,7 @@ internal fun ProductsCircularConsumptionItem(
                 )
             }
 
-            consumption.addBundleLink(context, viewType)?.let {
+            consumption.addBonusButton(context, viewType)?.let {
                 Text(
                     modifier = Modifier
                         .withPlaceholder()
@@ -145,7 +146,7 @@ internal fun ProductsCircularConsumptionItem(
 @Composable
 internal fun ProductsLineConsumptionItem(
     modifier: Modifier = Modifier,
-    viewType: ConsumptionViewType = FeatureFlags.instance.consumptionViewType,
+    viewType: ConsumptionViewType = FeatureFlags.consumptionViewType,
     consumption: ConsumptionDetails,
     onSharedDataClick: (() -> Unit)? = { },
     onAddBundleClick: () -> Unit = { }
@@ -195,11 +196,11 @@ internal fun ProductsLinearConsumptionItem(
                     .withPlaceholder()
                     .weight(1f)
                     .testTag("productsLineConsumptionItemText"),
-                text = consumption.label(context, viewType),
+                text = consumption.remainingSummary(context, viewType),
                 overflow = TextOverflow.Ellipsis
             )
 
-            consumption.addBundleLink(context, viewType)?.let {
+            consumption.addBonusButton(context, viewType)?.let {
                 Text(
                     modifier = Modifier
                         .withPlaceholder()
@@ -218,18 +219,18 @@ internal fun ProductsLinearConsumptionItem(
 
         LinearProgressIndicator(
             modifier = Modifier
-                .height(IconSpec.instance.iconSpacing)
+                .height(IconSpec.iconSpacing)
                 .fillMaxWidth()
                 .withPlaceholder()
                 .testTag("productsLineConsumptionItemProgress"),
             progress = consumption.progress.coerceAtLeast(0f),
             color = consumption.color,
-            trackColor = AppColors.instance.palette.track,
+            trackColor = ProgressColors.trackColor,
         )
 
         // This passes the linear view type directly, which is the same value as viewType in this
         // function.
-        consumption.totalUsage(context, ConsumptionViewType.LINEAR)?.let { totalUsage ->
+        consumption.usageSummary(context, ConsumptionViewType.LINEAR)?.let { totalUsage ->
             Text(
                 modifier = Modifier
                     .withPlaceholder()
@@ -242,7 +243,7 @@ internal fun ProductsLinearConsumptionItem(
         // As in the circular layout, a null callback hides the shared-data link, and taps on it
         // are ignored while loading.
         onSharedDataClick?.let { onClick ->
-            consumption.sharedDataLink(context, viewType, onClick)?.let {
+            consumption.sharingLink(context, viewType, onClick)?.let {
                 Text(
                     modifier = Modifier
                         .withPlaceholder()
@@ -257,7 +258,7 @@ internal fun ProductsLinearConsumptionItem(
             }
         }
 
-        consumption.payPerUse(context, viewType)?.let {
+        consumption.planInfo(context, viewType)?.let {
             Text(
                 modifier = Modifier
                     .withPlaceholder()

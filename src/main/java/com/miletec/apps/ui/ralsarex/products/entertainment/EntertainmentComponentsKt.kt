@@ -18,24 +18,24 @@ import androidx.compose.material.Text
 import androidx.compose.ui.res.stringResource
 import es.joimobile.mijoimobile.R
 import app.ui.components.AppImage
-import components.Banner
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.text.font.FontWeight
 import app.ui.components.BannerResource
-import components.Heading3
-import components.MarkdownText
-import components.bodySmallHighEmphasisLeft
-import components.labelActiveLeft
-import components.withColor
+import app.ui.components.Heading3
+import app.ui.components.AppMarkdownText
+import app.ui.components.bodySmallHighEmphasisLeft
+import app.ui.components.labelActiveLeft
 import buttons.ButtonOutlineDefaultMedium
 import buttons.ButtonSolidSecondaryMedium
-import cards.CardContainer
-import indicators.PagerIndicator
-import listitems.singleLineHeaderListItem
-import modifiers.placeholder
+import app.ui.cards.CardContainer
+import com.google.accompanist.pager.HorizontalPagerIndicator
+import app.ui.listitems.SingleLineHeaderListItem
+import app.placeholders.placeholder
 import app.ui.spacers.HorizontalSpacer
 import app.ui.spacers.VerticalSpacer
 import app.text.SchemeColors
 import app.text.TextStyles
-import theme.ThemeColors
+import app.text.AppColors
 import entertainment.EntertainmentAcquiredCardData
 import entertainment.EntertainmentAvailableCardData
 import entertainment.NetflixPlan
@@ -62,7 +62,7 @@ fun EntertainmentAcquiredCard(
             AppImage(
                 modifier = Modifier
                     .size(20.dp),
-                resId = data.icon,
+                drawableId = data.icon,
                 contentDescription = null
             )
             HorizontalSpacer(width = 12.dp)
@@ -74,8 +74,8 @@ fun EntertainmentAcquiredCard(
             )
         }
         VerticalSpacer(height = 24.dp)
-        MarkdownText(
-            style = TextStyles.styleT,
+        AppMarkdownText(
+            style = TextStyles.body,
             text = data.text,
             modifier = Modifier.testTag("entertainmentHubAcquiredDescription")
         )
@@ -89,8 +89,8 @@ fun EntertainmentAcquiredCard(
                     text = activeText.uppercase(),
                     modifier = Modifier
                         .testTag("entertainmentHubAcquiredStatus"),
-                    style = TextStyles.statusLabel.withColor(
-                        if (active) ThemeColors.primary.statusActive else ThemeColors.secondary.statusInactive
+                    style = MaterialTheme.typography.button.copy(
+                        color = if (active) AppColors.palette.success else AppColors.palette.warning
                     )
                 )
             }
@@ -124,9 +124,9 @@ fun EntertainmentAcquiredCardList(
         modifier = modifier.placeholder(),
         content = {
             Column {
-                singleLineHeaderListItem(
+                SingleLineHeaderListItem(
                     modifier = Modifier.fillMaxWidth(),
-                    text = stringResource(R.string.entertainment_current_products_title)
+                    headerText = stringResource(R.string.entertainment_current_products_title)
                 )
                 acquiredProductList.forEachIndexed { index, product ->
                     val data = if (product is EntertainmentProduct.NetflixService) {
@@ -221,7 +221,7 @@ fun EntertainmentAvailableCard(
                         modifier = Modifier
                             .placeholder()
                             .testTag("entertainmentHubCardTitle"),
-                        fontWeight = l2.b0_2.f.b()
+                        fontWeight = FontWeight.Bold
                     )
                     VerticalSpacer(height = 12.dp)
                     bodySmallHighEmphasisLeft(
@@ -265,8 +265,8 @@ fun EntertainmentAvailablePager(
         val cardData = if (product is EntertainmentProduct.NetflixService) {
             EntertainmentAvailableCardData(
                 bannerResource = BannerResource(
-                    foregroundResId = R.drawable.ic_netflix_banner_foreground,
-                    backgroundResId = R.drawable.ic_netflix_banner_background
+                    foregroundRes = R.drawable.ic_netflix_banner_foreground,
+                    backgroundRes = R.drawable.ic_netflix_banner_background
                 ),
                 title = stringResource(R.string.entertainment_card_netflix_title),
                 text = stringResource(R.string.entertainment_card_netflix_description),
@@ -275,8 +275,8 @@ fun EntertainmentAvailablePager(
         } else {
             EntertainmentAvailableCardData(
                 bannerResource = BannerResource(
-                    foregroundResId = R.drawable.ic_agile_tv_banner_foreground,
-                    backgroundResId = R.drawable.ic_agile_tv_banner_background
+                    foregroundRes = R.drawable.ic_agile_tv_banner_foreground,
+                    backgroundRes = R.drawable.ic_agile_tv_banner_background
                 ),
                 title = stringResource(R.string.entertainment_card_tv_title),
                 text = stringResource(R.string.entertainment_card_tv_description),
@@ -292,12 +292,12 @@ fun EntertainmentAvailablePager(
     // With zero or one product, neither the indicator nor its spacer is drawn.
     if (availableProductList.size > 1) {
         VerticalSpacer(height = 24.dp)
-        PagerIndicator(
+        HorizontalPagerIndicator(
             pagerState = pagerState,
             pageCount = availableProductList.size,
             modifier = Modifier.padding(horizontal = 16.dp),
-            activeColor = ThemeColors.primary.indicatorActive,
-            inactiveColor = ThemeColors.primary.indicatorInactive
+            activeColor = AppColors.palette.primary,
+            inactiveColor = AppColors.palette.greyLight
         )
     }
 }

@@ -18,26 +18,26 @@ data class ViewTariffDetailLandlineSpec(
             return if(landlineProduct != null) {
                 val landline = landlineProduct.tariff.landline
                 // -1 marks an unlimited allowance
-                val toMobileSeconds = landline.getMobileCallsInSeconds()
+                val toMobileSeconds = landline.mobileCallsInSeconds
                 val toMobile = when {
                     toMobileSeconds == -1L -> {
                         CallAllowance.NoVoiceLimit
                     }
                     toMobileSeconds > 0L -> {
-                        CallAllowance.LimitedCalls(amount = formatCompact(minutes = toMobileSeconds))
+                        CallAllowance.LimitedCalls(amount = toMobileSeconds.formatCompact())
                     }
                     else -> {
                         CallAllowance.NoCalls
                     }
                 }
                 // Calls to landlines follow the same rules as calls to mobiles.
-                val toLandlineSeconds = landline.getLandlineCallsInSeconds()
+                val toLandlineSeconds = landline.landlineCallsInSeconds
                 val toLandline = when {
                     toLandlineSeconds == -1L -> {
                         CallAllowance.NoVoiceLimit
                     }
                     toLandlineSeconds > 0L -> {
-                        CallAllowance.LimitedCalls(amount = formatCompact(minutes = toLandlineSeconds))
+                        CallAllowance.LimitedCalls(amount = toLandlineSeconds.formatCompact())
                     }
                     else -> {
                         CallAllowance.NoCalls

@@ -19,24 +19,24 @@ data class ViewTariffDetailMobileSpec(
             return if(mobileProduct != null) {
                 val mobile = mobileProduct.tariff.mobile
                 // -1 marks an unlimited allowance
-                val callsInSeconds = mobile.getCallsInSeconds()
+                val callsInSeconds = mobile.callsInSeconds
                 val calls = when {
                     callsInSeconds == -1L -> {
                         CallAllowance.NoVoiceLimit
                     }
                     callsInSeconds > 0L -> {
-                        CallAllowance.LimitedCalls(amount = formatCompact(minutes = callsInSeconds))
+                        CallAllowance.LimitedCalls(amount = callsInSeconds.formatCompact())
                     }
                     else -> {
                         CallAllowance.NoCalls
                     }
                 }
-                val dataInBytes = mobile.getDataInBytes()
-                val sharedDataInBytes = mobile.getSharedDataInBytes()
+                val dataInBytes = mobile.dataInBytes
+                val sharedDataInBytes = mobile.sharedDataInBytes
                 // Both amounts are formatted before the branch is chosen, even though at most one
                 // is used.
-                val dataInBytesAmount = formatFull(byteSize = dataInBytes)
-                val sharedDataAmount = formatFull(byteSize = sharedDataInBytes)
+                val dataInBytesAmount = dataInBytes.formatFull()
+                val sharedDataAmount = sharedDataInBytes.formatFull()
                 val data = when {
                     // Checked first, so a -1 in either data field wins over a positive amount in
                     // the other.
@@ -68,7 +68,7 @@ data class ViewTariffDetailMobileSpec(
          * unlimited.
          */
         fun TariffMobileInfo.isUnlimited(): Boolean {
-            return getDataInBytes() == -1L || getSharedDataInBytes() == -1L
+            return dataInBytes == -1L || sharedDataInBytes == -1L
         }
     }
 }

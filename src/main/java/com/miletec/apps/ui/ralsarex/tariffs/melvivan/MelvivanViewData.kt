@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.ralsarex.tariffs.melvivan
 
 import app.tariff.TariffMelvivan
-import util.toRange
+import app.util.toRange
 import com.miletec.apps.network.products.DevicePermanenceType
 import mini.Resource
 import java.math.BigDecimal
@@ -12,13 +12,13 @@ data class MelvivanViewData(val melvivan: List<Permanence>, val showPenaltyPrice
     /**
      * Null when the list is empty, which also leaves remainingPeriod null.
      */
-    val largestPermanence by lazy { melvivan.maxByOrNull { it.date } }
-    val totalPrice by lazy { melvivan.fold(BigDecimal.valueOf(0L)) { acc, permanence -> acc + permanence.price } }
+    val largestPermanence by lazy { melvivan.maxByOrNull { it.endDate } }
+    val totalPrice by lazy { melvivan.fold(BigDecimal.valueOf(0L)) { acc, permanence -> acc + permanence.penalty } }
     /**
      * The current time is read on first access only; lazy keeps that value for the life of this
      * object.
      */
-    val remainingPeriod by lazy { largestPermanence?.date?.toRange(Date()) }
+    val remainingPeriod by lazy { largestPermanence?.endDate?.toRange(Date()) }
 
     companion object {
 
@@ -73,7 +73,7 @@ data class MelvivanViewData(val melvivan: List<Permanence>, val showPenaltyPrice
         // Orders melvivan with the latest date first.
         private class DateDescendingComparator : Comparator<Permanence> {
             override fun compare(o1: Permanence, o2: Permanence): Int {
-                return compareValues(o2.date, o1.date)
+                return compareValues(o2.endDate, o1.endDate)
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.miletec.apps.ui.ralsarex.tariffs.melvivan
 
-import brand.Brand
 import com.miletec.apps.domain.tariff.LoadMelvivanAction
 import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.firebase.analytics.TrackEventAction
 import com.miletec.apps.ui.base.BaseViewModel
-import com.miletec.apps.ui.utils.FlowBinder
+import com.miletec.apps.ui.utils.observeAccounts
+import app.settings.FeatureFlags
 import app.dispatch.Dispatcher
 import dispatch.mapState
 import dispatch.stateFlow
@@ -32,25 +32,24 @@ class MelvivanViewModel(
     }
 
     fun setup() {
-        FlowBinder.observeAccounts(this, userStore, dispatcher) {
+        observeAccounts(userStore, dispatcher) {
             loadMelvivan()
             launchOnUi(
                 productsStore.stateFlow()
                     .mapState {
-                        // True only for one brand, and passed unchanged to
-                        // MelvivanViewData.from.
-                        val noMelvivanMinStay0 = Brand.current() == Brand.YOIGO
-                        MelvivanViewData.from(it.melvivan, it.melvivanTask, noMelvivanMinStay0)
+                        // The brand's switch, passed unchanged to MelvivanViewData.create.
+                        val noMelvivanMinStay0 = FeatureFlags.showPermanencePenalties()
+                        MelvivanViewData.create(it.melvivan, it.melvivanTask, noMelvivanMinStay0)
                     }
                     .onEach { resource ->
                         if (resource.isSuccess) {
                             // Assumes that a successful resource always has a non-null value.
-                            val data = resource.value!!
+                            val data = resource.getOrNull()!!
                             // Minimum stay tracked in months; zero when there is none
-                            val minStayMonths = data.minStay?.let { minStay -> minStay.years * 12 + minStay.months } ?: 0
-                            // A missing amount is tracked as 0.0. For example, 1 year 3 months
-                            // with no amount tracks (15, 0.0).
-                            val amount = data.permanenceAmount ?: 0.0
+                            val minStayMonths = data.remainingPeriod?.let { minStay -> minStay.years * 12 + minStay.months } ?: 0
+                            // The sum of the penalties; with no permanences it is 0, so 1 year 3
+                            // months with nothing to pay tracks (15, 0.0).
+                            val amount = data.totalPrice
                             // Tracking runs on every successful emission, before the view gets the
                             // value.
                             dispatcher.dispatch(TrackEventAction(TariffPermanenceEvent(minStayMonths, amount.toDouble())))

@@ -1,8 +1,8 @@
 package com.miletec.apps.ui.ralsarex.tariffs.monthlyfee
 
 import com.miletec.apps.network.products.DiscountInfo
-import formatting.euro
-import formatting.formatCurrency
+import app.core.MoneyAndTimeFormatter.euro
+import app.core.MoneyAndTimeFormatter.formatCurrency
 import java.math.BigDecimal
 import java.util.Date
 

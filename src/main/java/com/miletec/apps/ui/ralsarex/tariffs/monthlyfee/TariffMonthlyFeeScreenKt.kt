@@ -30,25 +30,26 @@ import com.miletec.apps.ui.ralsarex.tariffs.monthlyfee.TariffMonthlyFeeItem.Devi
 import com.miletec.apps.ui.ralsarex.tariffs.monthlyfee.TariffMonthlyFeeItem.DiscountItem
 import com.miletec.apps.ui.ralsarex.tariffs.monthlyfee.TariffMonthlyFeeItem.VasPriceItem
 import com.miletec.apps.ui.utils.SubstringSpanStyle
-import com.miletec.apps.ui.utils.buildQuantityText
-import components.AppAnnotatedText
+import com.miletec.apps.ui.utils.buildLinkAnnotatedString
+import app.ui.components.AppAnnotatedText
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.style.TextAlign
 import app.ui.components.AppScaffold
 import app.ui.components.ErrorBox
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
 import es.joimobile.mijoimobile.R
-import extensions.toInt
+import app.util.toInt
 import app.fixtures.PreviewData
-import formatting.euro
-import formatting.formatCurrency
-import listitems.iconTitleContentItem
+import app.core.MoneyAndTimeFormatter.euro
+import app.core.MoneyAndTimeFormatter.formatCurrency
+import app.ui.listitems.IconTitleContentItem
 import mini.Resource
-import placeholders.placeholder
+import app.placeholders.placeholder
 import app.ui.spacers.HorizontalSpacer
 import app.ui.spacers.VerticalSpacer
 import app.text.AppColors
-import theme.AppDivider
-import app.ui.components.AppTypography
+import app.text.TextStyles
 
 @Composable
 public fun tariffMonthlyFeeBundles(bundles: List<BundleTariff>) {
@@ -84,7 +85,7 @@ public fun tariffMonthlyFeeContent(viewData: TariffMonthlyFeeViewData) {
     val hasVass = viewData.vasContracts.isNotEmpty()
     val hasDevices = viewData.devices.isNotEmpty()
     // One divider between each pair of non-empty sections
-    var numSpacers = (toInt(hasBundles) + toInt(hasVass) + toInt(hasDevices) - 1).coerceAtLeast(0)
+    var numSpacers = (hasBundles.toInt() + hasVass.toInt() + hasDevices.toInt() - 1).coerceAtLeast(0)
     Column(modifier = Modifier.padding(16.dp), verticalArrangement =
         Arrangement.spacedBy(16.dp)) {
       if (hasBundles) {
@@ -92,21 +93,21 @@ public fun tariffMonthlyFeeContent(viewData: TariffMonthlyFeeViewData) {
         // The counter is spent in section order, so no divider follows the last visible section.
         // With all three present it reaches 0 after vass.
         if (numSpacers > 0) {
-          Divider(modifier = Modifier.fillMaxWidth(), color = AppDivider.color)
+          Divider(modifier = Modifier.fillMaxWidth(), color = AppColors.palette.divider)
           numSpacers--
         }
       }
       if (viewData.vasContracts.isNotEmpty()) {
         tariffMonthlyFeeVass(viewData.vasContracts)
         if (numSpacers > 0) {
-          Divider(modifier = Modifier.fillMaxWidth(), color = AppDivider.color)
+          Divider(modifier = Modifier.fillMaxWidth(), color = AppColors.palette.divider)
           numSpacers--
         }
       }
       if (viewData.devices.isNotEmpty()) {
         tariffMonthlyFeeDevices(viewData.devices)
         if (numSpacers > 0) {
-          Divider(modifier = Modifier.fillMaxWidth(), color = AppDivider.color)
+          Divider(modifier = Modifier.fillMaxWidth(), color = AppColors.palette.divider)
         }
       }
     }
@@ -138,7 +139,7 @@ public fun tariffMonthlyFeeEntry(
   title: String,
   items: List<TariffMonthlyFeeItem>,
 ) {
-  iconTitleContentItem(icon = iconRes, title = title, content = {
+  IconTitleContentItem(icon = iconRes, highlightText = title, trailing = {
     for ((index, item) in items.withIndex()) {
       Column {
         // This `when` has no else branch, so a new TariffMonthlyFeeItem subtype will not compile
@@ -149,17 +150,17 @@ public fun tariffMonthlyFeeEntry(
           is VasPriceItem -> item.name to
               formatCurrency(item.priceInfo.amount, euro)
           is DevicePriceItem -> stringResource(R.string.monthly_fee_device_subtitle,
-              item.endDateString) to formatCurrency(item.feeInfo.amount, euro)
-          is DiscountItem -> item.discount.name to item.discount.value
+              item.endDateString) to formatCurrency(item.feeInfo.monthlyFeeAmount, euro)
+          is DiscountItem -> item.discount.name to item.discount.getFormattedAmount()
         }
         Row {
           // weight(1f) gives the label only the width the amount leaves, so a long name is cut to
           // one ellipsized line while the amount stays whole.
           AppAnnotatedText(modifier = Modifier.testTag("tariffMonthlyFeeEntryItemText").weight(1f).placeholder(),
-              text = primaryText, maxLines = 1, overflow = TextOverflow.Ellipsis)
+              text = AnnotatedString(primaryText), maxLines = 1, overflow = TextOverflow.Ellipsis, textAlign = TextAlign.Start)
           HorizontalSpacer(width = 8.dp)
           AppAnnotatedText(modifier = Modifier.testTag("tariffMonthlyFeeEntryItemAmount").placeholder(),
-              text = secondaryText)
+              text = AnnotatedString(secondaryText))
         }
         // Spacing goes only between items, never after the last one; an empty list draws no rows.
         if (index < items.lastIndex) {
@@ -182,11 +183,11 @@ public fun tariffMonthlyFeeHeader(info: PriceInfo) {
       .padding(start = 16.dp, top = 24.dp, bottom = 24.dp), verticalArrangement = Arrangement.Center) {
     // formattedFee is also passed as its own substring style, so this string must appear unchanged
     // inside feeString.
-    val formattedFee = formatCurrency(info.totalAmount, euro, forceDecimals = false)
+    val formattedFee = formatCurrency(info.totalAmount, euro, dropEmptyDecimals = true)
     val feeString = stringResource(R.string.plan_monthly_fee_cost, formattedFee)
-    val styles = listOf(SubstringSpanStyle(feeString, AppTypography.bodyLight.toSpanStyle()),
-        SubstringSpanStyle(formattedFee, AppTypography.body.toSpanStyle()))
-    val text = buildQuantityText(feeString, styles)
+    val styles = listOf(SubstringSpanStyle(feeString, TextStyles.description.toSpanStyle()),
+        SubstringSpanStyle(formattedFee, TextStyles.body.toSpanStyle()))
+    val text = buildLinkAnnotatedString(feeString, styles)
     Text(text = text, modifier = Modifier.placeholder().testTag("tariffMonthlyFeeHeaderText"))
   }
 }
@@ -209,11 +210,11 @@ public fun TariffMonthlyFeeScreenLayout(scaffoldState: ScaffoldState = rememberS
     resource: Resource<TariffMonthlyFeeViewData>, onBack: () -> Unit = {}, onRetry: () -> Unit = {})
     {
   AppScaffold(scaffoldState = scaffoldState, topBar = {
-    SingleTextAppTopBar(text = stringResource(R.string.monthly_fee_navbar_title),
-        translucentStatusBar = true, onBack = onBack)
+    SingleTextAppTopBar(title = stringResource(R.string.monthly_fee_navbar_title),
+        onNavigationClick = onBack)
   }) {
-    ResourceContainer(viewResource = resource, onTryAgain = onRetry, loadingContent =
-        PreviewData.MonthlyFeePreview.getMonthlyFee(), content = { tariffMonthlyFeeContent(it) })
+    ResourceContainer(resource = resource, onRetry = onRetry, placeholder =
+        PreviewData.TariffMonthlyFeePreview.monthlyFee, content = { tariffMonthlyFeeContent(it) })
   }
 }
 

@@ -1,8 +1,7 @@
 package com.miletec.apps.ui.ralsarex.tariffs.soltalia
 
 import com.miletec.apps.network.products.FinancedDevice
-import devices.FinancedDeviceDetails
-import exceptions.toAppException
+import app.exceptions.toAppException
 import mini.Resource
 import app.tariff.SoltaLiaData
 import java.math.BigDecimal

@@ -2,6 +2,7 @@ package com.miletec.apps.ui.ralsarex.usernotifications.debug
 
 import app.dispatch.Dispatcher
 import app.dispatch.FlowOperators
+import app.dispatch.asFlow
 import com.miletec.apps.domain.usernotifications.ClearAllUserNotificationsAction
 import com.miletec.apps.domain.usernotifications.ClearUserNotificationsForProductAction
 import com.miletec.apps.domain.usernotifications.SetUserNotificationAction
@@ -23,7 +24,7 @@ class UserNotificationsDebugViewModel(
         launchOnUi(
             FlowLauncher.onEach(
                 FlowOperators.map(
-                    FlowOperators.asFlow(userNotificationsStore),
+                    userNotificationsStore.asFlow(),
                     { state ->
                         UserNotificationsDebugViewData.fromPreferenceMap(
                             state.userNotificationsPreferenceMap
@@ -76,7 +77,7 @@ class UserNotificationsDebugViewModel(
                 subscriptionId = subscriptionId,
                 productId = productId,
                 type = type,
-                data = data
+                consumptionNotificationData = data
             )
         )
     }

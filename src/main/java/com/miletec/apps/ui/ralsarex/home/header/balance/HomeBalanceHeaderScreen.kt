@@ -5,7 +5,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.alert.HomeHeaderCard
-import app.fixtures.PreviewData
 import es.joimobile.mijoimobile.R
 import mini.Resource
 import java.math.BigDecimal
@@ -25,7 +24,7 @@ fun HomeBalanceHeaderScreen(
     HomeHeaderCard(
         modifier = modifier.testTag("homeBalanceHeaderContent"),
         resource = resource,
-        previewParamsProvider = PreviewData.HomeBalanceHeader.viewData(),
+        previewParamsProvider = HomeBalanceHeaderViewData(BalanceHeaderViewData.Empty.EMPTY),
         imageRes = R.drawable.img_balance,
         text = { it.getText() },
         errorTexts = { stringResource(R.string.home_balance_error) },

@@ -9,44 +9,44 @@ import es.joimobile.mijoimobile.R
 import java.util.Locale
 import mini.Resource
 import app.fixtures.PreviewData
-import strings.StringResources
+import androidx.compose.ui.res.stringResource
 
 @Composable
 fun HomeLatestInvoiceHeaderScreen(
     modifier: Modifier = Modifier,
-    resource: Resource<AppTheme>,
+    resource: Resource<HomeLatestInvoiceViewData>,
     onClick: () -> Unit = NoOpClickAction,
     onRetry: () -> Unit = NoOpRetryAction
 ) {
     HomeHeaderCard(
         modifier = modifier.testTag("homeLatestInvoiceHeaderContent"),
         resource = resource,
-        previewValue = PreviewData.HomeLinesPreview.LatestInvoicePreview.latestInvoice,
-        invoiceResIcon = R.drawable.img_invoice,
-        labelSolver = { getTextForInvoicesData(it) },
-        textSolver = { StringResources.text(R.string.home_last_invoice_error) },
-        subtextSolver = { it.amount },
-        labelButtonClick = remember(onClick) { { onClick() } },
-        buttonOnRetry = onRetry
+        previewParamsProvider = PreviewData.HomeLinesPreview.LatestInvoicePreview.latestInvoice,
+        imageRes = R.drawable.img_invoice,
+        text = { getTextForInvoicesData(it) },
+        errorTexts = { stringResource(R.string.home_last_invoice_error) },
+        quantity = { it.amount },
+        onCardClick = remember(onClick) { { onClick() } },
+        onLinkClick = onRetry
     )
 }
 
 @Composable
-fun getTextForInvoicesData(viewData: AppTheme): String {
+fun getTextForInvoicesData(viewData: HomeLatestInvoiceViewData): String {
     // There is no else branch, so every status value must be covered here.
     return when (viewData.status) {
-        AppTheme.NetflixService.UNAVAILABLE -> {
+        HomeLatestInvoiceViewData.NetflixService.UNAVAILABLE -> {
             // For AVAILABLE and UNAVAILABLE the label must be non-null, or !! throws. Locale.ROOT
             // keeps the lowercasing independent of the device language.
-            StringResources.formatted(R.string.home_last_invoice_unavailable, viewData.label!!.lowercase(Locale.ROOT))
+            stringResource(R.string.home_last_invoice_unavailable, viewData.label!!.lowercase(Locale.ROOT))
         }
 
-        AppTheme.NetflixService.AVAILABLE -> {
-            StringResources.formatted(R.string.home_last_invoice_title, viewData.label!!.lowercase(Locale.ROOT))
+        HomeLatestInvoiceViewData.NetflixService.AVAILABLE -> {
+            stringResource(R.string.home_last_invoice_title, viewData.label!!.lowercase(Locale.ROOT))
         }
 
-        AppTheme.NetflixService.EMPTY -> StringResources.text(R.string.home_no_invoices)
-        AppTheme.NetflixService.FORBIDDEN -> StringResources.text(R.string.home_latest_invoice_without_permissions)
+        HomeLatestInvoiceViewData.NetflixService.EMPTY -> stringResource(R.string.home_no_invoices)
+        HomeLatestInvoiceViewData.NetflixService.FORBIDDEN -> stringResource(R.string.home_latest_invoice_without_permissions)
     }
 }
 

@@ -14,11 +14,11 @@ class HomeLatestInvoiceViewModel(
     private val invoicesStore: InvoicesStore,
     private val dispatcher: Dispatcher,
     private val userStore: UserStore,
-) : BaseViewModel<Resource<AppTheme>>() {
+) : BaseViewModel<Resource<HomeLatestInvoiceViewData>>() {
 
     fun loadInvoices() {
         // Without a user id the method returns without dispatching, so nothing is loaded.
-        val userId = userStore.state.userId() ?: return
+        val userId = userStore.state.currentAccountId() ?: return
         dispatchOnUi(dispatcher, LoadInvoicesAction(userId))
     }
 
@@ -28,7 +28,7 @@ class HomeLatestInvoiceViewModel(
         launchOnUi(invoicesStore
             .toFlow()
             .map { invoicesState ->
-                AppTheme.TariffDetailViewDataFactory
+                HomeLatestInvoiceViewData.TariffDetailViewDataFactory
                     .create(invoicesState)
             }
             .onEach { resource ->

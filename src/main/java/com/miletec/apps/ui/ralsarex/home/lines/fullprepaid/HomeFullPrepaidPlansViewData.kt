@@ -4,7 +4,7 @@ import com.miletec.apps.network.balances.NetworkPlan
 import mini.Resource
 
 data class HomeFullPrepaidPlansViewData(
-    val plansInfo: List<PlansInfo>,
+    val plansInfo: List<HomeViewPlansInfo>,
 ) {
     companion object HomeFullPrepaidPlansViewDataFactory {
         fun createPlansResource(
@@ -19,7 +19,7 @@ data class HomeFullPrepaidPlansViewData(
             // the !! throws NullPointerException.
             return if (plansTaskResource.isSuccess()) {
                 val plansViewData = HomeFullPrepaidPlansViewData(
-                    plansInfo = listOf(PlansInfo.build(
+                    plansInfo = listOf(HomeViewPlansInfo.build(
                         productId,
                         plansMap!![productId]!!
                     ))

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.ralsarex.home.lines.fullprepaid
 
-import app.services.ServiceType
-import app.service.ServiceType.ServiceKind
+import service.ServiceType
+import service.ServiceType.ServiceKind
 import app.util.isAnyOf
 import com.miletec.apps.network.balances.NetworkPlan
 

@@ -3,9 +3,10 @@ package com.miletec.apps.ui.ralsarex.home.lines.fullprepaid
 import android.content.Context
 import app.core.UsageAmount
 import app.home.fullprepaid.isAccumulatedData
-import app.services.ServiceType
-import app.service.ServiceType.ServiceKind
-import app.styledtext.UsageCard
+import service.ServiceType
+import service.ServiceType.ServiceKind
+import richtext.UsageCard
+import androidx.compose.ui.graphics.Color
 import app.text.AppColors
 import app.text.IconSpec
 import app.text.TextStyles
@@ -24,7 +25,35 @@ import java.util.Locale
  * Usage state of one spendable within a plan period. create() picks the subtype from the raw
  * amount and usage.
  */
-sealed class SpendableUsage(open val type: ServiceKind, open val startDate: Date, open val endDate: Date, open val currentDate: Date = Date()) : ServiceType {
+sealed class SpendableUsage(override val type: ServiceKind, open val startDate: Date, override val endDate: Date, open val currentDate: Date = Date()) : ServiceType {
+
+    /** The colour of the spendable's bar and icon. */
+    abstract val color: Color
+
+    /** The days left, or the empty text when nothing is left. */
+    abstract fun getUsageDescription(context: Context): UsageCard
+
+    abstract fun getPlaceholder(context: Context): UsageCard
+
+    /** What is left (or "unlimited"), with the amount emphasised. */
+    abstract fun getUsageDetail(context: Context): UsageCard
+
+    /** The amount row of the spendable's list item: its usage detail. */
+    fun getAmount(context: Context): UsageCard = getUsageDetail(context)
+
+    /** The days-left row of the spendable's list item: its usage description. */
+    fun getDays(context: Context): UsageCard = getUsageDescription(context)
+
+    /** What the spendable counts (data, calls or messages), as its list item names it. */
+    fun getName(context: Context): UsageCard = UsageCard(
+        context.getString(
+            when (type) {
+                ServiceKind.DATA -> R.string.line_usage_data
+                ServiceKind.SMS, ServiceKind.SMS_ONBRAND -> R.string.line_usage_SMS
+                else -> R.string.line_usage_calls
+            }
+        )
+    )
 
     companion object {
 
@@ -36,7 +65,12 @@ sealed class SpendableUsage(open val type: ServiceKind, open val startDate: Date
 
             val type = ServiceKind.fromType(networkSpendable.type)
             val isAccumulatedType = networkSpendable.type.isAccumulatedData()
-            val unit = ConsumptionUnit.fromString(networkSpendable.unit)
+            // The server counts data in bytes, calls in seconds and messages one by one.
+            val unit = when (type) {
+                ServiceKind.DATA -> ConsumptionUnit.BYTES
+                ServiceKind.SMS, ServiceKind.SMS_ONBRAND -> ConsumptionUnit.SMS
+                else -> ConsumptionUnit.SECONDS
+            }
             val total = costOf(unit, networkSpendable.amount)
             val remaining = costOfRemaining(unit, networkSpendable.amount, networkSpendable.usage, null)
             // An amount of 0 makes this usage/0.0, which is NaN or infinite. The amount check
@@ -86,7 +120,7 @@ sealed class SpendableUsage(open val type: ServiceKind, open val startDate: Date
             val usageText = context.getString(R.string.home_usage_empty)
             val remainingDesc = buildUsageCard(usageText, listOf(SubstringSpanStyle(
                     usageText,
-                    TextStyles.inactiveStyle.toSpanStyle()
+                    TextStyles.bodyStyle.copy(color = TextStyles.quantityUnavailable.color).toSpanStyle()
             )
             ))
             return remainingDesc
@@ -98,7 +132,7 @@ sealed class SpendableUsage(open val type: ServiceKind, open val startDate: Date
 
             val remainingDesc = buildUsageCard(usageText, listOf(SubstringSpanStyle(
                     usageText,
-                    if (remainingDays < 1) TextStyles.inactiveStyle.toSpanStyle() else TextStyles.activeStyle.toSpanStyle()
+                    if (remainingDays < 1) TextStyles.bodyStyle.copy(color = TextStyles.quantityUnavailable.color).toSpanStyle() else TextStyles.bodyStyle.toSpanStyle()
             )
             ))
             return remainingDesc
@@ -109,7 +143,7 @@ sealed class SpendableUsage(open val type: ServiceKind, open val startDate: Date
 
         override val remainingRatio: Float get() = (remaining.value / total.value).toFloat()
 
-        override val expirationTime: Long get() = IconSpec.iconColor
+        override val color: Color get() = IconSpec.iconColor
 
         override fun getUsageDescription(context: Context): UsageCard {
             // A remaining value of zero or less shows the empty-usage text even while days remain.
@@ -150,7 +184,7 @@ sealed class SpendableUsage(open val type: ServiceKind, open val startDate: Date
          */
         override val remainingRatio: Float get() = if (total.value == 0.0) 0.0F else (remaining.value / total.value).toFloat()
 
-        override val expirationTime: Long get() = AppColors.palette.warningColor
+        override val color: Color get() = AppColors.palette.warningColor
 
         override fun getUsageDescription(context: Context): UsageCard {
             return buildUsageText(context, currentDate, endDate, remaining.value > 0)
@@ -185,7 +219,7 @@ sealed class SpendableUsage(open val type: ServiceKind, open val startDate: Date
          */
         override val remainingRatio: Float get() = 1.0f
 
-        override val expirationTime: Long get() = IconSpec.iconColor
+        override val color: Color get() = IconSpec.iconColor
 
         override fun getUsageDescription(context: Context): UsageCard {
             // Unlimited items always count as having data, so only the days left decide the text.
@@ -215,7 +249,7 @@ sealed class SpendableUsage(open val type: ServiceKind, open val startDate: Date
             // Uppercase the "unlimited" part of the label, leaving the service name as is
             val styledText = unlimitedUsageTextLabel.replace(
                     unlimitedUsageTextBase,
-                    unlimitedUsageTextBase.toUpperCase(Locale.ROOT)
+                    unlimitedUsageTextBase.uppercase(Locale.ROOT)
             )
 
             // The whole label is emphasised, then the service name is given body style.

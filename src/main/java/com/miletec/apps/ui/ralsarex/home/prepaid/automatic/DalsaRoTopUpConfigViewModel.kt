@@ -58,7 +58,7 @@ class DalsaRoTopUpConfigViewModel(
         // Observation ends once the mapped modify resource is terminal.
         launchOnUi(
             prepaidBalanceStore.flow()
-                .select { state: PrepaidBalanceState -> ModifyTopUpResourceMapper.mapResource(state.modifyAutomaticTopUpTask) }
+                .select { state: PrepaidBalanceState -> ModifyTopUpResourceMapper.typeConversions(state.modifyAutomaticTopUpTask) }
                 .takeUntil { it.isTerminal }
                 .onEach { _addAutomaticTopUpLiveData.value = it }
         )
@@ -89,15 +89,15 @@ class DalsaRoTopUpConfigViewModel(
         val sources = SourceList<Any>()
         // This adding order fixes each state's index in the combined list; swapping the two lines
         // makes the casts below throw ClassCastException.
-        sources.stores.add(userStore to { userStore.state })
-        sources.stores.add(prepaidBalanceStore to { prepaidBalanceStore.state })
+        sources.sources.add(userStore to { userStore.state })
+        sources.sources.add(prepaidBalanceStore to { prepaidBalanceStore.state })
         // States arrive in the order the stores were added: user first, balance second
         launchOnUi(
             sources.combineFlow(true)
                 .select { states: List<Any?> ->
                     val user = states[0] as UserState
                     val balance = states[1] as PrepaidBalanceState
-                    DalsaRoTopUpConfigViewData.getCardData(
+                    DalsaRoTopUpConfigViewData.combineTasks(
                         type,
                         user.accountsResource,
                         balance.paymentMethodsTask,

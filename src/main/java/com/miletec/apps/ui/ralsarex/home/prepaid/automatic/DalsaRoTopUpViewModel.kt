@@ -106,7 +106,7 @@ class DalsaRoTopUpViewModel(
                     // States arrive in the order the stores were added
                     val userState = it[0] as UserState
                     val prepaidBalanceState = it[1] as PrepaidBalanceState
-                    DalsaRoTopUpViewData.from(
+                    DalsaRoTopUpViewData.combineTasks(
                         productId,
                         userState.accountsResource,
                         prepaidBalanceState.automaticTopUpTask,

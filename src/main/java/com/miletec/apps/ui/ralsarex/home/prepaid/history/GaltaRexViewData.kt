@@ -40,11 +40,11 @@ data class GaltaRexViewData(val consumptionList: List<ListItemModel>) {
             val sortedConsumptionList = consumptionList.sortedWith(ConsumptionComparator())
             // groupBy keeps first-seen key order, so days stay newest first; an empty list yields
             // no headers.
-            val groupedConsumptions = sortedConsumptionList.groupBy { it.date.formatLongDate(MoneyAndTimeFormatter.dateFormat()) }
+            val groupedConsumptions = sortedConsumptionList.groupBy { it.date.formatLongDate(MoneyAndTimeFormatter.locale) }
             val consumptionItemModelList = groupedConsumptions.map {
                 // The header takes the date of the day's first, hence latest, event.
-                listOf(ListItemModel.HeaderModel.FACTORY.create(it.value.first().date)) +
-                        it.value.map { ListItemModel.ConsumptionItemModel.FACTORY.create(it) }
+                listOf(ListItemModel.HeaderModel.create(it.value.first().date)) +
+                        it.value.map { ListItemModel.ConsumptionItemModel.create(it) }
             }.flatten()
 
             return consumptionItemModelList

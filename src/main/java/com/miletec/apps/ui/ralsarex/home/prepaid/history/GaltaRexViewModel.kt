@@ -36,13 +36,13 @@ class GaltaRexViewModel(
         // against half-loaded accounts.
         launchOnUi(
             userStore.flow()
-                .mapState(UserState::accountsTask)
+                .mapState { it.accountsTask }
                 .filterOnce(Resource<Any?>::isTerminal)
                 .onEachValue { accountsTask: Resource<*> ->
                     // only getting first product
                     val account = userStore.state.currentAccount
                     val activeAccountSubscriptions = account?.subscriptions?.let { accountSubscriptions ->
-                        activeMobile(accountSubscriptions)
+                        accountSubscriptions.activeMobile()
                     }
 
                     // Only the first active mobile subscription is used. With no account or no
@@ -98,9 +98,9 @@ class GaltaRexViewModel(
                     // are used, so combineTasks always receives non-null values.
                     val consumptionDetailTask = consumptionState.detailedConsumptionTaskMap[productId] ?: Resource.d()
                     val consumptionDetail = consumptionState.detailedConsumptionMap[productId] ?: listOf()
-                    GaltaRexViewData.combineTasks(accountTask, consumptionDetailTask, consumptionDetail)
+                    GaltaRexViewData.buildViewData(accountTask, consumptionDetailTask, consumptionDetail)
                 }
-                .onEachValue(viewLiveData::p)
+                .onEachValue { viewLiveData.p(it) }
         )
     }
 }

@@ -29,11 +29,11 @@ data class ManualBalanceTopUpViewData(
     companion object Factory {
         fun createViewData(
             productId: String,
-            accountsTask: Resource<UserAccounts>,
+            accountsTask: Resource<*>,
             userType: UserAccounts.UserType?,
             balanceMap: Map<String, List<Balance>>,
             balanceTaskMap: Map<String, Resource<*>>,
-            paymentMethodsTask: Resource<PaymentMethodsApiResponse>,
+            paymentMethodsTask: Resource<*>,
             paymentMethodsApiResponse: PaymentMethodsApiResponse?,
             paymentResponse: PaymentResponse?,
             showTopUp: Boolean
@@ -60,16 +60,16 @@ data class ManualBalanceTopUpViewData(
                 resources.allSuccess() -> {
                     // A null user type counts as not full prepaid.
                     val isFullPrepaid = userType == UserAccounts.UserType.FULL_PREPAID
-                    val totalBalance: BigDecimal = balance.getTotalBalance()
+                    val totalBalance: BigDecimal = balance.getTotalBalance() ?: BigDecimal.ZERO
                     // Each stored method must have id, last four digits, expiry and brand, or the
                     // `!!` throws. A null holder name also throws.
                     val cards = paymentMethodsApiResponse?.storedPaymentMethods?.map {
                         CardData(
-                            cardId = it.id!!,
-                            lastFourDigits = it.lastFour!!,
-                            expirationMonth = it.expiryMonth!!,
-                            expirationYear = it.expiryYear!!,
-                            cardBrand = it.brand!!,
+                            id = it.id!!,
+                            lastFour = it.lastFour!!,
+                            expiryMonth = it.expiryMonth!!,
+                            expiryYear = it.expiryYear!!,
+                            brand = it.brand!!,
                             // The placeholder holder name is shown as an empty name
                             holderName =
                             if (it.holderName.equals("Checkout Shopper Placeholder", true))

@@ -40,7 +40,7 @@ class ManualBalanceTopUpViewModel(
     private lateinit var selectedProductId: String
 
     private fun getPaymentMethods(productId: String) {
-        val account = userStore.state.getAccount()
+        val account = userStore.state.account
         account?.let {
             val accountId = it.accountId
             val map = getProductSubscriptionIdMap(it.subscriptions)
@@ -53,10 +53,10 @@ class ManualBalanceTopUpViewModel(
     private fun loadPrepaidBalance(productId: String) {
         // Runs only after the accounts resource succeeded. A missing user type, account or
         // subscription for productId still throws here.
-        val userType = userStore.state.getUserType()!!
-        val account = userStore.state.getAccount()!!
+        val userType = userStore.state.userType!!
+        val account = userStore.state.account!!
         val accountId = account.accountId
-        val map = getProductSubscriptionIdMap(userStore.state.getAccount()!!.subscriptions)
+        val map = getProductSubscriptionIdMap(userStore.state.account!!.subscriptions)
         val subscriptionId = map[productId]!!
         dispatchOnUi(dispatcher, LoadPrepaidBalanceAction(userType, accountId, subscriptionId, productId))
     }
@@ -66,14 +66,14 @@ class ManualBalanceTopUpViewModel(
         clearPaymentResponse()
         // Accounts are requested only when absent. Otherwise the flow below acts on the resource
         // already in the store.
-        if (userStore.state.getUserAccounts() == null) {
+        if (userStore.state.accounts == null) {
             dispatchOnUi(dispatcher, LoadAccountsAction)
         }
 
         // Once the accounts resource settles successfully, load the balance and the payment methods
         val launcher =
             userStore.flow()
-                .select { it.getAccountResource() }
+                .select { it.accountsTask }
                 .filter { it.isTerminal }
                 .takeUntil { it.isTerminal }
                 .onEach { resource ->
@@ -92,9 +92,9 @@ class ManualBalanceTopUpViewModel(
         loadData()
 
         val sources = SourceList<Any>()
-        sources.stores.add(userStore to { userStore.state })
-        sources.stores.add(prepaidBalanceStore to { prepaidBalanceStore.state })
-        sources.stores.add(remoteConfigStore to { remoteConfigStore.state })
+        sources.sources.add(userStore to { userStore.state })
+        sources.sources.add(prepaidBalanceStore to { prepaidBalanceStore.state })
+        sources.sources.add(remoteConfigStore to { remoteConfigStore.state })
 
         val launcher = combineStates(sources, true)
             .select { values ->
@@ -103,14 +103,14 @@ class ManualBalanceTopUpViewModel(
                 val remoteConfigState = values[2] as RemoteConfigState
                 ManualBalanceTopUpViewData.Factory.createViewData(
                     selectedProductId,
-                    userState.getAccountResource(),
-                    userState.getUserType(),
-                    balanceState.getBalanceMap(),
-                    balanceState.getBalanceTaskMap(),
-                    balanceState.getPaymentMethodsTask(),
-                    balanceState.getPaymentMethods(),
-                    balanceState.getPaymentResponse(),
-                    remoteConfigState.getRemoteConfigData().getFeatureFlag().getValue() as Boolean
+                    userState.accountsTask,
+                    userState.userType,
+                    balanceState.balanceMap,
+                    balanceState.balanceTaskMap,
+                    balanceState.paymentMethodsTask,
+                    balanceState.paymentMethods,
+                    balanceState.paymentResponse,
+                    remoteConfigState.remoteConfigData.showTopUp.value
                 )
             }.onEach { viewData ->
                 viewLiveData.p(viewData)

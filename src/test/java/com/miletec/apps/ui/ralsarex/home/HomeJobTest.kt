@@ -1,0 +1,33 @@
+package com.miletec.apps.ui.ralsarex.home
+
+import app.dispatch.Dispatcher
+import com.miletec.apps.domain.authn.AuthNStore
+import com.miletec.apps.domain.authn.LoginUserAction
+import es.joimobile.mijoimobile.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Test
+import org.kodein.di.direct
+import org.kodein.di.instance
+import testing.AppTest
+
+/**
+ * D1: a signed-in postpaid user starts the app and lands on Home (Splash → HomeRoot → Home), which
+ * greets them and shows their lines (a mobile and a landline) and their products (fibre and TV)
+ * from the replacement server's accounts.
+ */
+class HomeJobTest : AppTest() {
+
+    private fun login(user: String, password: String) {
+        runBlocking { di.direct.instance<Dispatcher>().dispatch(LoginUserAction(user, password)) }
+        waitUntil(what = "login") { di.direct.instance<AuthNStore>().state.loginTask.isTerminal }
+    }
+
+    @Test
+    fun aSignedInUserLandsOnHomeWithLinesAndProducts() {
+        login("postpaid@example.com", "Postpaid#2024")
+        launch()
+        waitForText(R.string.home_header_heading)
+        waitForText(R.string.home_manage_lines_heading)
+        waitForText(R.string.home_products_title)
+    }
+}
