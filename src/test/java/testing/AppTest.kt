@@ -60,12 +60,8 @@ abstract class AppTest {
         }
     }
 
-    /** Robolectric knows no install source of the app, which the user-agent header reads; a device always has one. */
     @org.junit.Before
-    fun installedApp() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        org.robolectric.Shadows.shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, null, null)
-    }
+    fun installedApp() = testing.markAppInstalled()
 
     @get:Rule
     val compose: ComposeTestRule = createEmptyComposeRule()
@@ -114,4 +110,10 @@ abstract class AppTest {
             Thread.sleep(20)
         }
     }
+}
+
+/** Robolectric knows no install source of the app, which the user-agent header reads; a device always has one. */
+fun markAppInstalled() {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    org.robolectric.Shadows.shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, null, null)
 }

@@ -85,12 +85,8 @@ class ServerContractTest {
         result.get().getOrThrow()
     }
 
-    /** Robolectric knows no install source of the app, which the user-agent header reads; a device always has one. */
     @org.junit.Before
-    fun installedApp() {
-        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
-        org.robolectric.Shadows.shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, null, null)
-    }
+    fun installedApp() = testing.markAppInstalled()
 
     @Test
     fun everyReadEndpointParsesThePostpaidUsersData() {

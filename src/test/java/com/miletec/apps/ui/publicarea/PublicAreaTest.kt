@@ -38,12 +38,8 @@ abstract class PublicAreaTest {
         }
     }
 
-    /** Robolectric knows no install source of the app, which the user-agent header reads; a device always has one. */
     @org.junit.Before
-    fun installedApp() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        org.robolectric.Shadows.shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, null, null)
-    }
+    fun installedApp() = testing.markAppInstalled()
 
     protected val di: DirectDI get() = ApplicationProvider.getApplicationContext<App>().di.direct
     protected val dispatcher: Dispatcher get() = ApplicationProvider.getApplicationContext<App>().dispatcher
