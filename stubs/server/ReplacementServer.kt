@@ -97,6 +97,8 @@ class ReplacementServer(seedJson: String = readSeed(), port: Int = 0) : AutoClos
         productRoutes()
         balanceRoutes()
         sdkRoutes()
+        // The remote configuration's parameter template, as its console would publish it.
+        route("GET", "/remote-config", auth = false) { ok(state.getAsJsonObject("remoteConfig")) }
         http.createContext("/") { exchange -> serve(exchange) }
     }
 

@@ -8,14 +8,15 @@ import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.miletec.apps.network.RagnarokAppHttpConfig
 import com.miletec.apps.ui.base.MainActivity
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import server.ReplacementServer
@@ -39,6 +40,7 @@ class StartApp {
     fun start() {
         ReplacementServer().start().use { server ->
             System.setProperty(RagnarokAppHttpConfig.BASE_URL_PROPERTY, server.baseUrl)
+            System.setProperty(FirebaseRemoteConfig.TEMPLATE_URL_PROPERTY, server.baseUrl + "remote-config")
             try {
                 val context = ApplicationProvider.getApplicationContext<android.content.Context>()
                 val intent = Intent(context, MainActivity::class.java)
@@ -46,7 +48,8 @@ class StartApp {
                     intent.action = Intent.ACTION_VIEW
                     intent.data = Uri.parse(it)
                 }
-                ActivityScenario.launch<MainActivity>(intent).use {
+                // MainActivity clears its intent in onCreate, which ActivityScenario matches it by.
+                Robolectric.buildActivity(MainActivity::class.java, intent).setup().use {
                     compose.waitForIdle()
                     println(compose.onRoot(useUnmergedTree = true).printToString(maxDepth = Int.MAX_VALUE))
                     val png = File(System.getProperty("start.png") ?: "target/start.png")
@@ -58,6 +61,7 @@ class StartApp {
                 }
             } finally {
                 System.clearProperty(RagnarokAppHttpConfig.BASE_URL_PROPERTY)
+                System.clearProperty(FirebaseRemoteConfig.TEMPLATE_URL_PROPERTY)
             }
         }
     }

@@ -6,10 +6,12 @@ import android.net.Uri
 import androidx.annotation.StringRes
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.test.core.app.ActivityScenario
+import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import com.miletec.apps.App
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.miletec.apps.network.RagnarokAppHttpConfig
 import com.miletec.apps.ui.base.MainActivity
 import org.junit.After
@@ -18,7 +20,9 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.kodein.di.DI
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import server.ReplacementServer
 
@@ -26,7 +30,8 @@ import server.ReplacementServer
  * Base of the tests that run the app as Android does: App, then MainActivity (launched by
  * [launch], optionally with a deep link as the intent's data), against the replacement server,
  * which runs on loopback for the whole test class with the app's HTTP configuration pointed at it.
- * Screens are read and driven through [compose].
+ * Screens are read and driven through [compose]. MainActivity is driven by Robolectric's controller:
+ * ActivityScenario matches the activity by its intent, which MainActivity clears in onCreate.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -50,12 +55,14 @@ abstract class AppTest {
             }
             server = ReplacementServer().start()
             System.setProperty(RagnarokAppHttpConfig.BASE_URL_PROPERTY, server.baseUrl)
+            System.setProperty(FirebaseRemoteConfig.TEMPLATE_URL_PROPERTY, server.baseUrl + "remote-config")
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
             System.clearProperty(RagnarokAppHttpConfig.BASE_URL_PROPERTY)
+            System.clearProperty(FirebaseRemoteConfig.TEMPLATE_URL_PROPERTY)
             server.close()
         }
     }
@@ -66,14 +73,14 @@ abstract class AppTest {
     @get:Rule
     val compose: ComposeTestRule = createEmptyComposeRule()
 
-    private var scenario: ActivityScenario<MainActivity>? = null
+    private var controller: ActivityController<MainActivity>? = null
 
     protected val context: Context get() = ApplicationProvider.getApplicationContext()
 
     protected val di: DI get() = ApplicationProvider.getApplicationContext<App>().di
 
     /** Starts MainActivity from the launcher, or with [data] as the deep link of a VIEW intent. */
-    protected fun launch(data: Uri? = null): ActivityScenario<MainActivity> {
+    protected fun launch(data: Uri? = null): MainActivity {
         val intent = if (data == null) {
             Intent(context, MainActivity::class.java)
                 .setAction(Intent.ACTION_MAIN)
@@ -81,12 +88,12 @@ abstract class AppTest {
         } else {
             Intent(Intent.ACTION_VIEW, data).setClass(context, MainActivity::class.java)
         }
-        return ActivityScenario.launch<MainActivity>(intent).also { scenario = it }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).also { controller = it }.setup().get()
     }
 
     @After
     fun closeActivity() {
-        scenario?.close()
+        controller?.takeUnless { it.get().isDestroyed }?.pause()?.stop()?.destroy()
     }
 
     /** Waits until a node shows [text] (the app's string [id] with its [args]). */
@@ -104,7 +111,10 @@ abstract class AppTest {
     protected fun waitUntil(timeoutMillis: Long = 20_000, what: String = "condition", condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
+            if (System.currentTimeMillis() > end) {
+                val screen = compose.onAllNodes(isRoot(), useUnmergedTree = true).printToString(maxDepth = Int.MAX_VALUE)
+                throw AssertionError("Timed out waiting for $what; on screen:\n$screen")
+            }
             ShadowLooper.idleMainLooper()
             compose.waitForIdle()
             Thread.sleep(20)

@@ -3,7 +3,6 @@ package testing
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import androidx.lifecycle.Lifecycle
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -17,13 +16,13 @@ class DynamicLinkUpdateTest : AppTest() {
     @Test
     fun linkForNewerVersionOpensStoreAndFinishes() {
         val target = Uri.encode("samplelink://samplelink/invoices")
-        val scenario = launch(Uri.parse("https://links.example/?link=$target&amv=99999999"))
+        val activity = launch(Uri.parse("https://links.example/?link=$target&amv=99999999"))
 
         val application = context as Application
         var started: Intent? = null
         waitUntil(what = "the update intent") {
             started = started ?: shadowOf(application).nextStartedActivity
-            started != null && scenario.state == Lifecycle.State.DESTROYED
+            started != null && activity.isFinishing
         }
         assertEquals(Intent.ACTION_VIEW, started!!.action)
         assertEquals("market", started!!.data?.scheme)

@@ -1,17 +1,22 @@
 // Stands in for Firebase Remote Config (com.google.firebase:firebase-config), which no registry serves.
-// No config server is reached: the values are the defaults the app or a test sets; fetchAndActivate and
-// activate make them the active ones, and a change of an already active value is told to the
-// config-update listeners.
+// The project's parameter template is fetched from the URL that the setting `firebase.remoteconfig.url` names
+// (the replacement server's /remote-config); without it the values are the defaults the app or a test sets.
+// fetchAndActivate and activate make the fetched values, over the defaults, the active ones, and a change of an
+// already active value is told to the config-update listeners.
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseException
+import com.google.gson.JsonParser
+import java.io.IOException
+import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
 
 class FirebaseRemoteConfig private constructor() {
     private var defaults: Map<String, String> = emptyMap()
     private var active: Map<String, String> = emptyMap()
+    private var fetched: Map<String, String> = emptyMap()
     private val listeners = CopyOnWriteArrayList<ConfigUpdateListener>()
 
     var settings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder().build()
@@ -39,12 +44,27 @@ class FirebaseRemoteConfig private constructor() {
     /** Completes with true when the values it activated differ from those active before. */
     @Synchronized
     fun activate(): Task<Boolean> {
-        val changed = active != defaults
-        active = defaults
+        val next = defaults + fetched
+        val changed = active != next
+        active = next
         return Tasks.forResult(changed)
     }
 
-    fun fetchAndActivate(): Task<Boolean> = activate()
+    /** Fetches the template's parameters (a JSON value stays its JSON text), then activates them. */
+    fun fetchAndActivate(): Task<Boolean> {
+        val url = System.getProperty(TEMPLATE_URL_PROPERTY)
+            ?: return synchronized(this) { fetched = emptyMap(); activate() }
+        return try {
+            val parameters = JsonParser.parseString(URL(url).readText()).asJsonObject.getAsJsonObject("parameters")
+            val values = parameters.entrySet().associate { (key, value) ->
+                key to if (value.isJsonPrimitive) value.asString else value.toString()
+            }
+            synchronized(this) { fetched = values }
+            activate()
+        } catch (e: IOException) {
+            Tasks.forException(FirebaseRemoteConfigException("Fetch failed: ${e.message}", FirebaseRemoteConfigException.Code.UNKNOWN))
+        }
+    }
 
     fun addOnConfigUpdateListener(listener: ConfigUpdateListener): ConfigUpdateListenerRegistration {
         listeners.add(listener)
@@ -52,6 +72,9 @@ class FirebaseRemoteConfig private constructor() {
     }
 
     companion object {
+        /** The setting that names the URL of the parameter template. */
+        const val TEMPLATE_URL_PROPERTY = "firebase.remoteconfig.url"
+
         private val shared by lazy { FirebaseRemoteConfig() }
 
         @JvmStatic

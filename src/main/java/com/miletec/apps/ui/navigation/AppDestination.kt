@@ -790,6 +790,7 @@ sealed class AppDestination private constructor(
         arguments = listOf(
             navArgument(USER_LOGIN_ARG) {
                 type = NavType.StringType
+                nullable = true
             }
         )
     ) {
@@ -806,6 +807,7 @@ sealed class AppDestination private constructor(
         arguments = listOf(
             navArgument(USER_LOGIN_ARG) {
                 type = NavType.StringType
+                nullable = true
             }
         )
     ) {
@@ -842,9 +844,11 @@ sealed class AppDestination private constructor(
             },
             navArgument(TEMPORAL_PASSWORD_ARG) {
                 type = NavType.StringType
+                nullable = true
             },
             navArgument(USER_IDENTIFICATION_TOKEN_ARG) {
                 type = NavType.StringType
+                nullable = true
             },
         )
     ) {

@@ -83,7 +83,7 @@ fun AppNavGraph(
 
         screenView.screenInfo?.let { info: ScreenView.ScreenViewInfo ->
             coroutineScope.launch {
-                dispatcher.dispatch(info)
+                ScreenViewTracker(screenName, info, lazyOf(dispatcher))()
             }
         }
     }
