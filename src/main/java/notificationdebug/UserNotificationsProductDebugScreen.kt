@@ -25,18 +25,18 @@ import app.ui.components.BodyMediumEmphasisCenter
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
 import app.core.UsageAmount
-import app.core.euro
-import app.core.formatCurrency
-import core.isGigabyte
-import core.toGigabytes
-import app.core.toMegabytes
+import app.core.MoneyAndTimeFormatter.euro
+import app.core.MoneyAndTimeFormatter.formatCurrency
+import com.miletec.apps.domain.workers.isGigabyteRange as isGigabyte
+import com.miletec.apps.domain.workers.toGigabytes
+import com.miletec.apps.domain.workers.toMegabytes
 import app.fixtures.PreviewData
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
-import listitems.threeLinesTextListItem
+import app.ui.listitems.ListItems
 import mini.Resource
 import app.placeholders.withPlaceholder
-import ralsarex.renderPhoneNumberHeader
+import ui.ralsarex.components.renderPhoneNumberHeader
 import app.text.AppColors
 import app.text.SchemeColors
 
@@ -53,10 +53,10 @@ fun UserNotificationsProductDebugContent(
     },
 ) {
     val mockData =
-        PreviewData.DebugNotificationsPreview.debugNotifications
+        PreviewData.NotificationsDebugPreview.debugState
     ResourceContainer(
         resource = resource,
-        failedDataMock = mockData,
+        placeholder = mockData,
         content = { userNotificationsViewData ->
             Column(
                 modifier = modifier,
@@ -66,7 +66,7 @@ fun UserNotificationsProductDebugContent(
                 renderPhoneNumberHeader(productId)
                 Divider(
                     modifier = Modifier.fillMaxWidth(),
-                    color = AppColors.instance.dividerColor
+                    color = AppColors.palette.divider
                 )
 
                 val phoneNotificationMap = userNotificationsViewData
@@ -86,7 +86,7 @@ fun UserNotificationsProductDebugContent(
                     ) {
                         BodyMediumEmphasisCenter(
                             modifier = Modifier.withPlaceholder(),
-                            content = "It seems you don't have any Local Notifications"
+                            text = "It seems you don't have any Local Notifications"
                         )
                     }
                     // Leaving here also skips the delete button, so with a null or empty map only
@@ -156,7 +156,7 @@ fun UserNotificationsProductDebugContent(
                         UserNotificationType.ADDITIONAL_CHARGES -> notification.value as Double
                     }
 
-                    threeLinesTextListItem(
+                    ListItems.threeLinesTextListItem(
                         modifier = Modifier
                             .clickable {
                                 // Rows without a shown date ignore taps, which matches their "Date
@@ -174,7 +174,7 @@ fun UserNotificationsProductDebugContent(
                                 }
                             },
                         label = label,
-                        supportingLabel = text
+                        caption = text
                     )
                     Divider(
                         modifier = Modifier.fillMaxWidth(),
@@ -196,7 +196,7 @@ fun UserNotificationsProductDebugContent(
                             .clickable {
                                 onDeleteNotification(productId)
                             },
-                        content = "Tap to delete local notifications"
+                        text = "Tap to delete local notifications"
                     )
                 }
             }
@@ -224,7 +224,7 @@ fun UserNotificationsProductDebugScaffold(
         topBar = {
             SingleTextAppTopBar(
                 title = "Edit Local Notifications",
-                onBack = onBack
+                onNavigationClick = onBack
             )
         }
     ) {

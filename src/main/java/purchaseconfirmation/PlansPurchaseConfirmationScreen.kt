@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import buttons.ButtonSolidSecondaryLarge
-import cards.CardContainer
+import app.ui.cards.CardContainer
 import com.miletec.apps.ui.ralsarex.plans.catalog.PlansCatalogData
 import com.miletec.apps.ui.ralsarex.plans.catalog.PlansCatalogSpendable
 import com.miletec.apps.ui.ralsarex.plans.confirmation.PlansPurchaseConfirmationViewData
@@ -33,29 +33,30 @@ import com.miletec.apps.ui.utils.trackViewModelLifecycle
 import app.ui.components.AppScaffold
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
-import components.bodyHighEmphasisLeft
-import components.bodyLeft
-import components.bodySmallHighEmphasisLeft
-import components.heading2Center
-import components.heading4
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.text.style.TextAlign
+import app.core.MoneyAndTimeFormatter.euro
+import app.core.MoneyAndTimeFormatter.formatCurrency
+import app.text.TextStyles
+import app.ui.components.BodyText
+import app.ui.components.Heading4
+import app.ui.components.bodyHighEmphasisLeft
+import app.ui.components.bodySmallHighEmphasisLeft
 import es.joimobile.mijoimobile.R
-import formatting.euro
-import formatting.formatCurrency
 import java.math.BigDecimal
 import mini.Resource
-import payment.PaymentResultBody
-import placeholders.LocalLoadingState
-import placeholders.withPlaceholder
-import planitem.OneLineImagePlanItem
+import app.ui.payment.PaymentResultBody
+import app.placeholders.LocalLoadingState
+import app.placeholders.withPlaceholder
+import app.ui.planitem.OneLineImagePlanItem
 import app.fixtures.PreviewData
 import service.ServiceType
 import app.ui.spacers.VerticalSpacer
-import theme.AppTheme
-import app.ui.components.AppTypography
+import app.text.AppTheme
 import app.usage.ConsumptionUnit
-import usage.costOf
-import utils.isAnyOf
-import utils.removeWhitespace
+import app.usage.costOf
+import app.util.isAnyOf
+import app.util.removeWhitespace
 
 @Composable
 fun screen(
@@ -103,7 +104,7 @@ fun scaffold(
     topBar = {
         SingleTextAppTopBar(
             title = stringResource(R.string.bundle_purchase_title),
-            onBack = onDismiss
+            onNavigationClick = onDismiss
         )
     }
 ) {
@@ -124,29 +125,29 @@ fun resourceContent(
     // mask it.
     ResourceContainer(
         resource = resource,
-        placeholderData = PreviewData.PlansPurchaseConfirmation.viewData,
-        onSuccess = { viewData ->
+        placeholder = PreviewData.PlanConfirmationPreview.planConfirmation,
+        content = { viewData ->
             // A finished purchase (successful or failed) shows the result instead of the confirmation
-            if (viewData.status.isAnyOf(PurchaseConfirmationStatus.SUCCESS, PurchaseConfirmationStatus.ERROR)) {
-                val isSuccess = viewData.status == PurchaseConfirmationStatus.SUCCESS
+            if (viewData.purchaseConfirmationCompletedStatus.isAnyOf(PurchaseConfirmationStatus.SUCCESS, PurchaseConfirmationStatus.ERROR)) {
+                val isSuccess = viewData.purchaseConfirmationCompletedStatus == PurchaseConfirmationStatus.SUCCESS
                 // Keyed on Unit, so the error is reported once while the result view stays in
                 // composition, not on every recomposition. The message is the status name.
                 LaunchedEffect(Unit) {
-                    if (!isSuccess) onMessage(viewData.status.name)
+                    if (!isSuccess) onMessage(viewData.purchaseConfirmationCompletedStatus.name)
                 }
                 PaymentResultBody(
                     isSuccess = isSuccess,
-                    successTitle = stringResource(R.string.bundle_purchase_success_title),
-                    successText = stringResource(
+                    paymentSuccessTitle = stringResource(R.string.bundle_purchase_success_title),
+                    paymentSuccessDescription = stringResource(
                         R.string.bundle_purchase_success_text,
-                        viewData.plan!!.price.totalAmount.formatCurrency(currency = euro)
+                        formatCurrency(viewData.plan!!.price.totalAmount, currency = euro)
                     ),
-                    successButtonText = null,
-                    errorTitle = stringResource(R.string.bundle_purchase_error_title),
-                    errorText = stringResource(R.string.bundle_purchase_error_text),
-                    errorButtonText = null,
-                    onSuccessClick = {},
-                    onErrorClick = {}
+                    paymentSuccessActionText = null,
+                    paymentErrorTitle = stringResource(R.string.bundle_purchase_error_title),
+                    paymentErrorDescription = stringResource(R.string.bundle_purchase_error_text),
+                    paymentErrorActionText = null,
+                    onPaymentSuccessActionClicked = {},
+                    onPaymentErrorActionClicked = {}
                 )
             } else {
                 content(viewData, onPurchase, onTopUp, onError, onMessage)
@@ -245,7 +246,7 @@ private fun content(
                                 .withPlaceholder(),
                             stringResource(
                                 R.string.bundle_purchase_confirm_text,
-                                viewData.remainingBalance.formatCurrency(currency = euro)
+                                formatCurrency(viewData.remainingBalance, currency = euro)
                             )
                         )
                         ButtonSolidSecondaryLarge(
@@ -255,7 +256,7 @@ private fun content(
                                 .fillMaxWidth(),
                             text = stringResource(R.string.bundle_purchase_pay_button),
                             enabled = !LocalLoadingState.current,
-                            loading = viewData.status == PurchaseConfirmationStatus.LOADING,
+                            loading = viewData.purchaseConfirmationCompletedStatus == PurchaseConfirmationStatus.LOADING,
                             onClick = {
                                 onPurchase(plan)
                             }
@@ -268,9 +269,9 @@ private fun content(
                     .padding(bottom = 16.dp)
                     .fillMaxSize()
             ) {
-                heading4(
-                    Modifier.padding(16.dp).withPlaceholder(),
-                    stringResource(id = R.string.bundle_purchase_info_title)
+                Heading4(
+                    stringResource(id = R.string.bundle_purchase_info_title),
+                    Modifier.padding(16.dp).withPlaceholder()
                 )
                 CardContainer(
                     Modifier
@@ -281,11 +282,11 @@ private fun content(
                         Modifier.padding(16.dp),
                         verticalArrangement = Arrangement.spacedBy(8.dp)
                     ) {
-                        bodyLeft(
+                        BodyText(
                             Modifier.withPlaceholder(),
                             stringResource(id = R.string.bundle_purchase_info_text_01, plan.durationInDays)
                         )
-                        bodyLeft(
+                        BodyText(
                             Modifier.withPlaceholder(),
                             stringResource(id = R.string.bundle_purchase_info_text_02)
                         )
@@ -299,13 +300,14 @@ private fun content(
 @Composable
 fun bonusTextComponent(plan: PlansCatalogData) {
     val currency =
-        plan.price.totalAmount.formatCurrency(
+        formatCurrency(
+            plan.price.totalAmount,
             currency = euro,
-            showDecimals = false
+            decimals = false
         )
     // The price is a whole-euro amount with whitespace removed. The same string is the format
     // argument and the highlight substring, so the highlight always finds it in shopFormat.
-    val price = removeWhitespace(currency)
+    val price = currency.removeWhitespace()
     val shopFormat = stringResource(R.string.bundle_purchase_price_and_duration, price, stringResource(R.string.plan_days, plan.durationInDays))
     val placeholderModifier = Modifier.withPlaceholder()
 
@@ -313,8 +315,8 @@ fun bonusTextComponent(plan: PlansCatalogData) {
     Text(
         text = buildLinkAnnotatedString(
             shopFormat, listOf(
-                SubstringSpanStyle(shopFormat, AppTypography.bodySpan),
-                SubstringSpanStyle(price, AppTypography.highlightSpan)
+                SubstringSpanStyle(shopFormat, TextStyles.body.toSpanStyle()),
+                SubstringSpanStyle(price, TextStyles.highlight.toSpanStyle())
             )
         ),
         modifier = placeholderModifier
@@ -336,7 +338,7 @@ fun spendableContent(spendables: List<PlansCatalogSpendable>) {
                     // The unit of cost comes from costOf, and formatted(0) drops the decimals
                     // before the unit is added to the details text.
                     val cost = costOf(ConsumptionUnit.BYTES, spendable.amount)
-                    spendAmountInfo = cost.formatted(0)
+                    spendAmountInfo = cost.format(0)
                     spendDetailsInfo =
                         stringResource(R.string.bundle_purchase_details_data, spendAmountInfo, cost.unit.toString())
                 } else {
@@ -348,7 +350,7 @@ fun spendableContent(spendables: List<PlansCatalogSpendable>) {
                 icon = R.drawable.ic_calls
                 if (spendable.amount != -1L) {
                     val cost = costOf(ConsumptionUnit.SECONDS, spendable.amount)
-                    spendAmountInfo = cost.formatted(0)
+                    spendAmountInfo = cost.format(0)
                     spendDetailsInfo = stringResource(
                             R.string.bundle_purchase_details_national_calls,
                             spendAmountInfo,
@@ -363,7 +365,7 @@ fun spendableContent(spendables: List<PlansCatalogSpendable>) {
             ServiceType.ServiceKind.INTERNATIONAL_CALLS -> {
                 if (spendable.amount != -1L) {
                     val cost = costOf(ConsumptionUnit.SECONDS, spendable.amount)
-                    spendAmountInfo = cost.formatted(0)
+                    spendAmountInfo = cost.format(0)
                     spendDetailsInfo = stringResource(
                             R.string.bundle_purchase_details_international_calls,
                             spendAmountInfo,
@@ -379,7 +381,7 @@ fun spendableContent(spendables: List<PlansCatalogSpendable>) {
             ServiceType.ServiceKind.NATIONAL_AND_INTERNATIONAL_CALLS -> {
                 if (spendable.amount != -1L) {
                     val cost = costOf(ConsumptionUnit.SECONDS, spendable.amount)
-                    spendAmountInfo = cost.formatted(0)
+                    spendAmountInfo = cost.format(0)
                     spendDetailsInfo =
                         stringResource(R.string.bundle_purchase_details_international_and_national_calls, spendAmountInfo, cost.unit.toString())
 
@@ -395,7 +397,7 @@ fun spendableContent(spendables: List<PlansCatalogSpendable>) {
                 icon = R.drawable.ic_onnet_calls
                 if (spendable.amount != -1L) {
                     val cost = costOf(ConsumptionUnit.SECONDS, spendable.amount)
-                    spendAmountInfo = cost.formatted(0)
+                    spendAmountInfo = cost.format(0)
                     spendDetailsInfo = stringResource(R.string.bundle_purchase_details_onbrand_calls, spendAmountInfo, cost.unit.toString())
 
                 } else {
@@ -407,7 +409,7 @@ fun spendableContent(spendables: List<PlansCatalogSpendable>) {
                 icon = R.drawable.ic_sms
                 if (spendable.amount != -1L) {
                     val cost = costOf(ConsumptionUnit.SMS, spendable.amount)
-                    spendAmountInfo = cost.formatted(0)
+                    spendAmountInfo = cost.format(0)
                     spendDetailsInfo = stringResource(
                             R.string.bundle_purchase_details_national_sms,
                             spendAmountInfo,
@@ -423,10 +425,19 @@ fun spendableContent(spendables: List<PlansCatalogSpendable>) {
         }
         OneLineImagePlanItem(
             image = icon,
-            labelMain = spendAmountInfo,
-            labelSub = spendDetailsInfo
+            highlightText = spendAmountInfo,
+            fullText = spendDetailsInfo
         )
         // The spacer follows every row, including the last.
         VerticalSpacer(height = 16.dp)
     }
 }
+
+/** A centred second-level heading (the plan's name above its price and duration). */
+@Composable
+private fun heading2Center(modifier: Modifier = Modifier, text: String) = Text(
+    text = text,
+    modifier = modifier.fillMaxWidth(),
+    style = MaterialTheme.typography.h2,
+    textAlign = TextAlign.Center
+)

@@ -35,24 +35,25 @@ import com.miletec.apps.ui.ralsarex.usernotifications.consumption.ConsumptionNot
 import com.miletec.apps.ui.ralsarex.usernotifications.consumption.DormeVikViewData
 import com.miletec.apps.ui.utils.LifecycleEffect
 import com.miletec.apps.ui.utils.PermissionChecker
-import com.miletec.apps.ui.utils.rememberAppPermissionState
+import com.miletec.apps.ui.utils.showPermissionRationale
 import app.ui.components.AppScaffold
 import app.ui.components.BodyText
-import app.ui.components.NavigationTopBar
-import app.ui.components.ResourceContent
+import app.ui.components.ResourceContainer
+import app.ui.components.SingleTextAppTopBar
 import app.ui.components.TitleText
 import app.core.MoneyAndTimeFormatter
 import app.core.UsageAmount
+import app.core.gigabytesToBytes
+import app.core.megabytesToBytes
+import buttons.ButtonOutlineDefaultLarge
 import buttons.PrimaryButton
-import buttons.SecondaryButton
-import ui.ralsarex.components.ProductHeader
+import ui.ralsarex.components.renderPhoneNumberHeader
 import kotlinx.coroutines.launch
 import mini.Resource
-import app.fixtures.LoadingMode
 import renmelor.AmountFormState
 import app.placeholders.placeholder
 import app.ui.spacers.VerticalSpacer
-import app.validation.AppTextField
+import app.validation.CoreOutlinedTextField
 import java.math.BigDecimal
 import es.joimobile.mijoimobile.R
 
@@ -167,16 +168,15 @@ fun ConsumptionNotificationConfigScreen(
     AppScaffold(
         scaffoldState = scaffoldState,
         topBar = {
-            NavigationTopBar(
-                onBackClick = onBackClick,
+            SingleTextAppTopBar(
+                onNavigationClick = onBackClick,
                 title = stringResource(R.string.notifications_navbar_title),
-                showBackButton = true
+                showNavigationIcon = true
             )
         }
     ) {
-        ResourceContent(
+        ResourceContainer(
             resource = resource,
-            loadingMode = LoadingMode.Placeholder.create(),
             content = {
                 ConsumptionNotificationContent(
                     productId = productId,
@@ -207,7 +207,7 @@ fun ConsumptionNotificationContent(
     // Created only once, without keys, so later changes to maxConsumptionValue do not reach the
     // form state. The max is truncated to an Int.
     val amountFormState = remember {
-        AmountFormState(dormeVikViewData.maxConsumptionValue?.amount?.toInt())
+        AmountFormState(dormeVikViewData.maxConsumptionValue?.value?.toInt())
     }
     val notificationEnabled = userNotificationData?.enabled ?: false
 
@@ -216,7 +216,7 @@ fun ConsumptionNotificationContent(
         // The Unit key runs this only once while the content stays composed, so recomposition
         // never overwrites what the user has typed.
         LaunchedEffect(Unit) {
-            amountFormState.updateText(userNotificationData.value.formatNotificationValue(userNotificationType))
+            amountFormState.update(userNotificationData.value.formatNotificationValue(userNotificationType))
         }
     }
 
@@ -225,7 +225,7 @@ fun ConsumptionNotificationContent(
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
     ) {
-        ProductHeader(productId)
+        renderPhoneNumberHeader(productId)
         Divider(
             modifier = Modifier.fillMaxWidth(),
             color = AppTheme.colors.divider
@@ -242,7 +242,7 @@ fun ConsumptionNotificationContent(
             // positive, the same condition the conversion below uses.
             val units: Any = when (userNotificationType) {
                 UserNotificationType.DATA -> dormeVikViewData.maxConsumptionValue
-                    ?.takeIf { it.amount > 0 }
+                    ?.takeIf { it.value > 0 }
                     ?.unit
                     ?: UsageAmount.DataUnit.GB
                 UserNotificationType.CALLS -> UsageAmount.DataUnit.MIN
@@ -250,7 +250,7 @@ fun ConsumptionNotificationContent(
             }
             val maxAmount = stringResource(R.string.notifications_form_input_text, units)
 
-            TitleText(Modifier.placeholder(), title)
+            TitleText(title, Modifier.placeholder())
 
             VerticalSpacer(height = 8.dp)
 
@@ -261,11 +261,11 @@ fun ConsumptionNotificationContent(
 
             VerticalSpacer(height = 16.dp)
 
-            val inputText = amountFormState.text()
-            val isError = amountFormState.hasError()
+            val inputText = amountFormState.value()
+            val isError = amountFormState.isError()
             // The max-amount error needs maxConsumptionValue. If that value is null when this
             // error is raised, the `!!` throws.
-            val errorMessage = amountFormState.errorMessageRes()?.let { errorRes ->
+            val errorMessage = amountFormState.number()?.let { errorRes ->
                 if (errorRes == R.string.notifications_form_amount_max_error) {
                     stringResource(
                         errorRes,
@@ -276,7 +276,7 @@ fun ConsumptionNotificationContent(
                 }
             }
 
-            AppTextField(
+            CoreOutlinedTextField(
                 modifier = Modifier
                     .placeholder()
                     .onFocusChanged { focusState ->
@@ -289,10 +289,10 @@ fun ConsumptionNotificationContent(
                         }
                     },
                 value = inputText,
-                onValueChange = { amountFormState.updateText(it) },
+                onValueChange = { amountFormState.update(it) },
                 label = maxAmount,
                 placeholder = "",
-                errorMessage = errorMessage,
+                errorText = errorMessage,
                 isError = isError,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
@@ -306,9 +306,9 @@ fun ConsumptionNotificationContent(
                 )
             )
 
-            val permissionState = rememberAppPermissionState(
+            val permissionState = showPermissionRationale(
                 context,
-                PermissionChecker.getNotificationPermissions().first(),
+                PermissionChecker.NOTIFICATION_PERMISSIONS.first(),
                 stringResource(R.string.notifications_form_permission_error)
             )
 
@@ -320,10 +320,10 @@ fun ConsumptionNotificationContent(
                 // the input still equals its formatted value. Any edit switches to the update
                 // button.
                 if (notificationEnabled &&
-                    amountFormState.text() == userNotificationData?.value
+                    amountFormState.value() == userNotificationData?.value
                         ?.formatNotificationValue(userNotificationType).toString()
                 ) {
-                    SecondaryButton(
+                    ButtonOutlineDefaultLarge(
                         Modifier
                             .placeholder()
                             .fillMaxWidth(),
@@ -347,7 +347,7 @@ fun ConsumptionNotificationContent(
                     // differs from it. Every other case offers "enable".
                     val buttonText = if (notificationEnabled &&
                         userNotificationData != null &&
-                        amountFormState.text() != userNotificationData.value.formatNotificationValue(userNotificationType)
+                        amountFormState.value() != userNotificationData.value.formatNotificationValue(userNotificationType)
                     ) {
                         stringResource(R.string.notifications_form_button_update)
                     } else {
@@ -364,17 +364,17 @@ fun ConsumptionNotificationContent(
                         amountFormState.validate()
                         focusManager.clearFocus()
                         keyboardController?.hide()
-                        if (amountFormState.isValid()) {
-                            val inputAmount = amountFormState.text().toDouble()
+                        if (amountFormState.isValid) {
+                            val inputAmount = amountFormState.value().toDouble()
                             // Convert the entered amount to the unit in which the notification is stored
                             val amount: Number = when {
                                 userNotificationType == UserNotificationType.DATA &&
                                     dormeVikViewData.maxConsumptionValue
-                                        ?.takeIf { it.amount > 0 }
+                                        ?.takeIf { it.value > 0 }
                                         ?.unit == UsageAmount.DataUnit.MB ->
-                                    MoneyAndTimeFormatter.megabytesToBytes(inputAmount)
+                                    inputAmount.megabytesToBytes()
                                 userNotificationType == UserNotificationType.DATA ->
-                                    MoneyAndTimeFormatter.gigabytesToBytes(inputAmount)
+                                    inputAmount.gigabytesToBytes()
                                 userNotificationType == UserNotificationType.ADDITIONAL_CHARGES -> inputAmount
                                 else -> inputAmount.toLong()
                             }

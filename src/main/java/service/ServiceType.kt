@@ -1,6 +1,9 @@
 package service
 
+import android.content.Context
+import androidx.compose.ui.graphics.Color
 import com.miletec.apps.network.balances.NetworkSpendableType
+import richtext.UsageCard
 import java.util.Date
 
 /**
@@ -12,6 +15,18 @@ interface ServiceType {
     val type: ServiceKind
     val endDate: Date
     val remainingRatio: Float
+
+    /** The colour of the spendable's bar and icon. */
+    val color: Color
+
+    /** The amount row of the spendable's list item. */
+    fun getAmount(context: Context): UsageCard
+
+    /** The days-left row of the spendable's list item. */
+    fun getDays(context: Context): UsageCard
+
+    /** The spendable's label in the expired row (" + X" ones are placed last). */
+    fun getName(context: Context): UsageCard
 
     /** What a spendable counts. */
     enum class ServiceKind {

@@ -3,8 +3,8 @@ package start
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import androidx.compose.ui.graphics.asAndroidBitmap
-import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
@@ -49,13 +49,22 @@ class StartApp {
                     intent.data = Uri.parse(it)
                 }
                 // MainActivity clears its intent in onCreate, which ActivityScenario matches it by.
-                Robolectric.buildActivity(MainActivity::class.java, intent).setup().use {
-                    compose.waitForIdle()
+                Robolectric.buildActivity(MainActivity::class.java, intent).setup().use { controller ->
+                    // The splash screen shows no text; the first screen past it does (and only then draws).
+                    compose.waitUntil(20_000) {
+                        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+                            .fetchSemanticsNodes().isNotEmpty()
+                    }
                     println(compose.onRoot(useUnmergedTree = true).printToString(maxDepth = Int.MAX_VALUE))
                     val png = File(System.getProperty("start.png") ?: "target/start.png")
                     png.parentFile?.mkdirs()
                     png.outputStream().use { out ->
-                        compose.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, out)
+                        // The window's views drawn as they stand (a capture would wait for a frame that the
+                        // activity's pre-draw listener may still hold back).
+                        val view = controller.get().window.decorView
+                        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                        view.draw(android.graphics.Canvas(bitmap))
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
                     }
                     println("Screenshot: ${png.absolutePath}")
                 }

@@ -8,12 +8,16 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import com.miletec.apps.App
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.miletec.apps.network.RagnarokAppHttpConfig
 import com.miletec.apps.ui.base.MainActivity
+import es.joimobile.mijoimobile.R
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -89,6 +93,14 @@ abstract class AppTest {
             Intent(Intent.ACTION_VIEW, data).setClass(context, MainActivity::class.java)
         }
         return Robolectric.buildActivity(MainActivity::class.java, intent).also { controller = it }.setup().get()
+    }
+
+    /** Starts MainActivity and logs [login] in through the login form, as a user does on a first start. */
+    protected fun logIn(login: String, password: String): MainActivity = launch().also {
+        waitForText(R.string.login_user_label)
+        compose.onNodeWithTag("loginUsernameTextField").performTextInput(login)
+        compose.onNodeWithTag("loginPasswordTextField").performTextInput(password)
+        compose.onNodeWithTag("loginButton").performClick()
     }
 
     @After

@@ -1,14 +1,8 @@
 package testing
 
 import androidx.core.content.pm.ShortcutManagerCompat
-import app.dispatch.Dispatcher
-import com.miletec.apps.domain.authn.LoginUserAction
-import es.joimobile.mijoimobile.R
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.kodein.di.direct
-import org.kodein.di.instance
 
 /**
  * M2: once a user's accounts load, the launcher shortcuts follow the user type — Account always,
@@ -20,10 +14,7 @@ class ShortcutsTest : AppTest() {
 
     @Test
     fun prepaidUserGetsAccountAndLinesShortcuts() {
-        launch()
-        waitForText(R.string.login_user_label)
-
-        runBlocking { di.direct.instance<Dispatcher>().dispatch(LoginUserAction("prepaid@example.com", "Prepaid#2024")) }
+        logIn("prepaid@example.com", "Prepaid#2024")
 
         waitUntil(what = "the prepaid shortcuts") { shortcutIds() == setOf("account", "lines") }
         val lines = ShortcutManagerCompat.getDynamicShortcuts(context).first { it.id == "lines" }

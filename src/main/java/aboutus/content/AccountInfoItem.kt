@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import app.text.SchemeColors
 import app.ui.listitems.ListItems
 import com.miletec.apps.ui.ralsarex.aboutus.AboutUsViewData
-import com.miletec.apps.ui.utils.AccountSummaryFormatter
+import com.miletec.apps.ui.utils.formatSummary
 
 /**
  * Holds a Context because AccountSummaryFormatter needs one to format the summary.
@@ -28,15 +28,15 @@ internal class AccountInfoItem(
         // same accountSummary and context as the caption.
         onCopy(
           "Account Info",
-          AccountSummaryFormatter.formatSummary(userInfo.accountSummary, context)
+          userInfo.accountSummary.formatSummary(context)
         )
       },
       label = "Account Info",
-      caption = AccountSummaryFormatter.formatSummary(userInfo.accountSummary, context)
+      caption = userInfo.accountSummary.formatSummary(context)
     )
     Divider(
       modifier = Modifier.fillMaxWidth(),
-      color = SchemeColors.instance.overlayColor
+      color = SchemeColors.overlayColor
     )
   }
 }

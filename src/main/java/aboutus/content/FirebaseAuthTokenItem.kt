@@ -32,7 +32,7 @@ internal class FirebaseAuthTokenItem(
     )
     Divider(
       modifier = Modifier.fillMaxWidth(),
-      color = SchemeColors.instance.overlayColor
+      color = SchemeColors.overlayColor
     )
   }
 }

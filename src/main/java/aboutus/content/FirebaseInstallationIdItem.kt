@@ -31,7 +31,7 @@ internal class FirebaseInstallationIdItem(
     // Full-width divider in the overlay color that separates this row from the next one.
     Divider(
       modifier = Modifier.fillMaxWidth(),
-      color = SchemeColors.instance.overlayColor
+      color = SchemeColors.overlayColor
     )
   }
 }

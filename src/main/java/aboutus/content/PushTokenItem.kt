@@ -31,7 +31,7 @@ internal class PushTokenItem(
     // Divider drawn after the row to separate it from the item that follows.
     Divider(
       modifier = Modifier.fillMaxWidth(),
-      color = SchemeColors.instance.overlayColor
+      color = SchemeColors.overlayColor
     )
   }
 }

@@ -29,7 +29,7 @@ internal class UserInfoIdItem(
     // Full-width divider in the overlay color that separates this row from the next one.
     Divider(
       modifier = Modifier.fillMaxWidth(),
-      color = SchemeColors.instance.overlayColor
+      color = SchemeColors.overlayColor
     )
   }
 }

@@ -77,11 +77,11 @@ class AuthNRepository(
     }
 
     override fun clearStoredSession() {
-        supervisorScope.launch {
-            // This runs asynchronously, so reading tokenHolder right after this call may still
-            // return the old holder.
-            preferencesManager.clearTokenHolder()
-        }
+        // Handed to the preferences at once, not launched here: the store cancels this holder's
+        // jobs right after the wipe, which would drop a wipe that had not started yet. The
+        // preferences write it on their own scope, so reading tokenHolder right after this call
+        // may still return the old holder.
+        preferencesManager.clearTokenHolder()
     }
 
     override fun saveTokenHolder(tokenHolder: TokenHolder) {

@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.core.MoneyAndTimeFormatter.formatMoney
 import app.ui.dialogs.MaterialDialog
 import app.ui.dialogs.MaterialDialogState
 import app.ui.dialogs.rememberMaterialDialogState
@@ -168,4 +169,57 @@ fun CancelAutomaticTopUpDialog(
         },
         content = AutomaticTopUpComposables.cancelModalContent,
     )
+}
+
+/**
+ * One card per kind of automatic top-up (on a day of the month, or when the balance runs low). A kind
+ * with an active top-up shows its amount and day or threshold and offers to cancel it: the cancel link
+ * writes that top-up's id to [input] and opens the dialog. An inactive kind offers to activate it, which
+ * goes to the configuration of that kind for the product.
+ */
+@Composable
+fun AutomaticTopUpBodyContent(
+    modifier: Modifier,
+    viewData: DalsaRoTopUpViewData,
+    onTypeChange: (id: String, type: RecurringRechargeType) -> Unit,
+    dialogState: MaterialDialogState,
+    input: MutableState<String>,
+) {
+    Column(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+    ) {
+        RecurringRechargeType.values().forEach { type ->
+            val active = viewData.automaticTopUpList.firstOrNull { it.type == type }
+            val title = stringResource(
+                when (type) {
+                    RecurringRechargeType.SCHEDULED -> R.string.topup_automatic_scheduled_title
+                    RecurringRechargeType.THRESHOLD -> R.string.topup_automatic_threshold_title
+                }
+            )
+            // value is the day of the month for SCHEDULED and the threshold amount for THRESHOLD.
+            val text = when {
+                active == null && type == RecurringRechargeType.SCHEDULED ->
+                    stringResource(R.string.topup_automatic_scheduled_inactive_text)
+                active == null ->
+                    stringResource(R.string.topup_automatic_threshold_inactive_text)
+                type == RecurringRechargeType.SCHEDULED ->
+                    stringResource(R.string.topup_automatic_scheduled_text, formatMoney(active.amountToRecharge), active.value.toString())
+                else ->
+                    stringResource(R.string.topup_automatic_threshold_text, formatMoney(active.amountToRecharge), formatMoney(active.value.toBigDecimal()))
+            }
+            DalsaRoTopUpCard(
+                title = title,
+                text = text,
+                isActive = active != null,
+                onClick = { onTypeChange(viewData.productId, type) },
+                onCancelClick = {
+                    input.value = active?.id.orEmpty()
+                    dialogState.show()
+                },
+            )
+        }
+    }
 }

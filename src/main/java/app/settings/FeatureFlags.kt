@@ -43,8 +43,11 @@ object FeatureFlags {
     /** A line's consumption meters are drawn as circles. */
     val consumptionViewType: ConsumptionViewType = ConsumptionViewType.CIRCULAR
 
-    /** The permanence screen shows each permanence's penalty (and its months left, final payment). */
-    fun showPermanencePenalties(): Boolean = true
+    /**
+     * The permanence screen leaves out each permanence's penalty, months left and final payment; the
+     * brand that shows them is another.
+     */
+    fun showPermanencePenalties(): Boolean = false
 
     /** Help and support offers messaging through a chosen mobile line. */
     fun supportMessagingType(): SupportMessagingType = SupportMessagingType.PHONE_PICKER

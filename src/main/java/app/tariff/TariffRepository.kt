@@ -399,45 +399,6 @@ class TariffRepository(
     }
 
 
-    class LoadVasContracts(
-        private val repository: TariffRepository,
-        private val tariffId: String,
-    ) {
-        /**
-         * Exceptions from the API call are not caught here; they reach the caller.
-         */
-        suspend operator fun invoke(scope: CoroutineScope): VasContracts? {
-            return repository.productsApi.getVasContracts(tariffId)
-        }
-    }
-
-    class LoadMelvivan(
-        private val repository: TariffRepository,
-        private val tariffId: String,
-    ) {
-        suspend operator fun invoke(scope: CoroutineScope): Melvivan? {
-            return repository.productsApi.getMelvivan(tariffId)
-        }
-    }
-
-    class LoadProducts(
-        private val repository: TariffRepository,
-        private val tariffId: String,
-    ) {
-        suspend operator fun invoke(scope: CoroutineScope): TariffProducts? {
-            return repository.productsApi.getProducts(tariffId)
-        }
-    }
-
-    class LoadTotalPrice(
-        private val repository: TariffRepository,
-        private val tariffId: String,
-    ) {
-        suspend operator fun invoke(scope: CoroutineScope): PriceInfo? {
-            return repository.productsApi.getTotalPrice(tariffId)
-        }
-    }
-
     class TariffSummaryErrorMapper(
         private val tariffId: String,
     ) : (Throwable) -> TariffSummaryLoadedAction {

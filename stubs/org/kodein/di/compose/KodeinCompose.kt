@@ -1,6 +1,7 @@
 // Stands in for Kodein's Compose integration (kodein-di-framework-compose): the registry serves it only as 7.10.0,
 // whose inline functions call Kodein 7.10's DIProperty API, which Kodein 7.20 no longer has. Only what the app calls:
-// the DI of the composition (withDI, localDI), instances (rememberInstance) and view models (rememberViewModel).
+// the DI of the composition (withDI, localDI), instances (rememberInstance, also with a factory argument) and view
+// models (rememberViewModel).
 package org.kodein.di.compose
 
 import androidx.compose.runtime.Composable
@@ -38,6 +39,13 @@ fun withDI(vararg diModules: DI.Module, content: @Composable () -> Unit) =
 inline fun <reified T : Any> rememberInstance(tag: Any? = null): LazyDelegate<T> {
     val di = localDI()
     return remember(di, tag) { di.instance<T>(tag) }
+}
+
+/** The instance of [T] (under [tag]) that the container's factory or multiton makes from the argument [arg] gives. */
+@Composable
+inline fun <reified A : Any, reified T : Any> rememberInstance(tag: Any? = null, noinline arg: () -> A): LazyDelegate<T> {
+    val di = localDI()
+    return remember(di, tag) { di.instance<A, T>(tag, arg) }
 }
 
 /**

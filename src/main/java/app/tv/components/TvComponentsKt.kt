@@ -18,8 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.button.ButtonSolidSecondaryMedium
-import app.ui.card.CardContainer
+import buttons.ButtonSolidSecondaryMedium
+import app.ui.cards.CardContainer
 import app.ui.components.AppImage
 import app.ui.components.BodyHighEmphasisCenter
 import app.ui.components.BodyHighEmphasisLeft
@@ -29,21 +29,20 @@ import app.ui.components.ExpandableList
 import app.ui.components.Heading3
 import app.ui.components.Heading4
 import app.ui.components.LinkText
-import app.ui.components.content
 import app.ui.components.footer
-import app.ui.components.header
-import app.ui.format.formatCurrency
-import app.ui.placeholder.LocalShowPlaceholder
-import app.ui.placeholder.PlaceholderStyle
-import app.ui.placeholder.withBooleanLoadingState
-import app.ui.placeholder.withPlaceholder
+import app.ui.components.item
+import app.ui.components.itemHeader
+import app.core.MoneyAndTimeFormatter.formatCurrency
+import app.placeholders.LocalLoadingState
+import app.placeholders.MultiLinePlaceholderOptions
+import app.placeholders.withBooleanLoadingState
+import app.placeholders.withPlaceholder
 import app.ui.spacers.HorizontalSpacer
 import app.ui.spacers.VerticalSpacer
 import app.text.AppColors
-import app.ui.theme.AppTextStyles
+import app.text.TextStyles
 import com.miletec.apps.ui.utils.SubstringAnnotation
 import com.miletec.apps.ui.utils.SubstringSpanStyle
-import com.miletec.apps.ui.utils.buildHighlightedText
 import com.miletec.apps.ui.utils.buildLinkAnnotatedString
 import es.joimobile.mijoimobile.R
 import java.math.BigDecimal
@@ -109,47 +108,47 @@ fun TvAddSubscriptionCard(
             // The tag handled in onAnnotatedClick must equal the annotation tag given above. Any
             // other tag is ignored.
             BulletList(
-                items = listOf(
+                texts = listOf(
                     buildLinkAnnotatedString(
                         text = item1,
-                        styles = listOf(SubstringSpanStyle(substring = item1, style = AppTextStyles.styleE.toSpanStyle()),
+                        substringStyleList = listOf(SubstringSpanStyle(substring = item1, spanStyle = TextStyles.body.toSpanStyle()),
                             SubstringSpanStyle(substring = stringResource(R.string.product_tv_without_contract_channels_link),
-                                               style = AppTextStyles.styleG.toSpanStyle()
+                                               spanStyle = TextStyles.link.toSpanStyle()
                             )
                         ),
-                        annotations = listOf(SubstringAnnotation(stringResource(R.string.product_tv_without_contract_channels_link),
+                        substringAnnotationList = listOf(SubstringAnnotation(stringResource(R.string.product_tv_without_contract_channels_link),
                                                                  "includedChannels",
                                                                  ""
                                                           )
                         )
                     ),
-                    buildHighlightedText(
+                    buildLinkAnnotatedString(
                         text = stringResource(R.string.product_tv_without_contract_items_2),
-                        styles = listOf(SubstringSpanStyle(substring = stringResource(R.string.product_tv_without_contract_items_2),
-                                                           style = AppTextStyles.styleE.toSpanStyle()
+                        substringStyleList = listOf(SubstringSpanStyle(substring = stringResource(R.string.product_tv_without_contract_items_2),
+                                                           spanStyle = TextStyles.body.toSpanStyle()
                                         ),
                                         SubstringSpanStyle(substring = stringResource(R.string.product_tv_without_contract_items_2_highlight_1),
-                                                           style = AppTextStyles.styleC.toSpanStyle()
+                                                           spanStyle = TextStyles.highlight.toSpanStyle()
                                         ),
                                         SubstringSpanStyle(substring = stringResource(R.string.product_tv_without_contract_items_2_highlight_2),
-                                                           style = AppTextStyles.styleC.toSpanStyle()
+                                                           spanStyle = TextStyles.highlight.toSpanStyle()
                                         )
                         )
                     ),
-                    buildHighlightedText(
+                    buildLinkAnnotatedString(
                         text = stringResource(R.string.product_tv_without_contract_items_3),
-                        styles = listOf(SubstringSpanStyle(substring = stringResource(R.string.product_tv_without_contract_items_3),
-                                                           style = AppTextStyles.styleE.toSpanStyle()
+                        substringStyleList = listOf(SubstringSpanStyle(substring = stringResource(R.string.product_tv_without_contract_items_3),
+                                                           spanStyle = TextStyles.body.toSpanStyle()
                                         ),
                                         SubstringSpanStyle(substring = stringResource(R.string.product_tv_without_contract_items_3_highlight_1),
-                                                           style = AppTextStyles.styleC.toSpanStyle()
+                                                           spanStyle = TextStyles.highlight.toSpanStyle()
                                         )
                         )
                     )
                 ),
-                listIconResId = R.drawable.ic_bullet_check,
-                itemSpacing = 4.dp,
-                onAnnotatedClick = { tag, _ -> when (tag) {
+                bulletIcon = R.drawable.ic_bullet_check,
+                spacing = 4.dp,
+                onLinkClick = { tag, _ -> when (tag) {
                     "includedChannels" -> onIncludedChannelsClick()
                 } }
             )
@@ -157,7 +156,7 @@ fun TvAddSubscriptionCard(
             // Taps are ignored while placeholders show, so the terms cannot be opened from a card
             // that is still loading.
             BodyHighEmphasisLeft(modifier = Modifier
-                .clickable(enabled = !LocalShowPlaceholder.current) {
+                .clickable(enabled = !LocalLoadingState.current) {
                     onTermsClick()
                 }
                 .withPlaceholder()
@@ -168,7 +167,7 @@ fun TvAddSubscriptionCard(
             // The amount is formatted in the given currency and inserted into the button string.
             // It is built outside the loading wrapper, so the button text does not depend on
             // isLoading.
-            val buttonText = stringResource(R.string.product_tv_without_contract_button, subscriptionAmount.formatCurrency(subscriptionCurrency))
+            val buttonText = stringResource(R.string.product_tv_without_contract_button, formatCurrency(subscriptionAmount, subscriptionCurrency))
             withBooleanLoadingState(isLoading) {
                 ButtonSolidSecondaryMedium(
                     modifier = Modifier
@@ -202,7 +201,7 @@ fun TvAppsCard(
             VerticalSpacer(height = 4.dp)
             BodyMediumEmphasisLeft(
                 text = stringResource(R.string.product_tv_with_contract_app_text),
-                modifier = Modifier.withPlaceholder(style = PlaceholderStyle.fromTextStyle(AppTextStyles.bodyStyle))
+                modifier = Modifier.withPlaceholder(options = MultiLinePlaceholderOptions.fromTextStyle(TextStyles.body.toTextStyle()))
             )
             // The gap sits inside the check, so no extra space is left when the badge is hidden.
             if (showStoreButton) {
@@ -213,7 +212,7 @@ fun TvAppsCard(
                     contentDescription = null,
                     modifier = Modifier
                         .height(40.dp)
-                        .clickable(enabled = !LocalShowPlaceholder.current) { onStoreClick() }
+                        .clickable(enabled = !LocalLoadingState.current) { onStoreClick() }
                         .withPlaceholder()
                         .testTag("tvAppsStoreLogo")
                 )
@@ -230,13 +229,13 @@ fun TvChannelsList(
 ) {
     ExpandableList(
         modifier = modifier,
-        contentModifier = Modifier.padding(16.dp),
+        itemModifier = Modifier.padding(16.dp),
         items = channelSections,
     ) {
-        header { _, item ->
+        itemHeader { _, item ->
             Heading4(text = item.channelName)
         }
-        content { _, item ->
+        item { _, item ->
             Column(
                 modifier = Modifier
                     .padding(16.dp)
@@ -271,8 +270,8 @@ fun TvChannelsList(
                 }
             }
         }
-        // The footer ignores both arguments and only adds a 16dp gap.
-        footer { _, _ ->
+        // The footer only adds a 16dp gap.
+        footer {
             VerticalSpacer(height = 16.dp)
         }
     }
@@ -286,7 +285,7 @@ fun TvErrorBox(
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .background(AppColors.palette.darkColors)
+            .background(AppColors.palette.alertBackground)
             .padding(16.dp)
             .testTag("tvErrorBox"),
     ) {
@@ -319,7 +318,7 @@ fun TvHeaderCard(
             if (showIncludedChannelsLink) {
                 LinkText(
                     modifier = Modifier
-                        .clickable(enabled = !LocalShowPlaceholder.current) {
+                        .clickable(enabled = !LocalLoadingState.current) {
                             onIncludedChannelsClick()
                         }
                         .withPlaceholder()

@@ -21,8 +21,8 @@ import androidx.compose.ui.window.DialogProperties
 import app.ui.dialogs.MaterialDialog
 import app.ui.dialogs.MaterialDialogState
 import app.ui.dialogs.rememberMaterialDialogState
-import app.model.UsernameType
-import app.resources.StringResources
+import androidx.compose.ui.res.stringResource
+import app.validation.UsernameValidationType
 import app.ui.components.BodyMediumEmphasisLeft
 import app.ui.components.Heading3
 import app.ui.components.labelActiveLeft
@@ -38,8 +38,8 @@ import es.joimobile.mijoimobile.R
 @Composable
 fun TvSubscriptionFormDialog(
     dialogState: MaterialDialogState = rememberMaterialDialogState(),
-    emailField: UsernameField = UsernameField(listOf(UsernameType.EMAIL)),
-    phoneField: UsernameField = UsernameField(listOf(UsernameType.MSISDN)),
+    emailField: UsernameField = UsernameField(listOf(UsernameValidationType.EMAIL)),
+    phoneField: UsernameField = UsernameField(listOf(UsernameValidationType.MSISDN)),
     onConfirm: (email: String, phone: String) -> Unit = { _, _ -> },
 ) {
     // May be null when no software keyboard controller is available, so it is only called through
@@ -50,9 +50,9 @@ fun TvSubscriptionFormDialog(
         dialogState = dialogState,
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
         buttons = {
-            cancelButton(text = StringResources.string(id = R.string.product_tv_without_contract_modal_accept_conditions_cancel_button))
+            negativeButton(text = stringResource(id = R.string.product_tv_without_contract_modal_accept_conditions_cancel_button))
             positiveButton(
-                text = StringResources.string(id = R.string.product_tv_without_contract_modal_accept_conditions_confirm_button),
+                text = stringResource(id = R.string.product_tv_without_contract_modal_accept_conditions_confirm_button),
                 disableDismiss = true,
                 onClick = {
                     emailField.validate()
@@ -84,8 +84,8 @@ fun TvSubscriptionFormDialog(
 @Composable
 fun TvSubscriptionFormDialogContent(
     modifier: Modifier = Modifier,
-    emailField: UsernameField = UsernameField(listOf(UsernameType.EMAIL)),
-    phoneField: UsernameField = UsernameField(listOf(UsernameType.MSISDN)),
+    emailField: UsernameField = UsernameField(listOf(UsernameValidationType.EMAIL)),
+    phoneField: UsernameField = UsernameField(listOf(UsernameValidationType.MSISDN)),
     dialogHandle: SoftwareKeyboardController? = null,
 ) {
     // Despite its name, this is the focus manager; it moves focus between the two fields.
@@ -98,20 +98,19 @@ fun TvSubscriptionFormDialogContent(
         horizontalAlignment = Alignment.Start,
     ) {
         Heading3(
-            text = StringResources.string(R.string.product_tv_without_contract_modal_accept_conditions_title)
+            text = stringResource(R.string.product_tv_without_contract_modal_accept_conditions_title)
         )
         VerticalSpacer(height = 16.dp)
         BodyMediumEmphasisLeft(
-            text = StringResources.string(R.string.product_tv_without_contract_modal_accept_conditions_text_1)
+            text = stringResource(R.string.product_tv_without_contract_modal_accept_conditions_text_1)
         )
         VerticalSpacer(height = 16.dp)
         // Next moves focus down to the phone field, the next input in this column.
         UsernameTextField(
             modifier = Modifier.fillMaxWidth(),
-            hint = StringResources.string(R.string.product_tv_without_contract_modal_accept_conditions_textfield_email),
+            label = stringResource(R.string.product_tv_without_contract_modal_accept_conditions_textfield_email),
             testTag = "tvAddSubscriptionDialogEmailText",
-            field = emailField,
-            isPasswordEnabled = false,
+            state = emailField,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Email,
                 imeAction = ImeAction.Next
@@ -123,10 +122,9 @@ fun TvSubscriptionFormDialogContent(
         VerticalSpacer(height = 16.dp)
         UsernameTextField(
             modifier = Modifier.fillMaxWidth(),
-            hint = StringResources.string(R.string.product_tv_without_contract_modal_accept_conditions_textfield_phone_number),
+            label = stringResource(R.string.product_tv_without_contract_modal_accept_conditions_textfield_phone_number),
             testTag = "tvAddSubscriptionDialogPhoneText",
-            field = phoneField,
-            isPasswordEnabled = false,
+            state = phoneField,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Phone,
                 imeAction = ImeAction.Done
@@ -140,11 +138,11 @@ fun TvSubscriptionFormDialogContent(
         )
         VerticalSpacer(height = 4.dp)
         labelActiveLeft(
-            text = StringResources.string(R.string.product_tv_without_contract_modal_accept_conditions_info_text)
+            text = stringResource(R.string.product_tv_without_contract_modal_accept_conditions_info_text)
         )
         VerticalSpacer(height = 16.dp)
         BodyMediumEmphasisLeft(
-            text = StringResources.string(R.string.product_tv_without_contract_modal_accept_conditions_text_2)
+            text = stringResource(R.string.product_tv_without_contract_modal_accept_conditions_text_2)
         )
     }
 }

@@ -532,8 +532,8 @@ fun SpendableListItem(modifier: Modifier = Modifier, spendable: ServiceType) {
                 maxLines = 1,
             )
         },
-        progressPercent = spendable.getProgress(),
-        progressColor = spendable.getColor(),
+        progressPercent = spendable.remainingRatio,
+        progressColor = spendable.color,
         progressBackgroundColor = AppColors.palette.progressBackground
     )
 }

@@ -20,7 +20,6 @@ import app.ui.spacers.VerticalSpacer
 import es.joimobile.mijoimobile.R
 import com.vanpra.composematerialdialogs.MaterialDialog
 import com.vanpra.composematerialdialogs.MaterialDialogState
-import lj.PaymentMethodRadioList
 import com.vanpra.composematerialdialogs.rememberMaterialDialogState
 import com.vanpra.composematerialdialogs.title
 
@@ -42,7 +41,7 @@ fun ChangePaymentMethodDialog(
     MaterialDialog(
         dialogState = dialogState,
         buttons = {
-            val dialogColors = TextStyles.getTheme().getDialogColors()
+            val dialogColors = TextStyles.button.textStyle
             positiveButton(textStyle = dialogColors, res = R.string.general_save) {
                 // Save passes the index into paymentMethodList rather than the card itself, so the
                 // caller must look it up in that same list.

@@ -39,7 +39,7 @@ fun PaymentMethodBox(
             .withPlaceholder()
             .fillMaxWidth()
             .border(
-                border = BorderStroke(1.dp, AppColors.palette.lightColors),
+                border = BorderStroke(1.dp, AppColors.palette.greyLighter),
                 shape = RoundedCornerShape(5.dp)
             )
     ) {

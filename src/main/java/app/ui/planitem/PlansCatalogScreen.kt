@@ -38,8 +38,9 @@ import app.ui.spacers.VerticalSpacer
 import app.usage.ConsumptionUnit
 import app.usage.costOf
 import app.fixtures.PreviewData
-import app.services.ServiceFilter
-import app.services.ServiceType
+import service.ServiceType
+import androidx.compose.runtime.remember
+import app.ui.components.FilterChip
 import buttons.ButtonSolidSecondarySmall
 import com.miletec.apps.ui.ralsarex.plans.catalog.PlansCatalogData
 import com.miletec.apps.ui.ralsarex.plans.catalog.PlansCatalogSpendable
@@ -67,9 +68,9 @@ fun PlanSpendableListContent(spendable: PlansCatalogSpendable) {
 
             TwoLinesImagePlanItem(
                 modifier = Modifier.testTag("plansCatalogSpendableData"),
-                icon = R.drawable.ic_data,
-                textBody = sign,
-                textBottom = stringResource(R.string.plan_data_feature)
+                image = R.drawable.ic_data,
+                text = sign,
+                subText = stringResource(R.string.plan_data_feature)
             )
         }
 
@@ -80,9 +81,9 @@ fun PlanSpendableListContent(spendable: PlansCatalogSpendable) {
 
             TwoLinesImagePlanItem(
                 modifier = Modifier.testTag("plansCatalogSpendableNational"),
-                icon = R.drawable.ic_calls,
-                textBody = sign,
-                textBottom = stringResource(R.string.plan_nationals_calls_feature)
+                image = R.drawable.ic_calls,
+                text = sign,
+                subText = stringResource(R.string.plan_nationals_calls_feature)
             )
         }
 
@@ -94,9 +95,9 @@ fun PlanSpendableListContent(spendable: PlansCatalogSpendable) {
 
             TwoLinesImagePlanItem(
                 modifier = Modifier.testTag("plansCatalogSpendableInternational"),
-                icon = R.drawable.ic_international_calls,
-                textBody = sign,
-                textBottom = stringResource(R.string.plan_internationals_calls_feature)
+                image = R.drawable.ic_international_calls,
+                text = sign,
+                subText = stringResource(R.string.plan_internationals_calls_feature)
             )
         }
         ServiceType.ServiceKind.NATIONAL_AND_INTERNATIONAL_CALLS -> {
@@ -107,9 +108,9 @@ fun PlanSpendableListContent(spendable: PlansCatalogSpendable) {
 
             TwoLinesImagePlanItem(
                 modifier = Modifier.testTag("plansCatalogSpendableNationalAndInternational"),
-                icon = R.drawable.ic_international_calls,
-                textBody = sign,
-                textBottom = stringResource(R.string.plan_nationals_and_internationals_calls_feature)
+                image = R.drawable.ic_international_calls,
+                text = sign,
+                subText = stringResource(R.string.plan_nationals_and_internationals_calls_feature)
             )
         }
         else -> {}
@@ -165,9 +166,9 @@ fun PlanItemContent(
                             .withPlaceholder()
                             .fillMaxWidth(),
                         text = MoneyAndTimeFormatter.formatCurrency(
-                            price = plan.price.totalAmount,
+                            amount = plan.price.totalAmount,
                             currency = MoneyAndTimeFormatter.euro,
-                            showDecimals = false
+                            decimals = false
                         )
                     )
                 }
@@ -186,7 +187,7 @@ fun PlanItemContent(
                         text = stringResource(R.string.plan_days, plan.durationInDays),
                     )
                 }
-                VerticalSpacer(12.dp)
+                VerticalSpacer(height = 12.dp)
                 // The click passes the plan id up, and PlansCatalogContent uses it for navigation.
                 ButtonSolidSecondarySmall(
                     modifier = Modifier
@@ -196,7 +197,7 @@ fun PlanItemContent(
                     text = stringResource(id = R.string.plan_buy_button),
                     onClick = { onClick(plan.id) }
                 )
-                VerticalSpacer(16.dp)
+                VerticalSpacer(height = 16.dp)
             }
         }
     }
@@ -228,23 +229,23 @@ fun PlansCatalogContent(
             Modifier
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState())
-                .background(AppColors.palette.backgroundColor)
+                .background(AppColors.palette.background)
         ) {
             // The chips appear in this order: combo, national, international. Each label is paired
-            // with the ServiceFilter it selects.
+            // with the plan type it selects.
             PlansFilterContent(
                 filters = listOf(
                     Pair(
                         first = stringResource(id = R.string.plan_chip1_txt),
-                        second = ServiceFilter.COMBO
+                        second = PlanType.COMBO
                     ),
                     Pair(
                         first = stringResource(id = R.string.plan_chip2_txt),
-                        second = ServiceFilter.NATIONAL
+                        second = PlanType.NATIONAL
                     ),
                     Pair(
                         first = stringResource(id = R.string.plan_chip3_txt),
-                        second = ServiceFilter.INTERNATIONAL
+                        second = PlanType.INTERNATIONAL
                     )
                 ),
                 selectedFilter = selectedFilter
@@ -282,12 +283,10 @@ fun PlansCatalogScreen(
 ) {
     // id and name are passed to the view model as its arguments, and its lifecycle is bound to
     // this screen.
-    trackViewModelLifecycle(
-        viewModel = viewModel, argumentsForVM = arrayOf(id, name)
-    )
+    trackViewModelLifecycle(viewModel, id, name)
     // Resource.a() is the value used until the view model's live data first emits.
     val resource by viewModel.liveData.observeAsState(Resource.a())
-    val selectedFilter = PlanTypeState()
+    val selectedFilter = remember { PlanTypeState() }
 
     // Delegates to the overload that takes a Resource and callbacks, so the screen itself can be
     // driven without a view model. The view model calls are wired in here.
@@ -320,7 +319,7 @@ fun PlansCatalogScreen(
         scaffoldState = scaffoldState,
         topBar = {
             SingleTextAppTopBar(
-                onBack = onBack,
+                onNavigationClick = onBack,
                 title = stringResource(R.string.general_plan)
             )
         }
@@ -338,7 +337,7 @@ fun PlansCatalogScreen(
 
 @Composable
 fun PlansFilterContent(
-    filters: List<Pair<String, ServiceFilter>>,
+    filters: List<Pair<String, PlanType>>,
     selectedFilter: PlanTypeState
 ) {
     // The chips scroll horizontally. Each one is spaced 12dp apart, inside 16dp side padding.
@@ -353,4 +352,20 @@ fun PlansFilterContent(
             PlansFilterItemContent(filter, selectedFilter)
         }
     }
+}
+
+/**
+ * One filter chip: its label, selected while its plan type is the chosen one; a tap chooses it.
+ */
+@Composable
+fun PlansFilterItemContent(
+    filter: Pair<String, PlanType>,
+    selectedFilter: PlanTypeState
+) {
+    FilterChip(
+        modifier = Modifier.withPlaceholder(),
+        selected = selectedFilter.planType == filter.second,
+        text = filter.first,
+        onClick = { selectedFilter.planType = filter.second }
+    )
 }

@@ -19,9 +19,9 @@ import androidx.compose.ui.unit.dp
 import com.miletec.apps.ui.utils.SubstringSpanStyle
 import com.miletec.apps.ui.utils.buildLinkAnnotatedString
 import app.ui.components.AppImage
-import components.PrimaryText
-import components.SecondaryText
-import modifiers.loadingPlaceholder
+import app.placeholders.withPlaceholder
+import app.ui.components.BodyText
+import app.ui.components.DetailText
 import app.text.AccentColor
 import app.text.TextStyles
 
@@ -51,8 +51,8 @@ fun GenericImagePlanItem(
                 AppImage(
                     image,
                     null,
-                    Modifier.size(24.dp).loadingPlaceholder(),
-                    colorFilter = ColorFilter.tint(AccentColor.primary)
+                    Modifier.size(24.dp).withPlaceholder(),
+                    colorFilter = ColorFilter.tint(AccentColor.accentColor)
                 )
                 Spacer(modifier = Modifier.width(6.dp))
                 content()
@@ -78,7 +78,7 @@ fun OneLineImagePlanItem(
                 listOf(
                     SubstringSpanStyle(
                         fullText,
-                        TextStyles.regular.toSpanStyle()
+                        TextStyles.body.toSpanStyle()
                     ),
                     SubstringSpanStyle(
                         highlightText,
@@ -107,13 +107,13 @@ fun TwoLinesImagePlanItem(
             horizontalAlignment = Alignment.Start
         ) {
             // Test tags let UI tests find the primary and secondary lines.
-            PrimaryText(
-                Modifier.loadingPlaceholder().testTag("twoLinesImageListItemText"),
+            BodyText(
+                Modifier.withPlaceholder().testTag("twoLinesImageListItemText"),
                 text
             )
-            SecondaryText(
-                Modifier.loadingPlaceholder().testTag("twoLinesImageListItemSubText"),
-                subText
+            DetailText(
+                subText,
+                Modifier.withPlaceholder().testTag("twoLinesImageListItemSubText")
             )
         }
     }

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.components.SingleTextAppTopBar
-import app.ui.dialogs.DialogScope
-import app.ui.dialogs.MaterialDialogActions
+import app.ui.dialogs.MaterialDialogScope
+import com.vanpra.composematerialdialogs.message
 import app.ui.spacers.VerticalSpacer
 import com.miletec.apps.ui.navigation.AppBottomBar
 import es.joimobile.mijoimobile.R
@@ -13,7 +13,7 @@ import es.joimobile.mijoimobile.R
 internal object PlansComposables {
 
     val lambda1: @Composable () -> Unit = {
-        SingleTextAppTopBar(title = stringResource(R.string.general_line), showBackButton = false)
+        SingleTextAppTopBar(title = stringResource(R.string.general_line), showNavigationIcon = false)
     }
 
     val lambda2: @Composable () -> Unit = {
@@ -23,8 +23,8 @@ internal object PlansComposables {
     /**
      * The 16dp spacer keeps the action text clear of whatever the dialog places above it.
      */
-    val lambda3: @Composable DialogScope.() -> Unit = {
-        VerticalSpacer(h = 16.dp)
-        MaterialDialogActions(text = stringResource(R.string.line_pending_renewal_bundle_modal_txt))
+    val lambda3: @Composable MaterialDialogScope.() -> Unit = {
+        VerticalSpacer(height = 16.dp)
+        message(text = stringResource(R.string.line_pending_renewal_bundle_modal_txt))
     }
 }

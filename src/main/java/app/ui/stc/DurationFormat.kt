@@ -1,23 +1,23 @@
 package app.ui.stc
 
 import app.core.UsageAmount
-import app.core.formatAmount
-import app.core.formatUsageLong
-import app.core.formatUsageShort
-import app.core.isCompactRange
+import app.core.isAtLeastOneGigabyte
+import app.core.secondsToMinutes
+import app.core.usageInGigabytes
+import app.core.usageInMegabytes
 
 /**
- * Picks the short or long usage form by this value's isCompactRange.
+ * Bytes in megabytes under one gigabyte, else in gigabytes.
  */
 fun Long.formatAdaptive(): UsageAmount {
-    return if (isCompactRange) formatUsageShort() else formatUsageLong()
+    return if (!isAtLeastOneGigabyte) usageInMegabytes() else usageInGigabytes()
 }
 
 /**
- * Always labels the amount as minutes, whatever its size.
+ * Seconds labelled as minutes, whatever their number.
  */
 fun Long.formatCompactUnit(): UsageAmount {
-    return UsageAmount(formatAmount(), UsageAmount.DataUnit.MIN)
+    return UsageAmount(toDouble().secondsToMinutes(), UsageAmount.DataUnit.MIN)
 }
 
 fun Long.formatCompact(): UsageAmount {

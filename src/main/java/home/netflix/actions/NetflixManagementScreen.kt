@@ -19,8 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.core.EmailIntents
 import app.fixtures.SampleNetflixProduct
-import app.placeholders.ProductPlaceHolderDetailSection
-import app.placeholders.withLocalLoadingState
+import app.placeholders.withPlaceholder
 import app.ui.cards.CardContainer
 import app.ui.listitems.ListItems
 import app.ui.spacers.VerticalSpacer
@@ -29,9 +28,9 @@ import com.miletec.apps.ui.ralsarex.products.netflix.NetflixManagementViewData
 import com.miletec.apps.ui.ralsarex.products.netflix.NetflixManagementViewModel
 import com.miletec.apps.ui.utils.trackViewModelLifecycle
 import app.ui.components.AppScaffold
-import components.AppText
+import androidx.compose.material.Text
+import androidx.compose.ui.text.font.FontWeight
 import app.ui.components.BulletList
-import components.MarkdownItem
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
 import es.joimobile.mijoimobile.R
@@ -47,8 +46,8 @@ fun netflixManagementActionsCard(viewData: NetflixManagementViewData, action: Ne
         content = {
             ListItems.twoLinesIconImageListItem(
                 title = stringResource(action.titleRes),
-                hint = stringResource(action.textRes),
-                icon = action.drawableRes,
+                text = stringResource(action.textRes),
+                painterDrawableResId = action.drawableRes,
                 onClick = remember(action, viewData, onChangePlanClick, onRecoverClick) {
                     {
                         // Keyed on all four inputs so a changed action, data or callback rebuilds
@@ -76,7 +75,7 @@ fun netflixManagementContent(modifier: Modifier = Modifier, netflixManagementRes
         modifier = modifier.fillMaxSize(),
         resource = netflixManagementResource,
         onRetry = onRetry,
-        placeHolderContent = { ProductPlaceHolderDetailSection(SampleNetflixProduct.netflixProduct) }
+        placeholder = SampleNetflixProduct.netflixProduct
     ) { viewData: NetflixManagementViewData ->
         Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
             CardContainer(
@@ -86,7 +85,7 @@ fun netflixManagementContent(modifier: Modifier = Modifier, netflixManagementRes
                         // The header takes part in the local loading state, so it follows the
                         // placeholder styling while data is pending.
                         ListItems.headerListItem(
-                            Modifier.fillMaxWidth().withLocalLoadingState(),
+                            Modifier.fillMaxWidth().withPlaceholder(),
                             stringResource(id = R.string.netflix_change_plan_current_plan_label))
                         netflixPlanFeaturesCardContent(viewData.netflixService)
                     }
@@ -130,8 +129,8 @@ fun netflixManagementScaffold(modifier: Modifier = Modifier, scaffoldState: Scaf
     // passes its own.
     AppScaffold(
         scaffoldState = scaffoldState,
-        topBar = { SingleTextAppTopBar(title = stringResource(id = R.string.netflix_title), onLeftIconClick = onBack) },
-        backgroundColor = AppColors.getBackground()
+        topBar = { SingleTextAppTopBar(title = stringResource(id = R.string.netflix_title), onNavigationClick = onBack) },
+        backgroundColor = AppColors.palette.background
         ) {
         netflixManagementContent(modifier = modifier, netflixManagementResource = netflixManagementResource, onRecoverClick = onRecoverClick, onChangePlanClick = onChangePlanClick, onRetry = onRetry)
     }
@@ -142,8 +141,8 @@ fun netflixPlanFeaturesCardContent(service: EntertainmentProduct.NetflixService)
     // Precondition: tariffType must be set, or this throws before anything is drawn.
     val plan = service.tariffType!!
     Column(modifier = Modifier.padding(start = 16.dp, top = 18.dp, end = 16.dp, bottom = 26.dp)) {
-        AppText(
-            modifier = Modifier.withLocalLoadingState().testTag("netflixManagementPlanFeaturesCardTitle"),
+        Text(
+            modifier = Modifier.withPlaceholder().testTag("netflixManagementPlanFeaturesCardTitle"),
             text = stringResource(when (plan) {
                 NetflixPlan.BASIC -> R.string.netflix_plan_basic_title
                 NetflixPlan.STANDARD -> R.string.netflix_plan_standard_title
@@ -151,7 +150,8 @@ fun netflixPlanFeaturesCardContent(service: EntertainmentProduct.NetflixService)
                 // The ADS plan reads the "standard_ads" strings, not its own name.
                 NetflixPlan.ADS -> R.string.netflix_plan_standard_ads_title
             }),
-            bold = true)
+            style = TextStyles.body.toTextStyle(),
+            fontWeight = FontWeight.Bold)
         VerticalSpacer(height = 12.dp)
         // Each plan supplies exactly four bullet lines. The `when` has no else, so adding a
         // NetflixPlan value stops compiling until a branch is added here and in the title `when`
@@ -174,13 +174,11 @@ fun netflixPlanFeaturesCardContent(service: EntertainmentProduct.NetflixService)
                 stringResource(id = R.string.netflix_plan_standard_ads_long_description_03),
                 stringResource(id = R.string.netflix_plan_standard_ads_long_description_04))
         }
-        val style = TextStyles.getStyleT()
-        // Every bullet shares one paragraph and span style taken from the same text style.
-        val bulletItems = descriptions.map { MarkdownItem(it, paragraphStyle = style.getParagraphStyle(), spanStyle = style.getSpanStyle()) }
+        // Every bullet shares the same body text style.
         BulletList(
-            items = bulletItems,
-            typeIcon = R.drawable.ic_bullet_check,
-            spaceBetweenBullets = 12.dp,
-            iconSpacing = 4.dp)
+            texts = descriptions,
+            textStyle = TextStyles.body.toTextStyle(),
+            bulletIcon = R.drawable.ic_bullet_check,
+            spacing = 12.dp)
     }
 }

@@ -554,15 +554,20 @@ sealed class AppDestination private constructor(
     data object Plans : AppDestination(
         route = "plans",
         screenName = LineScreen.LINES,
+        // All three are nullable: the deep links open this screen with no ids, as createArguments
+        // may leave each one out.
         arguments = listOf(
             navArgument(ACCOUNT_ID_ARG) {
                 type = NavType.StringType
+                nullable = true
             },
             navArgument(SUBSCRIPTION_ID_ARG) {
                 type = NavType.StringType
+                nullable = true
             },
             navArgument(PRODUCT_ID_ARG) {
                 type = NavType.StringType
+                nullable = true
             }
         ),
         deepLinks = DeepLinkManager.plansPattern
@@ -720,15 +725,20 @@ sealed class AppDestination private constructor(
     data object PlansCatalog : AppDestination(
         route = "plans_catalog",
         screenName = LineScreen.BONUS,
+        // All three are nullable: the deep links open this screen with no ids, as createArguments
+        // may leave each one out.
         arguments = listOf(
             navArgument(ACCOUNT_ID_ARG) {
                 type = NavType.StringType
+                nullable = true
             },
             navArgument(SUBSCRIPTION_ID_ARG) {
                 type = NavType.StringType
+                nullable = true
             },
             navArgument(PRODUCT_ID_ARG) {
                 type = NavType.StringType
+                nullable = true
             }
         ),
         deepLinks = DeepLinkManager.plansCatalogPattern

@@ -3,7 +3,7 @@ package com.miletec.apps.ui.navigation
 import app.viewmodel.ActivationType
 import androidx.navigation.NavController
 
-private class NetflixRecoveryActivationHandler(
+internal class NetflixRecoveryActivationHandler(
     private val navController: NavController,
 ) : (String, String) -> Unit {
     override fun invoke(

@@ -2,6 +2,7 @@ package com.miletec.apps.ui.navigation
 
 import androidx.navigation.NavHostController
 import app.services.ServiceGroup
+import app.services.ServiceSubgroup
 
 /**
  * Navigation lambda as a named class. The argument carries the ServiceGroup;
@@ -24,8 +25,22 @@ class ServiceDetailNavigation(
             AppDestination.ServiceDetail.createArguments(
                 subscriptionId,
                 productId,
-                serviceGroup.service.serviceType,
+                serviceGroup.service.serviceId,
             ),
+        )
+    }
+
+    /**
+     * The same for a subgroup of a group's list: only the subgroup's service type is forwarded.
+     */
+    operator fun invoke(serviceSubgroup: ServiceSubgroup) {
+        AppDestination.ServiceDetail.navigate(
+            navController = navController,
+            arguments = AppDestination.ServiceDetail.createArguments(
+                subscriptionId = subscriptionId,
+                productId = productId,
+                serviceId = serviceSubgroup.service.serviceId
+            )
         )
     }
 }

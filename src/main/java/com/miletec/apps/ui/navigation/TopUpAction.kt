@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
  */
 internal class TopUpAction(
     private val navController: NavHostController,
-    private val productId: String
+    private val productId: String?
 ) : () -> Unit {
 
     /**

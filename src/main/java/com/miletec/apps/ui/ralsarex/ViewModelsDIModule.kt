@@ -68,6 +68,35 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.widget.WidgetStore
 import com.miletec.apps.domain.usernotifications.UserNotificationsStore
 import com.miletec.apps.ui.utils.PermissionChecker
+import com.miletec.apps.domain.device.DevicesStore
+import com.miletec.apps.domain.invoices.InvoicesStore
+import com.miletec.apps.domain.services.ServicesStore
+import com.miletec.apps.ui.ralsarex.home.HomeViewModel
+import com.miletec.apps.ui.ralsarex.home.debt.HomeDebtViewModel
+import com.miletec.apps.ui.ralsarex.home.header.latestinvoice.HomeLatestInvoiceViewModel
+import com.miletec.apps.ui.ralsarex.home.lines.HomeLineConsumptionViewModel
+import com.miletec.apps.ui.ralsarex.home.lines.HomeLinesViewModel
+import com.miletec.apps.ui.ralsarex.home.netflix.HomeNetflixViewModel
+import com.miletec.apps.ui.ralsarex.home.offers.HomeOffersViewModel
+import com.miletec.apps.ui.ralsarex.home.paymentmethods.HomePaymentMethodsViewModel
+import com.miletec.apps.ui.ralsarex.home.prepaid.BalanceTopUpViewModel
+import com.miletec.apps.ui.ralsarex.home.prepaid.automatic.DalsaRoTopUpConfigViewModel
+import com.miletec.apps.ui.ralsarex.home.prepaid.history.GaltaRexViewModel
+import com.miletec.apps.ui.ralsarex.home.prepaid.manual.ManualBalanceTopUpViewModel
+import com.miletec.apps.ui.ralsarex.home.vas.HomeVasViewModel
+import com.miletec.apps.ui.ralsarex.jalsarel.JalsaRelViewModel
+import com.miletec.apps.ui.ralsarex.lorrizo.LorriZoDetailViewModel
+import com.miletec.apps.ui.ralsarex.lorrizo.LorriZoRootViewModel
+import com.miletec.apps.ui.ralsarex.lorrizo.LorriZoViewModel
+import com.miletec.apps.ui.ralsarex.lorrizo.WebViewLorriZoViewModel
+import com.miletec.apps.ui.ralsarex.plans.PlansViewModel
+import com.miletec.apps.ui.ralsarex.plans.catalog.PlansCatalogViewModel
+import com.miletec.apps.ui.ralsarex.plans.confirmation.PlansPurchaseConfirmationViewModel
+import com.miletec.apps.ui.ralsarex.products.ProductsViewModel
+import com.miletec.apps.ui.ralsarex.products.tv.TvProductDetailViewModel
+import com.miletec.apps.ui.ralsarex.promotions.PromotionsViewModel
+import com.miletec.apps.ui.ralsarex.tariffs.detail.TariffDetailViewModel
+import com.miletec.apps.ui.ralsarex.usernotifications.debug.UserNotificationsDebugViewModel
 
 /**
  * Each view model gets one factory here, and each factory looks up its stores and dispatcher with
@@ -273,5 +302,122 @@ object ViewModelsDIModule : DiModuleProvider() {
         bindViewModel { TariffMonthlyFeeViewModel(instance(), instance(), instance()) }
         bindViewModel { FinancedDeviceViewModel(instance(), instance(), instance()) }
         bindViewModel { OnboardingViewModel(instance<Dispatcher>(), instance<AuthNStore>()) }
+        // Tariff detail and the prepaid top-up screens.
+        bindViewModel { TariffDetailViewModel(instance<UserStore>(), instance<ProductsStore>(), instance<Dispatcher>()) }
+        bindViewModel { BalanceTopUpViewModel(instance<Dispatcher>(), instance<UserStore>(), instance<RemoteConfigStore>()) }
+        bindViewModel {
+            ManualBalanceTopUpViewModel(
+                instance<Dispatcher>(),
+                instance<UserStore>(),
+                instance<RemoteConfigStore>(),
+                instance<PrepaidBalanceStore>()
+            )
+        }
+        bindViewModel { GaltaRexViewModel(instance<Dispatcher>(), instance<ConsumptionStore>(), instance<UserStore>()) }
+        bindViewModel { DalsaRoTopUpConfigViewModel(instance<Dispatcher>(), instance<UserStore>(), instance<PrepaidBalanceStore>()) }
+        // Products, plans and TV.
+        bindViewModel {
+            ProductsViewModel(
+                instance<Dispatcher>(),
+                instance<UserStore>(),
+                instance<ProductsStore>(),
+                instance<RemoteConfigStore>()
+            )
+        }
+        bindViewModel { JalsaRelViewModel(instance<AuthNStore>(), instance<UserStore>(), instance<Dispatcher>()) }
+        bindViewModel { PlansCatalogViewModel(instance<ProductsStore>(), instance<UserStore>(), instance<Dispatcher>()) }
+        bindViewModel {
+            PlansPurchaseConfirmationViewModel(
+                instance<ProductsStore>(),
+                instance<UserStore>(),
+                instance<PrepaidBalanceStore>(),
+                instance<Dispatcher>()
+            )
+        }
+        bindViewModel {
+            TvProductDetailViewModel(
+                instance<RemoteConfigStore>(),
+                instance<UserStore>(),
+                instance<ProductsStore>(),
+                instance<Dispatcher>()
+            )
+        }
+        bindViewModel {
+            PlansViewModel(
+                instance<UserStore>(),
+                instance<WidgetStore>(),
+                instance<PrepaidBalanceStore>(),
+                instance<Dispatcher>()
+            )
+        }
+        // The home dashboard, device deals and promotions.
+        bindViewModel {
+            HomeViewModel(
+                instance<Dispatcher>(),
+                instance<UserStore>(),
+                instance<ProductsStore>(),
+                instance<RemoteConfigStore>(),
+                instance<AppPreferencesStore>(),
+                instance<PermissionChecker>()
+            )
+        }
+        bindViewModel { HomeLatestInvoiceViewModel(instance<InvoicesStore>(), instance<Dispatcher>(), instance<UserStore>()) }
+        bindViewModel { HomeDebtViewModel(instance<UserStore>(), instance<Dispatcher>()) }
+        bindViewModel {
+            HomeNetflixViewModel(
+                instance<Dispatcher>(),
+                instance<ServicesStore>(),
+                instance<UserStore>(),
+                instance<ProductsStore>(),
+                instance<RemoteConfigStore>()
+            )
+        }
+        bindViewModel { HomeLinesViewModel(instance<Dispatcher>(), instance<UserStore>()) }
+        bindViewModel {
+            HomeLineConsumptionViewModel(
+                instance<Dispatcher>(),
+                instance<ConsumptionStore>(),
+                instance<PrepaidBalanceStore>(),
+                instance<UserStore>()
+            )
+        }
+        bindViewModel {
+            HomeVasViewModel(
+                instance<RemoteConfigStore>(),
+                instance<UserStore>(),
+                instance<LocaleController>(),
+                instance<Dispatcher>()
+            )
+        }
+        bindViewModel {
+            HomeOffersViewModel(
+                instance<Dispatcher>(),
+                instance<RemoteConfigStore>(),
+                instance<UserStore>(),
+                instance<LocaleController>()
+            )
+        }
+        bindViewModel {
+            HomePaymentMethodsViewModel(
+                instance<PrepaidBalanceStore>(),
+                instance<UserStore>(),
+                instance<RemoteConfigStore>(),
+                instance<Dispatcher>()
+            )
+        }
+        bindViewModel { LorriZoRootViewModel(instance<UserStore>(), instance<RemoteConfigStore>(), instance<Dispatcher>()) }
+        bindViewModel { LorriZoViewModel(instance<UserStore>(), instance<DevicesStore>(), instance<Dispatcher>()) }
+        bindViewModel {
+            LorriZoDetailViewModel(
+                instance<UserStore>(),
+                instance<DevicesStore>(),
+                instance<RemoteConfigStore>(),
+                instance<Dispatcher>()
+            )
+        }
+        bindViewModel { WebViewLorriZoViewModel(instance<AuthNStore>(), instance<UserStore>(), instance<Dispatcher>()) }
+        bindViewModel { PromotionsViewModel(instance<UserStore>(), instance<Dispatcher>()) }
+        // The notifications debug screens (debug builds).
+        bindViewModel { UserNotificationsDebugViewModel(instance<UserNotificationsStore>(), instance<Dispatcher>()) }
     }
 }

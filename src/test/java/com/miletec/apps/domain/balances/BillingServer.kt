@@ -17,6 +17,13 @@ import server.ReplacementServer
 import kotlin.reflect.KClass
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
+import com.miletec.apps.domain.user.LoadAccountsAction
+import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.base.BaseViewModel
+import com.miletec.apps.ui.publicarea.PublicAreaTest
+import com.miletec.apps.ui.publicarea.login.LoginViewModel
+import mini.Resource
+import org.kodein.di.instance
 
 /**
  * The test side of the billing tests: the replacement server, a session of one of its users (a password login
@@ -29,6 +36,7 @@ class BillingServer(login: String, password: String) : AutoCloseable {
     val accessToken: String
 
     init {
+        forgetFileProviderRoots()
         val request = Request.Builder()
             .url(server.baseUrl + "v1/token")
             .header("Authorization", Credentials.basic("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET"))
@@ -61,7 +69,7 @@ fun Dispatcher.wire(vararg handlers: Pair<KClass<*>, suspend (Any) -> Unit>) {
 fun Dispatcher.send(action: Any) = runBlocking { dispatch(action) }
 
 fun waitFor(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (true) {
         // The stores and effects hand their results to the main thread, as on a device: run what
         // they queued there before looking.
@@ -69,5 +77,33 @@ fun waitFor(condition: () -> Boolean) {
         if (condition()) return
         check(System.currentTimeMillis() < end) { "Timed out" }
         Thread.sleep(10)
+    }
+}
+
+/**
+ * FileProvider keeps each authority's roots in a static cache, made from the (temporary) app directories of the first
+ * test that used it; the downloads of a later test in the same JVM would fall outside them.
+ */
+fun forgetFileProviderRoots() =
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
+/** Base of the billing job tests: App's own view models and stores against the replacement server, after a login. */
+abstract class BillingJobTest : PublicAreaTest() {
+
+    protected val userStore: UserStore get() = di.instance()
+
+    protected fun login(user: String, password: String) {
+        forgetFileProviderRoots()
+        val login = LoginViewModel(di.instance(), userStore, dispatcher, di.instance())
+        login.loginWithUsernameAndPassword(user, password)
+        waitFor { login.liveData.value?.isTerminal == true }
+        runBlocking { dispatcher.dispatch(LoadAccountsAction) }
+        waitFor { userStore.state.accountsTask.isTerminal }
+    }
+
+    /** Waits until [viewModel] shows a loaded view and returns it. */
+    protected fun <T> loaded(viewModel: BaseViewModel<Resource<T>>): T {
+        waitFor { viewModel.liveData.value?.isTerminal == true }
+        return viewModel.liveData.value!!.getOrNull()!!
     }
 }

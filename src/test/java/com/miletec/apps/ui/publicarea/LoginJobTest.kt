@@ -42,7 +42,8 @@ class LoginJobTest : PublicAreaTest() {
         waitFor { logout.getLogoutState().value?.isTerminal == true }
         assertTrue(logout.getLogoutState().value!!.isSuccess)
         assertNull(authNStore.state.tokenHolder)
-        assertFalse(AuthNStore(di.instance(), di.instance()).state.isSessionActive)
+        // The preferences write on their own scope: the wipe reaches them shortly after.
+        waitFor { !AuthNStore(di.instance(), di.instance()).state.isSessionActive }
     }
 
     @Test

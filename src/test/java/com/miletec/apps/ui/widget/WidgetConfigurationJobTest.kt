@@ -7,9 +7,11 @@ import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.domain.widget.WidgetConfig
 import com.miletec.apps.domain.widget.WidgetStore
+import com.miletec.apps.domain.widget.remoteConfigAllowsThisApp
 import com.miletec.apps.ui.publicarea.PublicAreaTest
 import com.miletec.apps.ui.publicarea.login.LoginViewModel
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,12 +26,16 @@ class WidgetConfigurationJobTest : PublicAreaTest() {
     private val userStore get() = di.instance<UserStore>()
     private val widgetStore get() = di.instance<WidgetStore>()
 
+    @After
+    fun closeRemoteConfig() = remoteConfigAllowsThisApp(false)
+
     private fun viewModel() = SmallConsumptionWidgetConfigurationViewModel(
         dispatcher, di.instance<AuthNStore>(), userStore, di.instance<RemoteConfigStore>()
     )
 
     private fun startAppAndLogin(user: String, password: String) {
         // The app fetches the remote config when it starts.
+        remoteConfigAllowsThisApp()
         runBlocking { dispatcher.dispatch(FetchRemoteConfigAction) }
         val login = LoginViewModel(di.instance<AuthNStore>(), userStore, dispatcher, di.instance())
         login.loginWithUsernameAndPassword(user, password)

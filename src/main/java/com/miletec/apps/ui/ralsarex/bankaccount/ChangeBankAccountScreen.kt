@@ -29,7 +29,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import buttons.ButtonSolidSecondaryLarge
 import iban.SpanishIban
-import com.miletec.apps.ui.utils.AccountSummaryFormatter
+import com.miletec.apps.ui.utils.formatSummary
 import com.miletec.apps.ui.utils.trackViewModelLifecycle
 import app.ui.components.AppScaffold
 import app.ui.components.CheckedText
@@ -37,7 +37,7 @@ import app.ui.components.DropdownMenuBox
 import app.ui.components.Heading5
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
-import components.bodyErrorLeft
+import app.ui.components.bodyErrorLeft
 import app.ui.components.bodyHighEmphasisLeft
 import app.ui.components.bodySmallErrorLeft
 import app.util.addMonths
@@ -46,8 +46,8 @@ import app.error.ExceptionHandler
 import es.joimobile.mijoimobile.R
 import app.core.MoneyAndTimeFormatter
 import mini.Resource
-import placeholder.shimmerPlaceholder
-import samples.SampleData
+import app.placeholders.placeholder as shimmerPlaceholder
+import app.fixtures.PreviewData
 import app.ui.spacers.VerticalSpacer
 import app.validation.IbanTextField
 import app.validation.SpanishIbanField
@@ -134,7 +134,7 @@ fun ChangeBankAccountScreenContent(
 		topBar = {
 			SingleTextAppTopBar(
 				title = stringResource(R.string.change_bank_account_title),
-				onBack = onBack
+				onNavigationClick = onBack
 			)
 		}
 	) {
@@ -165,7 +165,7 @@ fun ChangeBankAccountContent(
 	ResourceContainer(
 		resource = loadAccountResource,
 		onRetry = onRetry,
-		placeholderData = SampleData.BankAccount.loadAccountsViewData(),
+		placeholder = PreviewData.BankAccountPreview.bankAccounts,
 		content = { changeAccountLoadViewData ->
 			if (changeAccountLoadViewData.hasPermissions) {
 				ChangeBankAccountSingleOrMultipleScreen(modifier, viewData, loading, date, onConfirm, changeAccountLoadViewData)
@@ -220,7 +220,7 @@ fun ChangeBankAccountSingleOrMultipleScreen(
 		// The intro text, the dropdown and the per-account failures appear only when there is more
 		// than one account to choose from.
 		if (loadAccounts.accounts.size > 1) {
-			Heading5(modifier = Modifier.shimmerPlaceholder(), stringResource(R.string.change_bank_account_some_contracts_title))
+			Heading5(modifier = Modifier.shimmerPlaceholder(), text = stringResource(R.string.change_bank_account_some_contracts_title))
 			VerticalSpacer(height = 8.dp)
 			bodyHighEmphasisLeft(
 				Modifier.shimmerPlaceholder(), stringResource(R.string.change_bank_account_some_contracts_text)
@@ -229,7 +229,7 @@ fun ChangeBankAccountSingleOrMultipleScreen(
 			DropdownMenuBox(
 				modifier = Modifier.fillMaxWidth(),
 				label = stringResource(R.string.change_bank_account_some_contracts),
-				items = accountNames(context, loadAccounts),
+				items = accountNames(context, loadAccounts).toMutableList(),
 				selectedIndex = selectedIndex.value
 			) {
 				selectedIndex.value = it
@@ -240,11 +240,11 @@ fun ChangeBankAccountSingleOrMultipleScreen(
 					it.value.isFailure
 				}
 				scoped.forEach { (ibanNumber, _) ->
-					val account = loadAccounts.accounts.filter { it.ids.size == 1 }.firstOrNull { i ->
-						i.ids.contains(ibanNumber)
+					val account = loadAccounts.accounts.filter { it.id.size == 1 }.firstOrNull { i ->
+						i.id.contains(ibanNumber)
 					}
 					account?.summary?.let {
-						AccountSummaryFormatter.formatSummary(it, context)?.let {
+						it.formatSummary(context).let {
 							VerticalSpacer(height = 12.dp)
 							bodySmallErrorLeft(
 								text = stringResource(
@@ -259,7 +259,7 @@ fun ChangeBankAccountSingleOrMultipleScreen(
 
 			VerticalSpacer(height = 24.dp)
 		}
-		Heading5(modifier = Modifier.shimmerPlaceholder(), stringResource(R.string.change_bank_account_some_contracts_title2))
+		Heading5(modifier = Modifier.shimmerPlaceholder(), text = stringResource(R.string.change_bank_account_some_contracts_title2))
 		VerticalSpacer(height = 8.dp)
 		// The text names the month after the given date, for example any day in March gives April,
 		// formatted in the app's locale.
@@ -274,8 +274,8 @@ fun ChangeBankAccountSingleOrMultipleScreen(
 			modifier = Modifier.fillMaxWidth().shimmerPlaceholder(),
 			label =stringResource(R.string.change_bank_account_iban),
 			testTag = "changeBankAccountIbanTextField",
-			validationShortcut = iban,
-			keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.h(), imeAction = ImeAction.b()),
+			state = iban,
+			keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Done),
 			keyboardActions = KeyboardActions(onDone = {
 				focusManager.clearFocus()
 				keyboardController?.hide()
@@ -284,9 +284,9 @@ fun ChangeBankAccountSingleOrMultipleScreen(
 		VerticalSpacer(height = 16.dp)
 		CheckedText(
 			modifier = Modifier.shimmerPlaceholder(),
-			text =stringResource(R.string.change_bank_account_agree),
+			label =stringResource(R.string.change_bank_account_agree),
 			textStyle = AppTheme.typography.bodySmall,
-			checked = termsAccepted,
+			checkedState = termsAccepted,
 			onCheckedChange = {
 				if (it) {
 					// Accepting the terms clears the error. Unchecking them does not raise it
@@ -316,14 +316,14 @@ fun ChangeBankAccountSingleOrMultipleScreen(
 			if (!termsAccepted.value) {
 				termsError.value = true
 			}
-			if (termsAccepted.value && iban.isValid()) {
+			if (termsAccepted.value && iban.isValid) {
 				// The index is valid for this list because the dropdown items come from
 				// accountNames, which maps these same accounts in the same order. It starts at 0,
 				// so the first account is confirmed when the user never opens the dropdown.
 				val account = loadAccounts.accounts[selectedIndex.value]
 				// This cast assumes ibanResult holds a SpanishIban once isValid() is true. Any
 				// other value throws ClassCastException.
-				onConfirm(iban.ibanResult as SpanishIban, buttonText, account)
+				onConfirm(iban.getIbanResult() as SpanishIban, buttonText, account)
 			}
 		}
 	}
@@ -337,6 +337,6 @@ fun accountNames(
 	if (it.summary == null) {
 		context.getString(R.string.change_bank_account_some_contracts_select_all)
 	} else {
-		AccountSummaryFormatter.formatSummary(it.summary, context)
+		it.summary.formatSummary(context)
 	}
 }

@@ -3,7 +3,7 @@ package com.miletec.apps.ui.ralsarex.bankaccount
 import app.dispatch.b
 import mini.Resource
 
-data class ChangeBankAccountViewData(val resultChangeBankAccountTaskMap: Map<String, Resource<*>>) {
+data class ChangeBankAccountViewData(val accounts: Map<String, Resource<*>>) {
 
     companion object {
         fun toResource(resultChangeBankAccountTaskMap: Map<String, Resource<*>>): Resource<ChangeBankAccountViewData> {

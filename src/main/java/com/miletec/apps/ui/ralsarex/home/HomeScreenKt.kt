@@ -2,6 +2,7 @@
 
 package com.miletec.apps.ui.ralsarex.home
 
+import app.ui.composables.HomeComposables
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.ScaffoldState
@@ -312,6 +313,7 @@ fun HomeScreen(
 ) {
     AppScaffold(
         scaffoldState = scaffoldState,
+        bottomBar = HomeComposables.lambda1,
         snackbarHost = HomeSnackbar.host
     ) {
         HomeScreenContent(

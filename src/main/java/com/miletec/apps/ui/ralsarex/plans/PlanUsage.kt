@@ -40,6 +40,15 @@ sealed class PlanUsage(
 
     abstract fun getLabel(context: Context): UsageCard
 
+    override val color: Color
+        get() = getValidityPeriod()
+
+    override fun getAmount(context: Context): UsageCard = getAmountLabel(context)
+
+    override fun getDays(context: Context): UsageCard = getLabel(context)
+
+    override fun getName(context: Context): UsageCard = getEmptyLabel(context)
+
     /**
      * The prefix resource takes the amount as its format argument. Without a resource the label is
      * the bare amount. In both cases the amount substring is highlighted over body style.

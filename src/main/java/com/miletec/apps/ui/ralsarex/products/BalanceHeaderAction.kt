@@ -2,7 +2,7 @@ package com.miletec.apps.ui.ralsarex.products
 
 import com.miletec.apps.ui.ralsarex.home.header.balance.BalanceHeaderViewData
 
-private class BalanceHeaderAction(
+internal class BalanceHeaderAction(
     private val onBalanceHeader: (BalanceHeaderViewData, String) -> Unit,
     private val item: HomeProductItem,
 ) : (BalanceHeaderViewData) -> Unit {

@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.ralsarex.products
 
-private class LineItemClickAction(
+internal class LineItemClickAction(
     private val onClick: (String, String) -> Unit,
     private val item: HomeProductItem,
 ) : () -> Unit {

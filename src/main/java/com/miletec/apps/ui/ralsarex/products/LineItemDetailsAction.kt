@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.ralsarex.products
 
-private class LineItemDetailsAction(
+internal class LineItemDetailsAction(
     private val onDetails: (String, String, String, HomeProductItem.LineItem.LineType) -> Unit,
     private val item: HomeProductItem,
 ) : () -> Unit {

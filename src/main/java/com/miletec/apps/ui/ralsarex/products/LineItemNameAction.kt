@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.ralsarex.products
 
-private class LineItemNameAction(
+internal class LineItemNameAction(
     private val onName: (String, String) -> Unit,
     private val item: HomeProductItem,
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.ralsarex.products
 
-private class LineItemSecondaryAction(
+internal class LineItemSecondaryAction(
     private val onSecondary: (String, String) -> Unit,
     private val item: HomeProductItem,
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.ralsarex.products
 
-private class LineItemSwappedAction(
+internal class LineItemSwappedAction(
     private val onSwapped: (String, String) -> Unit,
     private val item: HomeProductItem,
 ) : () -> Unit {

@@ -84,10 +84,10 @@ class ProductContentLambda(
                         Uri.parse(stringResource(id = R.string.general_internet_url))
                     jalsaRelScreen(
                         modifier = Modifier.fillMaxWidth(),
-                        jalsaRelData = jalsaRelData,
-                        wifiUri = wifiUri,
-                        onLinkSuccess = onJalsaRelSuccess,
-                        onLinkError = onJalsaRelError,
+                        resource = jalsaRelData,
+                        uri = wifiUri,
+                        onClick = onJalsaRelSuccess,
+                        onDismiss = onJalsaRelError,
                     )
                 }
 
@@ -97,11 +97,11 @@ class ProductContentLambda(
                 HomeProductType.ENTERTAINMENT -> EntertainmentScreen(
                     modifier = Modifier.fillMaxWidth(),
                     scaffoldState = scaffoldState,
-                    entertainmentData = entertainmentData,
-                    onEntertainmentItemSelected = onEntertainmentItemSelected,
-                    onEntertainmentItemDismissed = onEntertainmentItemDismissed,
-                    onScreenChanged = onScreenChanged,
-                    onEntertainmentRefresh = onEntertainmentRefresh
+                    resource = entertainmentData,
+                    onAcquiredProductClicked = onEntertainmentItemSelected,
+                    onAvailableProductClicked = onEntertainmentItemDismissed,
+                    onScreenNavigate = onScreenChanged,
+                    onRetryClicked = onEntertainmentRefresh
                 )
 
                 HomeProductType.LINE -> {
@@ -119,48 +119,48 @@ class ProductContentLambda(
                     )
                     LineDetailScreen(
                         balanceHeaderViewModel = balanceHeaderViewModel,
-                        viewModel = lineDetailConsumptionViewModel,
+                        lineDetailConsumptionViewModel = lineDetailConsumptionViewModel,
                         subscriptionId = product.subscriptionId,
                         productId = product.productId,
                         lineType = product.lineType,
-                        onLineItemClick = remember(onLineItemClick, product) {
+                        onPlanClick = remember(onLineItemClick, product) {
                             LineItemClickAction(onLineItemClick, product)
                         },
-                        onLineItemDetails = remember(onLineItemDetails, product) {
+                        onBonusClick = remember(onLineItemDetails, product) {
                             // Rebuilt only when onLineItemDetails or product changes.
                             LineItemDetailsAction(
                                 onLineItemDetails,
                                 product
                             )
                         },
-                        onBalanceHeaderClick = remember(onBalanceHeaderClick, product) {
+                        onBalanceClick = remember(onBalanceHeaderClick, product) {
                             // Rebuilt only when onBalanceHeaderClick or product changes.
                             BalanceHeaderAction(
                                 onBalanceHeaderClick,
                                 product
                             )
                         },
-                        onLoadBalances = { balanceHeaderViewModel.loadBalances() },
-                        onToggleLineItem = remember(onToggleLineItem, product) {
+                        onRechargeClick = { balanceHeaderViewModel.loadBalances() },
+                        onSwitchChange = remember(onToggleLineItem, product) {
                             // Rebuilt only when onToggleLineItem or product changes.
                             ToggleLineItemAction(onToggleLineItem, product)
                         },
-                        onLineDetailDismiss = onLineDetailDismiss,
-                        onLineItemName = remember(onLineItemName, product) {
+                        onServicePlanClick = onLineDetailDismiss,
+                        onSettingsClick = remember(onLineItemName, product) {
                             // Rebuilt only when onLineItemName or product changes.
                             LineItemNameAction(
                                 onLineItemName,
                                 product
                             )
                         },
-                        onLineItemSecondary = remember(onLineItemSecondary, product) {
+                        onNotificationsClick = remember(onLineItemSecondary, product) {
                             // Rebuilt only when onLineItemSecondary or product changes.
                             LineItemSecondaryAction(
                                 onLineItemSecondary,
                                 product
                             )
                         },
-                        onLineItemSwapped = remember(onLineItemSwapped, product) {
+                        onWidgetsClick = remember(onLineItemSwapped, product) {
                             // Rebuilt only when onLineItemSwapped or product changes.
                             LineItemSwappedAction(
                                 onLineItemSwapped,

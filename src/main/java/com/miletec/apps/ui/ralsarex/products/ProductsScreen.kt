@@ -37,7 +37,7 @@ import com.miletec.apps.ui.ralsarex.products.entertainment.EntertainmentViewMode
 import com.miletec.apps.ui.ralsarex.jalsarel.JalsaRelViewData
 import com.miletec.apps.ui.ralsarex.jalsarel.JalsaRelViewModel
 import com.miletec.apps.ui.utils.AppUtils
-import com.miletec.apps.ui.utils.Contact
+import com.miletec.apps.ui.utils.ContactInfo
 import com.miletec.apps.ui.utils.LifecycleEffect
 import com.miletec.apps.ui.utils.isValidUrl
 import app.ui.components.ActionItem
@@ -45,21 +45,22 @@ import app.ui.components.AppImage
 import app.ui.components.AppScaffold
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
-import components.labelActiveCenter
-import components.labelInactiveCenter
+import androidx.compose.material.ContentAlpha
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.ui.text.style.TextAlign
+import app.analytics.ScreenName
 import es.joimobile.mijoimobile.R
-import events.ProductEvent
 import app.fixtures.PreviewData
-import intents.openUri
-import intents.openUrl
+import app.core.openUri
+import app.core.openUrl
+import app.text.AppColors
+import app.text.AppTheme
+import app.util.removeWhitespace
 import kotlinx.coroutines.launch
 import mini.Resource
-import placeholders.placeholder
+import app.placeholders.withPlaceholder
 import app.ui.spacers.VerticalSpacer
-import strings.removeWhitespace
-import theme.AppPalette
-import theme.AppTheme
-import theme.TopBarStyles
 
 /**
  * Entry point bound to the view models. It observes their state, runs the lifecycle hooks and maps
@@ -83,13 +84,13 @@ fun ProductsScreen(
     navigateToLineSettings: (productId: String?, subscriptionId: String?) -> Unit,
     navigateToLineDetails: (productId: String?, subscriptionId: String?) -> Unit = { _, _ -> },
     navigateToPushNotifications: (productId: String?, subscriptionId: String?) -> Unit,
-    navigateToNetflixActivation: (productId: String, status: String) -> Unit,
+    navigateToNetflixActivation: (subscriptionId: String, productId: String) -> Unit,
     navigateToNetflixManagementScreen: () -> Unit,
     navigateToTvProductDetails: () -> Unit,
     navigateToLegacyTvProductDetails: () -> Unit,
     onHelpButtonClicked: () -> Unit = {},
     onInternetScreenBackPressed: () -> Unit = {},
-    onProductEvent: (ProductEvent) -> Unit = {}
+    onProductEvent: (ScreenName) -> Unit = {}
 ) {
     // UI renders ViewModel's liveData
     val productsVm = productsViewModel.liveData.observeAsState(Resource.a())
@@ -105,7 +106,7 @@ fun ProductsScreen(
     // cannot call stringResource.
     val netflixLegacyUrl = stringResource(R.string.netflix_qvantel_management_link_url)
 
-    com.miletec.apps.ui.utils.LifecycleEffect()
+    com.miletec.apps.ui.utils.LifecycleEffect(productsViewModel)
 
     // The extra lifecycle effects below are conditional composable calls. They enter composition
     // only once products load and a product of that type exists, and they leave it if that product
@@ -117,11 +118,11 @@ fun ProductsScreen(
 
         // The secondary view models are only bound when their product is present
         if (internetProduct != null) {
-            com.miletec.apps.ui.utils.LifecycleEffect()
+            com.miletec.apps.ui.utils.LifecycleEffect(jalsaRelViewModel)
         }
 
         if (entertainmentProduct != null) {
-            com.miletec.apps.ui.utils.LifecycleEffect()
+            com.miletec.apps.ui.utils.LifecycleEffect(entertainmentViewModel)
         }
     }
 
@@ -152,14 +153,14 @@ fun ProductsScreen(
         onEntertainmentItemSelected = {
             when (it) {
                 is EntertainmentProduct.AgileTvService -> {
-                    if (it.isLegacy()) {
+                    if (it.isLegacy) {
                         navigateToLegacyTvProductDetails()
                     } else {
                         navigateToTvProductDetails()
                     }
                 }
                 is EntertainmentProduct.NetflixService -> {
-                    if (it.isLegacy()) {
+                    if (it.isLegacy) {
                         // A legacy Netflix tap does nothing when the configured link is not a
                         // valid URL.
                         if (netflixLegacyUrl.isValidUrl()) {
@@ -169,9 +170,10 @@ fun ProductsScreen(
                         if (it.isActive) {
                             navigateToNetflixManagementScreen()
                         } else {
-                            // A non-legacy, inactive Netflix product must carry both productId and
-                            // status. The !! operators throw if either is null.
-                            navigateToNetflixActivation(it.productId!!, it.status!!)
+                            // A non-legacy, inactive Netflix product must carry both its
+                            // subscriptionId and productId, which the OTP activation is opened
+                            // with. The !! operators throw if either is null.
+                            navigateToNetflixActivation(it.subscriptionId!!, it.productId!!)
                         }
                     }
                 }
@@ -180,7 +182,7 @@ fun ProductsScreen(
         onEntertainmentItemDismissed = {
             when (it) {
                 is EntertainmentProduct.AgileTvService -> {
-                    if (it.isLegacy()) {
+                    if (it.isLegacy) {
                         navigateToLegacyTvProductDetails()
                     } else {
                         navigateToTvProductDetails()
@@ -191,7 +193,7 @@ fun ProductsScreen(
                     // stringResource. Whitespace is stripped before parsing so that Uri.parse gets
                     // a single unbroken URI.
                     val netflixUrl = context.getString(R.string.entertainment_card_netflix_button_url)
-                    val uri = Uri.parse(removeWhitespace(netflixUrl))
+                    val uri = Uri.parse(netflixUrl.removeWhitespace())
                     openUri(context, uri)
                 }
             }
@@ -229,20 +231,19 @@ fun ProductsScreen(
     onHelpButtonClicked: () -> Unit = {},
     onEntertainmentItemSelected: (product: EntertainmentProduct) -> Unit = {},
     onEntertainmentItemDismissed: (product: EntertainmentProduct) -> Unit = {},
-    onProductEvent: (ProductEvent) -> Unit = {},
+    onProductEvent: (ScreenName) -> Unit = {},
 ) {
     AppScaffold(
         scaffoldState = scaffoldState,
         topBar = {
             SingleTextAppTopBar(
                 title = stringResource(R.string.general_products),
-                showBackButton = false,
-                style = TopBarStyles.default,
+                showNavigationIcon = false,
                 actions = if (productsResource.isSuccess() && productsResource.get().showHelp) {
                     // Keyed on the callback, so the help action keeps the same lambda across
                     // recompositions until onHelpButtonClicked itself changes.
                     val onHelpClick = remember(onHelpButtonClicked) { { onHelpButtonClicked() } }
-                    listOf(ActionItem.HelpActionItem(onHelpClick))
+                    listOf(ActionItem.Help(onHelpClick))
                 } else {
                     emptyList()
                 }
@@ -303,12 +304,12 @@ fun ProductsContent(
     onInternetRetryButtonClicked: () -> Unit,
     onEntertainmentItemSelected: (product: EntertainmentProduct) -> Unit = {},
     onEntertainmentItemDismissed: (product: EntertainmentProduct) -> Unit = {},
-    onProductEvent: (ProductEvent) -> Unit = {}
+    onProductEvent: (ScreenName) -> Unit = {}
 ) {
     ResourceContainer(
         resource = productsResource,
-        onRetryButtonClicked = onRetryButtonClicked,
-        placeholderData = PreviewData.Products.placeholder,
+        onRetry = onRetryButtonClicked,
+        placeholder = PreviewData.ProductsPreview.products,
         content = { resource ->
             val coroutineScope = rememberCoroutineScope()
             val tabs: List<HomeProductItem> =
@@ -339,7 +340,7 @@ fun ProductsContent(
                 if (tabs.size > 1) {
                     ScrollableTabRow(
                         selectedTabIndex = selectedTabIndex,
-                        backgroundColor = AppPalette.tabBackground,
+                        backgroundColor = AppColors.palette.tabRowBackground,
                         edgePadding = 4.dp,
                         indicator = { tabPositions ->
                             TabRowDefaults.Indicator(
@@ -366,31 +367,32 @@ fun ProductsContent(
                     modifier = Modifier.fillMaxWidth(),
                     color = AppTheme.colors.divider
                 )
+                // One page per product, its content chosen by the product's type.
+                val pageContent = ProductContentLambda(
+                    products = tabs,
+                    onLineItemClick = onSharedDataClicked,
+                    onLineItemDetails = onDailyConsumptionClicked,
+                    onBalanceHeaderClick = onBalanceClicked,
+                    onToggleLineItem = navigateToBonus,
+                    onLineDetailDismiss = navigateToTariffSummary,
+                    onLineItemName = navigateToLineSettings,
+                    onLineItemSecondary = navigateToPushNotifications,
+                    onLineItemSwapped = navigateToLineDetails,
+                    scaffoldState = scaffoldState,
+                    entertainmentData = entertainmentResource,
+                    onEntertainmentItemSelected = onEntertainmentItemSelected,
+                    onEntertainmentItemDismissed = onEntertainmentItemDismissed,
+                    onScreenChanged = onProductEvent,
+                    onEntertainmentRefresh = onEntertainmentRetryButtonClicked,
+                    jalsaRelData = jalsaRelResource,
+                    onJalsaRelSuccess = onInternetRetryButtonClicked,
+                    onJalsaRelError = onInternetScreenBackPressed,
+                )
                 HorizontalPager(
                     state = pagerState,
                     pageSpacing = 1.dp
                 ) { page ->
-                    ProductItemListContent(
-                        list = tabs,
-                        page = page,
-                        scaffoldState = scaffoldState,
-                        jalsaRelResource = jalsaRelResource,
-                        entertainmentResource = entertainmentResource,
-                        onSharedDataClicked = onSharedDataClicked,
-                        onDailyConsumptionClicked = onDailyConsumptionClicked,
-                        onBalanceClicked = onBalanceClicked,
-                        navigateToBonus = navigateToBonus,
-                        navigateToTariffSummary = navigateToTariffSummary,
-                        navigateToLineSettings = navigateToLineSettings,
-                        navigateToLineDetails = navigateToLineDetails,
-                        navigateToPushNotifications = navigateToPushNotifications,
-                        onEntertainmentRetryButtonClicked = onEntertainmentRetryButtonClicked,
-                        onInternetScreenBackPressed = onInternetScreenBackPressed,
-                        onInternetRetryButtonClicked = onInternetRetryButtonClicked,
-                        onEntertainmentItemSelected = onEntertainmentItemSelected,
-                        onEntertainmentItemDismissed = onEntertainmentItemDismissed,
-                        onProductEvent = onProductEvent
-                    )
+                    with(pageContent) { invoke(page) }
                 }
             }
         }
@@ -410,13 +412,12 @@ fun ImageTab(
 ) {
     // Only line items have a contact lookup. Every other product type leaves contact null.
     val lineItem = (item as? HomeProductItem.LineItem)
-    val contact: Contact? = lineItem?.let {
-        contactManager.get(
-            context = LocalContext.current,
-            productId = it.productId,
-            subscriptionId = it.subscriptionId,
-            type = if (it.lineType == HomeProductItem.LineItem.LineType.MOBILE)
-                AppUtils.Type.MOBILE else AppUtils.Type.LANDLINE
+    val context = LocalContext.current
+    val contact: ContactInfo? = lineItem?.let {
+        contactManager.findContactInfo(
+            context = context,
+            destination = it.productId,
+            lookupMode = AppUtils.ContactLookupMode.PHOTO
         )
     }
     Column(
@@ -430,43 +431,43 @@ fun ImageTab(
             // Only LINE, ENTERTAINMENT, INTERNET and ENERGY can be shown as tabs. Any other type
             // throws IllegalArgumentException here and again for the label.
             HomeProductType.LINE -> {
-                // The contact's own photo is preferred. Otherwise the line falls back to the image
-                // resource taken from accountId.
+                // The contact's own photo is preferred. Otherwise the line falls back to its own
+                // icon resource.
                 if (contact?.iconBitmap != null) {
                     Image(
-                        painter = BitmapPainter(contact.iconBitmap.asImageBitmap()),
+                        painter = BitmapPainter(contact.iconBitmap!!.asImageBitmap()),
                         contentDescription = null,
-                        modifier = Modifier.size(40.dp).placeholder(shape = CircleShape)
+                        modifier = Modifier.size(40.dp).withPlaceholder(shape = CircleShape)
                     )
                 } else {
                     // The cast relies on every LINE-type item being a HomeProductItem.LineItem.
                     // Any other class throws ClassCastException.
                     AppImage(
-                        resId = (item as HomeProductItem.LineItem).accountId,
+                        drawableId = (item as HomeProductItem.LineItem).icon,
                         contentDescription = null,
-                        modifier = Modifier.size(40.dp).placeholder(shape = CircleShape)
+                        modifier = Modifier.size(40.dp).withPlaceholder(shape = CircleShape)
                     )
                 }
             }
             HomeProductType.ENTERTAINMENT -> {
                 AppImage(
-                    resId = R.drawable.ic_products_tv,
+                    drawableId = R.drawable.ic_products_tv,
                     contentDescription = null,
-                    modifier = Modifier.size(40.dp).placeholder(shape = CircleShape)
+                    modifier = Modifier.size(40.dp).withPlaceholder(shape = CircleShape)
                 )
             }
             HomeProductType.INTERNET -> {
                 AppImage(
-                    resId = R.drawable.ic_products_internet,
+                    drawableId = R.drawable.ic_products_internet,
                     contentDescription = null,
-                    modifier = Modifier.size(40.dp).placeholder(shape = CircleShape)
+                    modifier = Modifier.size(40.dp).withPlaceholder(shape = CircleShape)
                 )
             }
             HomeProductType.ENERGY -> {
                 AppImage(
-                    resId = R.drawable.ic_products_energy,
+                    drawableId = R.drawable.ic_products_energy,
                     contentDescription = null,
-                    modifier = Modifier.size(40.dp).placeholder(shape = CircleShape)
+                    modifier = Modifier.size(40.dp).withPlaceholder(shape = CircleShape)
                 )
             }
             else -> throw IllegalArgumentException(
@@ -488,9 +489,29 @@ fun ImageTab(
         // The active and inactive label styles differ only by selection. Both carry the
         // placeholder modifier, like the icons above.
         if (selected) {
-            labelActiveCenter(modifier = Modifier.placeholder(), text = text)
+            labelActiveCenter(modifier = Modifier.withPlaceholder(), text = text)
         } else {
-            labelInactiveCenter(modifier = Modifier.placeholder(), text = text)
+            labelInactiveCenter(modifier = Modifier.withPlaceholder(), text = text)
         }
     }
 }
+
+/** A selected tab's label: button text in the accent colour, centred. */
+@Composable
+private fun labelActiveCenter(modifier: Modifier = Modifier, text: String) = Text(
+    text = text,
+    modifier = modifier,
+    style = MaterialTheme.typography.button,
+    color = MaterialTheme.colors.primary,
+    textAlign = TextAlign.Center
+)
+
+/** An unselected tab's label: button text in the medium-emphasis colour, centred. */
+@Composable
+private fun labelInactiveCenter(modifier: Modifier = Modifier, text: String) = Text(
+    text = text,
+    modifier = modifier,
+    style = MaterialTheme.typography.button,
+    color = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.medium),
+    textAlign = TextAlign.Center
+)

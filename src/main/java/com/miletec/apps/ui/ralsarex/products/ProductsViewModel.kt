@@ -2,21 +2,20 @@ package com.miletec.apps.ui.ralsarex.products
 
 import app.analytics.HelpNavigateButtonEvent
 import app.analytics.ScreenClass
-import com.miletec.apps.domain.remoteconfig.RemoteConfigState
+import app.remoteconfig.RemoteConfigState
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.tariff.LoadProductsAction
-import com.miletec.apps.domain.tariff.ProductsState
+import app.tariff.ProductsState
 import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.LoadAccountsAction
-import com.miletec.apps.domain.user.UserState
+import app.contract.UserState
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.firebase.analytics.TrackEventAction
 import com.miletec.apps.ui.base.BaseViewModel
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
-import dispatch.asFlow
-import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.flow
+import app.dispatch.combine
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import app.settings.FeatureFlags
 import kotlinx.coroutines.flow.onEach
@@ -29,9 +28,10 @@ class ProductsViewModel(
     private val remoteConfigStore: RemoteConfigStore
 ) : BaseViewModel<Resource<ProductsViewData>>() {
     /**
-     * The default reads the flag anew on every call.
+     * The default reads the session anew on every call: a user is logged in while the store holds
+     * the username of the login.
      */
-    fun loadProducts(isUserLoggedIn: Boolean = FeatureFlags.isUserLoggedIn) {
+    fun loadProducts(isUserLoggedIn: Boolean = userStore.state.username != null) {
         // Ensure accounts are loaded
         if (userStore.state.accounts == null) {
             dispatchOnUi(dispatcher, LoadAccountsAction)
@@ -42,15 +42,15 @@ class ProductsViewModel(
             userStore
                 .flow()
                 .map { it.accountsTask }
-                .drop { it.isTerminal() }
+                .filter { it.isTerminal() }
                 .onEach {
                     // Products load only for logged-in users after a successful accounts load, and
                     // only once: an existing product list is never reloaded here.
                     if (isUserLoggedIn && it.isSuccess && productsStore.state.products == null) {
-                        // Relies on a successful accounts load having set the current line; a null
+                        // Relies on a successful accounts load having selected an account; a null
                         // here throws.
-                        val currentLineId = userStore.state.currentLineId!!
-                        dispatchOnUi(dispatcher, LoadProductsAction(currentLineId))
+                        val currentAccountId = userStore.state.selectedAccountId!!
+                        dispatchOnUi(dispatcher, LoadProductsAction(currentAccountId))
                     }
                 }
         )
@@ -59,7 +59,7 @@ class ProductsViewModel(
     fun setup() {
         loadProducts()
 
-        val productViewSources = SourceList<Pair<Any, () -> Any?>>()
+        val productViewSources = SourceList<Any?>()
 
         productsStore.also { prod -> productViewSources.sources.add(prod to { prod.state }) }
 
@@ -69,7 +69,7 @@ class ProductsViewModel(
 
         launchOnUi(
             productViewSources
-                .asFlow(emitOnlyWhenAllSourcesEmitsAtLeastOnce = true)
+                .combine(hotStart = true)
                 .map {
                     // Destructuring follows the order the sources were added above: products,
                     // user, remote config. Reordering those additions makes the casts below throw.
@@ -81,16 +81,20 @@ class ProductsViewModel(
                     val productsState = productsSource as ProductsState
                     val userState = userSource as UserState
                     val remoteConfigState = remoteConfigSource as RemoteConfigState
+                    // No line is pending activation in this app, so no line is highlighted as new.
+                    // Internet shows with the internet-portal switch, Netflix with its switch; the
+                    // fixed products (TV, Netflix) and their products load go with the brand's
+                    // switch for the fixed-products card.
                     ProductsViewData.createProductsState(
                         accountsTask = userState.accountsTask,
-                        currentAccount = userState.currentAccount,
-                        productsTask = userState.currentSubscriptionId,
-                        purchasedProductsTask = productsState.productsTask,
-                        products = productsState.products,
-                        powQrCodeEnabled = remoteConfigState.remoteConfigData.powQrCodeEnabled.value,
-                        isLoggedInState = FeatureFlags.isUserLoggedIn,
-                        bundlesEnabled = remoteConfigState.remoteConfigData.bundlesEnabled.value,
-                        isPbnEnabled = FeatureFlags.isPbnEnabled
+                        account = userState.currentAccount,
+                        pendingNewLineProductId = null,
+                        productsTask = productsState.productsTask,
+                        tariffProducts = productsState.products,
+                        productsFlagEnabled = remoteConfigState.remoteConfigData.showJalsaRel.value,
+                        fixedEnabled = FeatureFlags.showHomeScreenFlagValueTvCard(),
+                        updatePayTvFeatureFlagEnabled = remoteConfigState.remoteConfigData.showNetflix.value,
+                        helpScreenType = FeatureFlags.helpScreenType()
                     )
                 }
                 .onEach { viewLiveData.postValue(it) }
@@ -103,8 +107,8 @@ class ProductsViewModel(
             TrackEventAction(
                 HelpNavigateButtonEvent(
                     ScreenClass.PRODUCTS,
-                    dest = "?",
-                    src = "Top"
+                    buttonText = "?",
+                    position = "Top"
                 )
             )
         )

@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.ralsarex.products
 
-private class ToggleLineItemAction(
+internal class ToggleLineItemAction(
     private val onToggle: (Boolean, String, String) -> Unit,
     private val item: HomeProductItem,
 ) : (Boolean) -> Unit {

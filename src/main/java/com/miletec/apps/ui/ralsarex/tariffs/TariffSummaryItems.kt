@@ -73,7 +73,8 @@ data class DeviceItem(
                 NetworkDeviceType.TERMINAL -> DeviceType.TERMINAL
                 NetworkDeviceType.UNKNOWN -> throw IllegalArgumentException("Unknown device ${device.id}")
             },
-            id = device.id
+            // The financed-device screen finds the device by its device tariff.
+            id = device.deviceTariff.id
         )
     }
 }

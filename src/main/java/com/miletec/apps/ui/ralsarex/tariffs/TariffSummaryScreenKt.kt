@@ -114,7 +114,7 @@ fun BundlesSection(
                         .fillMaxWidth(),
                     iconResId = iconResId,
                     title = bundle.title,
-                    onItemClick = { onClick(bundle.title) },
+                    onItemClick = { onClick(bundle.id) },
                     contents = arrayOf(bundle.subtitle)
                 )
                 // Dividers go only between rows, giving n-1 dividers for n bundles and none after
@@ -165,7 +165,7 @@ fun DevicesSection(
                             .padding(horizontal = 16.dp, vertical = 22.dp),
                         iconResId = iconId,
                         headline = device.name.takeIf { it.isNotEmpty()} ?: stringResource(R.string.financed_terminal_text),
-                        onItemClick = { onClick(device.name) }
+                        onItemClick = { onClick(device.id) }
                     )
 
                     // Same rule as the bundles: dividers only between rows.
@@ -317,8 +317,8 @@ fun TariffSummaryScreen (
     scaffoldState: ScaffoldState = rememberScaffoldState(),
     viewModel: TariffSummaryViewModel,
     onMonthlyFeeClick: () -> Unit = { },
-    onBundleClick: (bundleName: String) -> Unit = { },
-    onDeviceClick: (deviceName: String) -> Unit = { },
+    onBundleClick: (bundleId: String) -> Unit = { },
+    onDeviceClick: (deviceTariffId: String) -> Unit = { },
     onRenewDevicesClick: () -> Unit = { },
     onRenewLinkClick: () -> Unit = { },
     onBackClick: () -> Unit = { }
@@ -343,9 +343,9 @@ fun TariffSummaryScreen(
     scaffoldState: ScaffoldState = rememberScaffoldState(),
     resource: Resource<TariffSummaryViewData>,
     onMonthlyFeeClick: () -> Unit = { },
-    onBundleClick: (bundleName: String) -> Unit = { },
+    onBundleClick: (bundleId: String) -> Unit = { },
     onVassClick: (vasName: String) -> Unit = { },
-    onDeviceClick: (deviceName: String) -> Unit = { },
+    onDeviceClick: (deviceTariffId: String) -> Unit = { },
     onRenewDevicesClick: () -> Unit = { },
     onRenewLinkClick: () -> Unit = { },
     onBackClick: () -> Unit = { }
@@ -383,9 +383,9 @@ fun TariffSummaryScreenContent(
     modifier: Modifier = Modifier,
     tariffSummaryViewData: TariffSummaryViewData,
     onMonthlyFeeClick: () -> Unit = { },
-    onBundleClick: (bundleName: String) -> Unit = { },
+    onBundleClick: (bundleId: String) -> Unit = { },
     onVassClick: (vasName: String) -> Unit = { },
-    onDeviceClick: (deviceName: String) -> Unit = { },
+    onDeviceClick: (deviceTariffId: String) -> Unit = { },
     onRenewDevicesClick: () -> Unit = { },
     onRenewLinkClick: () -> Unit = { }
 ) {

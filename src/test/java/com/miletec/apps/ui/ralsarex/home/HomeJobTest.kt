@@ -4,7 +4,9 @@ import app.dispatch.Dispatcher
 import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.authn.LoginUserAction
 import es.joimobile.mijoimobile.R
+import androidx.compose.ui.test.onAllNodesWithText
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -13,7 +15,8 @@ import testing.AppTest
 /**
  * D1: a signed-in postpaid user starts the app and lands on Home (Splash → HomeRoot → Home), which
  * greets them and shows their lines (a mobile and a landline) and their products (fibre and TV)
- * from the replacement server's accounts.
+ * from the replacement server's accounts. D3: the bottom bar offers Invoices to that postpaid user
+ * and not to a prepaid one.
  */
 class HomeJobTest : AppTest() {
 
@@ -29,5 +32,15 @@ class HomeJobTest : AppTest() {
         waitForText(R.string.home_header_heading)
         waitForText(R.string.home_manage_lines_heading)
         waitForText(R.string.home_products_title)
+        waitForText(R.string.general_invoices)
+    }
+
+    @Test
+    fun aPrepaidUsersBottomBarHasNoInvoices() {
+        login("prepaid@example.com", "Prepaid#2024")
+        launch()
+        waitForText(R.string.general_account)
+        waitForText(R.string.general_products)
+        assertTrue(compose.onAllNodesWithText(context.getString(R.string.general_invoices)).fetchSemanticsNodes().isEmpty())
     }
 }

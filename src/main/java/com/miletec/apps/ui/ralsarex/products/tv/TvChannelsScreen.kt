@@ -20,7 +20,7 @@ import es.AppLogger
 import es.joimobile.mijoimobile.R
 import app.fixtures.TvChannelFixtures
 import mini.Resource
-import tv.TvChannelsList
+import app.tv.components.TvChannelsList
 import app.tv.components.TvChannelsSection
 
 @Composable
@@ -32,14 +32,14 @@ fun TvChannelsContent(
     ResourceContainer(
         modifier = modifier.fillMaxSize(),
         resource = resource,
-        previewPlaceholder = TvChannelFixtures.tvChannels
+        placeholder = TvChannelFixtures.tvChannels
     ) { channels ->
         TvChannelsList(
             modifier = Modifier.verticalScroll(scrollState),
-            tvChannelsSections = channels.tvSectionChannels.map { section ->
+            channelSections = channels.tvSectionChannels.map { section ->
                 TvChannelsSection(
-                    name = section.name,
-                    logos = getChannelIconResIds(LocalContext.current, section.channelIds)
+                    channelName = section.name,
+                    channelResIds = getChannelIconResIds(LocalContext.current, section.channelIds)
                 )
             }
         )
@@ -73,7 +73,7 @@ fun TvChannelsScreen(
         scaffoldState = scaffoldState, topBar = {
             SingleTextAppTopBar(
                 title = stringResource(R.string.product_tv_without_contract_modal_title),
-                onBack = onBack
+                onNavigationClick = onBack
             )
         }
     ) {

@@ -25,21 +25,22 @@ import com.vanpra.composematerialdialogs.rememberMaterialDialogState
 import app.ui.components.AppScaffold
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
-import contact.ContactField
-import containers.ContainerDefaults
+import app.validation.UsernameValidationType
 import es.joimobile.mijoimobile.R
-import intents.email
-import intents.installApp
+import app.core.openUrl
+import app.core.openPlayStore
+import app.placeholders.withBooleanLoadingState
+import app.util.findActivity
 import mini.Resource
 import app.ui.spacers.VerticalSpacer
 import app.text.ProgressColors
-import tvcomponents.TvAddInProgressCard
-import tvcomponents.TvAddSubscriptionCard
-import tvcomponents.TvAppsCard
-import tvcomponents.TvErrorBox
-import tvcomponents.TvHeaderCard
+import app.tv.components.TvAddInProgressCard
+import app.tv.components.TvAddSubscriptionCard
+import app.tv.components.TvAppsCard
+import app.tv.components.TvErrorBox
+import app.tv.components.TvHeaderCard
 import app.tv.components.TvSubscriptionFormDialog
-import util.isPlayStoreInstalled
+import app.util.isPlayStoreInstalled
 import app.validation.UsernameField
 
 /**
@@ -65,13 +66,13 @@ fun TvProductDetailScreen(
         onTariffSelected = { navigateToTvChannels(it) },
         onBack = onBack,
         onConditionsClick = {
-            context.email(context.getString(R.string.product_tv_without_contract_see_conditions_link_document))
+            openUrl(context, context.getString(R.string.product_tv_without_contract_see_conditions_link_document))
         },
         onSubmit = { account, subscription, tariff, email, msisdn ->
             tvProductDetailViewModel.addTvSubscription(account, subscription, tariff, email, msisdn)
         },
         onInstallClick = {
-            context.installApp("com.agilecontent.agiletv.mobile")
+            context.findActivity()?.let { openPlayStore(it, "com.agilecontent.agiletv.mobile") }
         },
         onRetryClick = {
             tvProductDetailViewModel.loadTvTariffData()
@@ -99,7 +100,7 @@ fun TvProductDetailScaffold(
         scaffoldState = scaffoldState,
         topBar = {
             SingleTextAppTopBar(
-                onBack = onBack,
+                onNavigationClick = onBack,
                 title = stringResource(R.string.product_tv_title)
             )
         }
@@ -137,7 +138,6 @@ fun TvProductDetailContent(
         modifier = modifier.background(ProgressColors.disabledColor),
         resource = resource,
         onRetry = onRetryClick,
-        ContainerDefaults.style
     ) { tvData ->
         Box(
             modifier = Modifier.verticalScroll(scrollState),
@@ -222,19 +222,22 @@ fun TvSubscriptionContent(
             .fillMaxWidth()
             .padding(16.dp)
     ) {
-        TvHeaderCard(
-            title = currentTariff.tariffName,
-            isLoading = isLoading,
-            modifier = Modifier.fillMaxWidth(),
-            onClick = {
-                onTariffClick(currentTariff.tariffId)
-            }
-        )
+        // The tariff's channels open from the header's link.
+        withBooleanLoadingState(isLoading) {
+            TvHeaderCard(
+                tvProductName = currentTariff.tariffName,
+                showIncludedChannelsLink = true,
+                modifier = Modifier.fillMaxWidth(),
+                onIncludedChannelsClick = {
+                    onTariffClick(currentTariff.tariffId)
+                }
+            )
+        }
         VerticalSpacer(height = 24.dp)
         TvAppsCard(
-            isEnabled = isEnabled,
+            showStoreButton = isEnabled,
             modifier = Modifier.fillMaxWidth(),
-            onCancelClick = onCancelClick
+            onStoreClick = onCancelClick
         )
     }
 }
@@ -261,9 +264,9 @@ fun TvNoSubscriptionContent(
     // submit callback runs, the dialog is hidden, and the add-on's tvTariffId is the tariff sent.
     TvSubscriptionFormDialog(
         dialogState = dialogState,
-        emailField = remember { UsernameField(listOf(ContactField.EMAIL)).apply { setValue(email.orEmpty()) } },
-        phoneNumberField = remember { UsernameField(listOf(ContactField.MSISDN)).apply { setValue(phoneNumber.orEmpty()) } },
-        sendEvent = { validEmail, validMsisdn ->
+        emailField = remember { UsernameField(listOf(UsernameValidationType.EMAIL)).apply { update(email.orEmpty()) } },
+        phoneField = remember { UsernameField(listOf(UsernameValidationType.MSISDN)).apply { update(phoneNumber.orEmpty()) } },
+        onConfirm = { validEmail, validMsisdn ->
             onSubmit(accountId, subscriptionId, compatibleTariff.tvTariffId, validEmail, validMsisdn)
             dialogState.hide()
         }
@@ -283,16 +286,16 @@ fun TvNoSubscriptionContent(
         // The card shows a loading state while the add task is loading. Subscribe only navigates
         // to the tariff's channels; the dialog opened by the secondary action is what submits.
         TvAddSubscriptionCard(
-            price = compatibleTariff.price,
-            currency = compatibleTariff.currency,
-            isEnabled = isEnabled,
+            subscriptionAmount = compatibleTariff.price,
+            subscriptionCurrency = compatibleTariff.currency,
+            showIncludedChannelsLink = isEnabled,
             isLoading = addTvStcTask.isLoading,
             modifier = Modifier.fillMaxWidth(),
-            onSubscribe = {
+            onIncludedChannelsClick = {
                 onTariffClick(compatibleTariff.tvTariffId)
             },
-            onPrimaryClick = onPrimaryClick,
-            onSecondaryClick = onSecondaryClick
+            onTermsClick = onPrimaryClick,
+            onSubscribeClick = onSecondaryClick
         )
     }
 }

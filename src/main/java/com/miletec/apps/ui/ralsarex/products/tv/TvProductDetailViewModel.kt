@@ -103,7 +103,7 @@ class TvProductDetailViewModel(
                         addTvSubscriptionTask,
                         tvChannels,
                         loadTvchannels,
-                        userState.details?.contactDetails
+                        userState.userDetails?.contactDetails
                     )
                 }
                 .onEach { viewLiveData.postValue(it) }

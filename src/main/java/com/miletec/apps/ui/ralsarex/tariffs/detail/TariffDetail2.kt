@@ -3,17 +3,18 @@ package com.miletec.apps.ui.ralsarex.tariffs.detail
 import com.miletec.apps.network.bonus.Bonus
 import com.miletec.apps.network.products.FinancedDevice
 import com.miletec.apps.network.products.TariffProduct
+import com.miletec.apps.ui.ralsarex.tariffs.DeviceItem
 import mini.Resource
 
 data class TariffDetail2(
         val id: String,
         val bundleId: String,
         val tariffName: String,
-        val mobile: MobileSpec?,
-        val landline: LandlineSpec?,
+        val mobile: ViewTariffDetailMobileSpec?,
+        val landline: ViewTariffDetailLandlineSpec?,
         val internet: InternetSpec?,
         val bonuses: List<AddOn>,
-        val devices: List<Device>,
+        val devices: List<DeviceItem>,
         val stc: StcStatus?) {
 
     override fun toString(): String =
@@ -39,11 +40,11 @@ data class TariffDetail2(
                         tariffProducts.tariffId(),
                         tariffProducts.bundleId(),
                         tariffProducts.tariffName(),
-                        MobileSpec.factory.create(tariffProducts),
-                        LandlineSpec.factory.create(tariffProducts),
-                        InternetSpec.factory.create(tariffProducts),
+                        ViewTariffDetailMobileSpec.fromProducts(tariffProducts),
+                        ViewTariffDetailLandlineSpec.fromProducts(tariffProducts),
+                        InternetSpec.fromProducts(tariffProducts),
                         tariffBonuses.map { AddOn.factory.create(it) },
-                        tariffDevices.map { Device.factory.create(it) },
+                        tariffDevices.map { DeviceItem.from(it) },
                         StcStatus.factory.create(tariffProducts, upgradingTariffTaskMap))
     }
 }

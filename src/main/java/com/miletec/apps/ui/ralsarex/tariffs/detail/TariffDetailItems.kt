@@ -21,24 +21,18 @@ import app.ui.components.BodyMediumEmphasisLeft
 import app.ui.components.Heading4OnPrimary
 import app.ui.components.bodySmallOnPrimaryLeft
 import app.core.MoneyAndTimeFormatter.euro
-import app.core.format
 import app.core.MoneyAndTimeFormatter.formatCurrency
+import app.core.UsageAmount
 import app.text.AppColors
-import app.text.paletteOf
-import app.ui.listitems.iconTitleEntriesItem
+import app.ui.listitems.ListItems
 import app.ui.spacers.HorizontalSpacer
 import buttons.ButtonSolidSurfaceLarge
-import com.miletec.apps.ui.ralsarex.tariffs.detail.CallAllowance
-import com.miletec.apps.ui.ralsarex.tariffs.detail.DataAllowance
-import com.miletec.apps.ui.ralsarex.tariffs.detail.Device
-import com.miletec.apps.ui.ralsarex.tariffs.detail.InternetSpec
-import com.miletec.apps.ui.ralsarex.tariffs.detail.StcStatus
-import com.miletec.apps.ui.ralsarex.tariffs.detail.TariffDetail2
+import com.miletec.apps.ui.ralsarex.tariffs.DeviceItem
 import es.joimobile.mijoimobile.R
-import java.math.BigDecimal
-import k1.e0_2
-import m0.m1_2
 import app.ui.stc.StcInfo
+
+/** The amount with its unit, as the plan texts print it ("8 GB", "100 Mb"). */
+private fun UsageAmount.formatted(decimals: Int = 2): String = "${format(decimals)} $unit"
 
 @Composable
 fun BonusItem(tariffDetail: TariffDetail2) {
@@ -46,7 +40,7 @@ fun BonusItem(tariffDetail: TariffDetail2) {
     // There is one entry per add-on, in the order of addOns, and an empty list yields no entries.
     // The when is exhaustive over BundleType, so a new type needs a string here before this
     // compiles.
-    val message = tariffDetail.addOns.map { addOn ->
+    val message = tariffDetail.bonuses.map { addOn ->
         val string = when (addOn.bundleType) {
             AddOn.BundleType.DATA -> R.string.plan_detail_addons_data
             AddOn.BundleType.CALL -> R.string.plan_detail_addons_call
@@ -58,13 +52,13 @@ fun BonusItem(tariffDetail: TariffDetail2) {
         context.getString(string, addOn.amount)
     }.toTypedArray()
 
-    iconTitleEntriesItem(
+    ListItems.iconTitleEntriesItem(
         Modifier
             .padding(horizontal = 16.dp, vertical = 12.dp)
             .testTag("tariffDetailBonusEntryItem"),
         R.drawable.ic_line_outline,
         title = stringResource(R.string.plan_detail_addons_title),
-        entries = *message
+        contents = message
     )
 
 }
@@ -81,21 +75,21 @@ fun DevicesItem(tariffDetail: TariffDetail2, onDeviceClick2: (String) -> Unit = 
         // There is one item per device, in list order, and an empty device list leaves the column
         // empty. A click reports the device id.
         tariffDetail.devices.forEach { device ->
-            iconTitleEntriesItem(
+            ListItems.iconTitleEntriesItem(
                 Modifier
                     .padding(horizontal = 16.dp, vertical = 12.dp)
                     .fillMaxWidth()
                     .testTag("tariffDetailDevicesEntryItem"),
                 when (device.type) {
-                    Device.DeviceType2.ROUTER -> R.drawable.ic_router
-                    Device.DeviceType2.TERMINAL -> R.drawable.ic_line_outline
+                    DeviceItem.DeviceType.ROUTER -> R.drawable.ic_router
+                    DeviceItem.DeviceType.TERMINAL -> R.drawable.ic_line_outline
                 },
                 title = device.name.takeIf { it.isNotEmpty() }
                     ?: stringResource(R.string.financed_terminal_text),
-                entries = *arrayOf(
+                onItemClick = { onDeviceClick2(device.id) },
+                contents = arrayOf(
                     stringResource(R.string.plan_detail_associated_devaice_text)
-                ),
-                onClick = { onDeviceClick2(device.id) }
+                )
             )
 
         }
@@ -131,19 +125,19 @@ fun InternetAndLandlineItem(tariffDetail: TariffDetail2) {
         internet?.let {
             add(
                 when (it) {
-                    is InternetSpec.Fiber -> stringResource(R.string.plan_info_internet_fiber, it.speed.format())
-                    is InternetSpec.Adsl -> stringResource(R.string.plan_info_internet_adsl, it.speed.format())
+                    is InternetSpec.Fiber -> stringResource(R.string.plan_info_internet_fiber, it.speed.formatted())
+                    is InternetSpec.Adsl -> stringResource(R.string.plan_info_internet_adsl, it.speed.formatted())
                 }
             )
         }
         landline?.let {
             // Every CallAllowance case adds exactly one entry, so a present landline always
             // contributes two entries.
-            when(it.callsToLandline) {
+            when(val toLandline = it.toLandLine) {
                 is CallAllowance.LimitedCalls -> add(
                     stringResource(
                         R.string.plan_info_calls_to_landline,
-                        (it.callsToLandline as CallAllowance.LimitedCalls).amount.format()
+                        toLandline.amount.formatted()
                     )
                 )
                 CallAllowance.NoCalls -> add(
@@ -159,11 +153,11 @@ fun InternetAndLandlineItem(tariffDetail: TariffDetail2) {
                     )
                 )
             }
-            when(it.callsToMobile) {
+            when(val toMobile = it.toMobile) {
                 is CallAllowance.LimitedCalls -> add(
                     stringResource(
                         R.string.plan_info_calls_to_mobile,
-                        (it.callsToMobile as CallAllowance.LimitedCalls).amount.format()
+                        toMobile.amount.formatted()
                     )
                 )
                 CallAllowance.NoCalls -> add(
@@ -182,13 +176,13 @@ fun InternetAndLandlineItem(tariffDetail: TariffDetail2) {
         }
     }.toTypedArray()
 
-    iconTitleEntriesItem(
+    ListItems.iconTitleEntriesItem(
         Modifier
             .padding(horizontal = 16.dp, vertical = 12.dp)
             .testTag("tariffDetailInternetEntryItem"),
         iconRes,
         title = text,
-        entries = *message
+        contents = message
     )
 }
 
@@ -207,7 +201,7 @@ fun MobileItem(tariffDetail: TariffDetail2) {
                 add(
                     stringResource(
                         R.string.plan_info_calls,
-                        calls.amount.format()
+                        calls.amount.formatted()
                     )
                 )
             CallAllowance.NoCalls ->
@@ -234,7 +228,7 @@ fun MobileItem(tariffDetail: TariffDetail2) {
                 add(
                     stringResource(
                         R.string.plan_info_data,
-                        dataAllowance.amount.format()
+                        dataAllowance.amount.formatted()
                     )
                 )
             is DataAllowance.Shared ->
@@ -261,13 +255,13 @@ fun MobileItem(tariffDetail: TariffDetail2) {
         }
     }.toTypedArray()
 
-    iconTitleEntriesItem(
+    ListItems.iconTitleEntriesItem(
         Modifier
             .padding(horizontal = 16.dp, vertical = 12.dp)
             .testTag("tariffDetailMobileEntryItem"),
         R.drawable.ic_line_outline,
         title = title,
-        entries = *message
+        contents = message
     )
 }
 
@@ -283,11 +277,11 @@ fun StcItem(tariffDetail: TariffDetail2, onStcAction: (StcInfo) -> Unit = {}) {
         StcStatus.Status.PENDING -> {
             // Both amounts are formatted once, so every message variant below receives the same
             // currency strings.
-            val valorOferta = formatCurrency(stc.price, euro, include_cents_if_not_zero_cents = true)
-            val pucPenal = formatCurrency(stc.fee, euro, include_cents_if_not_zero_cents = true)
+            val valorOferta = formatCurrency(stc.price, euro, dropEmptyDecimals = true)
+            val pucPenal = formatCurrency(stc.fee, euro, dropEmptyDecimals = true)
             // One message is chosen in a fixed priority. A zero fee wins over unlimited, and
             // unlimited wins over the full text with price and fee.
-            val fullTitle = if(stc.fee == BigDecimal.ZERO) context.getString(
+            val fullTitle = if(stc.fee.signum() == 0) context.getString(
                 R.string.tariff_stc_info_free, stc.name, pucPenal
             ) else if(stc.unlimited) context.getString(R.string.tariff_stc_info_unlimited, stc.name, valorOferta)
             else context.getString(
@@ -295,7 +289,7 @@ fun StcItem(tariffDetail: TariffDetail2, onStcAction: (StcInfo) -> Unit = {}) {
             )
             Box(
                 modifier = Modifier
-                    .background(paletteOf(m1_2.a).infoBackground)
+                    .background(AppColors.palette.info)
                     .testTag("tariffDetailStcItem")
                     .fillMaxWidth()
             ) {
@@ -315,15 +309,15 @@ fun StcItem(tariffDetail: TariffDetail2, onStcAction: (StcInfo) -> Unit = {}) {
                             onStcAction(tariffDetail.let { tariffDetail ->
                                 StcInfo(
                                     bundleId = tariffDetail.bundleId,
-                                    stcId = stc.stcId,
-                                    currentTariff = tariffDetail.tariffName,
-                                    newTariff = stc.newTariffName,
-                                    currentProduct = tariffDetail.productId,
-                                    newProduct = stc.name,
-                                    oferta = stc.price,
-                                    plan_final_price = 0,
-                                    fee = stc.fee,
-                                    costUsedInsteadOffer = stc.discount,
+                                    productId = stc.productId,
+                                    currentTariffId = tariffDetail.id,
+                                    newTariffId = stc.id,
+                                    currentTariffName = tariffDetail.tariffName,
+                                    newTariffName = stc.name,
+                                    deltaPrice = stc.fee,
+                                    position = 0,
+                                    price = stc.price,
+                                    taxRate = stc.taxRate,
                                 )
                             })
                         }
@@ -336,7 +330,7 @@ fun StcItem(tariffDetail: TariffDetail2, onStcAction: (StcInfo) -> Unit = {}) {
         StcStatus.Status.SCHEDULED -> {
             Box(
                 modifier = Modifier
-                    .background(paletteOf(m1_2.a).successBackground)
+                    .background(AppColors.palette.successBackground)
                     .testTag("tariffDetailStcSuccessItem")
                     .fillMaxWidth()
             ) {
@@ -354,7 +348,7 @@ fun StcItem(tariffDetail: TariffDetail2, onStcAction: (StcInfo) -> Unit = {}) {
                     HorizontalSpacer(width = 16.dp)
 
                     BodyMediumEmphasisLeft(
-                        title = stringResource(R.string.tariff_stc_success),
+                        text = stringResource(R.string.tariff_stc_success),
                     )
                 }
             }
@@ -363,7 +357,7 @@ fun StcItem(tariffDetail: TariffDetail2, onStcAction: (StcInfo) -> Unit = {}) {
         StcStatus.Status.ERROR -> {
             Box(
                 modifier = Modifier
-                    .background(paletteOf(m1_2.a).errorBackground)
+                    .background(AppColors.palette.alertBackground)
                     .testTag("tariffDetailStcErrorItem")
                     .fillMaxWidth()
             ) {
@@ -374,13 +368,13 @@ fun StcItem(tariffDetail: TariffDetail2, onStcAction: (StcInfo) -> Unit = {}) {
                         R.drawable.ic_check_error,
                         null,
                         Modifier.size(24.dp),
-                        e0_2.b.h()
+                        AppColors.palette.alert
                     )
 
                     HorizontalSpacer(width = 16.dp)
 
                     BodyMediumEmphasisLeft(
-                        title = stringResource(R.string.tariff_stc_error),
+                        text = stringResource(R.string.tariff_stc_error),
                     )
                 }
             }

@@ -34,11 +34,11 @@ class TariffDetailViewModel(
         // Only a PENDING status sends an impression event; any other status sends nothing.
         val stcStatus = viewTariffDetailStc.takeIf { it.status == StcStatus.Status.PENDING } ?: return
         dispatcher.dispatchOnUi(TrackEventAction(ProductListImpressionEvent(listOf(
-                AnalyticsProduct.create(
+                AnalyticsProduct.fromTariff(
                         stcStatus.id,
                         stcStatus.name,
-                        stcStatus.brand,
-                        stcStatus.price)))))
+                        stcStatus.price,
+                        stcStatus.taxRate)))))
     }
 
     fun setup(bundleId: String) {

@@ -28,7 +28,7 @@ import java.util.Locale
 sealed class SpendableUsage(override val type: ServiceKind, open val startDate: Date, override val endDate: Date, open val currentDate: Date = Date()) : ServiceType {
 
     /** The colour of the spendable's bar and icon. */
-    abstract val color: Color
+    abstract override val color: Color
 
     /** The days left, or the empty text when nothing is left. */
     abstract fun getUsageDescription(context: Context): UsageCard
@@ -39,13 +39,13 @@ sealed class SpendableUsage(override val type: ServiceKind, open val startDate: 
     abstract fun getUsageDetail(context: Context): UsageCard
 
     /** The amount row of the spendable's list item: its usage detail. */
-    fun getAmount(context: Context): UsageCard = getUsageDetail(context)
+    override fun getAmount(context: Context): UsageCard = getUsageDetail(context)
 
     /** The days-left row of the spendable's list item: its usage description. */
-    fun getDays(context: Context): UsageCard = getUsageDescription(context)
+    override fun getDays(context: Context): UsageCard = getUsageDescription(context)
 
     /** What the spendable counts (data, calls or messages), as its list item names it. */
-    fun getName(context: Context): UsageCard = UsageCard(
+    override fun getName(context: Context): UsageCard = UsageCard(
         context.getString(
             when (type) {
                 ServiceKind.DATA -> R.string.line_usage_data
