@@ -85,6 +85,9 @@ abstract class AppTest {
 
     /** Starts MainActivity from the launcher, or with [data] as the deep link of a VIEW intent. */
     protected fun launch(data: Uri? = null): MainActivity {
+        // Compose's clock moves a frame at a time in waitUntil: the loading placeholders' endless shimmer never
+        // lets a clock that advances by itself become idle.
+        compose.mainClock.autoAdvance = false
         val intent = if (data == null) {
             Intent(context, MainActivity::class.java)
                 .setAction(Intent.ACTION_MAIN)
@@ -128,7 +131,7 @@ abstract class AppTest {
                 throw AssertionError("Timed out waiting for $what; on screen:\n$screen")
             }
             ShadowLooper.idleMainLooper()
-            compose.waitForIdle()
+            compose.mainClock.advanceTimeByFrame()
             Thread.sleep(20)
         }
     }
