@@ -44,6 +44,8 @@ import app.services.sublist.ServicesListRoute
 import app.services.sublist.servicesSublistScreen
 import app.soltalia.ui.FinancedDeviceScreen
 import app.ui.bonus.BonusScreen
+import app.ui.lineWidgets.LineWidgetsScreen
+import com.miletec.apps.ui.ralsarex.widgets.LineWidgetsViewModel
 import app.ui.planitem.PlansCatalogScreen
 import app.ui.plans.PlansScreen
 import com.miletec.apps.deeplinks.DeepLinkDispatcher
@@ -606,6 +608,17 @@ fun NavGraphBuilder.HomeGraph(
                 netflixManagementViewModel = viewModel,
                 navigateToNetflixRecovery = remember(navController) { NetflixRecoveryActivationHandler(navController) },
                 onBack = remember(navController) { HomeGraph4NavigateUp(navController) }
+            )
+        }
+
+        appComposable(AppDestination.LineWidgets) { backStackEntry ->
+            val viewModel: LineWidgetsViewModel by rememberViewModel(tag = LineWidgetsViewModel::class.simpleName)
+            LineWidgetsScreen(
+                scaffoldState = scaffoldState,
+                viewModel = viewModel,
+                productId = backStackEntry.arguments!!.getString(AppDestination.PRODUCT_ID_ARG)!!,
+                subscriptionId = backStackEntry.arguments!!.getString(AppDestination.SUBSCRIPTION_ID_ARG)!!,
+                onBack = remember(navController) { LineWidgetsNavigateUpAction(navController) }
             )
         }
 

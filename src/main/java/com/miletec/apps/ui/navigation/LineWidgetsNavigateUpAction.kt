@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 /**
  * Navigates up from the line widgets screen.
  */
-private class LineWidgetsNavigateUpAction(
+internal class LineWidgetsNavigateUpAction(
     private val navController: NavController,
 ) : () -> Unit {
     override fun invoke() {
