@@ -3,9 +3,6 @@ package rm
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import app.dispatch.Dispatcher
-import com.miletec.apps.domain.authn.AuthNStore
-import com.miletec.apps.domain.authn.LoginUserAction
 import com.miletec.apps.domain.user.LoadAccountsAction
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.domain.usernotifications.UserNotificationsStore
@@ -13,14 +10,12 @@ import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationData
 import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationType
 import com.miletec.apps.ui.ralsarex.usernotifications.consumption.ConsumptionNotificationViewModel
 import es.joimobile.mijoimobile.R
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.kodein.di.direct
 import org.kodein.di.instance
-import org.robolectric.shadows.ShadowLooper
 import renmelor.AmountFormState
 import testing.AppTest
 
@@ -30,25 +25,13 @@ import testing.AppTest
  */
 class ConsumptionAlertJobTest : AppTest() {
 
-    private fun dispatch(action: Any) = runBlocking { di.direct.instance<Dispatcher>().dispatch(action) }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "Timed out" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun aDataAlertIsKeptForItsLine() {
         // Under Robolectric no startup provider initialises WorkManager, which the alert's reminder uses.
         if (!WorkManager.isInitialized()) WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
-        dispatch(LoginUserAction("postpaid@example.com", "Postpaid#2024"))
-        waitFor { di.direct.instance<AuthNStore>().state.loginTask.isTerminal }
+        logInThroughTheStore("postpaid@example.com", "Postpaid#2024")
         dispatch(LoadAccountsAction)
-        waitFor { di.direct.instance<UserStore>().state.accountsTask.isTerminal }
+        waitUntil { di.direct.instance<UserStore>().state.accountsTask.isTerminal }
 
         val viewModel = di.direct.instance<ConsumptionNotificationViewModel>(tag = "ConsumptionNotificationViewModel")
         viewModel.setupConsumptionNotification(
@@ -56,7 +39,7 @@ class ConsumptionAlertJobTest : AppTest() {
             UserNotificationType.DATA, 2L shl 30, true
         )
         val store = di.direct.instance<UserNotificationsStore>()
-        waitFor { store.state.userNotificationsPreferenceMap["MyMobileProductId1"] != null }
+        waitUntil { store.state.userNotificationsPreferenceMap["MyMobileProductId1"] != null }
         val alert = store.state.userNotificationsPreferenceMap["MyMobileProductId1"]!!.userNotificationDataMap.single()
         assertEquals(UserNotificationData.DataConsumptionNotificationData(2L shl 30, true), alert)
     }

@@ -13,7 +13,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
+import app.dispatch.Dispatcher
 import com.miletec.apps.App
+import com.miletec.apps.domain.authn.AuthNStore
+import com.miletec.apps.domain.authn.LoginUserAction
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.miletec.apps.network.RagnarokAppHttpConfig
 import com.miletec.apps.ui.base.MainActivity
@@ -23,7 +26,10 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
 import org.kodein.di.DI
+import org.kodein.di.direct
+import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
@@ -96,6 +102,15 @@ abstract class AppTest {
             Intent(Intent.ACTION_VIEW, data).setClass(context, MainActivity::class.java)
         }
         return Robolectric.buildActivity(MainActivity::class.java, intent).also { controller = it }.setup().get()
+    }
+
+    /** Dispatches [action] through the app's dispatcher, as its screens do. */
+    protected fun dispatch(action: Any) = runBlocking { di.direct.instance<Dispatcher>().dispatch(action) }
+
+    /** Logs [login] in through the app's authentication store, without a screen, and waits for the result. */
+    protected fun logInThroughTheStore(login: String, password: String) {
+        dispatch(LoginUserAction(login, password))
+        waitUntil(what = "the login") { di.direct.instance<AuthNStore>().state.loginTask.isTerminal }
     }
 
     /** Starts MainActivity and logs [login] in through the login form, as a user does on a first start. */

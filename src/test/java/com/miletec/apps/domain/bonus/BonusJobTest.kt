@@ -1,11 +1,7 @@
 package com.miletec.apps.domain.bonus
 
-import app.dispatch.Dispatcher
-import com.miletec.apps.domain.authn.AuthNStore
-import com.miletec.apps.domain.authn.LoginUserAction
 import com.miletec.apps.network.bonus.Bonus
 import com.miletec.apps.ui.ralsarex.bonus.BonusViewData
-import kotlinx.coroutines.runBlocking
 import mini.Resource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +10,6 @@ import org.junit.Test
 import org.kodein.di.direct
 import testing.AppTest
 import org.kodein.di.instance
-import org.robolectric.shadows.ShadowLooper
 import java.util.Locale
 import com.miletec.apps.ui.ralsarex.bonus.Bonus as ViewBonus
 
@@ -31,28 +26,16 @@ class BonusJobTest : AppTest() {
 
     private val store get() = di.direct.instance<BonusStore>()
 
-    private fun dispatch(action: Any) = runBlocking { di.direct.instance<Dispatcher>().dispatch(action) }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "Timed out" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
-
     private fun load(): Bonus {
         dispatch(LoadBonusesAction(SUBSCRIPTION, PRODUCT))
-        waitFor { store.state.loadBonusTaskMap[PRODUCT]?.isTerminal == true }
+        waitUntil { store.state.loadBonusTaskMap[PRODUCT]?.isTerminal == true }
         assertTrue(store.state.loadBonusTaskMap[PRODUCT]!!.isSuccess)
         return store.state.bonusMap[PRODUCT]!!.single()
     }
 
     @Before
     fun login() {
-        dispatch(LoginUserAction("prepaid@example.com", "Prepaid#2024"))
-        waitFor { di.direct.instance<AuthNStore>().state.loginTask.isTerminal }
+        logInThroughTheStore("prepaid@example.com", "Prepaid#2024")
     }
 
     @Test
@@ -61,7 +44,7 @@ class BonusJobTest : AppTest() {
         assertEquals(Bonus.BonusStatus.INACTIVE, bonus.status)
 
         dispatch(ActivateBonusAction(SUBSCRIPTION, PRODUCT, bonus, 0))
-        waitFor { store.state.resourcesForProduct(PRODUCT)[bonus.id]?.isTerminal == true }
+        waitUntil { store.state.resourcesForProduct(PRODUCT)[bonus.id]?.isTerminal == true }
         assertTrue(store.state.resourcesForProduct(PRODUCT)[bonus.id]!!.isSuccess)
         assertEquals(Bonus.BonusStatus.CHANGING_TO_ACTIVE, store.state.bonusMap[PRODUCT]!!.single().status)
 
@@ -69,7 +52,7 @@ class BonusJobTest : AppTest() {
         assertEquals(Bonus.BonusStatus.ACTIVE, active.status)
 
         dispatch(CancelBonusAction(SUBSCRIPTION, PRODUCT, active, 0))
-        waitFor { store.state.resourcesForProduct(PRODUCT)[bonus.id]?.isLoading == false }
+        waitUntil { store.state.resourcesForProduct(PRODUCT)[bonus.id]?.isLoading == false }
         assertEquals(Bonus.BonusStatus.CANCELLED, store.state.bonusMap[PRODUCT]!!.single().status)
     }
 

@@ -3,15 +3,11 @@ package com.miletec.apps.domain.consumption
 import app.consumption.ChargeEvent
 import app.consumption2.ProductType
 import app.core.UsageAmount
-import app.dispatch.Dispatcher
-import com.miletec.apps.domain.authn.AuthNStore
-import com.miletec.apps.domain.authn.LoginUserAction
 import com.miletec.apps.network.user.UserAccounts
 import com.miletec.apps.ui.ralsarex.dailyconsumption.DailyConsumptionTotalViewData
 import com.miletec.apps.ui.ralsarex.products.consumption.AdditionalCharges
 import com.miletec.apps.ui.ralsarex.products.consumption.ConsumptionItem
 import app.consumption.sharedusage.ConsumptionCategory
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,7 +16,6 @@ import org.junit.Test
 import org.kodein.di.direct
 import testing.AppTest
 import org.kodein.di.instance
-import org.robolectric.shadows.ShadowLooper
 import java.math.BigDecimal
 import java.util.Date
 
@@ -40,27 +35,15 @@ class ConsumptionJobTest : AppTest() {
 
     private val store get() = di.direct.instance<ConsumptionStore>()
 
-    private fun dispatch(action: Any) = runBlocking { di.direct.instance<Dispatcher>().dispatch(action) }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "Timed out" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
-
     @Before
     fun login() {
-        dispatch(LoginUserAction("postpaid@example.com", "Postpaid#2024"))
-        waitFor { di.direct.instance<AuthNStore>().state.loginTask.isTerminal }
+        logInThroughTheStore("postpaid@example.com", "Postpaid#2024")
     }
 
     @Test
     fun theLineSummaryAndTheDetailedChargesAreTheServers() {
         dispatch(LoadConsumptionSummaryAction(SUBSCRIPTION, PRODUCT))
-        waitFor { store.state.consumptionTaskMap[PRODUCT]?.isTerminal == true }
+        waitUntil { store.state.consumptionTaskMap[PRODUCT]?.isTerminal == true }
         assertTrue(store.state.consumptionTaskMap[PRODUCT]!!.isSuccess)
 
         val data = store.state.consumptionMap[PRODUCT]!!.first { it.type == Consumption.Type.MOBILE_DATA }
@@ -76,7 +59,7 @@ class ConsumptionJobTest : AppTest() {
         assertEquals(BigDecimal("5.60"), charges.totalAmount)
 
         dispatch(LoadDetailedConsumptionAction(UserAccounts.UserType.POSTPAID, ACCOUNT, SUBSCRIPTION, PRODUCT))
-        waitFor { store.state.detailedConsumptionTaskMap[PRODUCT]?.isTerminal == true }
+        waitUntil { store.state.detailedConsumptionTaskMap[PRODUCT]?.isTerminal == true }
         val details = store.state.detailedConsumptionMap[PRODUCT]!!
         assertEquals(3, details.size)
         assertEquals(125L, details.filterIsInstance<ChargeEvent.Calls>().single().amount)
@@ -95,7 +78,7 @@ class ConsumptionJobTest : AppTest() {
     @Test
     fun aFailedLoadKeepsNoDataAndTheTaskCarriesTheError() {
         dispatch(LoadConsumptionSummaryAction(SUBSCRIPTION, "NoSuchProduct"))
-        waitFor { store.state.consumptionTaskMap["NoSuchProduct"]?.isTerminal == true }
+        waitUntil { store.state.consumptionTaskMap["NoSuchProduct"]?.isTerminal == true }
         assertTrue(store.state.consumptionTaskMap["NoSuchProduct"]!!.isFailure)
         assertFalse(store.state.consumptionMap.containsKey("NoSuchProduct"))
     }

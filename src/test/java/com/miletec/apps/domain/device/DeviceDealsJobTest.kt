@@ -2,13 +2,9 @@ package com.miletec.apps.domain.device
 
 import app.devices.deals.DealPaymentType
 import app.devices.deals.StockStatus
-import app.dispatch.Dispatcher
-import com.miletec.apps.domain.authn.AuthNStore
-import com.miletec.apps.domain.authn.LoginUserAction
 import com.miletec.apps.domain.remoteconfig.FetchRemoteConfigAction
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.ui.ralsarex.lorrizo.LorriZoDetailViewModel
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,12 +24,9 @@ class DeviceDealsJobTest : AppTest() {
     private val subscription = "MyMobileSubscriptionId1"
     private val store get() = di.direct.instance<DevicesStore>()
 
-    private fun dispatch(action: Any) = runBlocking { di.direct.instance<Dispatcher>().dispatch(action) }
-
     @Before
     fun login() {
-        dispatch(LoginUserAction("postpaid@example.com", "Postpaid#2024"))
-        waitUntil(what = "login") { di.direct.instance<AuthNStore>().state.loginTask.isTerminal }
+        logInThroughTheStore("postpaid@example.com", "Postpaid#2024")
     }
 
     @Test

@@ -1,11 +1,7 @@
 package com.miletec.apps.domain.services
 
-import app.dispatch.Dispatcher
 import app.services.ServiceStatus
 import app.services.ServiceType
-import com.miletec.apps.domain.authn.AuthNStore
-import com.miletec.apps.domain.authn.LoginUserAction
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,25 +25,13 @@ class ServicesJobTest : AppTest() {
 
     private val store get() = di.direct.instance<ServicesStore>()
 
-    private fun dispatch(action: Any) = runBlocking { di.direct.instance<Dispatcher>().dispatch(action) }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "Timed out" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
-
     private fun status(type: ServiceType) = store.state.services[PRODUCT]?.getService(type)?.status
 
     @Before
     fun loginAndLoad() {
-        dispatch(LoginUserAction("postpaid@example.com", "Postpaid#2024"))
-        waitFor { di.direct.instance<AuthNStore>().state.loginTask.isTerminal }
+        logInThroughTheStore("postpaid@example.com", "Postpaid#2024")
         dispatch(LoadServicesAction(SUBSCRIPTION, PRODUCT))
-        waitFor { store.state.servicesTasks[PRODUCT]?.isTerminal == true }
+        waitUntil { store.state.servicesTasks[PRODUCT]?.isTerminal == true }
     }
 
     @Test
@@ -56,15 +40,15 @@ class ServicesJobTest : AppTest() {
         assertEquals(ServiceStatus.ENABLED, status(ServiceType.ROAMING))
 
         dispatch(LoadPukAction(SUBSCRIPTION, PRODUCT))
-        waitFor { store.state.pukTasks[PRODUCT]?.isTerminal == true }
+        waitUntil { store.state.pukTasks[PRODUCT]?.isTerminal == true }
         assertEquals("12345678", store.state.pukServices[PRODUCT]!!.getService(ServiceType.PUK)!!.pukCode!!.puk)
 
         dispatch(ToggleServicesAction(SUBSCRIPTION, PRODUCT, ServiceType.ROAMING))
-        waitFor { status(ServiceType.ROAMING) == ServiceStatus.DISABLED }
+        waitUntil { status(ServiceType.ROAMING) == ServiceStatus.DISABLED }
 
         // The server keeps the change: a fresh load reads it back.
         dispatch(LoadServicesAction(SUBSCRIPTION, PRODUCT))
-        waitFor { store.state.servicesTasks[PRODUCT]?.isTerminal == true && status(ServiceType.ROAMING) != null }
+        waitUntil { store.state.servicesTasks[PRODUCT]?.isTerminal == true && status(ServiceType.ROAMING) != null }
         assertEquals(ServiceStatus.DISABLED, status(ServiceType.ROAMING))
     }
 
@@ -72,9 +56,9 @@ class ServicesJobTest : AppTest() {
     fun aRefusedChangeIsMarkedFailedAndALockedServiceIsNotSent() {
         // Premium SMS may only be disabled: switching it off works, switching it back on is refused.
         dispatch(ToggleServicesAction(SUBSCRIPTION, PRODUCT, ServiceType.PREMIUM_SMS))
-        waitFor { status(ServiceType.PREMIUM_SMS) == ServiceStatus.DISABLED }
+        waitUntil { status(ServiceType.PREMIUM_SMS) == ServiceStatus.DISABLED }
         dispatch(ToggleServicesAction(SUBSCRIPTION, PRODUCT, ServiceType.PREMIUM_SMS))
-        waitFor { status(ServiceType.PREMIUM_SMS) == ServiceStatus.FAILED_TO_ENABLE }
+        waitUntil { status(ServiceType.PREMIUM_SMS) == ServiceStatus.FAILED_TO_ENABLE }
         assertTrue(status(ServiceType.PREMIUM_SMS)!!.isToggleable)
 
         dispatch(ToggleServicesAction(SUBSCRIPTION, PRODUCT, ServiceType.SIM))

@@ -1,15 +1,11 @@
 package com.miletec.apps.ui.ralsarex.home
 
-import app.dispatch.Dispatcher
-import com.miletec.apps.domain.authn.AuthNStore
-import com.miletec.apps.domain.authn.LoginUserAction
 import com.miletec.apps.domain.pushnotifications.PushNotificationsStore
 import com.miletec.apps.domain.user.LoadAccountsAction
 import com.miletec.apps.domain.remoteconfig.FetchRemoteConfigAction
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.ui.ralsarex.promotions.PromotionsViewModel
 import com.miletec.apps.ui.ralsarex.nextminosdisclaimer.NextMinOsDisclaimerViewModel
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.kodein.di.direct
@@ -23,11 +19,8 @@ import testing.AppTest
  */
 class HomeSectionsJobTest : AppTest() {
 
-    private fun dispatch(action: Any) = runBlocking { di.direct.instance<Dispatcher>().dispatch(action) }
-
     private fun login() {
-        dispatch(LoginUserAction("postpaid@example.com", "Postpaid#2024"))
-        waitUntil(what = "login") { di.direct.instance<AuthNStore>().state.loginTask.isTerminal }
+        logInThroughTheStore("postpaid@example.com", "Postpaid#2024")
     }
 
     @Test

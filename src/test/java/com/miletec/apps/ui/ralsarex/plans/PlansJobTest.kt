@@ -1,8 +1,5 @@
 package com.miletec.apps.ui.ralsarex.plans
 
-import app.dispatch.Dispatcher
-import com.miletec.apps.domain.authn.AuthNStore
-import com.miletec.apps.domain.authn.LoginUserAction
 import com.miletec.apps.domain.balances.LoadPlanAction
 import com.miletec.apps.domain.balances.LoadPrepaidBalanceAction
 import com.miletec.apps.domain.balances.PrepaidBalanceStore
@@ -11,7 +8,6 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.tariff.PurchasePlanAction
 import com.miletec.apps.network.user.UserAccounts
 import com.miletec.apps.ui.ralsarex.plans.confirmation.PlansPurchaseConfirmationViewData
-import kotlinx.coroutines.runBlocking
 import mini.Resource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +15,6 @@ import org.junit.Before
 import org.junit.Test
 import org.kodein.di.direct
 import org.kodein.di.instance
-import org.robolectric.shadows.ShadowLooper
 import testing.AppTest
 import java.math.BigDecimal
 
@@ -39,21 +34,10 @@ class PlansJobTest : AppTest() {
     private val products get() = di.direct.instance<ProductsStore>()
     private val balances get() = di.direct.instance<PrepaidBalanceStore>()
 
-    private fun dispatch(action: Any) = runBlocking { di.direct.instance<Dispatcher>().dispatch(action) }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "Timed out" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
-
     private fun loadBalanceAndPlans() {
         dispatch(LoadPrepaidBalanceAction(UserAccounts.UserType.PREPAID, ACCOUNT, SUBSCRIPTION, PRODUCT))
         dispatch(LoadPlanAction(ACCOUNT, SUBSCRIPTION, PRODUCT))
-        waitFor { balances.state.balanceTaskMap[PRODUCT]?.isTerminal == true && balances.state.plansTaskMap[PRODUCT]?.isTerminal == true }
+        waitUntil { balances.state.balanceTaskMap[PRODUCT]?.isTerminal == true && balances.state.plansTaskMap[PRODUCT]?.isTerminal == true }
     }
 
     private fun confirmation(planId: String) = PlansPurchaseConfirmationViewData.create(
@@ -63,14 +47,13 @@ class PlansJobTest : AppTest() {
 
     @Before
     fun login() {
-        dispatch(LoginUserAction("prepaid@example.com", "Prepaid#2024"))
-        waitFor { di.direct.instance<AuthNStore>().state.loginTask.isTerminal }
+        logInThroughTheStore("prepaid@example.com", "Prepaid#2024")
     }
 
     @Test
     fun aPlanIsBoughtFromTheBalance() {
         dispatch(LoadPlansCatalogAction(ACCOUNT, SUBSCRIPTION))
-        waitFor { products.state.plansCatalogTask.isTerminal }
+        waitUntil { products.state.plansCatalogTask.isTerminal }
         assertEquals(listOf("PLAN-5", "PLAN-20"), products.state.plansCatalog!!.plans.map { it.id })
         loadBalanceAndPlans()
         // 12.50 of balance: the 10 € plan leaves 2.50, the 20 € one is 7.50 short.
@@ -78,7 +61,7 @@ class PlansJobTest : AppTest() {
         assertTrue(confirmation("PLAN-20").remainingBalance.signum() < 0)
 
         dispatch(PurchasePlanAction(ACCOUNT, SUBSCRIPTION, "PLAN-5"))
-        waitFor { products.state.purchasePlanTask.isTerminal }
+        waitUntil { products.state.purchasePlanTask.isTerminal }
         assertTrue(products.state.purchasePlanTask.isSuccess)
         loadBalanceAndPlans()
         val viewData = PlansViewData.createViewData(
