@@ -2,6 +2,7 @@ package testing
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import es.joimobile.mijoimobile.R
+import org.junit.BeforeClass
 import org.junit.Test
 
 /**
@@ -10,14 +11,18 @@ import org.junit.Test
  */
 class BlockingGateTest : AppTest() {
 
+    companion object {
+        /** Runs after AppTest's setup and before App starts, so no fetch of the app reaches a configuration. */
+        @BeforeClass
+        @JvmStatic
+        fun withoutRemoteConfig() {
+            System.clearProperty(FirebaseRemoteConfig.TEMPLATE_URL_PROPERTY)
+        }
+    }
+
     @Test
     fun withoutRemoteConfigTheOsGateBlocksTheStart() {
-        System.clearProperty(FirebaseRemoteConfig.TEMPLATE_URL_PROPERTY)
-        try {
-            launch()
-            waitForText(R.string.force_update_os_text)
-        } finally {
-            System.setProperty(FirebaseRemoteConfig.TEMPLATE_URL_PROPERTY, server.baseUrl + "remote-config")
-        }
+        launch()
+        waitForText(R.string.force_update_os_text)
     }
 }
