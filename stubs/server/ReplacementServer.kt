@@ -755,7 +755,7 @@ class ReplacementServer(seedJson: String = readSeed(), port: Int = 0) : AutoClos
             productPart(call, "balance")
             val amount = call.json().obj("rechargeAmount") ?: badRequest("No rechargeAmount", "RGKINVALIDBODY")
             if (amount.str("currencyCode") != "EUR") badRequest("Only EUR top-ups")
-            if (amount.dec("amount").signum() <= 0 || amount.dec("amount") > BigDecimal(500)) badRequest("The amount must be 0 to 500")
+            if (amount.dec("amount").signum() < 0 || amount.dec("amount") > BigDecimal(500)) badRequest("The amount must be 0 to 500")
             val recharge = JsonObject().apply { addProperty("id", nextId("RCH")); add("rechargeAmount", amount); addProperty("state", "PENDING") }
             recharges[recharge.str("id")!!] = recharge.deepCopy().apply {
                 addProperty("subscriptionId", call.p["subscriptionId"]); addProperty("productId", call.p["productId"])

@@ -40,7 +40,7 @@ import app.text.AppColors
 import app.text.ListItemSpec
 
 @Composable
-private fun OnboardingContent(
+internal fun OnboardingContent(
     onLogout: () -> Unit = {}
 ) {
     PendingProductsBackground()
@@ -109,7 +109,7 @@ private fun OnboardingCardContent(
                     state = counter,
                     modifier = Modifier,
                 ) { page ->
-                    OnboardingPage(page = page)
+                    PagerPageContent(page = page)
                 }
 
                 VerticalSpacer(height = 12.dp)

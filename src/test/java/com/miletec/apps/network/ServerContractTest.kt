@@ -111,8 +111,8 @@ class ServerContractTest {
         assertEquals(2, api<SupportApi>().getTickets("MyAccountId1").tickets.size)
 
         val products = api<ProductsApi>()
-        assertEquals(4, products.getProducts("MyAccountId1").products.size)
-        assertEquals(BigDecimal("46.00"), products.getTotalPrice("MyAccountId1").totalAmount)
+        assertEquals(5, products.getProducts("MyAccountId1").products.size)
+        assertEquals(BigDecimal("59.99"), products.getTotalPrice("MyAccountId1").totalAmount)
         assertEquals("T-CONV-100", products.getTariff("T-CONV-100").id)
         assertEquals(1, products.getSoltaLia("MyAccountId1").soltaLia.size)
         assertEquals(1, products.getMelvivan("MyAccountId1").products.size)

@@ -8,6 +8,6 @@ import androidx.navigation.NavType
  */
 object AppDestinationPelriNix6 : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(navArgument: NavArgumentBuilder) {
-        navArgument.type = NavType.m
+        navArgument.type = NavType.StringType
     }
 }

@@ -2,11 +2,11 @@ package com.miletec.apps.ui.navigation
 
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
-import util.bigDecimalNavType
+import app.util.bigDecimalNavType
 
 object AppDestinationPelriNix8 : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(navArgument: NavArgumentBuilder) {
         // Same custom type as the neighbouring confirmation arguments; must be passed.
-        navArgument.type = bigDecimalNavType(NavType.c)
+        navArgument.type = NavType.bigDecimalNavType()
     }
 }

@@ -4,12 +4,12 @@ import androidx.navigation.h_2
 import androidx.navigation.y_2
 
 /**
- * The three PlansCatalog objects have identical bodies, each calling d with y_2.m and then
- * c(true).
+ * The three PlansCatalog objects have identical bodies, each setting the type with y_2.StringType and then
+ * nullable = true.
  */
 internal object AppDestinationPlansCatalog1 : Function1<h_2, Unit> {
     override fun invoke(it: h_2) {
-        it.d(y_2.m)
-        it.c(true)
+        it.type = y_2.StringType
+        it.nullable = true
     }
 }

@@ -5,7 +5,7 @@ import androidx.navigation.y_2
 
 internal object AppDestinationPlansPurchaseConfirmation3 : Function1<h_2, Unit> {
     override fun invoke(it: h_2) {
-        it.d(y_2.m)
-        it.c(true)
+        it.type = y_2.StringType
+        it.nullable = true
     }
 }

@@ -5,7 +5,7 @@ import androidx.navigation.y_2
 
 internal object AppDestinationProducts1 : Function1<h_2, Unit> {
     override fun invoke(navArgument: h_2) {
-        navArgument.d(y_2.m)
-        navArgument.c(true)
+        navArgument.type = y_2.StringType
+        navArgument.nullable = true
     }
 }

@@ -5,6 +5,6 @@ import androidx.navigation.y_2
 
 internal object AppDestinationRenamePaymentMethod2 : Function1<h_2, Unit> {
     override fun invoke(it: h_2) {
-        it.d(y_2.m)
+        it.type = y_2.StringType
     }
 }

@@ -4,10 +4,10 @@ import androidx.navigation.h_2
 import androidx.navigation.y_2
 
 /**
- * Like ResetPassword1, this calls d without c(true).
+ * Like ResetPassword1, this sets the type without nullable = true.
  */
 internal object AppDestinationResetPasswordTokenValidation1 : Function1<h_2, Unit> {
     override fun invoke(navArgument: h_2) {
-        navArgument.d(y_2.m)
+        navArgument.type = y_2.StringType
     }
 }

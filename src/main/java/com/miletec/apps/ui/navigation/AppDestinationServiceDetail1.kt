@@ -4,10 +4,10 @@ import androidx.navigation.h_2
 import androidx.navigation.y_2
 
 /**
- * Only d is called here, with no c or b call afterwards.
+ * Only the type is set here, with no nullable or default value afterwards.
  */
 internal object AppDestinationServiceDetail1 : Function1<h_2, Unit> {
     override fun invoke(it: h_2) {
-        it.d(y_2.m)
+        it.type = y_2.StringType
     }
 }

@@ -7,6 +7,6 @@ import app.services.ServiceType
 object AppDestinationServiceDetail3 : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(navArgument: NavArgumentBuilder) {
         // Typed through ServiceType's class; no default, so every caller must supply it.
-        navArgument.type = NavType.m_2(ServiceType::class.java)
+        navArgument.type = NavType.EnumType(ServiceType::class.java)
     }
 }

@@ -8,6 +8,6 @@ import androidx.navigation.NavType
  */
 object AppDestinationServicesSublist1 : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(navArgument: NavArgumentBuilder) {
-        navArgument.type = NavType.m
+        navArgument.type = NavType.StringType
     }
 }

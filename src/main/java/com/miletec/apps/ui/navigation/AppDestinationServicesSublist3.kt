@@ -7,6 +7,6 @@ import com.miletec.apps.domain.services.ServiceGroupType
 object AppDestinationServicesSublist3 : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(navArgument: NavArgumentBuilder) {
         // Typed through ServiceGroupType's class; no default is given, so callers must pass it.
-        navArgument.type = NavType.m_2(ServiceGroupType::class.java)
+        navArgument.type = NavType.EnumType(ServiceGroupType::class.java)
     }
 }

@@ -6,6 +6,6 @@ import androidx.navigation.NavType
 object AppDestinationTvChannels1 : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(navArgument: NavArgumentBuilder) {
         // Builder block for navArgument; no default, so this argument is required.
-        navArgument.type = NavType.m
+        navArgument.type = NavType.StringType
     }
 }

@@ -6,6 +6,6 @@ import androidx.navigation.NavType
 object AppDestinationUserNotificationConfig1 : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(navArgument: NavArgumentBuilder) {
         // Only the type is set; navigation must supply this argument.
-        navArgument.type = NavType.m
+        navArgument.type = NavType.StringType
     }
 }

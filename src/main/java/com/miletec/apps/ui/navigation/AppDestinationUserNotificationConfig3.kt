@@ -6,6 +6,6 @@ import androidx.navigation.NavType
 object AppDestinationUserNotificationConfig3 : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(navArgument: NavArgumentBuilder) {
         // Stateless object, so one shared instance configures this argument each time.
-        navArgument.type = NavType.m
+        navArgument.type = NavType.StringType
     }
 }

@@ -4,11 +4,11 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
 
 /**
- * Argument builder that sets this argument's type to NavType.m; every other argument setting keeps
+ * Argument builder that sets this argument's type to NavType.StringType; every other argument setting keeps
  * its default.
  */
 internal object AppDestinationUserNotificationsProductDebug1 : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(navArgument: NavArgumentBuilder) {
-        navArgument.type = NavType.m
+        navArgument.type = NavType.StringType
     }
 }

@@ -6,6 +6,6 @@ import androidx.navigation.NavType
 internal object BonusArg3 : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(builder: NavArgumentBuilder) {
         // Uses k rather than m, unlike the other Bonus arguments.
-        builder.type = NavType.k
+        builder.type = NavType.BoolType
     }
 }

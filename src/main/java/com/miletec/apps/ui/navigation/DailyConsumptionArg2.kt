@@ -6,6 +6,6 @@ import androidx.navigation.NavType
 internal object DailyConsumptionArg2 : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(builder: NavArgumentBuilder) {
         // Same type and nullability as DailyConsumptionArg1.
-        builder.type = NavType.m
+        builder.type = NavType.StringType
     }
 }

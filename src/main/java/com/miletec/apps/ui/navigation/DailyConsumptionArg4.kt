@@ -8,6 +8,6 @@ internal object DailyConsumptionArg4 : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(builder: NavArgumentBuilder) {
         // The class object ties this argument to HomeProductItem.LineItem.LineType; values must be
         // of that class.
-        builder.type = NavType.m_2(HomeProductItem.LineItem.LineType::class.java)
+        builder.type = NavType.EnumType(HomeProductItem.LineItem.LineType::class.java)
     }
 }

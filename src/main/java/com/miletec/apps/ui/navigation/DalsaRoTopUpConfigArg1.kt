@@ -6,6 +6,6 @@ import androidx.navigation.NavType
 internal object DalsaRoTopUpConfigArg1 : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(builder: NavArgumentBuilder) {
         // nullable is left at its default of false, so null is not accepted here.
-        builder.type = NavType.m
+        builder.type = NavType.StringType
     }
 }

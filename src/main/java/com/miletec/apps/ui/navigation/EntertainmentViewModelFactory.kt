@@ -17,8 +17,8 @@ class EntertainmentViewModelFactory(
      * this tag.
      */
     override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T {
-        val provider = d_2.f(di).directDI()
-        val vm = provider.instance(
+        val provider = d_2.f(di).directDI
+        val vm = provider.Instance(
             TypeTokenBinding(
                 TypeTokens.fromType(EntertainmentViewModelTypeReference().superType),
                 com.miletec.apps.ui.ralsarex.products.entertainment.EntertainmentViewModel::class.java,

@@ -6,6 +6,6 @@ import androidx.navigation.NavType
 internal object FinancedDeviceArg1 : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(builder: NavArgumentBuilder) {
         // Only argument of this destination shown; non-nullable by default.
-        builder.type = NavType.m
+        builder.type = NavType.StringType
     }
 }

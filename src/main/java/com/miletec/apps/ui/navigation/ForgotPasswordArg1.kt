@@ -5,7 +5,7 @@ import androidx.navigation.NavType
 
 internal object ForgotPasswordArg1 : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(builder: NavArgumentBuilder) {
-        builder.type = NavType.m
+        builder.type = NavType.StringType
         // Nullable, so this argument accepts null.
         builder.nullable = true
     }

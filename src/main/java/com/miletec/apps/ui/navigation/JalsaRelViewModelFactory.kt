@@ -17,8 +17,8 @@ class JalsaRelViewModelFactory(
      * tag, looked up afresh on each call.
      */
     override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T {
-        val provider = d_2.f(di).directDI()
-        val vm = provider.instance(
+        val provider = d_2.f(di).directDI
+        val vm = provider.Instance(
             TypeTokenBinding(
                 TypeTokens.fromType(JalsaRelViewModelTypeReference().superType),
                 com.miletec.apps.ui.ralsarex.jalsarel.JalsaRelViewModel::class.java,

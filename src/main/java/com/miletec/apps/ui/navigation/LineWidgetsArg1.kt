@@ -6,6 +6,6 @@ import androidx.navigation.NavType
 internal object LineWidgetsArg1 : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(builder: NavArgumentBuilder) {
         // Non-nullable; null is not accepted for this argument.
-        builder.type = NavType.m
+        builder.type = NavType.StringType
     }
 }

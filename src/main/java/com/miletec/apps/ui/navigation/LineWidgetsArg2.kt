@@ -6,6 +6,6 @@ import androidx.navigation.NavType
 internal object LineWidgetsArg2 : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(builder: NavArgumentBuilder) {
         // Same non-nullable type as LineWidgetsArg1.
-        builder.type = NavType.m
+        builder.type = NavType.StringType
     }
 }

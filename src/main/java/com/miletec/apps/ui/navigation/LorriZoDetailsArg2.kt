@@ -6,6 +6,6 @@ import androidx.navigation.NavType
 internal object LorriZoDetailsArg2 : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(builder: NavArgumentBuilder) {
         // Same non-nullable type as LorriZoDetailsArg1.
-        builder.type = NavType.m
+        builder.type = NavType.StringType
     }
 }

@@ -18,7 +18,7 @@ internal class NavigateToServiceDetail(
                 arguments = createArguments(
                     subscriptionId = subscriptionId,
                     productId = productId,
-                    serviceType = ServiceType.PUK
+                    serviceId = ServiceType.PUK
                 )
             )
         }

@@ -6,6 +6,6 @@ import androidx.navigation.NavType
 internal object NetflixActivationSuccessArg1 : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(builder: NavArgumentBuilder) {
         // nullable stays false, so null is not accepted here.
-        builder.type = NavType.m
+        builder.type = NavType.StringType
     }
 }

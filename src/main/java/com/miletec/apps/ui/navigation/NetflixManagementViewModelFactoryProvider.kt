@@ -25,7 +25,7 @@ private class NetflixManagementViewModelFactoryProvider(
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val directDI = d_2.f(di)
 
-                return directDI.container().instance(
+                return directDI.Instance(
                     bs.d_2(
                         typeToken(
                             object : TypeReference<NetflixManagementViewModel>() {}.superType,

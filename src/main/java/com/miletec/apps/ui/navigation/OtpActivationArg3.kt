@@ -7,6 +7,6 @@ import androidx.navigation.NavType
 internal object OtpActivationArg3 : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(builder: NavArgumentBuilder) {
         // The class object ties this argument to ActivationType; values must be of that class.
-        builder.type = NavType.m_2(ActivationType::class.java)
+        builder.type = NavType.EnumType(ActivationType::class.java)
     }
 }

@@ -24,7 +24,7 @@ private class OtpActivationViewModelFactoryProvider(
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val activeSource = d_2.f(di)
-                return activeSource.container().instance(
+                return activeSource.Instance(
                     bs.d_2(
                         typeToken(
                             object : TypeReference<OtpActivationViewModel>() {}.superType,

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModelLazy
 import com.miletec.apps.ui.ralsarex.RatingViewModel
 import com.miletec.apps.ui.ralsarex.ratings.requestInAppReview
-import util.findActivity
+import app.util.findActivity
 
 /**
  * Requests an in-app review and passes the user's interaction to the rating view model.
@@ -17,7 +17,7 @@ internal class RatingReviewRequest(
         // Without a host activity nothing is requested, and the view model never receives an
         // interaction.
         context.findActivity()?.let { activity ->
-            requestInAppReview(activity) { interaction ->
+            activity.requestInAppReview { interaction ->
                 ratingViewModel().interactWithRatingPopUp(interaction)
             }
         }

@@ -21,8 +21,6 @@ class UserDetailsViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val kodein = d_2.f(di)
 
-        val resolver = kodein.resolver()
-
         val typeToken = TypeTokens.typeToken(UserDetailsViewModelTypeReference().superType) as JvmTypeToken<UserDetailsViewModel>
         val key = TypeTokenBinding(
             typeToken,
@@ -30,6 +28,6 @@ class UserDetailsViewModelFactory(
         )
 
         // Every lookup uses the tag given at construction.
-        return resolver.resolve(key, tag) as T
+        return kodein.Instance(key, tag) as T
     }
 }

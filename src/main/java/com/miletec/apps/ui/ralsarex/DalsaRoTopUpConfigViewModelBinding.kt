@@ -16,9 +16,9 @@ object DalsaRoTopUpConfigViewModelBinding {
 	 */
 	val instance: (k_2<*>.() -> DalsaRoTopUpConfigViewModel) = {
 		DalsaRoTopUpConfigViewModel(
-			c().d(d_2(q_2.e(DalsaRoTopUpBindingFlowToken().superType) as i_2<Dispatcher>, Dispatcher::class.java), null),
-			c().d(d_2(q_2.e(DalsaRoTopUpBindingUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java), null),
-			c().d(d_2(q_2.e(DalsaRoTopUpBindingPrepaidBalanceStoreToken().superType) as i_2<PrepaidBalanceStore>, PrepaidBalanceStore::class.java), null),
+			Instance(d_2(q_2.e(DalsaRoTopUpBindingFlowToken().superType) as i_2<Dispatcher>, Dispatcher::class.java), null),
+			Instance(d_2(q_2.e(DalsaRoTopUpBindingUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java), null),
+			Instance(d_2(q_2.e(DalsaRoTopUpBindingPrepaidBalanceStoreToken().superType) as i_2<PrepaidBalanceStore>, PrepaidBalanceStore::class.java), null),
 		)
 	}
 }

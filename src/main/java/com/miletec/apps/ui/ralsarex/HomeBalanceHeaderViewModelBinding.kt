@@ -1,6 +1,7 @@
 package com.miletec.apps.ui.ralsarex
 
 import bs.d_2
+import bs.i_2
 import bs.q_2
 import com.miletec.apps.domain.balances.PrepaidBalanceStore
 import com.miletec.apps.domain.user.UserStore
@@ -22,18 +23,18 @@ object HomeBalanceHeaderViewModelBinding : (k_2<*>) -> HomeBalanceHeaderViewMode
                 d_2(
                     q_2.e(
                         HomeBalanceHeaderUserStoreToken().superType
-                    ), UserStore::class.java
+                    ) as i_2<UserStore>, UserStore::class.java
                 ), null
             ) as UserStore,
             di.Instance(
                 d_2(
                     q_2.e(
                         HomeBalanceHeaderPrepaidBalanceStoreToken().superType
-                    ), PrepaidBalanceStore::class.java
+                    ) as i_2<PrepaidBalanceStore>, PrepaidBalanceStore::class.java
                 ), null
             ) as PrepaidBalanceStore,
             di.Instance(
-                d_2(q_2.e(HomeBalanceHeaderDispatcherToken().superType), Dispatcher::class.java),
+                d_2(q_2.e(HomeBalanceHeaderDispatcherToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
                 null
             ) as Dispatcher
         )

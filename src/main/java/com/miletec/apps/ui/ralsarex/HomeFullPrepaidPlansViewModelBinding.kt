@@ -1,6 +1,7 @@
 package com.miletec.apps.ui.ralsarex
 
 import bs.d_2
+import bs.i_2
 import bs.q_2
 import com.miletec.apps.domain.balances.PrepaidBalanceStore
 import com.miletec.apps.ui.ralsarex.home.lines.fullprepaid.HomeFullPrepaidPlansViewModel
@@ -16,10 +17,10 @@ object HomeFullPrepaidPlansViewModelBinding : Function1<k_2<*>, HomeFullPrepaidP
   override fun invoke(bindViewModel: k_2<*>): HomeFullPrepaidPlansViewModel {
     val prepaidBalanceStoreDi = bindViewModel.directDI
     val prepaidBalanceStoreType = q_2.e(HomeFullPrepaidPrepaidBalanceStoreToken().superType)
-    val dependency0 = prepaidBalanceStoreDi.Instance(d_2(prepaidBalanceStoreType, PrepaidBalanceStore::class.java), null) as PrepaidBalanceStore
+    val dependency0 = prepaidBalanceStoreDi.Instance(d_2(prepaidBalanceStoreType as i_2<PrepaidBalanceStore>, PrepaidBalanceStore::class.java), null) as PrepaidBalanceStore
     val dispatcherDi = bindViewModel.directDI
     val dispatcherType = q_2.e(HomeFullPrepaidDependencyToken().superType)
-    val dependency1 = dispatcherDi.Instance(d_2(dispatcherType, Dispatcher::class.java), null) as Dispatcher
+    val dependency1 = dispatcherDi.Instance(d_2(dispatcherType as i_2<Dispatcher>, Dispatcher::class.java), null) as Dispatcher
     // The prepaid balance store goes first, then the dispatcher, matching the constructor.
     return HomeFullPrepaidPlansViewModel(dependency0, dependency1)
   }

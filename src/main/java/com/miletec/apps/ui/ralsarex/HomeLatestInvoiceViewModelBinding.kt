@@ -1,6 +1,7 @@
 package com.miletec.apps.ui.ralsarex
 
 import bs.d_2
+import bs.i_2
 import bs.q_2
 import com.miletec.apps.domain.invoices.InvoicesStore
 import com.miletec.apps.domain.user.UserStore
@@ -22,15 +23,15 @@ object HomeLatestInvoiceViewModelBinding : (k_2<*>) -> HomeLatestInvoiceViewMode
                 d_2(
                     q_2.e(
                         HomeLatestInvoiceInvoicesStoreToken().superType
-                    ), InvoicesStore::class.java
+                    ) as i_2<InvoicesStore>, InvoicesStore::class.java
                 ), null
             ) as InvoicesStore,
             di.Instance(
-                d_2(q_2.e(HomeLatestInvoiceDispatcherToken().superType), Dispatcher::class.java),
+                d_2(q_2.e(HomeLatestInvoiceDispatcherToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
                 null
             ) as Dispatcher,
             di.Instance(
-                d_2(q_2.e(HomeLatestInvoiceUserStoreToken().superType), UserStore::class.java),
+                d_2(q_2.e(HomeLatestInvoiceUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java),
                 null
             ) as UserStore
         )

@@ -18,10 +18,10 @@ object HomeLineConsumptionViewModelBinding {
 	 */
 	val instance: (k_2<*>.() -> HomeLineConsumptionViewModel) = {
 		HomeLineConsumptionViewModel(
-			c().d(d_2(q_2.e(HomeLineConsumptionBindingFlowToken().superType) as i_2<Dispatcher>, Dispatcher::class.java), null),
-			c().d(d_2(q_2.e(HomeLineConsumptionBindingConsumptionStoreToken().superType) as i_2<ConsumptionStore>, ConsumptionStore::class.java), null),
-			c().d(d_2(q_2.e(HomeLineConsumptionBindingPrepaidBalanceStoreToken().superType) as i_2<PrepaidBalanceStore>, PrepaidBalanceStore::class.java), null),
-			c().d(d_2(q_2.e(HomeLineConsumptionBindingUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java), null),
+			Instance(d_2(q_2.e(HomeLineConsumptionBindingFlowToken().superType) as i_2<Dispatcher>, Dispatcher::class.java), null),
+			Instance(d_2(q_2.e(HomeLineConsumptionBindingConsumptionStoreToken().superType) as i_2<ConsumptionStore>, ConsumptionStore::class.java), null),
+			Instance(d_2(q_2.e(HomeLineConsumptionBindingPrepaidBalanceStoreToken().superType) as i_2<PrepaidBalanceStore>, PrepaidBalanceStore::class.java), null),
+			Instance(d_2(q_2.e(HomeLineConsumptionBindingUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java), null),
 		)
 	}
 }

@@ -15,8 +15,8 @@ object HomeLinesViewModelBinding {
 	 */
 	val instance: (k_2<*>.() -> HomeLinesViewModel) = {
 		HomeLinesViewModel(
-			c().d(d_2(q_2.e(HomeLinesBindingFlowToken().superType) as i_2<Dispatcher>, Dispatcher::class.java), null),
-			c().d(d_2(q_2.e(HomeLinesBindingUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java), null),
+			Instance(d_2(q_2.e(HomeLinesBindingFlowToken().superType) as i_2<Dispatcher>, Dispatcher::class.java), null),
+			Instance(d_2(q_2.e(HomeLinesBindingUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java), null),
 		)
 	}
 }

@@ -16,9 +16,9 @@ object JalsaRelViewModelBinding {
 	 */
 	val instance: (k_2<*>.() -> JalsaRelViewModel) = {
 		JalsaRelViewModel(
-			c().d(d_2(q_2.e(JalsaRelBindingAuthNStoreToken().superType) as i_2<AuthNStore>, AuthNStore::class.java), null),
-			c().d(d_2(q_2.e(JalsaRelBindingUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java), null),
-			c().d(d_2(q_2.e(JalsaRelBindingFlowToken().superType) as i_2<Dispatcher>, Dispatcher::class.java), null),
+			Instance(d_2(q_2.e(JalsaRelBindingAuthNStoreToken().superType) as i_2<AuthNStore>, AuthNStore::class.java), null),
+			Instance(d_2(q_2.e(JalsaRelBindingUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java), null),
+			Instance(d_2(q_2.e(JalsaRelBindingFlowToken().superType) as i_2<Dispatcher>, Dispatcher::class.java), null),
 		)
 	}
 }

@@ -1,6 +1,7 @@
 package com.miletec.apps.ui.ralsarex
 
 import bs.d_2
+import bs.i_2
 import bs.q_2
 import com.miletec.apps.domain.libraries.LibrariesStore
 import com.miletec.apps.ui.ralsarex.libraries.LibrariesViewModel
@@ -13,13 +14,13 @@ import xr.k_2
 object LibrariesViewModelFactory : (k_2<*>) -> LibrariesViewModel {
     override fun invoke(bindViewModel: k_2<*>): LibrariesViewModel {
         val store: LibrariesStore = bindViewModel.Instance(
-            d_2(q_2.e(LibrariesStoreTypeToken().superType), LibrariesStore::class.java),
+            d_2(q_2.e(LibrariesStoreTypeToken().superType) as i_2<LibrariesStore>, LibrariesStore::class.java),
             null)
 
         // Store is passed before dispatcher, the reverse of ServicesListViewModel's argument
         // order.
         val dispatcher: Dispatcher = bindViewModel.Instance(
-            d_2(q_2.e(LibrariesDispatcherTypeToken().superType), Dispatcher::class.java),
+            d_2(q_2.e(LibrariesDispatcherTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
             null)
 
         // Instantiate and return View Model.

@@ -1,6 +1,7 @@
 package com.miletec.apps.ui.ralsarex
 
 import bs.d_2
+import bs.i_2
 import bs.q_2
 import com.miletec.apps.domain.balances.PrepaidBalanceStore
 import com.miletec.apps.domain.tariff.ProductsStore
@@ -19,16 +20,16 @@ object PlansPurchaseConfirmationViewModelBinding : Function1<k_2<*>, PlansPurcha
   override fun invoke(bindViewModel: k_2<*>): PlansPurchaseConfirmationViewModel {
     val productsStoreDi = bindViewModel.directDI
     val productsStoreType = q_2.e(PlansPurchaseProductsStoreToken().superType)
-    val dependency0 = productsStoreDi.Instance(d_2(productsStoreType, ProductsStore::class.java), null) as ProductsStore
+    val dependency0 = productsStoreDi.Instance(d_2(productsStoreType as i_2<ProductsStore>, ProductsStore::class.java), null) as ProductsStore
     val userStoreDi = bindViewModel.directDI
     val userStoreType = q_2.e(PlansPurchaseUserStoreToken().superType)
-    val dependency1 = userStoreDi.Instance(d_2(userStoreType, UserStore::class.java), null) as UserStore
+    val dependency1 = userStoreDi.Instance(d_2(userStoreType as i_2<UserStore>, UserStore::class.java), null) as UserStore
     val prepaidBalanceStoreDi = bindViewModel.directDI
     val prepaidBalanceStoreType = q_2.e(PlansPurchasePrepaidBalanceStoreToken().superType)
-    val dependency2 = prepaidBalanceStoreDi.Instance(d_2(prepaidBalanceStoreType, PrepaidBalanceStore::class.java), null) as PrepaidBalanceStore
+    val dependency2 = prepaidBalanceStoreDi.Instance(d_2(prepaidBalanceStoreType as i_2<PrepaidBalanceStore>, PrepaidBalanceStore::class.java), null) as PrepaidBalanceStore
     val dispatcherDi = bindViewModel.directDI
     val dispatcherType = q_2.e(PlansPurchaseDependencyToken().superType)
-    val dependency3 = dispatcherDi.Instance(d_2(dispatcherType, Dispatcher::class.java), null) as Dispatcher
+    val dependency3 = dispatcherDi.Instance(d_2(dispatcherType as i_2<Dispatcher>, Dispatcher::class.java), null) as Dispatcher
     // The products store comes before the user store here, unlike the Stc and Melvivan
     // bindings.
     return PlansPurchaseConfirmationViewModel(dependency0, dependency1, dependency2, dependency3)

@@ -17,10 +17,10 @@ object PlansViewModelBinding {
 	 */
 	val instance: (k_2<*>.() -> PlansViewModel) = {
 		PlansViewModel(
-			c().d(d_2(q_2.e(PlansBindingUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java), null),
-			c().d(d_2(q_2.e(PlansBindingWidgetStoreToken().superType) as i_2<WidgetStore>, WidgetStore::class.java), null),
-			c().d(d_2(q_2.e(PlansBindingPrepaidBalanceStoreToken().superType) as i_2<PrepaidBalanceStore>, PrepaidBalanceStore::class.java), null),
-			c().d(d_2(q_2.e(PlansBindingFlowToken().superType) as i_2<Dispatcher>, Dispatcher::class.java), null),
+			Instance(d_2(q_2.e(PlansBindingUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java), null),
+			Instance(d_2(q_2.e(PlansBindingWidgetStoreToken().superType) as i_2<WidgetStore>, WidgetStore::class.java), null),
+			Instance(d_2(q_2.e(PlansBindingPrepaidBalanceStoreToken().superType) as i_2<PrepaidBalanceStore>, PrepaidBalanceStore::class.java), null),
+			Instance(d_2(q_2.e(PlansBindingFlowToken().superType) as i_2<Dispatcher>, Dispatcher::class.java), null),
 		)
 	}
 }

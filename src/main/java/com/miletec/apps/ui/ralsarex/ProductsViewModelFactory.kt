@@ -1,6 +1,7 @@
 package com.miletec.apps.ui.ralsarex
 
 import bs.d_2
+import bs.i_2
 import bs.q_2
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.tariff.ProductsStore
@@ -16,23 +17,23 @@ object ProductsViewModelFactory : (k_2<*>) -> ProductsViewModel {
     override fun invoke(bindViewModel: k_2<*>): ProductsViewModel {
         // Get the store or any other object from the container.
         val dispatcher: Dispatcher = bindViewModel.Instance(
-            d_2(q_2.e(ProductsDispatcherTypeToken().superType), Dispatcher::class.java),
+            d_2(q_2.e(ProductsDispatcherTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
             null)
 
         val userStore: UserStore = bindViewModel.Instance(
-            d_2(q_2.e(ProductsUserStoreTypeToken().superType), UserStore::class.java),
+            d_2(q_2.e(ProductsUserStoreTypeToken().superType) as i_2<UserStore>, UserStore::class.java),
             null)
 
         // ProductsStore is resolved through the tariff-named token, so the token's name and the
         // type it carries differ.
         val productsStore: ProductsStore = bindViewModel.Instance(
-            d_2(q_2.e(ProductsTariffStoreTypeToken().superType), ProductsStore::class.java),
+            d_2(q_2.e(ProductsTariffStoreTypeToken().superType) as i_2<ProductsStore>, ProductsStore::class.java),
             null)
 
         // This is the last lookup. The arguments below are positional and must follow the
         // constructor's order.
         val configStore: RemoteConfigStore = bindViewModel.Instance(
-            d_2(q_2.e(ProductsRemoteConfigStoreTypeToken().superType), RemoteConfigStore::class.java),
+            d_2(q_2.e(ProductsRemoteConfigStoreTypeToken().superType) as i_2<RemoteConfigStore>, RemoteConfigStore::class.java),
             null)
 
         // Instantiate and return View Model.

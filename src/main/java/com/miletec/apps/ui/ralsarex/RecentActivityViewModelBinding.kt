@@ -1,6 +1,7 @@
 package com.miletec.apps.ui.ralsarex
 
 import bs.d_2
+import bs.i_2
 import bs.q_2
 import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.ui.ralsarex.plans.recentactivity.RecentActivityViewModel
@@ -16,12 +17,12 @@ object RecentActivityViewModelBinding : Function1<k_2<*>, RecentActivityViewMode
   override fun invoke(bindViewModel: k_2<*>): RecentActivityViewModel {
     val dispatcherDi = bindViewModel.directDI
     val dispatcherType = q_2.e(RecentActivityDependencyToken().superType)
-    val dependency0 = dispatcherDi.Instance(d_2(dispatcherType, Dispatcher::class.java), null) as Dispatcher
+    val dependency0 = dispatcherDi.Instance(d_2(dispatcherType as i_2<Dispatcher>, Dispatcher::class.java), null) as Dispatcher
     val consumptionStoreDi = bindViewModel.directDI
     val consumptionStoreType = q_2.e(RecentActivityConsumptionStoreToken().superType)
     // The cast throws on null or another type, so a missing ConsumptionStore binding fails
     // creation.
-    val dependency1 = consumptionStoreDi.Instance(d_2(consumptionStoreType, ConsumptionStore::class.java), null) as ConsumptionStore
+    val dependency1 = consumptionStoreDi.Instance(d_2(consumptionStoreType as i_2<ConsumptionStore>, ConsumptionStore::class.java), null) as ConsumptionStore
     return RecentActivityViewModel(dependency0, dependency1)
   }
 }

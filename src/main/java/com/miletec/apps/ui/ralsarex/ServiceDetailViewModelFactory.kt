@@ -1,6 +1,7 @@
 package com.miletec.apps.ui.ralsarex
 
 import bs.d_2
+import bs.i_2
 import bs.q_2
 import com.miletec.apps.domain.services.ServicesStore
 import com.miletec.apps.domain.user.UserStore
@@ -14,17 +15,17 @@ import xr.k_2
 object ServiceDetailViewModelFactory : (k_2<*>) -> ServiceDetailViewModel {
     override fun invoke(bindViewModel: k_2<*>): ServiceDetailViewModel {
         val dispatcher: Dispatcher = bindViewModel.Instance(
-            d_2(q_2.e(ServiceDetailDispatcherTypeToken().superType), Dispatcher::class.java),
+            d_2(q_2.e(ServiceDetailDispatcherTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
             null)
 
         val userStore: UserStore = bindViewModel.Instance(
-            d_2(q_2.e(ServiceDetailUserStoreTypeToken().superType), UserStore::class.java),
+            d_2(q_2.e(ServiceDetailUserStoreTypeToken().superType) as i_2<UserStore>, UserStore::class.java),
             null)
 
         // Constructor arguments are positional. Here they follow the same order as the lookups:
         // dispatcher, user store, services store.
         val servicesStore: ServicesStore = bindViewModel.Instance(
-            d_2(q_2.e(ServiceDetailServicesStoreTypeToken().superType), ServicesStore::class.java),
+            d_2(q_2.e(ServiceDetailServicesStoreTypeToken().superType) as i_2<ServicesStore>, ServicesStore::class.java),
             null)
 
         // Instantiate and return View Model.

@@ -1,6 +1,7 @@
 package com.miletec.apps.ui.ralsarex
 
 import bs.d_2
+import bs.i_2
 import bs.q_2
 import com.miletec.apps.domain.services.ServicesStore
 import com.miletec.apps.ui.ralsarex.services.ServicesListViewModel
@@ -13,11 +14,11 @@ import xr.k_2
 object ServicesListFactory : (k_2<*>) -> ServicesListViewModel {
     override fun invoke(bindViewModel: k_2<*>): ServicesListViewModel {
         val dispatcher: Dispatcher = bindViewModel.Instance(
-            d_2(q_2.e(ServicesListDispatcherTypeToken().superType), Dispatcher::class.java),
+            d_2(q_2.e(ServicesListDispatcherTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
             null)
 
         val store: ServicesStore = bindViewModel.Instance(
-            d_2(q_2.e(ServicesListStoreTypeToken().superType), ServicesStore::class.java),
+            d_2(q_2.e(ServicesListStoreTypeToken().superType) as i_2<ServicesStore>, ServicesStore::class.java),
             null)
 
         // Positional arguments: dispatcher first, then store.

@@ -1,6 +1,7 @@
 package com.miletec.apps.ui.ralsarex
 
 import bs.d_2
+import bs.i_2
 import bs.q_2
 import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
@@ -19,15 +20,15 @@ object TariffDetailViewModelBinding : (k_2<*>) -> TariffDetailViewModel {
     override fun invoke(di: k_2<*>): TariffDetailViewModel =
         TariffDetailViewModel(
             di.Instance(
-                d_2(q_2.e(TariffDetailUserStoreToken().superType), UserStore::class.java),
+                d_2(q_2.e(TariffDetailUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java),
                 null
             ) as UserStore,
             di.Instance(
-                d_2(q_2.e(TariffDetailProductsStoreToken().superType), ProductsStore::class.java),
+                d_2(q_2.e(TariffDetailProductsStoreToken().superType) as i_2<ProductsStore>, ProductsStore::class.java),
                 null
             ) as ProductsStore,
             di.Instance(
-                d_2(q_2.e(TariffDetailDispatcherToken().superType), Dispatcher::class.java),
+                d_2(q_2.e(TariffDetailDispatcherToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
                 null
             ) as Dispatcher
         )

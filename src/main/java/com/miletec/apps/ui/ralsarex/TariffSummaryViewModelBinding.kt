@@ -1,6 +1,7 @@
 package com.miletec.apps.ui.ralsarex
 
 import bs.d_2
+import bs.i_2
 import bs.q_2
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.tariff.ProductsStore
@@ -21,22 +22,22 @@ object TariffSummaryViewModelBinding : (k_2<*>) -> TariffSummaryViewModel {
     override fun invoke(di: k_2<*>): TariffSummaryViewModel =
         TariffSummaryViewModel(
             di.Instance(
-                d_2(q_2.e(ProductsBindingUserStoreToken().superType), UserStore::class.java),
+                d_2(q_2.e(ProductsBindingUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java),
                 null
             ) as UserStore,
             di.Instance(
-                d_2(q_2.e(ProductsBindingProductsStoreToken().superType), ProductsStore::class.java),
+                d_2(q_2.e(ProductsBindingProductsStoreToken().superType) as i_2<ProductsStore>, ProductsStore::class.java),
                 null
             ) as ProductsStore,
             di.Instance(
                 d_2(
                     q_2.e(
                         ProductsBindingRemoteConfigStoreToken().superType
-                    ), RemoteConfigStore::class.java
+                    ) as i_2<RemoteConfigStore>, RemoteConfigStore::class.java
                 ), null
             ) as RemoteConfigStore,
             di.Instance(
-                d_2(q_2.e(ProductsBindingFlowToken().superType), Dispatcher::class.java),
+                d_2(q_2.e(ProductsBindingFlowToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
                 null
             ) as Dispatcher
         )

@@ -1,6 +1,7 @@
 package com.miletec.apps.ui.ralsarex
 
 import bs.d_2
+import bs.i_2
 import bs.q_2
 import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.user.UserStore
@@ -16,16 +17,16 @@ object WebViewLorriZoFactory : (k_2<*>) -> WebViewLorriZoViewModel {
     override fun invoke(bindViewModel: k_2<*>): WebViewLorriZoViewModel {
         // Get the store or any other object from the container.
         val authNStore: AuthNStore = bindViewModel.Instance(
-            d_2(q_2.e(WebViewLorriZoAuthNStoreTypeToken().superType), AuthNStore::class.java),
+            d_2(q_2.e(WebViewLorriZoAuthNStoreTypeToken().superType) as i_2<AuthNStore>, AuthNStore::class.java),
             null)
 
         val userStore: UserStore = bindViewModel.Instance(
-            d_2(q_2.e(WebViewLorriZoUserStoreTypeToken().superType), UserStore::class.java),
+            d_2(q_2.e(WebViewLorriZoUserStoreTypeToken().superType) as i_2<UserStore>, UserStore::class.java),
             null)
 
         // In each lookup, the token's type argument and the class literal name the same type.
         val dispatcher: Dispatcher = bindViewModel.Instance(
-            d_2(q_2.e(WebViewLorriZoDispatcherTypeToken().superType), Dispatcher::class.java),
+            d_2(q_2.e(WebViewLorriZoDispatcherTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
             null)
 
         // Instantiate and return View Model.

@@ -1,6 +1,7 @@
 package com.miletec.apps.ui.ralsarex
 
 import bs.d_2
+import bs.i_2
 import bs.q_2
 import com.miletec.apps.ui.publicarea.welcome.WelcomeViewModel
 import app.dispatch.Dispatcher
@@ -17,11 +18,11 @@ object WelcomeViewModelBinding : (k_2<*>) -> WelcomeViewModel {
     override fun invoke(di: k_2<*>): WelcomeViewModel =
         WelcomeViewModel(
             di.Instance(
-                d_2(q_2.e(WelcomeDispatcherToken().superType), Dispatcher::class.java),
+                d_2(q_2.e(WelcomeDispatcherToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
                 null
             ) as Dispatcher,
             di.Instance(
-                d_2(q_2.e(WelcomeLocaleControllerToken().superType), LocaleController::class.java),
+                d_2(q_2.e(WelcomeLocaleControllerToken().superType) as i_2<LocaleController>, LocaleController::class.java),
                 null
             ) as LocaleController
         )

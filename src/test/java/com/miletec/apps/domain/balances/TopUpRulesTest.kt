@@ -108,7 +108,7 @@ class TopUpRulesTest {
         backend.server.paymentsAuthorised = true
         topUp("600")
         assertTrue(store.state.performPaymentTask.exceptionOrNull() is HttpClientErrorException)
-        topUp("0")
+        topUp("-5")
         assertTrue(store.state.performPaymentTask.isFailure)
     }
 

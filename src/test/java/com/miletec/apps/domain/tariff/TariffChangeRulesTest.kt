@@ -73,7 +73,7 @@ class TariffChangeRulesTest {
         dispatcher.send(LoadTariffSummaryAction("MyAccountId1"))
         waitFor { store.state.tariffSummaryTask.isTerminal }
         assertTrue(store.state.tariffSummaryTask.isSuccess)
-        assertEquals(4, store.state.tariffSummary!!.products.size)
+        assertEquals(5, store.state.tariffSummary!!.products.size)
     }
 
     @Test
