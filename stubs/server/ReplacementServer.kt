@@ -781,7 +781,7 @@ class ReplacementServer(seedJson: String = readSeed(), port: Int = 0) : AutoClos
         recharge.addProperty("state", result)
         if (result == "AUTHORISED") {
             setBalance(product, product.getAsJsonObject("balance").dec("balance") + amount.dec("amount"))
-            addEvent(call, product, "MANUAL_RECHARGE", amount.dec("amount"))
+            if (amount.dec("amount").signum() > 0) addEvent(call, product, "MANUAL_RECHARGE", amount.dec("amount"))
             val method = request?.obj("adyenData")?.obj("paymentMethod")
             if (method != null && request?.str("storePaymentMethod") != "NO_STORE" && method.str("storedPaymentMethodId") == null) {
                 storedMethods(product).add(JsonObject().apply {

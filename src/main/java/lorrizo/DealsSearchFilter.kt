@@ -12,7 +12,7 @@ class DealsSearchFilter(
      * rules.
      */
     override fun invoke(): List<DeviceDeal> {
-        return viewData.getDeals().filter {
+        return viewData.deals.filter {
             it.device.name.lowercase().contains(
                 query.lowercase(),
             )

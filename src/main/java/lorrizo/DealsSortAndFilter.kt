@@ -23,15 +23,9 @@ class DealsSortAndFilter(
 
         // Brand, then price filtering, then sorting, so the sort orders only what survived both
         // filters.
-        return LorriZoFilters.sortDeals(
-            deals = LorriZoFilters.filterByPrice(
-                LorriZoFilters.filterByBrand(
-                    deals.value,
-                    savedBrands,
-                ),
-                savedPrices,
-            ),
-            sortBy = sortOption,
-        )
+        return deals.value
+            .filterByBrand(savedBrands)
+            .filterByPrice(savedPrices)
+            .sortDeals(sortOption)
     }
 }

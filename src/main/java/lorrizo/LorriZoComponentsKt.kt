@@ -39,43 +39,41 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
-import app.core.ImageOptions
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withStyle
+import app.core.MoneyAndTimeFormatter
 import app.devices.deals.DealPaymentType
-import app.devices.deals.DealPrice
 import app.devices.deals.DeviceDeal
+import app.devices.deals.Fee
 import app.devices.deals.StockStatus
-import app.format.defaultCurrency
-import app.format.formatCurrency
-import app.placeholders.showPlaceholder
+import app.placeholders.withPlaceholder
 import app.text.AppColors
-import app.text.ScreenColors
+import app.text.StrokeSpec
 import app.text.TextStyles
-import app.text.TopBarStyles
-import app.text.appColors
-import app.ui.buttons.PrimaryButton
-import app.ui.cards.AppCard
-import app.ui.components.AnnotatedBodyText
+import buttons.PrimaryButton
+import app.ui.cards.CardContainer
+import app.ui.components.ActionItem
+import app.ui.components.AppAnnotatedText
 import app.ui.components.AppIcon
-import app.ui.components.AppTopBar
 import app.ui.components.BodyText
 import app.ui.components.CaptionText
 import app.ui.components.DetailText
 import app.ui.components.DisplayText
 import app.ui.components.HeadlineText
+import app.ui.components.InsetAwareTopAppBar
 import app.ui.components.LabelText
 import app.ui.components.SearchAppTopBar
 import app.ui.components.SearchBarState
-import app.ui.components.StyledText
 import app.ui.components.TitleText
-import app.ui.components.TopBarAction
-import app.ui.components.styledAnnotatedString
-import app.ui.images.RemoteImage
 import app.ui.spacers.VerticalSpacer
-import app.util.decimalDigits
-import app.util.formatRate
-import app.util.integerDigits
 import com.miletec.apps.ui.utils.SubstringSpanStyle
-import com.miletec.apps.ui.utils.annotateSubstrings
+import com.miletec.apps.ui.utils.buildLinkAnnotatedString
+import com.skydoves.landscapist.ImageOptions
+import mj.GlideAppImage
+import java.math.RoundingMode
+import java.text.DecimalFormatSymbols
+import java.text.NumberFormat
 import com.vanpra.composematerialdialogs.MaterialDialog
 import com.vanpra.composematerialdialogs.MaterialDialogState
 import com.vanpra.composematerialdialogs.rememberMaterialDialogState
@@ -89,12 +87,12 @@ fun DeviceDealCard(
     deviceDealInfo: DeviceDeal,
     onClick: () -> Unit = {},
 ) {
-    AppCard(
+    CardContainer(
         modifier = Modifier.fillMaxWidth()
             .testTag("lorriZoCardContainer")
     ) {
         Column(
-            modifier = Modifier.showPlaceholder()
+            modifier = Modifier.withPlaceholder()
                 .padding(top = 20.dp, bottom = 24.dp),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
@@ -102,20 +100,20 @@ fun DeviceDealCard(
             // Only the first image is used; with no images the URL is null and the placeholder
             // appears.
             DeviceImage(
-                deviceDealInfo.images.firstOrNull()?.url
+                deviceDealInfo.device.images.firstOrNull()?.url
             )
             VerticalSpacer(height = 12.dp)
             LabelText(
-                Modifier.showPlaceholder()
+                modifier = Modifier.withPlaceholder()
                     .testTag("lorriZoCardBrand"),
-                deviceDealInfo.device.brand,
+                text = deviceDealInfo.device.brand,
             )
             TitleText(
-                Modifier.showPlaceholder()
+                modifier = Modifier.withPlaceholder()
                     .padding(horizontal = 16.dp)
                     .align(Alignment.CenterHorizontally)
                     .testTag("lorriZoCardName"),
-                deviceDealInfo.device.name,
+                text = deviceDealInfo.device.name,
             )
             VerticalSpacer(height = 24.dp)
             DevicePrice(deviceDealInfo)
@@ -123,7 +121,7 @@ fun DeviceDealCard(
             PrimaryButton(
                 Modifier.fillMaxWidth()
                     .padding(horizontal = 24.dp)
-                    .showPlaceholder()
+                    .withPlaceholder()
                     .testTag("lorriZoCardButton"),
                 stringResource(R.string.device_deals_item_details_button),
                 onClick = { onClick() },
@@ -163,7 +161,7 @@ fun LorriZoFilterChip(
                 }
             },
             colors = AssistChipDefaults.assistChipColors(
-                containerColor = AppColors.colors.chipBackground,
+                containerColor = AppColors.palette.greyLightest,
             ),
         )
     }
@@ -185,7 +183,7 @@ fun LorriZoResultsHeader(
 
     Surface(
         modifier = modifier.fillMaxWidth(),
-        color = AppColors.colors.headerBackground
+        color = AppColors.palette.headerBackground
     ) {
         BodyText(
             modifier = Modifier.padding(vertical = 12.dp),
@@ -193,7 +191,7 @@ fun LorriZoResultsHeader(
         )
 
         Divider(
-            color = AppColors.colors.divider
+            color = AppColors.palette.divider
         )
     }
 }
@@ -212,15 +210,15 @@ fun LorriZoTopAppBar(
         onSearch = onSearch,
         hint = {},
         topBar = {
-            val backgroundColor = MaterialTheme.appColors.topBarBackground
-            val style = TopBarStyles.regular.copy(elevation = 0.dp)
+            val backgroundColor = AppColors.palette.appBarBackground
+            val style = StrokeSpec.emptyStroke
             // The search action is offered only on nested screens while the search field is closed
-            val actions = if (!isTopLevel && !state.value.isActive) {
-                listOf(TopBarAction.Search { state.value = state.value.copy(isActive = true) })
+            val actions = if (!isTopLevel && !state.value.isSearching) {
+                listOf(ActionItem.Search { state.value = state.value.copy(isSearching = true) })
             } else {
                 emptyList()
             }
-            AppTopBar(
+            InsetAwareTopAppBar(
                 title = {},
                 navigationIcon = {
                     IconButton(onClick = onBackPressed) {
@@ -229,14 +227,14 @@ fun LorriZoTopAppBar(
                     }
                 },
                 actions = actions,
-                backgroundColor = backgroundColor,
+                containerColor = backgroundColor,
                 style = style,
             )
         },
     ) {
         Column(
             modifier = Modifier.fillMaxSize()
-                .background(ScreenColors.background)
+                .background(AppColors.palette.screenBackground)
         ) {
             // Screen content is laid out on the screen background beneath the top bar.
             content()
@@ -247,48 +245,48 @@ fun LorriZoTopAppBar(
 @Composable
 fun DeviceFinancedAndPriceUniquePrice(
     price: BigDecimal,
-    dealPrice: DealPrice?,
+    fee: Fee?,
     currency: Currency,
 ) {
-    // dealPrice is passed on, so the price shows the deferred label and installment count.
-    PriceComponent(price, dealPrice, currency)
+    // The fee is passed on, so the price shows the deferred label and installment count.
+    PriceComponent(price, fee, currency)
 }
 
 @Composable
 fun DeviceFinancedPrice(deviceDealInfo: DeviceDeal) {
-    // dealPrice must be non-null for financed deals; the monthly installment amount is the
+    // The fee must be non-null for financed deals; the monthly installment amount is the
     // headline price.
     PriceComponent(
-        price = deviceDealInfo.dealPrice?.installmentAmount!!,
-        dealPrice = deviceDealInfo.dealPrice,
-        currencyFormat = defaultCurrency(),
+        price = deviceDealInfo.fee?.monthlyCost!!,
+        fee = deviceDealInfo.fee,
+        currencyFormat = MoneyAndTimeFormatter.defaultCurrency(),
     )
     CaptionText(
-        Modifier.padding(
+        modifier = Modifier.padding(
             top = 4.dp,
         ).testTag("lorriZoFinancedSubtext"),
-        stringResource(R.string.device_deals_deferred_only_label),
+        text = stringResource(R.string.device_deals_deferred_only_label),
     )
 }
 
 @Composable
 fun DeviceFreePrice() {
     DisplayText(
-        Modifier.showPlaceholder().testTag("lorriZoFreePrice"),
-        stringResource(R.string.device_deals_free_cost_label),
+        modifier = Modifier.withPlaceholder().testTag("lorriZoFreePrice"),
+        text = stringResource(R.string.device_deals_free_cost_label),
     )
 }
 
 @Composable
 fun DeviceImage(url: String?) {
-    RemoteImage(
+    GlideAppImage(
         Modifier.height(150.dp).fillMaxWidth(),
         url?.takeIf { it.isNotEmpty() },
-        imageOptions = ImageOptions(
-            alignment = Alignment.e(),
-            contentScale = ContentScale.c(),
+        options = ImageOptions(
+            alignment = Alignment.Center,
+            contentScale = ContentScale.Fit,
         ),
-        placeHolder = R.drawable.device_not_found_placeholder,
+        errorRes = R.drawable.device_not_found_placeholder,
     )
 }
 
@@ -307,8 +305,8 @@ fun DeviceMonetaryInfo(
     if (paymentType.isFinancedAndUnique
         || paymentType.isFinanced
     ) {
-        // Financed and financed-plus-unique deals must carry a dealPrice; a null throws here.
-        val dealPrice = deviceDealInfo.dealPrice!!
+        // Financed and financed-plus-unique deals must carry a fee; a null throws here.
+        val fee = deviceDealInfo.fee!!
         // The dialog is composed only for financed deals and stays hidden until the breakdown text
         // is tapped.
         TaeDialog(isDialogOpen, deviceDealInfo)
@@ -317,12 +315,12 @@ fun DeviceMonetaryInfo(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            val upfrontAmount = formatCurrency(dealPrice.upfrontAmount, defaultCurrency())
-            val lastInstallmentAmount = formatCurrency(dealPrice.lastInstallmentAmount, defaultCurrency())
-            val nominalRate = formatRate(dealPrice.nominalRate)
-            val feeAmount = formatCurrency(dealPrice.feeAmount, defaultCurrency())
-            val effectiveRate = formatRate(dealPrice.effectiveRate)
-            val commissionRate = formatRate(dealPrice.commissionRate)
+            val upfrontAmount = MoneyAndTimeFormatter.formatCurrency(fee.upfrontCost, MoneyAndTimeFormatter.defaultCurrency())
+            val lastInstallmentAmount = MoneyAndTimeFormatter.formatCurrency(fee.finalPayment, MoneyAndTimeFormatter.defaultCurrency())
+            val nominalRate = formatRate(fee.tin)
+            val feeAmount = MoneyAndTimeFormatter.formatCurrency(fee.totalCommission, MoneyAndTimeFormatter.defaultCurrency())
+            val effectiveRate = formatRate(fee.tae)
+            val commissionRate = formatRate(fee.commissionPercentage)
             val linkText = stringResource(R.string.device_deals_installment_breakdown_link)
             val breakdownText = stringResource(
                 R.string.device_deals_installment_breakdown_label,
@@ -335,31 +333,30 @@ fun DeviceMonetaryInfo(
                 "",
             )
             val textStyle = TextStyles.caption
-            val annotatedSpan = styledAnnotatedString(
-                breakdownText,
-                textStyle.spanStyle,
-                textStyle.paragraphStyle
-            )
+            val annotatedSpan = buildAnnotatedString {
+                withStyle(textStyle.toSpanStyle()) { append(breakdownText) }
+            }
             // Only the link text is underlined; it is appended after the breakdown, and the whole
             // combined text opens the dialog.
-            val linkString = annotateSubstrings(
+            val linkString = buildLinkAnnotatedString(
                 linkText,
                 listOf(
                     SubstringSpanStyle(
                         linkText,
-                        textStyle.spanStyle.copy(
+                        textStyle.toSpanStyle().copy(
                             textDecoration = TextDecoration.Underline
                         )
                     )
                 )
             )
-            AnnotatedBodyText(
+            AppAnnotatedText(
                 annotatedSpan + linkString,
                 Modifier.clickable {
                     isDialogOpen.show()
-                }.showPlaceholder().testTag("lorriZoMonetaryInfo"),
-                TextAlign.Center,
+                }.withPlaceholder().testTag("lorriZoMonetaryInfo"),
                 overflow = TextOverflow.Visible,
+                maxLines = Int.MAX_VALUE,
+                textAlign = TextAlign.Center,
             )
         }
     }
@@ -388,17 +385,17 @@ private fun DevicePrice(deviceDealInfo: DeviceDeal) {
 
             deviceDealInfo.paymentType.isFinancedAndUnique -> {
                 // The installment amount is the large price, and the single-payment alternative is
-                // shown beneath it; both dealPrice and uniquePrice must be non-null.
+                // shown beneath it; the fee must be non-null.
                 DeviceFinancedAndPriceUniquePrice(
-                    price = deviceDealInfo.dealPrice?.installmentAmount!!,
-                    dealPrice = deviceDealInfo.dealPrice,
-                    currency = defaultCurrency())
+                    price = deviceDealInfo.fee?.monthlyCost!!,
+                    fee = deviceDealInfo.fee,
+                    currency = MoneyAndTimeFormatter.defaultCurrency())
 
                 TextWithPriceUnique(
                     modifier = Modifier.padding(
                         top = 4.dp,
                     ),
-                    quantity = deviceDealInfo.uniquePrice!!,
+                    quantity = deviceDealInfo.fee.upfrontCost,
                 )
             }
         }
@@ -407,18 +404,18 @@ private fun DevicePrice(deviceDealInfo: DeviceDeal) {
 
 @Composable
 fun DevicePriceUniquePrice(deviceDealInfo: DeviceDeal) {
-    // uniquePrice must be non-null for this layout; a null dealPrice selects the plain decimal and
-    // currency-symbol form.
+    // The fee's upfront cost is the single payment and must be there for this layout; a null fee
+    // argument selects the plain decimal and currency-symbol form.
     PriceComponent(
-        price = deviceDealInfo.uniquePrice!!,
-        dealPrice = null,
-        currencyFormat = defaultCurrency(),
+        price = deviceDealInfo.fee?.upfrontCost!!,
+        fee = null,
+        currencyFormat = MoneyAndTimeFormatter.defaultCurrency(),
     )
     CaptionText(
-        Modifier.padding(
+        modifier = Modifier.padding(
             top = 4.dp,
         ).testTag("lorriZoPriceUniqueSubtext"),
-        stringResource(R.string.device_deals_unique_only_label),
+        text = stringResource(R.string.device_deals_unique_only_label),
     )
 
 }
@@ -436,12 +433,12 @@ fun PaymentOptionsRadioButtons(
     ) {
         Row(
             modifier = modifier.fillMaxWidth().padding(end = 12.dp),
-            horizontalArrangement = Arrangement.e(),
+            horizontalArrangement = Arrangement.End,
             verticalAlignment = Alignment.CenterVertically
         ) {
             // The two options are mutually exclusive because both read and write the same flag.
             RadioButtonOption(
-                modifier = Modifier.showPlaceholder(),
+                modifier = Modifier.withPlaceholder(),
                 label = stringResource(R.string.device_deals_details_payment_options_deferred_label),
                 selected = !radioButtonState.value,
                 onClick = {
@@ -449,7 +446,7 @@ fun PaymentOptionsRadioButtons(
                 }
             )
             RadioButtonOption(
-                modifier = Modifier.showPlaceholder(),
+                modifier = Modifier.withPlaceholder(),
                 label = stringResource(R.string.device_deals_details_payment_options_unique_label),
                 selected = radioButtonState.value,
                 onClick = {
@@ -463,8 +460,8 @@ fun PaymentOptionsRadioButtons(
 @Composable
 private fun PriceComponent(
     price: BigDecimal,
-    dealPrice: DealPrice?,
-    currencyFormat: Currency = defaultCurrency()
+    fee: Fee?,
+    currencyFormat: Currency = MoneyAndTimeFormatter.defaultCurrency()
 ) {
     // The integer part is shown large and the decimals smaller, aligned to its top.
     val integerPart = integerDigits(price).toString()
@@ -474,14 +471,14 @@ private fun PriceComponent(
         verticalAlignment = Alignment.CenterVertically
     ) {
         DisplayText(
-            Modifier.showPlaceholder().testTag("lorriZoPriceInteger"),
-            integerPart
+            modifier = Modifier.withPlaceholder().testTag("lorriZoPriceInteger"),
+            text = integerPart
         )
-        // Without a dealPrice the decimals are followed by the currency symbol. With one, they use
-        // the deferred label, and the number of installments is shown beneath.
-        if (dealPrice == null) {
+        // Without a fee the decimals are followed by the currency symbol. With one, they use the
+        // deferred label, and the number of installments is shown beneath.
+        if (fee == null) {
             HeadlineText(
-                Modifier.showPlaceholder()
+                Modifier.withPlaceholder()
                     .align(Alignment.Top)
                     .padding(start = 4.dp, top = 12.dp)
                     .testTag("lorriZoPriceDecimal"),
@@ -489,21 +486,21 @@ private fun PriceComponent(
             )
         } else {
             Column(
-                modifier = Modifier.showPlaceholder()
+                modifier = Modifier.withPlaceholder()
                     .align(Alignment.Top)
                     .padding(start = 4.dp, top = 12.dp),
             ) {
                 HeadlineText(
-                    Modifier.showPlaceholder()
+                    Modifier.withPlaceholder()
                         .testTag("lorriZoPriceDecimalExtended"),
                     stringResource(R.string.device_deals_deferred_label, decimalPart),
                 )
                 DetailText(
-                    Modifier.showPlaceholder()
+                    modifier = Modifier.withPlaceholder()
                         .testTag("lorriZoDeferredMonths"),
-                    stringResource(
+                    text = stringResource(
                         R.string.device_deals_deferred_installments_label,
-                        dealPrice.installments,
+                        fee.months,
                     ),
                 )
             }
@@ -543,18 +540,18 @@ fun StockTypeContent(
     // or the code no longer compiles.
     when (stockType) {
         StockStatus.IN_STOCK -> {
-            backgroundColor = AppColors.colors.successBackground
-            contentColor = AppColors.colors.successContent
+            backgroundColor = AppColors.palette.successBackground
+            contentColor = AppColors.palette.success
         }
 
         StockStatus.LAST_UNITS -> {
-            backgroundColor = AppColors.colors.warningBackground
-            contentColor = AppColors.colors.warningContent
+            backgroundColor = AppColors.palette.warningBackground
+            contentColor = AppColors.palette.warning
         }
 
         StockStatus.OUT_OF_STOCK -> {
-            backgroundColor = AppColors.colors.errorBackground
-            contentColor = AppColors.colors.errorContent
+            backgroundColor = AppColors.palette.alertBackground
+            contentColor = AppColors.palette.alert
         }
     }
     val stockMessage = stringResource(
@@ -573,7 +570,7 @@ fun StockTypeContent(
     // The background is applied before the padding, so the colour also fills the horizontal
     // padding.
     Row(
-        modifier = modifier.showPlaceholder()
+        modifier = modifier.withPlaceholder()
             .background(backgroundColor)
             .padding(horizontal = 8.dp),
         horizontalArrangement = Arrangement.Center,
@@ -586,10 +583,9 @@ fun StockTypeContent(
                 .testTag("lorriZoDetailStockIcon"),
             contentColor
         )
-        StyledText(
-            stockMessage,
-            TextStyles.label,
-            Modifier.testTag("lorriZoDetailStockText"),
+        LabelText(
+            text = stockMessage,
+            modifier = Modifier.testTag("lorriZoDetailStockText"),
         )
     }
 }
@@ -612,7 +608,7 @@ fun TaeDialog(
             )
             TaeDialogContent(
                 deviceDealInfo = deviceDealInfo,
-                currencyFormat = defaultCurrency(),
+                currencyFormat = MoneyAndTimeFormatter.defaultCurrency(),
                 onClick = {
                     dialogState.hide()
                 }
@@ -638,12 +634,13 @@ private fun TaeDialogContent(
     ) {
         // The name is trimmed so stray whitespace does not show inside the sentence.
         val model = deviceDealInfo.device.name.trim()
-        // dealPrice must be non-null here; the later plain dealPrice reads rely on this check
-        // having passed.
-        val installmentAmount = formatCurrency(deviceDealInfo.dealPrice!!.installmentAmount, currencyFormat)
-        val installments = deviceDealInfo.dealPrice.installments
-        val planCount = deviceDealInfo.dealPrice.installmentPlan.count
-        val planAmount = formatCurrency(deviceDealInfo.dealPrice.installmentPlan.amount, currencyFormat)
+        // The fee must be non-null here; the later plain fee reads rely on this check having
+        // passed. Its term (the months of commitment and their penalty) is the plan.
+        val fee = deviceDealInfo.fee!!
+        val installmentAmount = MoneyAndTimeFormatter.formatCurrency(fee.monthlyCost, currencyFormat)
+        val installments = fee.months
+        val planCount = fee.term.months
+        val planAmount = MoneyAndTimeFormatter.formatCurrency(fee.term.penalty, currencyFormat)
 
         val message1 = stringResource(
             R.string.device_deals_installment_breakdown_explanation_message_01,
@@ -654,37 +651,35 @@ private fun TaeDialogContent(
             planAmount
         )
 
-        StyledText(
-            message1,
-            TextStyles.body
+        BodyText(
+            text = message1,
         )
-        val lastInstallmentAmount = formatCurrency(deviceDealInfo.dealPrice.lastInstallmentAmount, currencyFormat)
+        val lastInstallmentAmount = MoneyAndTimeFormatter.formatCurrency(fee.finalPayment, currencyFormat)
         VerticalSpacer(height = 16.dp)
-        StyledText(
-            stringResource(
+        BodyText(
+            text = stringResource(
                 R.string.device_deals_installment_breakdown_explanation_message_02,
                 installments,
                 lastInstallmentAmount
-            ),
-            TextStyles.body
+            )
         )
-        val effectiveRate = formatRate(deviceDealInfo.dealPrice.effectiveRate)
-        val commissionRate = formatRate(deviceDealInfo.dealPrice.commissionRate)
-        val nominalRate = formatRate(deviceDealInfo.dealPrice.nominalRate)
+        val effectiveRate = formatRate(fee.tae)
+        val commissionRate = formatRate(fee.commissionPercentage)
+        val nominalRate = formatRate(fee.tin)
         // Totals add every regular installment, the last installment and the upfront amount; the
         // second also adds the fee. Example: 24 installments of 20, a last installment of 50,
         // upfront 0 and a fee of 10 give 530 without the fee and 540 with it.
-        val feeAmount = formatCurrency(deviceDealInfo.dealPrice.feeAmount, currencyFormat)
+        val feeAmount = MoneyAndTimeFormatter.formatCurrency(fee.totalCommission, currencyFormat)
         // All installments plus last installment and upfront amount, without and with the fee
-        val totalWithoutFee = deviceDealInfo.dealPrice.installmentAmount *
-            BigDecimal(deviceDealInfo.dealPrice.installments) +
-            deviceDealInfo.dealPrice.lastInstallmentAmount +
-            deviceDealInfo.dealPrice.upfrontAmount
-        val totalWithFee = deviceDealInfo.dealPrice.installmentAmount *
-            BigDecimal(deviceDealInfo.dealPrice.installments) +
-            deviceDealInfo.dealPrice.lastInstallmentAmount +
-            deviceDealInfo.dealPrice.upfrontAmount +
-            deviceDealInfo.dealPrice.feeAmount
+        val totalWithoutFee = fee.monthlyCost *
+            BigDecimal(fee.months) +
+            fee.finalPayment +
+            fee.upfrontCost
+        val totalWithFee = fee.monthlyCost *
+            BigDecimal(fee.months) +
+            fee.finalPayment +
+            fee.upfrontCost +
+            fee.totalCommission
         VerticalSpacer(height = 16.dp)
         // The arguments must stay in the order of the placeholders in this string resource; the
         // fee amount fills two of them.
@@ -694,35 +689,32 @@ private fun TaeDialogContent(
             commissionRate,
             nominalRate,
             feeAmount,
-            formatCurrency(totalWithoutFee, currencyFormat),
-            formatCurrency(totalWithFee, currencyFormat),
+            MoneyAndTimeFormatter.formatCurrency(totalWithoutFee, currencyFormat),
+            MoneyAndTimeFormatter.formatCurrency(totalWithFee, currencyFormat),
             feeAmount
         )
 
-        StyledText(
-            message3,
-            TextStyles.body
+        BodyText(
+            text = message3,
         )
-        // The single-payment price is mentioned only for deal types that offer it, and uniquePrice
-        // must then be non-null or this throws.
+        // The single-payment price is mentioned only for deal types that offer it, and its upfront
+        // cost is the single payment.
         if (deviceDealInfo.paymentType
                 .isUnique || deviceDealInfo.paymentType
                 .isFinancedAndUnique
         ) {
             VerticalSpacer(height = 16.dp)
-            StyledText(
-                stringResource(
+            BodyText(
+                text = stringResource(
                     R.string.device_deals_installment_breakdown_explanation_message_04,
-                    formatCurrency(deviceDealInfo.uniquePrice!!, currencyFormat)
-                ),
-                TextStyles.body
+                    MoneyAndTimeFormatter.formatCurrency(fee.upfrontCost, currencyFormat)
+                )
             )
 
         }
         VerticalSpacer(height = 16.dp)
-        StyledText(
-            stringResource(R.string.device_deals_installment_breakdown_explanation_message_05),
-            TextStyles.body
+        BodyText(
+            text = stringResource(R.string.device_deals_installment_breakdown_explanation_message_05)
         )
         PrimaryButton(
             Modifier.align(Alignment.CenterHorizontally)
@@ -742,13 +734,13 @@ private fun TaeDialogContent(
 fun TextWithPriceUnique(
     modifier: Modifier = Modifier,
     quantity: BigDecimal,
-    currencyFormat: Currency = defaultCurrency()
+    currencyFormat: Currency = MoneyAndTimeFormatter.defaultCurrency()
 ) {
     // Decimals are always shown for the single-payment amount.
-    val formattedQuantity = formatCurrency(
+    val formattedQuantity = MoneyAndTimeFormatter.formatCurrency(
         quantity,
         currencyFormat,
-        showDecimals = true
+        decimals = true
     )
     // The whole sentence gets the secondary style, and the formatted amount within it gets the
     // bold style.
@@ -758,19 +750,36 @@ fun TextWithPriceUnique(
     )
     val textModifier = modifier.testTag("lorriZoTextWithPriceUnique")
     Text(
-        text = annotateSubstrings(
+        text = buildLinkAnnotatedString(
             stringToModify,
             listOf(
                 SubstringSpanStyle(
                     stringToModify,
-                    TextStyles.bodySecondary.spanStyle,
+                    TextStyles.body2.toSpanStyle(),
                 ),
                 SubstringSpanStyle(
                     formattedQuantity,
-                    TextStyles.bodyBold.spanStyle,
+                    TextStyles.body.toSpanStyle().copy(fontWeight = FontWeight.Bold),
                 )
             )
         ),
         modifier = textModifier
     )
 }
+
+/** The whole part of [price], shown large. */
+private fun integerDigits(price: BigDecimal) = price.setScale(0, RoundingMode.DOWN).toBigInteger()
+
+/** The decimal separator and the two decimals of [price], shown small beside its whole part. */
+private fun decimalDigits(price: BigDecimal): String {
+    val separator = DecimalFormatSymbols.getInstance(MoneyAndTimeFormatter.getLocale()).decimalSeparator
+    val cents = price.setScale(2, RoundingMode.HALF_UP).remainder(BigDecimal.ONE).abs().movePointRight(2).toInt()
+    return separator + cents.toString().padStart(2, '0')
+}
+
+/** A rate of the financing (nominal, effective, commission), in percent with two decimals. */
+private fun formatRate(rate: BigDecimal): String =
+    NumberFormat.getNumberInstance(MoneyAndTimeFormatter.getLocale()).apply {
+        minimumFractionDigits = 2
+        maximumFractionDigits = 2
+    }.format(rate) + " %"

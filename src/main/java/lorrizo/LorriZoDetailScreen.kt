@@ -36,18 +36,18 @@ import com.miletec.apps.ui.ralsarex.lorrizo.LorriZoDetailViewModel
 import com.miletec.apps.ui.utils.trackViewModelLifecycle
 import app.ui.components.AppScaffold
 import app.ui.components.DropdownMenuBox
-import components.Heading1BlackCenter
+import app.ui.components.Heading1
 import app.ui.components.Heading3
 import app.ui.components.Heading4
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
-import deals.DealImage
+import app.devices.deals.DeviceImage
 import app.devices.deals.DealPaymentType
 import app.devices.deals.DeviceDeal
 import es.joimobile.mijoimobile.R
 import app.core.MoneyAndTimeFormatter
-import helpers.open
-import indicators.AppPagerIndicator
+import app.core.openUri
+import com.google.accompanist.pager.HorizontalPagerIndicator
 import mini.Resource
 import app.placeholders.withPlaceholder
 import app.ui.spacers.VerticalSpacer
@@ -60,11 +60,11 @@ fun LorriZoDetailContent(
     onUrlClick: (String) -> Unit = {},
     viewData: LorriZoDetailViewData,
 ) {
-    // Expects defaultDeviceId to match one deal in lorriZoInfo. The resulting index drives
-    // both the dropdown selection and the deal shown below it.
+    // Expects defaultDeviceId to match the device of one deal in lorriZoInfo. The resulting index
+    // drives both the dropdown selection and the deal shown below it.
     var selectedDeviceMenuOption by remember {
         mutableStateOf(
-            viewData.lorriZoInfo.indexOfFirst { deal -> deal.id == viewData.defaultDeviceId },
+            viewData.lorriZoInfo.indexOfFirst { deal -> deal.device.id == viewData.defaultDeviceId },
         )
     }
     val dropdownOptions = viewData.lorriZoInfo.map { it.device.name }
@@ -88,7 +88,7 @@ fun LorriZoDetailContent(
             .padding(horizontal = 16.dp, vertical = 24.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        DeviceImagesCarousel(images = selectedDeviceDeal.images)
+        DeviceImagesCarousel(images = selectedDeviceDeal.device.images)
         VerticalSpacer(height = 12.dp)
         Heading4(
             text = selectedDeviceDeal.device.brand,
@@ -97,7 +97,7 @@ fun LorriZoDetailContent(
                 .testTag("lorriZoDetailBrandText"),
         )
         VerticalSpacer(height = 12.dp)
-        Heading1BlackCenter(
+        Heading1(
             text = selectedDeviceDeal.device.model,
             modifier = Modifier
                 .withPlaceholder()
@@ -113,13 +113,14 @@ fun LorriZoDetailContent(
         )
         VerticalSpacer(height = 4.dp)
         DropdownMenuBox(
-            items = dropdownOptions,
+            items = dropdownOptions.toMutableList(),
             modifier = Modifier.fillMaxWidth().withPlaceholder().padding(horizontal = 24.dp),
             selectedIndex = selectedDeviceMenuOption,
-            onSelected = { index -> selectedDeviceMenuOption = index },
+            onItemSelected = { index -> selectedDeviceMenuOption = index },
         )
         VerticalSpacer(height = 12.dp)
-        DevicePriceSection(Modifier.fillMaxWidth().padding(horizontal = 24.dp), selectedDeviceDeal.priceDetails)
+        // The selected device's stock.
+        StockTypeContent(Modifier.fillMaxWidth().padding(horizontal = 24.dp), selectedDeviceDeal.stock)
         Divider(modifier = Modifier.padding(vertical = 18.dp))
         Heading3(
             text = stringResource(R.string.device_deals_details_payment_options_title),
@@ -128,8 +129,8 @@ fun LorriZoDetailContent(
                 .testTag("lorriZoDetailPaymentTitle"),
         )
         PaymentOptionsRadioButtons(
-            showMore = showMore,
-            deal = selectedDeviceDeal,
+            radioButtonState = showMore,
+            deviceDealInfo = selectedDeviceDeal,
         )
         Column(
             modifier = Modifier.padding(vertical = 8.dp),
@@ -146,13 +147,13 @@ fun LorriZoDetailContent(
                     .withPlaceholder()
                     .padding(horizontal = 16.dp, vertical = 18.dp)
                     .testTag("lorriZoDetailContactButton"),
-                onClick = { onUrlClick(selectedDeviceDeal.device.link) },
+                onClick = { onUrlClick(selectedDeviceDeal.id) },
             )
             // && binds tighter than ||. Financed deals always show the monetary info; unique deals
             // show it only while showMore is false.
-            if (selectedDeviceDeal.type.isFinanced || selectedDeviceDeal.type.isUnique && !showMore.value) {
+            if (selectedDeviceDeal.paymentType.isFinanced || selectedDeviceDeal.paymentType.isUnique && !showMore.value) {
                 DeviceMonetaryInfo(
-                    deal = selectedDeviceDeal,
+                    deviceDealInfo = selectedDeviceDeal,
                     modifier = Modifier.fillMaxWidth().padding(16.dp),
                 )
             }
@@ -162,7 +163,7 @@ fun LorriZoDetailContent(
 
 @Composable
 fun LorriZoDetailPrice(deal: DeviceDeal, expanded: MutableState<Boolean>) {
-    when (deal.type) {
+    when (deal.paymentType) {
         DealPaymentType.FREE -> DeviceFreePrice()
         DealPaymentType.FINANCED -> Column(
             verticalArrangement = Arrangement.Center,
@@ -180,9 +181,9 @@ fun LorriZoDetailPrice(deal: DeviceDeal, expanded: MutableState<Boolean>) {
         // upfront cost plus the fee. The !! requires totalPrice when expanded and fee.upfrontCost
         // when collapsed, otherwise a NullPointerException is thrown.
         DealPaymentType.FINANCED_UNIQUE -> if (expanded.value) {
-            DeviceFinancedUniquePrice(price = deal.totalPrice!!, fee = null, currency = MoneyAndTimeFormatter.euro)
+            DeviceFinancedAndPriceUniquePrice(price = deal.totalPrice!!, fee = null, currency = MoneyAndTimeFormatter.euro)
         } else {
-            DeviceFinancedUniquePrice(
+            DeviceFinancedAndPriceUniquePrice(
                 price = deal.fee?.upfrontCost!!,
                 fee = deal.fee,
                 currency = MoneyAndTimeFormatter.euro,
@@ -202,7 +203,7 @@ fun LorriZoDetailScreen(
     onBackPressed: () -> Unit = {},
 ) {
     val context = LocalContext.current
-    viewModel.trackViewModelLifecycle(arguments = arrayOf(subscriptionId, groupId))
+    trackViewModelLifecycle(viewModel, subscriptionId, groupId)
     LorriZoDetailScaffold(
         scaffoldState = scaffoldState,
         resourceState = viewModel.liveData.observeAsState(Resource.a()).value,
@@ -210,8 +211,8 @@ fun LorriZoDetailScreen(
         onTopBarBackPressed = onBackPressed,
         onUrlClick = {
             val ctaLink = context.getString(R.string.device_deals_details_cta_link)
-            val uri = removeWhitespace(ctaLink).toUri()
-            open(context, uri)
+            val uri = ctaLink.removeWhitespace().toUri()
+            openUri(context, uri)
         },
     )
 }
@@ -229,11 +230,11 @@ fun LorriZoDetailScaffold(
         topBar = {
             SingleTextAppTopBar(
                 title = stringResource(R.string.router_device_details_navbar_title),
-                onBackClick = onTopBarBackPressed,
+                onNavigationClick = onTopBarBackPressed,
             )
         },
     ) { _ ->
-        ResourceContainer(resource = resourceState, onRetryClick = onRetryButtonClick) { viewData ->
+        ResourceContainer(resource = resourceState, onRetry = onRetryButtonClick) { viewData ->
             LorriZoDetailContent(viewData = viewData, onUrlClick = onUrlClick)
         }
     }
@@ -243,7 +244,7 @@ fun LorriZoDetailScaffold(
 @Composable
 fun DeviceImagesCarousel(
     modifier: Modifier = Modifier,
-    images: List<DealImage>,
+    images: List<DeviceImage>,
     pagerState: PagerState = rememberPagerState(pageCount = { images.size }),
 ) {
     Column(
@@ -259,7 +260,7 @@ fun DeviceImagesCarousel(
         VerticalSpacer(height = 12.dp)
         // The indicator is given the same pagerState so the active dot follows swipes. Its count
         // must match the pager's page count.
-        AppPagerIndicator(
+        HorizontalPagerIndicator(
             pagerState = pagerState,
             pageCount = images.size,
             modifier = Modifier.padding(horizontal = 16.dp),

@@ -2,6 +2,7 @@ package lorrizo
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -14,12 +15,12 @@ import app.devices.deals.DealAttribute
 import app.devices.deals.FilterSection
 import app.devices.deals.SortOption
 import app.text.AppColors
-import app.ui.components.ExpandableLists
-import app.ui.components.ExpandableLists.divider
-import app.ui.components.ExpandableLists.footer
-import app.ui.components.ExpandableLists.header
-import app.ui.components.ExpandableLists.item
-import app.ui.components.ExpandableLists.itemHeader
+import app.ui.components.ExpandableList
+import app.ui.components.divider
+import app.ui.components.footer
+import app.ui.components.header
+import app.ui.components.item
+import app.ui.components.itemHeader
 import app.ui.spacers.VerticalSpacer
 
 /**
@@ -53,50 +54,43 @@ fun DevicesDealsFilterBottomSheet(
         .padding(vertical = 12.dp)
     //endregion
 
-    ExpandableLists.ExpandableList(
+    ExpandableList(
         modifier = containerModifier,
-        modifierDivider = lineModifier,
-        sections = filterCategory,
+        itemModifier = lineModifier,
+        items = filterCategory,
     ) {
         header{
-            LorriZoFilterBottomSheetComponents.Header(onDismiss)
+            HeaderComponent(onDismiss)
             VerticalSpacer(height = 16.dp)
             // Sorting sits in the header, ahead of the filter sections, and reports picks through
             // onSortSelected rather than onApply.
-            LorriZoFilterBottomSheetComponents.SortOptions(
+            DevicesDealsSortOptions(
                 sortRadioOptions,
                 sortOptionSelected,
                 onSortSelected
             )
         }
-        itemHeader {
-            SectionHeader(
-                label = it.label,
-                subtitle = it.subtitle,
-                modifier = Modifier.padding(bottom = 24.dp).fillMaxWidth(),
-            )
-        }
+        // Each section's title.
+        itemHeader(ComposableSingletons.filterSectionContent)
         // Every section gets the same full filtersList and the shared bottomSheetState; only
         // filterSection differs between them.
         item { sectionIndex, section ->
-            LorriZoFilterBottomSheetComponents.GridFilters(
+            GridFilters(
                 filtersList = filtersList,
                 bottomSheetState = bottomSheetState,
-                filterSection = section,
-                onFiltersChanged = onFiltersChanged,
-                onFiltersApplied = onFiltersApplied
+                section = section,
+                onFiltersSelected = onFiltersChanged,
+                onSectionFiltersSelected = onFiltersApplied
             )
         }
-        divider {
-            ThickerDashbox(strokeWidth = 2.dp)
-        }
+        divider(ComposableSingletons.dividerContent)
         footer {
             Spacer(Modifier.weight(1f))
             // Reset and Apply only forward to the caller's callbacks; nothing here changes
             // filtersList or the sort choice itself.
-            LorriZoFilterBottomSheetComponents.FilterBottomSheetButtons(
-                onReset = onReset,
-                onApply = onApply
+            LorriZoFilterBottomSheetButtons(
+                onClear = onReset,
+                onAccept = onApply
             )
         }
     }

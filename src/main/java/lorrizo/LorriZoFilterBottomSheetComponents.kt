@@ -52,7 +52,7 @@ fun HeaderComponent(
             text = stringResource(id = R.string.device_deals_filters_button)
         )
         AppIcon(
-            iconResource = R.drawable.ic_close,
+            drawableResId = R.drawable.ic_close,
             contentDescription = null,
             modifier = Modifier
                 .clickable(onClick = onClose)
@@ -100,7 +100,7 @@ fun SortOptionsRadioGroup(
                     onClick = null
                 )
                 Text(
-                    text = stringResource(id = it.b()),
+                    text = stringResource(id = it.label),
                     modifier = Modifier
                         .padding(start = 16.dp)
                         .testTag("deviceDealFilterBottomSheetSortOptionRadioButtonText")
@@ -134,7 +134,7 @@ fun DevicesDealsSortOptions(
         modifier = Modifier
             .fillMaxWidth()
             .height(1.dp),
-        color = SchemeColors.instance.overlayColor
+        color = SchemeColors.overlayColor
     )
 }
 
@@ -165,7 +165,7 @@ fun GridFilters(
         // The last row may be short, e.g. 7 brand attributes give rows of 3, 3 and 1. Because each
         // chip has weight(1f), a short row's chips stretch to fill the width.
         filtersList
-            .filter { it.a() == section }
+            .filter { it.section == section }
             .chunked(columns)
             .forEach { rowItems ->
                 Row(
@@ -176,27 +176,27 @@ fun GridFilters(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     rowItems.forEach { filterObject ->
-                        val text = when (filterObject.b()) {
+                        val text = when (filterObject.filterOption) {
                             // The range options pass their bounds to the string as format
                             // arguments. MORE_THAN_TWENTY passes a single bound. Every other
                             // option uses its string with no arguments.
                             FilterOption.ONE_TO_TWO -> stringResource(
-                                id = filterObject.b().d(),
+                                id = filterObject.filterOption.label,
                                 1, 2
                             )
                             FilterOption.TWO_TO_TEN -> stringResource(
-                                id = filterObject.b().d(),
+                                id = filterObject.filterOption.label,
                                 3, 10
                             )
                             FilterOption.TEN_TO_TWENTY -> stringResource(
-                                id = filterObject.b().d(),
+                                id = filterObject.filterOption.label,
                                 10, 20
                             )
                             FilterOption.MORE_THAN_TWENTY -> stringResource(
-                                id = filterObject.b().d(),
+                                id = filterObject.filterOption.label,
                                 20
                             )
-                            else -> stringResource(id = filterObject.b().d())
+                            else -> stringResource(id = filterObject.filterOption.label)
                         }
                         // Selection is checked by equality against the current bottomSheetState
                         // value, so the chip redraws when that state is replaced.
@@ -271,7 +271,7 @@ private fun addToSelection(
     filterList.toMutableList().apply {
         // The result keeps the current selection's order and appends the matches after it. The
         // input lists are copied, never changed.
-        addAll(filtersList.filter { filterObject -> filterObject.b() == it.b() })
+        addAll(filtersList.filter { filterObject -> filterObject.filterOption == it.filterOption })
     }
 
 // Drops from the selection every attribute that shares the option of the given one.
@@ -279,4 +279,4 @@ private fun removeFromSelection(
     it: DealAttribute,
     filterList: List<DealAttribute>
 ): List<DealAttribute> =
-    filterList.filter { filterObject -> filterObject.b() != it.b() }
+    filterList.filter { filterObject -> filterObject.filterOption != it.filterOption }

@@ -165,10 +165,19 @@ private fun PelriNixLayout(
         },
         backgroundColor = AppColors.palette.background,
     ) {
-        // The same content is shown while loading and once loaded
+        // The same content is shown before the request, while it runs and once it is done. Before the
+        // request nothing loads: the confirm button is not held in its loading state.
         ResourceContainer(
             resource = resource,
             placeholder = TariffFixtures.tariffDetail,
+            showLoadingOnEmpty = false,
+            placeholderContent = {
+                PelriNixContent(
+                    stcInfo = stcInfo,
+                    onCancel = onBack,
+                    onConfirm = onConfirm,
+                )
+            },
             loadingContent = {
                 PelriNixContent(
                     stcInfo = stcInfo,

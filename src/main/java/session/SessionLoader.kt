@@ -48,8 +48,9 @@ class SessionLoader {
                     }
                 }
                 .takeUntil {
-                    // Completion depends only on the user store's resource.
-                    userStore.state.accountsTask.isTerminal
+                    // Completion depends on the user store's resource; with no saved session no
+                    // accounts are requested, so the first state ends it.
+                    !hasSavedSession || userStore.state.accountsTask.isTerminal
                 }.last()
     }
 }

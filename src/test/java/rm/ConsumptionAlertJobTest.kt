@@ -3,12 +3,8 @@ package rm
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import com.miletec.apps.domain.user.LoadAccountsAction
-import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.domain.usernotifications.UserNotificationsStore
 import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationData
-import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationType
-import com.miletec.apps.ui.ralsarex.usernotifications.consumption.ConsumptionNotificationViewModel
 import es.joimobile.mijoimobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,29 +13,44 @@ import org.junit.Test
 import org.kodein.di.direct
 import org.kodein.di.instance
 import renmelor.AmountFormState
-import testing.AppTest
+import android.Manifest
+import android.app.Application
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performTextInput
+import com.miletec.apps.ui.ralsarex.products.ProductsAppTest
+import org.junit.Before
+import org.robolectric.Shadows.shadowOf
 
 /**
- * E12: a line's data alert set from the alert screen's view model is kept per line (and saved), and
- * the amount field takes only positive numbers up to the line's allowance.
+ * E11: the postpaid line's alerts list, opened from the line, shows its data, calls and additional-charges alerts, all off;
+ * E12: the data alert set there at 2 GB is kept for the line (and the list shows it on); then the
+ * amount field takes only positive numbers up to the line's allowance.
  */
-class ConsumptionAlertJobTest : AppTest() {
+class ConsumptionAlertJobTest : ProductsAppTest() {
 
-    @Test
-    fun aDataAlertIsKeptForItsLine() {
+    @Before
+    fun notificationsAllowed() {
         // Under Robolectric no startup provider initialises WorkManager, which the alert's reminder uses.
         if (!WorkManager.isInitialized()) WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
-        logInThroughTheStore("postpaid@example.com", "Postpaid#2024")
-        dispatch(LoadAccountsAction)
-        waitUntil { di.direct.instance<UserStore>().state.accountsTask.isTerminal }
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
 
-        val viewModel = di.direct.instance<ConsumptionNotificationViewModel>(tag = "ConsumptionNotificationViewModel")
-        viewModel.setupConsumptionNotification(
-            ApplicationProvider.getApplicationContext(), "MyMobileSubscriptionId1", "MyMobileProductId1",
-            UserNotificationType.DATA, 2L shl 30, true
-        )
+    private fun openTheAlertsList() {
+        openAs(POSTPAID, POSTPAID_PASSWORD, "products", "productId" to "MyMobileProductId1", "productType" to "LINE")
+        click(R.string.line_notifications_link_title)
+    }
+
+    @Test
+    fun aDataAlertSetFromTheListIsKeptForItsLine() {
+        openTheAlertsList()
+        click(R.string.notifications_data_consumption_title)
+        waitForText(R.string.notifications_form_button_enable)
+        compose.onAllNodes(hasSetTextAction(), useUnmergedTree = true)[0].performTextInput("2")
+        click(R.string.notifications_form_button_enable)
+
         val store = di.direct.instance<UserNotificationsStore>()
-        waitUntil { store.state.userNotificationsPreferenceMap["MyMobileProductId1"] != null }
+        waitUntil(what = "the alert") { store.state.userNotificationsPreferenceMap["MyMobileProductId1"] != null }
         val alert = store.state.userNotificationsPreferenceMap["MyMobileProductId1"]!!.userNotificationDataMap.single()
         assertEquals(UserNotificationData.DataConsumptionNotificationData(2L shl 30, true), alert)
     }

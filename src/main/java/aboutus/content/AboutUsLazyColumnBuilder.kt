@@ -8,7 +8,7 @@ import androidx.compose.material.Divider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import b0.m_2
+import androidx.compose.foundation.lazy.LazyListState
 import com.miletec.apps.ui.ralsarex.aboutus.AboutUsViewData
 import app.core.EmailIntents
 import es.joimobile.mijoimobile.R
@@ -24,7 +24,7 @@ import app.text.SchemeColors
 class AboutUsLazyColumnBuilder(
     private val localeViewData: LocaleViewData,
     private val showDebugItems: Boolean,
-    private val scrollState: m_2,
+    private val scrollState: LazyListState,
     private val attemptLimiter: AttemptLimiter,
     private val aboutUsViewData: AboutUsViewData,
     private val onLanguageClick: () -> Unit,
@@ -52,29 +52,26 @@ class AboutUsLazyColumnBuilder(
             // locale isn't available.
             if (localeViewData.isLocaleChangeAvailable) {
                 item {
-                    LanguageItem(
-                        localeViewData = localeViewData,
-                        onClick = onLanguageClick,
-                    )
+                    with(LanguageItem(localeViewData = localeViewData, onClick = onLanguageClick)) { renderItem() }
                 }
             }
             item {
                 ListItems.threeLinesTextListItem(
-                    title = stringResource(R.string.aboutus_third_party_libraries_title),
-                    summary = stringResource(R.string.aboutus_third_party_libraries_text),
+                    label = stringResource(R.string.aboutus_third_party_libraries_title),
+                    caption = stringResource(R.string.aboutus_third_party_libraries_text),
                     onClick = onThirdPartyLibrariesClick
                 )
                 // The divider sits inside the same item as its row, so the two scroll and recycle
                 // together.
                 Divider(
                     modifier = Modifier.fillMaxWidth(),
-                    color = SchemeColors.instance.overlayColor
+                    color = SchemeColors.overlayColor
                 )
             }
             item {
                 ListItems.threeLinesTextListItem(
-                    title = stringResource(R.string.aboutus_terms_title),
-                    summary = stringResource(R.string.aboutus_terms_text),
+                    label = stringResource(R.string.aboutus_terms_title),
+                    caption = stringResource(R.string.aboutus_terms_text),
                     onClick = {
                         val url = context.getString(R.string.aboutus_terms_link)
                         EmailIntents.openUrl(context, url)
@@ -82,13 +79,13 @@ class AboutUsLazyColumnBuilder(
                 )
                 Divider(
                     modifier = Modifier.fillMaxWidth(),
-                    color = SchemeColors.instance.overlayColor
+                    color = SchemeColors.overlayColor
                 )
             }
             item {
                 ListItems.threeLinesTextListItem(
-                    title = stringResource(R.string.aboutus_privacy_title),
-                    summary = stringResource(R.string.aboutus_privacy_text),
+                    label = stringResource(R.string.aboutus_privacy_title),
+                    caption = stringResource(R.string.aboutus_privacy_text),
                     onClick = {
                         val url = context.getString(R.string.aboutus_privacy_link)
                         EmailIntents.openUrl(context, url)
@@ -96,7 +93,7 @@ class AboutUsLazyColumnBuilder(
                 )
                 Divider(
                     modifier = Modifier.fillMaxWidth(),
-                    color = SchemeColors.instance.overlayColor
+                    color = SchemeColors.overlayColor
                 )
             }
             // Debug rows appear only when showDebugItems is set. Their labels are hard-coded and
@@ -104,40 +101,40 @@ class AboutUsLazyColumnBuilder(
             if (showDebugItems) {
                 item {
                     ListItems.threeLinesTextListItem(
-                        title = "Edit Remote Config values",
-                        summary = "Edit Remote Config values for testing",
+                        label = "Edit Remote Config values",
+                        caption = "Edit Remote Config values for testing",
                         onClick = onEditRemoteConfigClick
                     )
                     Divider(
                         modifier = Modifier.fillMaxWidth(),
-                        color = SchemeColors.instance.overlayColor
+                        color = SchemeColors.overlayColor
                     )
                 }
                 item {
                     ListItems.threeLinesTextListItem(
-                        title = "Edit Local Notifications",
-                        summary = "Delete Local Notifications or reset the date so it shows again",
+                        label = "Edit Local Notifications",
+                        caption = "Delete Local Notifications or reset the date so it shows again",
                         onClick = onEditLocalNotificationsClick
                     )
                     Divider(
                         modifier = Modifier.fillMaxWidth(),
-                        color = SchemeColors.instance.overlayColor
+                        color = SchemeColors.overlayColor
                     )
                 }
                 item {
                     // The remember is keyed on onCopy and aboutUsViewData, so new view data
                     // rebuilds the lambda. Otherwise a click would copy a stale summary.
                     val onClick = remember(onCopy, aboutUsViewData) {
-                        { onCopy("Device", aboutUsViewData.deviceInfo.summary) }
+                        { onCopy("Device", aboutUsViewData.deviceInfo.fullName) }
                     }
                     ListItems.threeLinesTextListItem(
                         modifier = Modifier.clickable(onClick = onClick),
-                        title = "Device",
-                        summary = aboutUsViewData.deviceInfo.summary
+                        label = "Device",
+                        caption = aboutUsViewData.deviceInfo.fullName
                     )
                     Divider(
                         modifier = Modifier.fillMaxWidth(),
-                        color = SchemeColors.instance.overlayColor
+                        color = SchemeColors.overlayColor
                     )
                 }
                 item {
@@ -148,52 +145,33 @@ class AboutUsLazyColumnBuilder(
                     }
                     ListItems.threeLinesTextListItem(
                         modifier = Modifier.clickable(onClick = onClick),
-                        title = "User ID",
-                        summary = aboutUsViewData.userId
+                        label = "User ID",
+                        caption = aboutUsViewData.userId
                     )
                     Divider(
                         modifier = Modifier.fillMaxWidth(),
-                        color = SchemeColors.instance.overlayColor
+                        color = SchemeColors.overlayColor
                     )
                 }
                 // These items receive onCopy and the view data directly, and this builder adds no
                 // divider after them.
                 item {
-                    UserInfoIdItem(
-                        onCopy = onCopy,
-                        aboutUsViewData = aboutUsViewData
-                    )
+                    with(UserInfoIdItem(onCopy = onCopy, userInfo = aboutUsViewData)) { renderItem() }
                 }
                 item {
-                    AccountInfoItem(
-                        aboutUsViewData = aboutUsViewData,
-                        context = context,
-                        onCopy = onCopy
-                    )
+                    with(AccountInfoItem(userInfo = aboutUsViewData, context = context, onCopy = onCopy)) { renderItem() }
                 }
                 item {
-                    FirebaseInstallationIdItem(
-                        onCopy = onCopy,
-                        aboutUsViewData = aboutUsViewData
-                    )
+                    with(FirebaseInstallationIdItem(onCopy = onCopy, userInfo = aboutUsViewData)) { renderItem() }
                 }
                 item {
-                    FirebaseAuthTokenItem(
-                        onCopy = onCopy,
-                        aboutUsViewData = aboutUsViewData
-                    )
+                    with(FirebaseAuthTokenItem(onCopy = onCopy, userInfo = aboutUsViewData)) { renderItem() }
                 }
                 item {
-                    PushTokenItem(
-                        onCopy = onCopy,
-                        aboutUsViewData = aboutUsViewData
-                    )
+                    with(PushTokenItem(onCopy = onCopy, userInfo = aboutUsViewData)) { renderItem() }
                 }
                 item {
-                    PushDeviceIdItem(
-                        onCopy = onCopy,
-                        aboutUsViewData = aboutUsViewData
-                    )
+                    with(PushDeviceIdItem(onCopy = onCopy, userInfo = aboutUsViewData)) { renderItem() }
                 }
             }
         }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ScaffoldState
@@ -53,6 +54,10 @@ fun aboutUsContent(
     onLicenseClick: () -> Unit = {
     },
     onUpdateClick: () -> Unit = {
+    },
+    onEditRemoteConfigClick: () -> Unit = {
+    },
+    onEditLocalNotificationsClick: () -> Unit = {
     }
 ) {
     ResourceContainer(
@@ -74,28 +79,26 @@ fun aboutUsContent(
                     onDeveloperModeEnabled()
                 }
             }
-            val interactionSource = remember {//needed for null indication to avoid ripple
-                MutableInteractionSource()
-            }
+            val listState = rememberLazyListState()
             LazyColumn(
                 modifier = Modifier
-                    .fillMaxSize()
+                    .fillMaxSize(),
+                state = listState
             ) {
-                item {
-                    ListItems.threeLinesTextListItem(
-                        modifier = Modifier.clickable(interactionSource = interactionSource, indication = null) {
-                            // Each tap on the version row counts as one attempt toward the limit.
-                            versionLimiter.recordAttempt()
-                        },
-                        label = stringResource(id = R.string.aboutus_version_title),
-                        caption = item.versionName
-                    )
-                    Divider(
-                        modifier = Modifier
-                            .fillMaxWidth(),
-                        color = SchemeColors.overlayColor
-                    )
-                }
+                // The version row heads the list; the developer rows follow once it is unlocked.
+                AboutUsLazyColumnBuilder(
+                    localeViewData = localeViewData,
+                    showDebugItems = developerView,
+                    scrollState = listState,
+                    attemptLimiter = versionLimiter,
+                    aboutUsViewData = item,
+                    onLanguageClick = onLanguageClick,
+                    onThirdPartyLibrariesClick = onLicenseClick,
+                    context = context,
+                    onEditRemoteConfigClick = onEditRemoteConfigClick,
+                    onEditLocalNotificationsClick = onEditLocalNotificationsClick,
+                    onCopy = onCopyText
+                ).buildLazyColumn(this)
             }
         }
     )
@@ -123,6 +126,10 @@ fun aboutUsContent(
     },
     onUpdateClick: () -> Unit = {
     },
+    onEditRemoteConfigClick: () -> Unit = {
+    },
+    onEditLocalNotificationsClick: () -> Unit = {
+    },
 ) {
     AppScaffold(
         scaffoldState = scaffoldState,
@@ -142,6 +149,8 @@ fun aboutUsContent(
                 onCopyText,
                 onLicenseClick,
                 onUpdateClick,
+                onEditRemoteConfigClick,
+                onEditLocalNotificationsClick,
                 )
         },
         backgroundColor = MaterialTheme.colors.surface,
@@ -155,7 +164,9 @@ fun aboutUsScreen(
     onBackClick: () -> Unit = { },
     onLicenseClick: () -> Unit = { },
     onUpdateClick: () -> Unit = { },
-    onTermsClick: () -> Unit = { }
+    onTermsClick: () -> Unit = { },
+    onEditRemoteConfigClick: () -> Unit = { },
+    onEditLocalNotificationsClick: () -> Unit = { }
 ) {
     // Empty locale data is shown until localeLiveData emits.
     val initialLocale = LocaleViewData.empty()
@@ -186,7 +197,9 @@ fun aboutUsScreen(
             ShowDebugToast(context),
             { label, text -> context.copyToClipboard(label, text) },
             onLicenseClick,
-            onUpdateClick
+            onUpdateClick,
+            onEditRemoteConfigClick,
+            onEditLocalNotificationsClick
         )
     }
 }

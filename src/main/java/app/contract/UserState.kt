@@ -38,8 +38,12 @@ data class UserState(
     val currentAccount: UserAccounts.Account? get() = account
     val accountsResource: Task get() = accountsTask
 
-    /** True once a user's accounts are loaded. */
-    val isLoggedIn: Boolean get() = userId != null
+    /**
+     * True once the user is in with an account to work on: the only active account is selected when
+     * the accounts load (or the saved choice); with several and no saved choice, or only accounts
+     * still being activated, none is until the user picks one.
+     */
+    val isLoggedIn: Boolean get() = selectedAccountId != null
 
     fun currentAccountId(): String? = selectedAccountId
 

@@ -25,13 +25,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.analytics.OtpScreen
 import app.analytics.ScreenName
-import app.fixtures.OtpPreview
+import app.fixtures.PreviewData.OtpPreview
 import app.placeholders.LocalLoadingState
 import app.placeholders.withPlaceholder
 import app.text.TextStyles
 import app.ui.components.AppScaffold
 import app.ui.components.ErrorBox
-import app.ui.components.MarkdownText
+import app.ui.components.AppMarkdownText
 import app.ui.components.ResourceContainer
 import app.ui.components.SingleTextAppTopBar
 import app.ui.components.SingleTextLink
@@ -71,7 +71,7 @@ fun OtpActivationContent(
         if (validationResource.isTerminal()) {
             errorState.setErrorType(
                 when {
-                    !otpCodeField.isValid() -> ErrorType.CODE_VALIDATION
+                    !otpCodeField.isValid -> ErrorType.CODE_VALIDATION
                     validationResource.isFailure() -> ErrorType.NETWORK_ERROR
                     else -> ErrorType.NONE
                 }
@@ -79,12 +79,12 @@ fun OtpActivationContent(
         }
     }
 
-    val previewData = OtpPreview.instance.otp
+    val previewData = OtpPreview.otp
 
     ResourceContainer(
         resource = otpRequestResource,
-        onRetryButtonClicked = onRetryButtonClicked,
-        previewData = previewData
+        onRetry = onRetryButtonClicked,
+        placeholder = previewData
     ) { data ->
         LaunchedEffect(data.otpTaskError) {
             // Only sets OTP_RETRY when the flag is true. A false flag leaves any current error in
@@ -115,9 +115,9 @@ fun OtpActivationContent(
                 )
             }
 
-            MarkdownText(
+            AppMarkdownText(
                 text = mainText,
-                style = TextStyles.styleT,
+                style = TextStyles.body,
                 modifier = Modifier
                     .withPlaceholder()
                     .testTag("otpActivationMainText")
@@ -125,9 +125,9 @@ fun OtpActivationContent(
 
             VerticalSpacer(height = 16.dp)
 
-            MarkdownText(
+            AppMarkdownText(
                 text = secondaryText,
-                style = TextStyles.styleT,
+                style = TextStyles.body,
                 modifier = Modifier
                     .withPlaceholder()
                     .testTag("otpActivationSecondaryText")
@@ -140,7 +140,7 @@ fun OtpActivationContent(
                     .withPlaceholder()
                     .width(240.dp),
                 label = stringResource(R.string.netflix_otp_textfield_label),
-                field = otpCodeField,
+                state = otpCodeField,
                 keyboardActions = KeyboardActions(
                     onDone = { keyboardController?.hide() }
                 )
@@ -155,8 +155,8 @@ fun OtpActivationContent(
                 modifier = Modifier.withPlaceholder(),
                 text = "${stringResource(R.string.netflix_otp_resend_text)} ${stringResource(R.string.netflix_otp_resend_link)}",
                 linkText = stringResource(R.string.netflix_otp_resend_link),
-                textStyle = TextStyles.styleU2,
-                onClick = {
+                textStyle = TextStyles.body14,
+                onLinkClick = {
                     onOtpRequested.invoke()
                     errorState.clearError()
                 }
@@ -176,12 +176,12 @@ fun OtpActivationContent(
             // isLoading only drives the spinner.
             ButtonSolidSecondaryMedium(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(R.string.netflix_otp_validation_button),
+                text = stringResource(R.string.netflix_otp_validation_button),
                 enabled = !LocalLoadingState.current,
-                isLoading = validationResource.isLoading(),
+                loading = validationResource.isLoading(),
                 onClick = {
                     errorState.clearError()
-                    onValidationPressed.invoke(data.userId, data.userLogin, otpCodeField.getCode())
+                    onValidationPressed.invoke(data.userId, data.userLogin, otpCodeField.value())
                 }
             )
         }
@@ -278,7 +278,7 @@ fun OtpActivationScreen(
         scaffoldState = scaffoldState,
         topBar = {
             SingleTextAppTopBar(
-                onBack = onTopBarBackPressed,
+                onNavigationClick = onTopBarBackPressed,
                 title = title.orEmpty()
             )
         },

@@ -339,10 +339,13 @@ fun TicketsCard(
         // argument, so 1 and 3 pick different forms and each shows its number.
         val firstLine = resources.getQuantityString(R.plurals.help_support_issues_title, count, count)
 
+        // The row takes the tap too: a row without a click of its own would consume it (the
+        // disabled click of a list item) before the card's click sees it.
         ListItems.twoLinesIconImageListItem(
             painterDrawableResId = R.drawable.ic_support,
             title = firstLine,
             text = stringResource(id = R.string.help_support_issues_text),
+            onClick = onClick,
         )
     }
 }

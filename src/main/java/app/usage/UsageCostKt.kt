@@ -2,6 +2,7 @@ package app.usage
 
 import app.core.MoneyAndTimeFormatter
 import app.core.UsageAmount
+import app.core.usageInGigabytes
 import app.util.RoundingDirection
 
 /**
@@ -13,13 +14,7 @@ fun costOfInterval(unitType: ConsumptionUnit, start: Long, end: Long): UsageAmou
     return when(unitType) {
         ConsumptionUnit.SECONDS -> MoneyAndTimeFormatter.formatSeconds(amount, RoundingDirection.CEIL)
         ConsumptionUnit.SMS -> MoneyAndTimeFormatter.formatSms(amount)
-        ConsumptionUnit.BYTES -> {
-            // Megabytes only when the amount itself passes isUnlimited, otherwise kilobytes.
-            if (MoneyAndTimeFormatter.isUnlimited(amount))
-                MoneyAndTimeFormatter.formatMegabytes(amount, RoundingDirection.CEIL)
-            else
-                MoneyAndTimeFormatter.formatKilobytes(amount, RoundingDirection.CEIL)
-        }
+        ConsumptionUnit.BYTES -> dataAmount(amount, RoundingDirection.CEIL)
     }
 }
 
@@ -37,13 +32,8 @@ fun costOfRemaining(
         // left.
         ConsumptionUnit.SECONDS -> MoneyAndTimeFormatter.formatSeconds(remaining, RoundingDirection.FLOOR)
         ConsumptionUnit.SMS -> MoneyAndTimeFormatter.formatSms(remaining)
-        ConsumptionUnit.BYTES -> {
-            // The allowance, not remaining, goes to the unlimited check.
-            if (isBytesNegligible(allowance, remaining))
-                MoneyAndTimeFormatter.formatMegabytes(remaining, RoundingDirection.FLOOR)
-            else
-                MoneyAndTimeFormatter.formatKilobytes(remaining, RoundingDirection.FLOOR)
-        }
+        // The allowance, not remaining, decides whether gigabytes apply.
+        ConsumptionUnit.BYTES -> dataUsage(allowance, remaining, RoundingDirection.FLOOR)
     }
 }
 
@@ -51,12 +41,7 @@ fun costOf(unitType: ConsumptionUnit, amount: Long): UsageAmount {
     return when(unitType) {
         ConsumptionUnit.SECONDS -> MoneyAndTimeFormatter.formatSeconds(amount, RoundingDirection.CEIL)
         ConsumptionUnit.SMS -> MoneyAndTimeFormatter.formatSms(amount)
-        ConsumptionUnit.BYTES -> {
-            if (MoneyAndTimeFormatter.isUnlimited(amount))
-                MoneyAndTimeFormatter.formatMegabytes(amount, RoundingDirection.CEIL)
-            else
-                MoneyAndTimeFormatter.formatKilobytes(amount, RoundingDirection.CEIL)
-        }
+        ConsumptionUnit.BYTES -> dataAmount(amount, RoundingDirection.CEIL)
     }
 }
 
@@ -78,14 +63,27 @@ fun costOfNext(
                 MoneyAndTimeFormatter.formatSeconds(amount, RoundingDirection.CEIL)
         }
         ConsumptionUnit.SMS -> MoneyAndTimeFormatter.formatSms(amount)
-        ConsumptionUnit.BYTES -> {
-            if (isBytesNegligible(allowance, amount))
-                MoneyAndTimeFormatter.formatMegabytes(amount, RoundingDirection.CEIL)
-            else
-                MoneyAndTimeFormatter.formatKilobytes(amount, RoundingDirection.CEIL)
-        }
+        ConsumptionUnit.BYTES -> dataUsage(allowance, amount, RoundingDirection.CEIL)
     }
 }
+
+/**
+ * A data amount in gigabytes from one gigabyte up, else in megabytes, as the line's consumption
+ * shows its allowance.
+ */
+private fun dataAmount(bytes: Long, rounding: RoundingDirection): UsageAmount =
+    if (MoneyAndTimeFormatter.isGigabytes(bytes)) bytes.usageInGigabytes(rounding)
+    else MoneyAndTimeFormatter.formatMegabytes(bytes, rounding)
+
+/**
+ * Data used or left of an [allowance]: in gigabytes when the allowance is unlimited or counts in
+ * gigabytes and the amount reaches 0.1 GB, else in megabytes, as the line's consumption shows them.
+ */
+private fun dataUsage(allowance: Long, bytes: Long, rounding: RoundingDirection): UsageAmount =
+    if ((allowance == -1L || MoneyAndTimeFormatter.isUnlimited(allowance) || MoneyAndTimeFormatter.isGigabytes(allowance)) &&
+        bytes.usageInGigabytes().value >= 0.1
+    ) bytes.usageInGigabytes(rounding)
+    else MoneyAndTimeFormatter.formatMegabytes(bytes, rounding)
 
 // True when the allowance is -1 or unlimited and the amount reaches 0.1 in megabytes.
 fun isBytesNegligible(allowance: Long, amount: Long): Boolean {

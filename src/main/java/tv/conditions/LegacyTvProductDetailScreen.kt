@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.fixtures.VasFixtures
 import app.placeholders.withPlaceholder
-import app.text.ProgressColors
+import app.text.AppColors
 import app.text.SchemeColors
 import app.ui.components.Heading4
 import app.ui.components.Heading5
@@ -101,7 +101,7 @@ fun LegacyTvProductDetailScreen(
 		scaffoldState = scaffoldState,
 		topBar = {
 			SingleTextAppTopBar(
-				onBackClick = onBack,
+				onNavigationClick = onBack,
 				title = stringResource(R.string.product_tv_title),
 			)
 		},
@@ -128,7 +128,7 @@ fun LegacyTvProductDetailContent(
 	onTariffImpression: (tariff: VasTariff) -> Unit = {},
 ) {
 	ResourceContainer(
-		modifier = modifier.background(SchemeColors.background),
+		modifier = modifier.background(AppColors.palette.background),
 		resource = resource,
 		onRetry = onRetry,
 		placeholder = LegacyTvProductDetailViewData(contracts = listOf(VasFixtures.contract)),
@@ -157,9 +157,8 @@ fun LegacyTvProductDetailContent(
 			tariff?.monthlyPrice?.totalAmount?.let { amount ->
 				MoneyAndTimeFormatter.formatCurrency(
 					amount = amount,
-					locale = MoneyAndTimeFormatter.euro,
-					alwaysShowDecimals = false,
-					showPlusSign = false,
+					currency = MoneyAndTimeFormatter.euro,
+					dropEmptyDecimals = true,
 				)
 			}
 
@@ -186,11 +185,11 @@ fun LegacyTvProductDetailContent(
 		if (hasAgiTvProduct) {
 			// hasAgiTvProduct means the contract list is non-empty, so firstOrNull returned a
 			// contract.
-			val contractTariff = AppTheme.remainingPeriod.parse(contract!!.vasTariff.id)
+			val contractTariff = ProductOffer.parse(contract!!.vasTariff.id)
 			ConditionsDialog(
-				state = dialogState,
-				contract = contractTariff,
-				minimumPermanence = formattedPrice,
+				dialogState = dialogState,
+				tvProduct = contractTariff,
+				promoName = formattedPrice,
 			)
 		}
 
@@ -298,7 +297,7 @@ private fun LegacyTvProductDetailCardHeader(
 		) {
 
 			AppIcon(
-				icon = R.drawable.ic_icons_ic_tv,
+				drawableResId = R.drawable.ic_icons_ic_tv,
 				contentDescription = null,
 				modifier = Modifier.withPlaceholder(),
 			)
@@ -322,28 +321,28 @@ private fun LegacyTvProductDetailCardHeader(
 
 		Divider(
 			modifier = Modifier.fillMaxWidth(),
-			color = ProgressColors.overlayColor,
+			color = SchemeColors.overlayColor,
 		)
 	}
 }
 
 @Composable
 private fun getTVProductTitle(product: String): String {
-	val theme = AppTheme.remainingPeriod.parse(product)
+	val theme = ProductOffer.parse(product)
 
 	val titleRes =
 		when (theme) {
 			// Unrecognised products fall back to the same title as this theme.
-			AppTheme.AGILE_SKY_TV,
-			AppTheme.UNKNOWN,
+			ProductOffer.AGILE_SKY_TV,
+			ProductOffer.UNKNOWN,
 				-> R.string.products_tv_name_agileskytv
 
-			AppTheme.AGILE_TV_PLUS -> R.string.products_tv_name_agiletvplus
+			ProductOffer.AGILE_TV_PLUS -> R.string.products_tv_name_agiletvplus
 
 			// All premium variants share one title string.
-			AppTheme.AGILE_TV_0_PREMIUM,
-			AppTheme.AGILE_TV_4_PREMIUM,
-			AppTheme.AGILE_TV_8_PREMIUM,
+			ProductOffer.AGILE_TV_0_PREMIUM,
+			ProductOffer.AGILE_TV_4_PREMIUM,
+			ProductOffer.AGILE_TV_8_PREMIUM,
 				-> R.string.products_tv_name_agiletvprem_x
 		}
 

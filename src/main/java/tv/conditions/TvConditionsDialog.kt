@@ -12,13 +12,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.ui.components.AppClickableText
+import app.ui.components.LinkText
 import app.ui.components.BodyMediumEmphasisLeft
-import com.miletec.apps.ui.utils.linkifyText
+import com.miletec.apps.ui.utils.linkifyResources
 import es.joimobile.mijoimobile.R
 import com.vanpra.composematerialdialogs.MaterialDialog
 import com.vanpra.composematerialdialogs.MaterialDialogState
-import lj.content
+import com.vanpra.composematerialdialogs.customView
 import com.vanpra.composematerialdialogs.rememberMaterialDialogState
 import com.vanpra.composematerialdialogs.title
 
@@ -37,7 +37,7 @@ fun ConditionsDialog(
         buttons = {},
     ) {
         title(res = R.string.products_tv_promo_new_agile_modal_terms_title)
-        content {
+        customView {
             // A null promoName becomes an empty string, so the promo format argument is never
             // null.
             ConditionsDialogContent(tvProduct,promoName ?: "")
@@ -106,17 +106,18 @@ private fun ConditionsDialogContent(
             text = termsIntroText,
          )
 
-         AppClickableText(
-            text = termsText.linkifyText(
-                url = stringResource(
+         LinkText(
+            text = linkifyResources(
+                mainText = termsText,
+                linkUrl = stringResource(
                 id = R.string.products_tv_promo_new_agile_modal_terms_link_url
                 ),
                 linkText = stringResource(
                 id = R.string.products_tv_promo_new_agile_modal_terms_link
                 ),
-                Color.Blue,
-                FontWeight.Bold,
-                false,
+                linkColor = Color.Blue,
+                fontWeight = FontWeight.Bold,
+                useUnderline = false,
             ),
          )
 

@@ -1,125 +1,179 @@
 package app.paymentmethods
 
-import app.balances.effects.AutomaticTopUpRequest
+import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import com.adyen.checkout.dropin.DropInConfiguration
 import com.adyen.checkout.dropin.service.DropInServiceResult
 import com.miletec.apps.domain.balances.BalanceTopUpDropInService
-import com.miletec.apps.domain.balances.BillingJobTest
-import com.miletec.apps.network.balances.PaymentResponse
-import com.miletec.apps.network.balances.RecurringRechargeType
-import com.miletec.apps.ui.ralsarex.home.prepaid.PaymentMethodsViewModel
-import com.miletec.apps.ui.ralsarex.home.prepaid.RenamePaymentMethodViewModel
-import com.miletec.apps.ui.ralsarex.home.prepaid.automatic.DalsaRoTopUpConfigViewModel
-import com.miletec.apps.ui.ralsarex.home.prepaid.automatic.DalsaRoTopUpViewModel
-import com.miletec.apps.ui.ralsarex.home.prepaid.history.GaltaRexViewModel
-import com.miletec.apps.ui.ralsarex.home.prepaid.manual.ManualBalanceTopUpViewModel
+import com.miletec.apps.domain.balances.read
+import com.miletec.apps.ui.base.MainActivity
+import app.core.MoneyAndTimeFormatter
+import es.joimobile.mijoimobile.R
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
-import app.remoteconfig.RemoteConfigProperty
-import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
-import com.miletec.apps.domain.remoteconfig.SetRemoteConfigAction
-import com.miletec.apps.network.RagnarokAppHttpConfig
-import kotlinx.coroutines.runBlocking
-import server.ReplacementServer
 import org.junit.Test
-import org.kodein.di.instance
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import testing.AppTest
+import com.miletec.apps.domain.balances.tap
+import java.math.BigDecimal
 import kotlin.concurrent.thread
 
 /**
- * J1-J5: the top-up and payment-method jobs of a full-prepaid user (the one whose top-up screen has the
- * automatic and history tabs) through the app's view models and its drop-in service (the payment sheet hands
- * it the card; the replacement server authorises the payment), with top-ups switched on in remote config.
+ * J1-J5 through MainActivity for the full-prepaid user (the one with the TopUp tab, its automatic and history
+ * tabs, and payment methods in Account) against the replacement server. The app opens
+ * the drop-in's payment sheet; the test pays in it as a user does: the sheet hands the app's service the
+ * payment of the amount the app configured it with.
  */
-class TopUpJobsTest : BillingJobTest() {
+class TopUpJobsTest : AppTest() {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun fullPrepaidUser() {
-            server.close()
-            server = ReplacementServer(ReplacementServer.readSeed().replace("\"userType\": \"PREPAID\"", "\"userType\": \"FULL_PREPAID\"")).start()
-            System.setProperty(RagnarokAppHttpConfig.BASE_URL_PROPERTY, server.baseUrl)
-        }
-    }
-
-    private val product = "MyPrepaidProductId1"
+    private lateinit var activity: MainActivity
+    private val product = "balances-api/accounts/MyAccountId6/subscriptions/MyPrepaidSubscriptionId6/products/MyPrepaidProductId6"
 
     @Before
-    fun prepaidUser() {
-        login("prepaid@example.com", "Prepaid#2024")
-        server.paymentsAuthorised = true
-        val remoteConfig = di.instance<RemoteConfigStore>().state.remoteConfigData
-        runBlocking { dispatcher.dispatch(SetRemoteConfigAction(remoteConfig.copy(showTopUp = RemoteConfigProperty(true, isUserEdited = true)))) }
+    fun fullPrepaidUserOnHome() {
+        logInThroughTheStore("fullprepaid@example.com", "Fullprepaid#2024")
+        activity = launch()
+        waitForText(R.string.general_topup)
     }
 
-    /** What the drop-in's payment sheet sends the app's service when the user pays [euros] with a new card. */
-    private fun payWithNewCard(euros: Int, store: Boolean): DropInServiceResult {
-        val service = Robolectric.setupService(BalanceTopUpDropInService::class.java)
+    private fun serverGet(path: String) = server.read("fullprepaid@example.com", "Fullprepaid#2024", path)
+
+    private fun balance() = serverGet("products-api/subscriptions/MyPrepaidSubscriptionId6/products/MyPrepaidProductId6/balance").getString("balance").toBigDecimal()
+
+    private fun JSONArray.objects() = (0 until length()).map { getJSONObject(it) }
+
+    private fun clickable(text: String) = compose.onAllNodes(hasText(text, ignoreCase = true) and hasClickAction())
+
+    private fun click(text: String) {
+        waitUntil(what = "a button \"$text\"") { clickable(text).fetchSemanticsNodes().isNotEmpty() }
+        clickable(text).onFirst().tap()
+    }
+
+    private fun tagged(tag: String) = compose.onAllNodesWithTag(tag)
+
+    /** The text fields of the part of the screen tagged [tag]. */
+    private fun fieldsIn(tag: String) = compose.onAllNodes(hasSetTextAction() and (hasTestTag(tag) or hasAnyAncestor(hasTestTag(tag))))
+
+    private fun waitForTags(tag: String, count: Int) =
+        waitUntil(what = "$count × $tag") { tagged(tag).fetchSemanticsNodes().size == count }
+
+    /** Pays in the payment sheet the app opened, with a new card that the user saves or not. */
+    private fun payInTheSheet(store: Boolean): DropInServiceResult {
+        var sheet: Intent? = null
+        waitUntil(what = "the payment sheet") { shadowOf(activity).nextStartedActivity?.also { sheet = it } != null }
+        val extras = sheet!!.extras!!
+        @Suppress("DEPRECATION")
+        val configuration = extras.keySet().mapNotNull { extras.get(it) }.filterIsInstance<DropInConfiguration>().single()
         val json = JSONObject()
             .put("paymentMethod", JSONObject().put("type", "scheme").put("encryptedCardNumber", "enc").put("encryptedSecurityCode", "enc").put("holderName", "Ana Gil"))
-            .put("amount", JSONObject().put("value", euros * 100).put("currency", "EUR"))
+            .put("amount", JSONObject().put("value", configuration.amount.value).put("currency", configuration.amount.currency))
             .put("storePaymentMethod", store)
+        val service = Robolectric.setupService(BalanceTopUpDropInService::class.java)
         var result: DropInServiceResult? = null
         thread { result = service.makePaymentsCall(json) }
-        waitFor { result != null }
+        waitUntil(what = "the payment") { result != null }
         return result!!
     }
 
-    private fun paymentMethods() = PaymentMethodsViewModel(dispatcher, userStore, di.instance(), di.instance()).also { it.setup(product) }
+    /** Opens the TopUp tab and waits until its manual top-up form has loaded (its button is enabled). */
+    private fun openTopUp() {
+        click(context.getString(R.string.general_topup))
+        waitUntil(what = "the top-up form") {
+            compose.onAllNodes(hasText(context.getString(R.string.topup_continue_button), ignoreCase = true) and isEnabled()).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    private fun topUp(euros: Int) {
+        openTopUp()
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("$euros")
+        click(context.getString(R.string.topup_continue_button))
+        payInTheSheet(store = false)
+    }
 
     @Test
-    fun j1AnAuthorisedTopUpIsShownAsDone() {
-        val viewModel = ManualBalanceTopUpViewModel(dispatcher, userStore, di.instance(), di.instance()).also { it.setup(product) }
-        assertEquals(listOf("0069"), loaded(viewModel).cardData!!.map { it.lastFour })
-        assertTrue(payWithNewCard(10, store = false) is DropInServiceResult.Finished)
-        waitFor { viewModel.liveData.value?.getOrNull()?.paymentResponse != null }
-        assertEquals(PaymentResponse.State.AUTHORISED, viewModel.liveData.value!!.getOrNull()!!.paymentResponse!!.state)
+    fun j1AnAuthorisedTopUpRaisesTheBalanceByItsAmount() {
+        server.paymentsAuthorised = true
+        val before = balance()
+        topUp(15)
+        waitForText(R.string.topup_success_title)
+        assertEquals(before + BigDecimal(15), balance())
+    }
+
+    @Test
+    fun j1ARefusedTopUpShowsTheErrorAndLeavesTheBalance() {
+        server.paymentsAuthorised = false
+        val before = balance()
+        topUp(10)
+        waitForText(R.string.topup_ko_title)
+        assertEquals(before, balance())
     }
 
     @Test
     fun j2AnAutomaticTopUpIsAddedAndDeleted() {
-        val list = DalsaRoTopUpViewModel(dispatcher, userStore, di.instance()).also { it.setup(product) }
-        assertEquals(listOf(RecurringRechargeType.SCHEDULED), loaded(list).automaticTopUpList.map { it.type })
-        val config = DalsaRoTopUpConfigViewModel(dispatcher, userStore, di.instance()).also { it.setup(RecurringRechargeType.THRESHOLD, product) }
-        config.addAutomaticTopUp(AutomaticTopUpRequest(loaded(config).cardData!!.single().id, RecurringRechargeType.THRESHOLD, 15, 3))
-        waitFor { config.addAutomaticTopUpLiveData.value?.isTerminal == true }
-        val added = loaded(list).automaticTopUpList.single { it.type == RecurringRechargeType.THRESHOLD }
-        list.deleteAutomaticTopUp(added.id)
-        waitFor { list.deleteAutomaticTopUpLiveData.value?.isTerminal == true }
-        assertEquals(listOf(RecurringRechargeType.SCHEDULED), loaded(list).automaticTopUpList.map { it.type })
+        openTopUp()
+        click(context.getString(R.string.topup_tab_automatic))
+        waitForText(R.string.topup_automatic_threshold_inactive_text)
+        waitForTags("dalsaRoTopUpContentCancelLink", 1)
+        click(context.getString(R.string.topup_automatic_activate_button))
+        waitForTags("dalsaRoTopUpConfigContent", 1)
+        fieldsIn("dalsaRoTopUpConfigContent")[0].performTextInput("15")
+        fieldsIn("dalsaRoTopUpConfigContent")[1].performTextInput("3")
+        val save = hasText(context.getString(R.string.topup_continue_button), ignoreCase = true) and hasAnyAncestor(hasTestTag("dalsaRoTopUpConfigContent")) and isEnabled()
+        waitUntil(what = "the enabled save button") { compose.onAllNodes(save).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(save).onFirst().tap()
+        waitForTags("dalsaRoTopUpConfigContent", 0)
+        click(context.getString(R.string.topup_tab_automatic))
+        waitForTags("dalsaRoTopUpContentCancelLink", 2)
+        assertEquals(listOf("SCHEDULED", "THRESHOLD"), serverGet("$product/recurring").getJSONArray("recurringRecharges").objects().map { it.getString("recurringRechargeType") })
+        tagged("dalsaRoTopUpContentCancelLink").onLast().tap()
+        click(context.getString(R.string.general_accept))
+        waitForTags("dalsaRoTopUpContentCancelLink", 1)
+        assertEquals(listOf("SCHEDULED"), serverGet("$product/recurring").getJSONArray("recurringRecharges").objects().map { it.getString("recurringRechargeType") })
     }
 
     @Test
-    fun j3TheHistoryListsTheTopUps() {
-        val history = GaltaRexViewModel(dispatcher, di.instance(), userStore).also { it.setup(product) }
-        assertTrue(loaded(history).consumptionList.isNotEmpty())
+    fun j3TheHistoryListsTheServersTopUps() {
+        openTopUp()
+        click(context.getString(R.string.topup_tab_history))
+        // The server's top-up of 1 December (15 euros) is listed; the call of 2 December is no top-up.
+        waitForText(MoneyAndTimeFormatter.formatCurrency(BigDecimal("15.00"), MoneyAndTimeFormatter.euro))
     }
 
-    @Test
-    fun j4ACardAddedThroughThePaymentSheetIsListedAndDeleted() {
-        val viewModel = paymentMethods()
-        val before = loaded(viewModel).cardData!!.map { it.id }
-        payWithNewCard(5, store = true)
-        viewModel.loadPaymentMethods()
-        waitFor { loaded(viewModel).cardData!!.size == before.size + 1 }
-        val added = loaded(viewModel).cardData!!.single { it.id !in before }
-        viewModel.deletePaymentMethod(added.id)
-        waitFor { loaded(viewModel).deleteTask.isTerminal && loaded(viewModel).cardData!!.map { it.id } == before }
+    private fun openPaymentMethods() {
+        click(context.getString(R.string.general_account))
+        waitForTags("accountPaymentMethodsButton", 1)
+        tagged("accountPaymentMethodsButton").onFirst().tap()
+        waitForText("Sara Gil") // the server's card, not the placeholder's
+        waitForTags("paymentMethodCard", storedIds().size)
     }
+
+    private fun storedIds() = serverGet("$product/payments/methods").getJSONArray("storedPaymentMethods").objects().map { it.getString("id") }
 
     @Test
     fun j5APaymentMethodIsRenamed() {
-        val viewModel = paymentMethods()
-        loaded(viewModel)
-        val rename = RenamePaymentMethodViewModel(dispatcher, di.instance()).also { it.setup() }
-        rename.renamePaymentMethod("PM1", "Tarjeta de Luis", "app://return")
-        waitFor { rename.liveData.value?.isTerminal == true }
-        assertTrue(rename.liveData.value!!.isSuccess)
-        // The store keeps the list it has; the next load of the payment methods shows the new name.
-        viewModel.loadPaymentMethods()
-        waitFor { viewModel.liveData.value?.getOrNull()?.cardData?.single { it.id == "PM1" }?.holderName == "Tarjeta de Luis" }
+        openPaymentMethods()
+        tagged("paymentMethodMenuButton").onFirst().tap()
+        waitForTags("paymentMethodMenuRenameItem", 1)
+        tagged("paymentMethodMenuRenameItem").onFirst().tap()
+        waitForTags("changePaymentMethodNameInputText", 1)
+        fieldsIn("changePaymentMethodNameInputText").onFirst().performTextClearance()
+        fieldsIn("changePaymentMethodNameInputText").onFirst().performTextInput("Tarjeta de Luis")
+        tagged("changePaymentMethodNameButton").onFirst().tap()
+        // Once the server has the name the screen goes back to the list.
+        waitForTags("changePaymentMethodNameInputText", 0)
+        assertEquals("Tarjeta de Luis", serverGet("$product/payments/methods").getJSONArray("storedPaymentMethods").objects().single { it.getString("id") == "PM6" }.getString("holderName"))
     }
 }

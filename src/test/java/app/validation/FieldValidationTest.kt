@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The login form's rules: a login is an e-mail or a mobile number, a password six characters or more. */
+/** The forms' rules: a login is an e-mail or a mobile number, a password six characters or more, an IBAN a valid Spanish one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class) // needs no App
 class FieldValidationTest {
@@ -40,5 +40,24 @@ class FieldValidationTest {
         assertEquals(TextFieldState.FieldError.REQUIRED, password.error)
         password.update("123456")
         assertTrue(password.isValid)
+    }
+
+    @Test
+    fun onlyASpanishIbanWithRightControlDigitsIsAccepted() {
+        val iban = SpanishIbanField()
+        iban.update("")
+        iban.validate()
+        assertEquals(TextFieldState.FieldError.REQUIRED, iban.error)
+        iban.update("ES00 1234 5678")
+        assertEquals(TextFieldState.FieldError.WRONG_FORMAT, iban.error)
+        iban.update("ES92 2100 0418 4502 0005 1332") // wrong check digits
+        assertFalse(iban.isValid)
+        iban.update("DE89 3704 0044 0532 0130 00") // valid, but not Spanish
+        assertFalse(iban.isValid)
+        assertNull(iban.getIbanResult())
+
+        iban.update("ES91 2100 0418 4502 0005 1332")
+        assertTrue(iban.isValid)
+        assertEquals("ES91", iban.getIbanResult()!!.let { it.countryCode + it.checkDigits })
     }
 }

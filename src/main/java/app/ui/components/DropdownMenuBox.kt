@@ -24,7 +24,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.validation.FormField
-import forms.FormTextField
+import app.validation.GenericOutlinedTextField
 import app.ui.spacers.VerticalSpacer
 import app.text.AppColors
 import app.text.TextStyles
@@ -62,7 +62,7 @@ fun DropdownChipMenuBox(
         sizeTransition,
         sizeTransition
     )
-    val backgroundColor = AppColors.getPalette().chipBackground()
+    val backgroundColor = AppColors.palette.chipBackground
 
     /**Expand the dropdown when clicked**/
     ExposedDropdownMenuBox(
@@ -107,8 +107,8 @@ fun DropdownChipMenuBox(
                     // If items has duplicate strings, indexOf reports the first match, so every
                     // copy selects the same index.
                     AppText(
-                        Modifier.testTag("exposedDropdownChipMenuText"),
-                        selectionOption
+                        selectionOption,
+                        Modifier.testTag("exposedDropdownChipMenuText")
                     )
                 }
             }
@@ -123,7 +123,7 @@ fun DropdownMenuBox(
     label: String = "",
     items: MutableList<String>,
     selectedIndex: Int,
-    textStyle: TextStyle = TextStyles.getTypography().fieldText(),
+    textStyle: TextStyle = TextStyles.body.textStyle,
     onItemSelected: (Int) -> Unit
 ) {
     val expanded = remember { mutableStateOf(false) }
@@ -144,11 +144,10 @@ fun DropdownMenuBox(
         // it always shows the caller's current selection rather than keeping its own text.
         val emailState = FormField()
         emailState.setText(items[selectedIndex])
-        FormTextField(
-            hint = label,
+        GenericOutlinedTextField(
+            label = label,
             testTag = "exposedDropdownMenuText",
-            enabled = true,
-            formField = emailState,
+            state = emailState,
             /**Don't show trailing icon if list has one item **/
             trailingIcon = {
                 if (items.size > 1) {

@@ -31,17 +31,21 @@ import app.ui.listitems.EmptyPlansItem
 import app.ui.listitems.LinesPlanHeader
 import app.ui.listitems.LinesPlanInfo
 import app.ui.listitems.ListItems
+import app.ui.recentactivity.RecentActivityScreen
 import app.ui.spacers.VerticalSpacer
 import buttons.ButtonSolidSecondarySmall
 import com.miletec.apps.ui.ralsarex.plans.PlansViewData
 import com.miletec.apps.ui.ralsarex.plans.PlansViewModel
+import com.miletec.apps.ui.ralsarex.plans.recentactivity.RecentActivityViewModel
+import com.miletec.apps.ui.utils.AppUtils
 import com.miletec.apps.ui.utils.trackViewModelLifecycle
 import es.joimobile.mijoimobile.R
 import mini.Resource
 
 /**
  * The plans of a full-prepaid line (job E6): the line's balance with its top-up, each active plan
- * with what is left of it, and the way to the plans catalog when no plan is active. The ids are
+ * with what is left of it, and the way to the plans catalog when no plan is active; below them the
+ * line's recent activity (job E8), whose "view more" opens the detailed consumption. The ids are
  * the keys of [PlansViewModel.setup]; null ones make it pick the account's first mobile line.
  */
 @Composable
@@ -54,6 +58,9 @@ fun PlansScreen(
     onBalanceTopUpClick: (productId: String) -> Unit = {},
     onPlansCatalogClick: (accountId: String, subscriptionId: String, productId: String) -> Unit = { _, _, _ -> },
     onWidgetsClick: (productId: String, subscriptionId: String) -> Unit = { _, _ -> },
+    recentActivityViewModel: RecentActivityViewModel? = null,
+    appUtils: AppUtils? = null,
+    onRecentActivityClick: (accountId: String, subscriptionId: String, productId: String) -> Unit = { _, _, _ -> },
 ) {
     trackViewModelLifecycle(viewModel, accountId, subscriptionId, productId)
     val resource by viewModel.liveData.observeAsState(Resource.a())
@@ -64,6 +71,29 @@ fun PlansScreen(
         onBalanceTopUpClick = onBalanceTopUpClick,
         onPlansCatalogClick = onPlansCatalogClick,
         onWidgetsClick = onWidgetsClick,
+        recentActivity = recentActivityViewModel?.let { recentViewModel ->
+            { viewData: PlansViewData ->
+                PlansRecentActivity(recentViewModel, viewData, appUtils, onRecentActivityClick)
+            }
+        },
+    )
+}
+
+/** The line's recent activity, loaded for the line the plans screen shows. */
+@Composable
+private fun PlansRecentActivity(
+    viewModel: RecentActivityViewModel,
+    viewData: PlansViewData,
+    appUtils: AppUtils?,
+    onSelect: (accountId: String, subscriptionId: String, productId: String) -> Unit,
+) {
+    trackViewModelLifecycle(viewModel, viewData.userType, viewData.accountId, viewData.subscriptionId, viewData.productId)
+    val resource by viewModel.liveData.observeAsState(Resource.a())
+    RecentActivityScreen(
+        modifier = Modifier.padding(16.dp),
+        appUtils = appUtils,
+        recentActivityResource = resource,
+        onSelect = onSelect,
     )
 }
 
@@ -75,6 +105,7 @@ fun PlansScreen(
     onBalanceTopUpClick: (productId: String) -> Unit = {},
     onPlansCatalogClick: (accountId: String, subscriptionId: String, productId: String) -> Unit = { _, _, _ -> },
     onWidgetsClick: (productId: String, subscriptionId: String) -> Unit = { _, _ -> },
+    recentActivity: (@Composable (PlansViewData) -> Unit)? = null,
 ) {
     // A plan waiting for its renewal explains, on a tap, that it renews once the balance allows.
     val renewalDialogState = rememberMaterialDialogState()
@@ -124,6 +155,7 @@ fun PlansScreen(
                         onClick = { onWidgetsClick(viewData.productId, viewData.subscriptionId) }
                     )
                 }
+                recentActivity?.invoke(viewData)
             }
         }
     }

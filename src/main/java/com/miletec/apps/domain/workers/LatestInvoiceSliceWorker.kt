@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.map
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.instance
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.last
 import session.RemoteConfigLoader
 import session.SessionLoader
 import session.SessionWorkerData
@@ -144,7 +144,7 @@ class LatestInvoiceSliceWorker(private val appContext: Context, workerParams: Wo
                 loadInvoicesResource.map { _ -> it.invoices.orEmpty() }
             }
             .g { it.isTerminal }
-        return storeStates.first()
+        return storeStates.last()
             .map { listOfInvoices -> listOfInvoices.firstOrNull() }
     }
 }

@@ -91,7 +91,7 @@ fun AppBottomBar(
                         onClick = {
                             if (currentRoute != item.destination.routePattern) {
                                 val apNavigationController = navigationHostState.navController
-                                apNavigationController.navigate(item.destination.routePattern) {
+                                item.destination.navigate(apNavigationController) {
                                     // Popping up to Home keeps Home beneath the chosen tab, so
                                     // back returns there. Without Home in the history, popUpTo(0)
                                     // clears the whole stack instead.

@@ -592,11 +592,13 @@ sealed class AppDestination private constructor(
         arguments = listOf(
             navArgument(PRODUCT_ID_ARG) {
                 type = NavType.StringType
+                nullable = true
             },
             navArgument(PRODUCT_TYPE_ARG) {
                 // The map holds the HomeProductType instance. Its toString() form is what reaches
                 // the query.
                 type = EnumNavType(clazz = HomeProductType::class)
+                defaultValue = HomeProductType.NONE
             }
         ),
         deepLinks = DeepLinkManager.productsPattern

@@ -172,8 +172,8 @@ private fun listenToLogoutChanges(
     scope.launch {
         // As with the session flow, nothing here acts while Splash is current.
         userFlow
-            .filter { navController.currentDestination?.route != AppDestination.Splash.routePattern }
             .select { it.username == null }
+            .filter { navController.currentDestination?.route != AppDestination.Splash.routePattern }
             .collect { isUsernameNull ->
                 if (isUsernameNull) {
                     AppLogger.warn("Unwanted logout detected: Username is null")

@@ -30,6 +30,9 @@ import com.miletec.apps.ui.ralsarex.home.HomeRootViewModel
 import app.onboarding.ui.OnboardingScreen
 import com.miletec.apps.ui.ralsarex.home.onboarding.OnboardingViewModel
 import org.kodein.di.compose.rememberViewModel
+import app.ui.stc.StcInfo
+import pelrinix.PelriNixScreen
+import com.miletec.apps.ui.ralsarex.tariffs.stc.PelriNixViewModel
 import app.consumption.sharedusage.SharedDataUsageScreen
 import app.consumption2.DailyConsumptionScreen
 import app.dalsaro.DalsaRoTopUpConfigScreen
@@ -116,8 +119,24 @@ import purchaseconfirmation.screen as PlansPurchaseConfirmationScreen
 import renmelor.RenmeLorScreen
 import rm.ConsumptionNotificationConfigScreen
 import notificationdebug.UserNotificationsProductDebugScreen
+import notificationdebug.UserNotificationsDebugScreen
+import com.miletec.apps.ui.ralsarex.bankaccount.ChangeBankAccountScreen
+import com.miletec.apps.ui.ralsarex.bankaccount.ChangeBankAccountViewModel
 import com.miletec.apps.ui.ralsarex.usernotifications.debug.UserNotificationsDebugViewModel
 import org.kodein.di.compose.rememberInstance
+import android.net.Uri
+import androidx.compose.ui.res.stringResource
+import app.promotions.ui.PromotionsScreen
+import com.miletec.apps.ui.ralsarex.lorrizo.LorriZoDetailViewModel
+import com.miletec.apps.ui.ralsarex.lorrizo.LorriZoRootViewModel
+import com.miletec.apps.ui.ralsarex.lorrizo.LorriZoViewModel
+import com.miletec.apps.ui.ralsarex.lorrizo.WebViewLorriZoViewModel
+import com.miletec.apps.ui.ralsarex.nextminosdisclaimer.NextMinOsDisclaimerViewModel
+import com.miletec.apps.ui.ralsarex.promotions.PromotionsViewModel
+import es.joimobile.mijoimobile.R
+import lorrizo.LorriZoDetailScreen
+import lorrizo.LorriZoRootScreen
+import ui.ralsarex.nextminosdisclaimer.NextMinOsDisclaimerScreen
 
 /**
  * Route of the nested logged-in graph; entering it by this route opens HomeRoot, which sends the
@@ -189,7 +208,9 @@ fun NavGraphBuilder.HomeGraph(
                 scaffoldState = scaffoldState,
                 viewModel = viewModel,
                 onBackClick = remember(navController) { HomeGraph4NavigateUp(navController) },
-                onLicenseClick = remember(navController) { NavigateToLibraries(navController) }
+                onLicenseClick = remember(navController) { NavigateToLibraries(navController) },
+                onEditRemoteConfigClick = remember(navController) { HomeGraph40NavigateEditRemoteConfig(navController) },
+                onEditLocalNotificationsClick = remember(navController) { HomeGraph40NavigateRenmeLorDebug(navController) }
             )
         }
 
@@ -337,6 +358,53 @@ fun NavGraphBuilder.HomeGraph(
             )
         }
 
+        appComposable(AppDestination.LorriZo) {
+            val rootViewModel: LorriZoRootViewModel by rememberViewModel(tag = LorriZoRootViewModel::class.simpleName)
+            val lorriZoViewModel: LorriZoViewModel by rememberViewModel(tag = LorriZoViewModel::class.simpleName)
+            val webViewLorriZoViewModel: WebViewLorriZoViewModel by rememberViewModel(tag = WebViewLorriZoViewModel::class.simpleName)
+            LorriZoRootScreen(
+                scaffoldState = scaffoldState,
+                rootViewModel = rootViewModel,
+                lorriZoViewModel = lorriZoViewModel,
+                webViewLorriZoViewModel = webViewLorriZoViewModel,
+                isShowLaterDealsEnabled = true,
+                onDealClick = remember(navController) { LorriZoDetailsNavigator(navController) },
+                onBack = remember(navController) { LorriZoNavigateUp(navController) }
+            )
+        }
+
+        appComposable(AppDestination.LorriZoDetails) { backStackEntry ->
+            val viewModel: LorriZoDetailViewModel by rememberViewModel(tag = LorriZoDetailViewModel::class.simpleName)
+            LorriZoDetailScreen(
+                scaffoldState = scaffoldState,
+                viewModel = viewModel,
+                subscriptionId = backStackEntry.arguments!!.getString(AppDestination.SUBSCRIPTION_ID_ARG)!!,
+                groupId = backStackEntry.arguments!!.getString(AppDestination.DEVICE_GROUP_ID_ARG)!!,
+                onBackPressed = remember(navController) { LorriZoDetailNavigateUp(navController) }
+            )
+        }
+
+        appComposable(AppDestination.Promotions) { backStackEntry ->
+            val viewModel: PromotionsViewModel by rememberViewModel(tag = PromotionsViewModel::class.simpleName)
+            PromotionsScreen(
+                scaffoldState = scaffoldState,
+                viewModel = viewModel,
+                uri = Uri.parse(stringResource(R.string.general_loyalty_url)),
+                path = backStackEntry.arguments?.getString(AppDestination.PROMOTION_ARG),
+                fragment = backStackEntry.arguments?.getString(AppDestination.ANCHOR_ARG),
+                onBack = remember(navController) { PromotionsNavigateUp(navController) }
+            )
+        }
+
+        appComposable(AppDestination.NextMinOsDisclaimer) {
+            val viewModel: NextMinOsDisclaimerViewModel by rememberViewModel(tag = NextMinOsDisclaimerViewModel::class.simpleName)
+            NextMinOsDisclaimerScreen(
+                scaffoldState = scaffoldState,
+                viewModel = viewModel,
+                onTopBarBackPressed = remember(navController) { NavigateUpAction(navController) }
+            )
+        }
+
         appComposable(AppDestination.Tariffs) {
             val viewModel: TariffSummaryViewModel by rememberViewModel(tag = TariffSummaryViewModel::class.simpleName)
             TariffSummaryScreen(
@@ -346,6 +414,7 @@ fun NavGraphBuilder.HomeGraph(
                 onBundleClick = remember(navController) { TariffDetailAction(navController) },
                 onDeviceClick = remember(navController) { FinancedDeviceAction(navController) },
                 onRenewDevicesClick = remember(navController) { NavigateToLorriZo(navController) },
+                onRenewLinkClick = remember(navController) { MelvivanAction(navController) },
                 onBackClick = remember(navController) { NavigateUpFromTariffsAction(navController) }
             )
         }
@@ -357,7 +426,30 @@ fun NavGraphBuilder.HomeGraph(
                 viewModel = viewModel,
                 bundleId = backStackEntry.arguments!!.getString(AppDestination.BUNDLE_ID_ARG)!!,
                 onBack = remember(navController) { TariffDetailNavigateUp(navController) },
+                onStcAction = remember(navController) { PelriNixNavigation(navController) },
                 onDeviceClick = remember(navController) { FinancedDeviceAction(navController) }
+            )
+        }
+
+        appComposable(AppDestination.PelriNix) { backStackEntry ->
+            val arguments = backStackEntry.arguments!!
+            val viewModel: PelriNixViewModel by rememberViewModel(tag = PelriNixViewModel::class.simpleName)
+            PelriNixScreen(
+                scaffoldState = scaffoldState,
+                stcInfo = StcInfo(
+                    bundleId = arguments.getString(AppDestination.BUNDLE_ID_ARG)!!,
+                    productId = arguments.getString(AppDestination.PRODUCT_ID_ARG)!!,
+                    currentTariffId = arguments.getString(AppDestination.CURRENT_TARIFF_CODE_ARG)!!,
+                    newTariffId = arguments.getString(AppDestination.NEW_TARIFF_CODE_ARG)!!,
+                    currentTariffName = arguments.getString(AppDestination.CURRENT_TARIFF_NAME_ARG)!!,
+                    newTariffName = arguments.getString(AppDestination.NEW_TARIFF_NAME_ARG)!!,
+                    deltaPrice = arguments.getFloat(AppDestination.DELTA_PRICE_ARG).toBigDecimal(),
+                    position = 0,
+                    price = arguments.getFloat(AppDestination.PRICE_ARG).toBigDecimal(),
+                    taxRate = arguments.getFloat(AppDestination.TAX_RATE_ARG).toBigDecimal()
+                ),
+                onBack = remember(navController) { PelriNixNavigateUp(navController) },
+                viewModel = viewModel
             )
         }
 
@@ -602,6 +694,29 @@ fun NavGraphBuilder.HomeGraph(
             )
         }
 
+        appComposable(AppDestination.OtpActivation) { backStackEntry ->
+            val arguments = backStackEntry.arguments!!
+            val subscriptionId = arguments.getString(AppDestination.SUBSCRIPTION_ID_ARG)!!
+            val productId = arguments.getString(AppDestination.PRODUCT_ID_ARG)!!
+            val activationType = arguments.getSerializable(AppDestination.OTP_SERVICE_ARG) as app.viewmodel.ActivationType
+            val viewModel: com.miletec.apps.ui.ralsarex.home.otp.OtpActivationViewModel by rememberViewModel(tag = com.miletec.apps.ui.ralsarex.home.otp.OtpActivationViewModel::class.simpleName)
+            val otpService = remember(navController, activationType, subscriptionId, productId) {
+                when (activationType) {
+                    app.viewmodel.ActivationType.NETFLIX_ACTIVATION ->
+                        app.netflix.activation.NetflixActivationViewModel(productId, subscriptionId, OtpServiceActivationHandler(navController))
+                    app.viewmodel.ActivationType.NETFLIX_RECOVERY ->
+                        app.netflix.activation.NetflixRecoveryValidationViewModel(productId, subscriptionId, OtpServiceRecoveryHandler(navController))
+                }
+            }
+            app.errorstate.OtpActivationScreen(
+                scaffoldState = scaffoldState,
+                viewModel = viewModel,
+                otpService = otpService,
+                onAnalyticsScreenView = onAnalyticsScreenView,
+                onTopBarBackPressed = remember(navController) { HomeGraph4NavigateUp(navController) }
+            )
+        }
+
         appComposable(AppDestination.NetflixManagement) {
             val viewModel: NetflixManagementViewModel by rememberViewModel(tag = NetflixManagementViewModel::class.simpleName)
             netflixManagementScreen(
@@ -632,6 +747,15 @@ fun NavGraphBuilder.HomeGraph(
             )
         }
 
+        appComposable(AppDestination.LegacyTvProductDetail) {
+            val viewModel: com.miletec.apps.ui.ralsarex.products.tv.LegacyTvProductDetailViewModel by rememberViewModel(tag = com.miletec.apps.ui.ralsarex.products.tv.LegacyTvProductDetailViewModel::class.simpleName)
+            tv.conditions.LegacyTvProductDetailScreen(
+                scaffoldState = scaffoldState,
+                legacyTvProductDetailViewModel = viewModel,
+                onBack = remember(navController) { NavigateUpFromLegacyTv(navController) }
+            )
+        }
+
         appComposable(AppDestination.TvProductDetail) {
             val viewModel: TvProductDetailViewModel by rememberViewModel(tag = TvProductDetailViewModel::class.simpleName)
             TvProductDetailScreen(
@@ -644,6 +768,9 @@ fun NavGraphBuilder.HomeGraph(
         appComposable(AppDestination.Plans) { backStackEntry ->
             val arguments = backStackEntry.arguments
             val viewModel: PlansViewModel by rememberViewModel(tag = PlansViewModel::class.simpleName)
+            val recentActivityViewModel: com.miletec.apps.ui.ralsarex.plans.recentactivity.RecentActivityViewModel by rememberViewModel(tag = com.miletec.apps.ui.ralsarex.plans.recentactivity.RecentActivityViewModel::class.simpleName)
+            val appUtils: AppUtils by rememberInstance()
+            val dailyConsumptionAction = remember(navController) { DailyConsumptionAction(navController) }
             PlansScreen(
                 scaffoldState = scaffoldState,
                 viewModel = viewModel,
@@ -652,7 +779,12 @@ fun NavGraphBuilder.HomeGraph(
                 productId = arguments?.getString(AppDestination.PRODUCT_ID_ARG),
                 onBalanceTopUpClick = { productId -> TopUpAction(navController, productId)() },
                 onPlansCatalogClick = remember(navController) { PlansCatalogNavigation(navController) },
-                onWidgetsClick = remember(navController) { LineWidgetsAction(navController) }
+                onWidgetsClick = remember(navController) { LineWidgetsAction(navController) },
+                recentActivityViewModel = recentActivityViewModel,
+                appUtils = appUtils,
+                onRecentActivityClick = { accountId, subscriptionId, productId ->
+                    dailyConsumptionAction(accountId, subscriptionId, productId, HomeProductItem.LineItem.LineType.MOBILE)
+                }
             )
         }
 
@@ -687,6 +819,26 @@ fun NavGraphBuilder.HomeGraph(
                 viewModel = viewModel,
                 onBack = remember(navController) { HomeGraph4NavigateUp(navController) },
                 onTopUp = remember(navController) { NavigateToTopUp(navController) }
+            )
+        }
+
+        appComposable(AppDestination.ChangeBankAccount) {
+            val viewModel: ChangeBankAccountViewModel by rememberViewModel(tag = ChangeBankAccountViewModel::class.simpleName)
+            ChangeBankAccountScreen(
+                scaffoldState = scaffoldState,
+                viewModel = viewModel,
+                errorHandler = errorHandler,
+                onBack = remember(navController) { HomeGraph13Action(navController) }
+            )
+        }
+
+        appComposable(AppDestination.RenmeLorDebug) {
+            val viewModel: UserNotificationsDebugViewModel by rememberViewModel(tag = UserNotificationsDebugViewModel::class.simpleName)
+            UserNotificationsDebugScreen(
+                scaffoldState = scaffoldState,
+                viewModel = viewModel,
+                onProductClick = remember(navController) { NavigateToUserNotificationsProductDebug(navController) },
+                onBack = remember(navController) { NavigateUpFromUserNotificationsDebug(navController) }
             )
         }
 

@@ -2,7 +2,7 @@ package com.miletec.apps.ui.navigation
 
 import androidx.navigation.NavController
 
-private class OtpServiceActivationHandler(
+internal class OtpServiceActivationHandler(
     private val navController: NavController,
 ) : (String) -> Unit {
     override fun invoke(activationUrl: String) {

@@ -2,7 +2,7 @@ package com.miletec.apps.ui.navigation
 
 import androidx.navigation.NavController
 
-private class OtpServiceRecoveryHandler(
+internal class OtpServiceRecoveryHandler(
     private val navController: NavController,
 ) : (String) -> Unit {
     override fun invoke(recoveryUrl: String) {

@@ -175,6 +175,12 @@ object ViewModelsDIModule : DiModuleProvider() {
             )
         }
         bindViewModel {
+            com.miletec.apps.ui.ralsarex.home.otp.OtpActivationViewModel(
+                instance<Dispatcher>(),
+                instance<com.miletec.apps.domain.user.UserStore>()
+            )
+        }
+        bindViewModel {
             RecentActivityViewModel(
                 instance<Dispatcher>(),
                 instance<ConsumptionStore>()

@@ -17,13 +17,8 @@ import server.ReplacementServer
 import kotlin.reflect.KClass
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
-import com.miletec.apps.domain.user.LoadAccountsAction
-import com.miletec.apps.domain.user.UserStore
-import com.miletec.apps.ui.base.BaseViewModel
-import com.miletec.apps.ui.publicarea.PublicAreaTest
-import com.miletec.apps.ui.publicarea.login.LoginViewModel
-import mini.Resource
-import org.kodein.di.instance
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 
 /**
  * The test side of the billing tests: the replacement server, a session of one of its users (a password login
@@ -87,23 +82,25 @@ fun waitFor(condition: () -> Boolean) {
 fun forgetFileProviderRoots() =
     (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
-/** Base of the billing job tests: App's own view models and stores against the replacement server, after a login. */
-abstract class BillingJobTest : PublicAreaTest() {
+/** What [this] server now holds at [path], read with a session of [login]'s own (a password login on its authn route). */
+fun ReplacementServer.read(login: String, password: String, path: String): JSONObject {
+    val client = OkHttpClient()
+    val token = client.newCall(Request.Builder().url(baseUrl + "v1/token")
+        .header("Authorization", Credentials.basic("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET"))
+        .post(FormBody.Builder().add("grant_type", "password").add("username", login).add("password", password).build())
+        .build()).execute().use { JSONObject(it.body!!.string()).getString("access_token") }
+    return client.newCall(Request.Builder().url(baseUrl + path).header("Authorization", "Bearer $token").build())
+        .execute().use { JSONObject(it.body!!.string()) }
+}
 
-    protected val userStore: UserStore get() = di.instance()
-
-    protected fun login(user: String, password: String) {
-        forgetFileProviderRoots()
-        val login = LoginViewModel(di.instance(), userStore, dispatcher, di.instance())
-        login.loginWithUsernameAndPassword(user, password)
-        waitFor { login.liveData.value?.isTerminal == true }
-        runBlocking { dispatcher.dispatch(LoadAccountsAction) }
-        waitFor { userStore.state.accountsTask.isTerminal }
-    }
-
-    /** Waits until [viewModel] shows a loaded view and returns it. */
-    protected fun <T> loaded(viewModel: BaseViewModel<Resource<T>>): T {
-        waitFor { viewModel.liveData.value?.isTerminal == true }
-        return viewModel.liveData.value!!.getOrNull()!!
+/**
+ * Clicks a node through its click action when it has one, wherever it lies: a touch at a node outside the
+ * viewport reaches nothing, and scrolling to it needs a clock that the app tests advance one frame at a time.
+ */
+fun androidx.compose.ui.test.SemanticsNodeInteraction.tap() {
+    if (androidx.compose.ui.semantics.SemanticsActions.OnClick in fetchSemanticsNode().config) {
+        performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+    } else {
+        performClick()
     }
 }

@@ -1,6 +1,5 @@
 package com.miletec.apps.domain.balances
 
-import app.balances.effects.AutomaticTopUpRequest
 import app.balances.effects.BalancesEffects
 import app.dispatch.Dispatcher
 import app.error.ExceptionMapper
@@ -8,13 +7,11 @@ import com.miletec.apps.network.balances.BalancesApi
 import com.miletec.apps.network.balances.PaymentMethod
 import com.miletec.apps.network.balances.PaymentResponse
 import com.miletec.apps.network.balances.RechargeAmount
-import com.miletec.apps.network.balances.RecurringRechargeType
 import com.miletec.apps.network.products.ProductsApi
 import com.miletec.apps.network.user.UserAccounts
 import com.miletec.apps.ui.exceptions.HttpClientErrorException
 import com.miletec.apps.ui.exceptions.HttpConflictException
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,9 +22,8 @@ import java.math.BigDecimal
 
 /**
  * The rules the top-up and payment-method jobs rest on, through PrepaidBalanceStore and BalancesEffects against
- * the replacement server with a prepaid user: a top-up is refused unless the payment is authorised, an
- * authorised one raises the balance by its amount, amounts out of the allowed range are rejected, and payment
- * methods and automatic top-ups are renamed, added and deleted (a method an automatic top-up uses is not).
+ * the replacement server with a prepaid user: amounts out of the allowed range are rejected, and a payment method
+ * is renamed, and is not deleted while an automatic top-up uses it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -75,31 +71,12 @@ class TopUpRulesTest {
         assertTrue(store.state.paymentMethodsTask.isSuccess)
     }
 
-    private fun balance(): BigDecimal {
-        dispatcher.send(LoadPrepaidBalanceAction(UserAccounts.UserType.PREPAID, product.accountId, product.subscriptionId, product.productId))
-        waitFor { store.state.balanceTaskMap[product.productId]?.isTerminal == true }
-        return store.state.balanceMap.getValue(product.productId).single().balance
-    }
-
     private fun topUp(amount: String): PaymentResponse? {
         dispatcher.send(ClearPaymentResponseAction)
         val card = PaymentMethod("scheme", "enc-number", "enc-month", "enc-year", "enc-cvc", null, "Luis Pérez")
         dispatcher.send(PerformPaymentAction("app://return", card, RechargeAmount(BigDecimal(amount), "EUR"), false, false))
         waitFor { store.state.performPaymentTask.isTerminal }
         return store.state.paymentResponse
-    }
-
-    @Test
-    fun aTopUpIsRefusedUnlessAuthorisedAndAnAuthorisedOneRaisesTheBalance() {
-        loadPaymentMethods()
-        val before = balance()
-
-        assertEquals(PaymentResponse.State.REFUSED, topUp("10")!!.state)
-        assertEquals(0, before.compareTo(balance()))
-
-        backend.server.paymentsAuthorised = true
-        assertEquals(PaymentResponse.State.AUTHORISED, topUp("10")!!.state)
-        assertEquals(0, (before + BigDecimal(10)).compareTo(balance()))
     }
 
     @Test
@@ -113,7 +90,7 @@ class TopUpRulesTest {
     }
 
     @Test
-    fun aPaymentMethodIsRenamedAndOneNoAutomaticTopUpUsesIsDeleted() {
+    fun aPaymentMethodIsRenamedAndDeletedOnlyOnceNoAutomaticTopUpUsesIt() {
         loadPaymentMethods()
         dispatcher.send(RenamePaymentMethodAction("PM1", "Tarjeta de Luis", "app://return"))
         waitFor { store.state.renamePaymentMethodTask.isTerminal }
@@ -135,18 +112,5 @@ class TopUpRulesTest {
         waitFor { store.state.deletePaymentMethodTask.isTerminal && store.state.paymentMethodsTask.isTerminal }
         assertTrue(store.state.deletePaymentMethodTask.isSuccess)
         assertTrue(store.state.paymentMethods!!.storedPaymentMethods.isNullOrEmpty())
-    }
-
-    @Test
-    fun anAutomaticTopUpIsAdded() {
-        loadPaymentMethods()
-        dispatcher.send(LoadAutomaticTopUpsAction(product))
-        waitFor { store.state.automaticTopUpTask.isTerminal }
-        dispatcher.send(AddAutomaticTopUpAction(AutomaticTopUpRequest("PM1", RecurringRechargeType.THRESHOLD, 15, 3)))
-        waitFor { store.state.modifyAutomaticTopUpTask.isTerminal }
-        assertTrue(store.state.modifyAutomaticTopUpTask.isSuccess)
-        val added = store.state.automaticTopUpList!!.single { it.type == RecurringRechargeType.THRESHOLD }
-        assertEquals(3, added.value)
-        assertEquals(0, BigDecimal(15).compareTo(added.amountToRecharge))
     }
 }

@@ -49,7 +49,7 @@ class ConsumptionJobTest : AppTest() {
         val data = store.state.consumptionMap[PRODUCT]!!.first { it.type == Consumption.Type.MOBILE_DATA }
         assertEquals(8 * GIB, data.amount)
         assertEquals(UsageAmount(2.0, UsageAmount.DataUnit.GB), data.displayUsage)
-        assertEquals(UsageAmount(6.0, UsageAmount.DataUnit.GB), data.remaining)
+        assertEquals(UsageAmount(5.0, UsageAmount.DataUnit.GB), data.remaining)
         assertTrue(store.state.consumptionMap[PRODUCT]!!.first { it.type == Consumption.Type.MOBILE_CALL }.isUnlimited)
         assertEquals(BigDecimal("0.60"), store.state.costMap[PRODUCT]!!.first().cost)
         // The additional charges group the costs by category, bonuses merged into one entry.

@@ -1,58 +1,103 @@
 package com.miletec.apps.domain.device
 
-import app.devices.deals.DealPaymentType
-import app.devices.deals.StockStatus
-import com.miletec.apps.domain.remoteconfig.FetchRemoteConfigAction
-import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
-import com.miletec.apps.ui.ralsarex.lorrizo.LorriZoDetailViewModel
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.text.AnnotatedString
+import com.miletec.apps.ui.base.MainActivity
+import es.joimobile.mijoimobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.kodein.di.direct
-import org.kodein.di.instance
+import org.robolectric.Shadows.shadowOf
 import testing.AppTest
-import java.math.BigDecimal
 
 /**
- * L2: the device deals of a line come from the replacement server through DevicesStore →
- * DealsPresenter → DevicesApi, each with how it is paid and its stock. L3: a deal's detail shows
- * the deals of its group once remote config opens the section.
+ * L2: from Home's device-offers card a postpaid customer (whose account's deals are shown natively)
+ * sees the server's deals of their mobile line by tab, searches them by name and filters them by
+ * price. L3: a deal's detail shows its brand, stock and monthly price, and its call to action opens
+ * the deal's page outside the app.
  */
 class DeviceDealsJobTest : AppTest() {
 
-    private val subscription = "MyMobileSubscriptionId1"
-    private val store get() = di.direct.instance<DevicesStore>()
+    /** The first node [matcher] finds, once there is one (the screens' shimmer never lets Compose idle). */
+    private fun node(matcher: SemanticsMatcher, what: String): SemanticsNode {
+        var found: SemanticsNode? = null
+        waitUntil(what = what) {
+            found = compose.onAllNodes(matcher).fetchSemanticsNodes().firstOrNull()
+            found != null
+        }
+        return found!!
+    }
 
-    @Before
-    fun login() {
+    private fun click(matcher: SemanticsMatcher, what: String) {
+        node(matcher and hasClickAction(), what).config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun absent(text: String) =
+        compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
+
+    private fun openDeals(): MainActivity {
         logInThroughTheStore("postpaid@example.com", "Postpaid#2024")
+        val activity = launch()
+        click(hasTestTag("homeLorriZoContainer"), "the device offers card")
+        waitForText("Aquaris X")
+        return activity
     }
 
     @Test
-    fun theLinesDealsAreTheServersWithTheirPaymentAndStock() {
-        dispatch(LoadDealsAction(subscription))
-        waitUntil(what = "deals") { store.state.dealsTaskMap[subscription]?.isTerminal == true }
-        assertTrue(store.state.dealsTaskMap[subscription]!!.isSuccess)
+    fun theLinesDealsAreListedAndSearched() {
+        openDeals()
+        // The smartphone tab holds the financed phone; the tablet is under the other tab.
+        waitForText(R.string.device_deals_smartphone_tab_title)
+        assertTrue(absent("Tab 10"))
 
-        val deals = store.state.dealsMap[subscription]!!.associateBy { it.id }
-        assertEquals(setOf("DEAL1", "DEAL2"), deals.keys)
-        assertEquals(DealPaymentType.FINANCED, deals.getValue("DEAL1").paymentType)
-        assertEquals(BigDecimal("9.99"), deals.getValue("DEAL1").fee!!.monthlyCost)
-        assertEquals(StockStatus.IN_STOCK, deals.getValue("DEAL1").stock)
-        assertEquals(DealPaymentType.UNIQUE, deals.getValue("DEAL2").paymentType)
-        assertEquals(StockStatus.LAST_UNITS, deals.getValue("DEAL2").stock)
+        // A search looks through every tab by name.
+        click(hasTestTag("Search"), "the search action")
+        node(hasTestTag("searchAppTopBarTextField"), "the search field")
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("tab"))
+        waitForText(context.getString(R.string.device_deals_search_results_found_many, 1))
+        waitForText("Tab 10")
+        assertTrue(absent("Aquaris X"))
+        // A name no deal has finds nothing.
+        node(hasTestTag("searchAppTopBarTextField"), "the search field")
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("zzz"))
+        waitUntil(what = "no results") { absent("Tab 10") }
     }
 
     @Test
-    fun aDealsDetailShowsTheDealsOfItsGroup() {
-        dispatch(FetchRemoteConfigAction)
-        waitUntil(what = "remote config") { di.direct.instance<RemoteConfigStore>().state.remoteConfigTask.isTerminal }
-        val viewModel = LorriZoDetailViewModel(di.direct.instance(), store, di.direct.instance(), di.direct.instance())
-        viewModel.setup(subscription, "G1")
-        waitUntil(what = "deal detail") { viewModel.liveData.value?.isTerminal == true }
-        val detail = viewModel.liveData.value!!.get()
-        assertEquals("DEV1", detail.defaultDeviceId)
-        assertEquals(listOf("DEAL1"), detail.lorriZoInfo.map { it.id })
+    fun aPriceFilterKeepsTheDealsInItsRange() {
+        openDeals()
+        click(hasTestTag("lorriZoFilterChip"), "the filters chip")
+        waitForText(R.string.device_deals_filters_sort_title)
+        click(hasText(context.getString(R.string.device_deals_filters_price_title)), "the price section")
+        // The phone costs 9.99 a month: nothing is left above 20 a month.
+        click(hasText(context.getString(R.string.device_deals_filter_more_than, 20)), "the price range")
+        click(hasText(context.getString(R.string.general_accept)), "accept")
+        waitForText(R.string.device_deals_no_results_title)
+        assertTrue(absent("Aquaris X"))
+    }
+
+    @Test
+    fun aDealsDetailShowsTheDeviceAndOpensItsPage() {
+        val activity = openDeals()
+        click(hasTestTag("lorriZoCardButton"), "the deal's details button")
+        waitForText(R.string.device_deals_details_stock_in_stock_label)
+        waitForText("BQ")
+        waitForText(context.getString(R.string.device_deals_deferred_installments_label, "24"))
+
+        click(hasTestTag("lorriZoDetailContactButton"), "the call to action")
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW, opened.action)
+
+        // Back leaves the detail, then the deals, for Home.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitForText("Aquaris X")
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil(what = "Home") { absent("Aquaris X") }
     }
 }

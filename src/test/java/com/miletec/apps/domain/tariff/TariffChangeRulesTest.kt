@@ -22,9 +22,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The rules the tariff jobs rest on, through ProductsStore and TariffRepository against the replacement server
- * with a postpaid user: the summary and a bundle's detail are the server's, a tariff change to a compatible
- * tariff is applied on the server and in the stored detail, and one to an incompatible tariff fails and leaves
- * both as they were.
+ * with a postpaid user: a change to a tariff the product is not compatible with fails and leaves the server's
+ * tariff as it was.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -66,24 +65,6 @@ class TariffChangeRulesTest {
     private fun upgrade(newTariffId: String) {
         dispatcher.send(UpgradeTariffAction("MyAccountId1", "MyMobileSubscriptionId1", "B1", "MyMobileProductId1", "T-CONV-100", newTariffId, 0))
         waitFor { store.state.upgradingTariffTaskMap["MyMobileProductId1"]?.isTerminal == true }
-    }
-
-    @Test
-    fun theSummaryShowsTheServersProducts() {
-        dispatcher.send(LoadTariffSummaryAction("MyAccountId1"))
-        waitFor { store.state.tariffSummaryTask.isTerminal }
-        assertTrue(store.state.tariffSummaryTask.isSuccess)
-        assertEquals(5, store.state.tariffSummary!!.products.size)
-    }
-
-    @Test
-    fun aChangeToACompatibleTariffIsApplied() {
-        loadDetail()
-        upgrade("T-CONV-600")
-        assertTrue(store.state.upgradingTariffTaskMap["MyMobileProductId1"]!!.isSuccess)
-        assertEquals("T-CONV-600", serverTariffOf("MyMobileProductId1"))
-        val mobile = store.state.tariffDetailMap.getValue("B1").tariffBundles.values.flatten().first { it.id == "MyMobileProductId1" }
-        assertEquals("T-CONV-600", mobile.tariff.id)
     }
 
     @Test

@@ -1,35 +1,30 @@
 package com.miletec.apps.ui.publicarea
 
-import com.miletec.apps.domain.authn.AuthNStore
-import com.miletec.apps.ui.publicarea.login.LoginResult
-import com.miletec.apps.ui.publicarea.login.LoginViewModel
-import com.miletec.apps.ui.publicarea.resetpassword.ResetPasswordViewModel
-import com.miletec.apps.ui.ralsarex.changepassword.PasswordMustChangeException
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performTextInput
+import es.joimobile.mijoimobile.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.kodein.di.instance
 
-/** B8 new password after a login with a temporary one: the password changes and the user is logged in again. */
-class ResetPasswordJobTest : PublicAreaTest() {
+/**
+ * Through MainActivity, B8: after a login with a temporary password the new-password screen saves
+ * the new one and the user reaches Home.
+ */
+class ResetPasswordJobTest : PublicAppTest() {
+
+    private fun setNewPassword(password: String) {
+        waitUntil(what = "the new-password form") { compose.onAllNodesWithTag("resetPasswordButton").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("resetPasswordPasswordTextField").performTextInput(password)
+        compose.onNodeWithTag("resetPasswordNewPasswordTextField").performTextInput(password)
+        tap("resetPasswordButton")
+        waitForText(R.string.home_header_heading)
+    }
 
     @Test
-    fun aTemporaryPasswordIsReplacedAndTheUserLoggedInAgain() {
-        val authNStore = di.instance<AuthNStore>()
-        val login = LoginViewModel(authNStore, di.instance(), dispatcher, di.instance())
-        login.loginWithUsernameAndPassword("mixed@example.com", "Temporal#2024")
-        waitFor { login.liveData.value?.isTerminal == true }
-        assertEquals(LoginResult.Destination.RESET, login.liveData.value!!.get().destination)
-
-        val viewModel = ResetPasswordViewModel(dispatcher, di.instance(), authNStore)
-        viewModel.setup()
-        viewModel.changePassword("mixed@example.com", null, "Temporal#2024", "Temporal#2024", "Temporal#2024")
-        waitFor { viewModel.liveData.value != null }
-        assertTrue(viewModel.liveData.value!!.exceptionOrNull() is PasswordMustChangeException)
-
-        viewModel.changePassword("mixed@example.com", null, "Temporal#2024", "Fresh#2025", "Fresh#2025")
-        waitFor { viewModel.liveData.value?.isSuccess == true }
-        assertEquals("Fresh#2025", server.passwordOf("mixed@example.com"))
-        assertTrue(authNStore.state.isSessionActive)
+    fun aTemporaryPasswordIsReplacedOnTheNewPasswordScreen() {
+        logIn("mixed@example.com", "Temporal#2024")
+        setNewPassword("Renewed#2025")
+        assertEquals("Renewed#2025", server.passwordOf("mixed@example.com"))
     }
 }

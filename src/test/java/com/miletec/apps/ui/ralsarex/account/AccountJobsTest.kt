@@ -6,6 +6,7 @@ import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.publicarea.PublicAreaTest
 import com.miletec.apps.ui.publicarea.login.LoginViewModel
 import com.miletec.apps.ui.ralsarex.changepassword.ChangePasswordViewModel
+import com.miletec.apps.ui.ralsarex.changepassword.PasswordMustChangeException
 import com.miletec.apps.ui.ralsarex.changepassword.PasswordsNotTheSameException
 import com.miletec.apps.ui.ralsarex.selectaccount.SelectAccountViewData
 import com.miletec.apps.ui.ralsarex.selectaccount.SelectAccountViewModel
@@ -15,7 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.kodein.di.instance
 
-/** C7 select account and K3 change password, through their view models once logged in. */
+/** C7 select account, through its view model once logged in; the password rules K3 rests on. */
 class AccountJobsTest : PublicAreaTest() {
 
     private val userStore get() = di.instance<UserStore>()
@@ -41,16 +42,15 @@ class AccountJobsTest : PublicAreaTest() {
     }
 
     @Test
-    fun changePasswordReachesTheServerAndMismatchesAreRefused() {
-        loginAndLoadAccounts("prepaid@example.com", "Prepaid#2024")
+    fun aMismatchedRepeatOrAnUnchangedPasswordIsRefusedBeforeSending() {
         val viewModel = ChangePasswordViewModel(userStore, dispatcher)
 
         viewModel.changePassword("Prepaid#2024", "Changed#2025", "Other#2025")
         waitFor { viewModel.liveData.value != null }
         assertTrue(viewModel.liveData.value!!.exceptionOrNull() is PasswordsNotTheSameException)
 
-        viewModel.changePassword("Prepaid#2024", "Changed#2025", "Changed#2025")
-        waitFor { viewModel.liveData.value?.isSuccess == true }
-        assertEquals("Changed#2025", server.passwordOf("prepaid@example.com"))
+        viewModel.changePassword("Prepaid#2024", "Prepaid#2024", "Prepaid#2024")
+        waitFor { viewModel.liveData.value!!.exceptionOrNull() is PasswordMustChangeException }
+        assertTrue(userStore.state.changePasswordTask.isEmpty)
     }
 }

@@ -1,55 +1,51 @@
 package com.miletec.apps.ui.ralsarex.helpandsupport
 
-import app.support.TicketStatusEnum
-import com.miletec.apps.domain.authn.AuthNStore
-import com.miletec.apps.domain.support.SupportStore
-import com.miletec.apps.domain.user.LoadAccountsAction
-import com.miletec.apps.domain.user.UserStore
-import com.miletec.apps.ui.publicarea.PublicAreaTest
-import com.miletec.apps.ui.publicarea.login.LoginViewModel
-import com.miletec.apps.ui.ralsarex.helpandsupport.tickets.SupportTicketsViewModel
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import com.miletec.apps.ui.navigation.AppDestination
+import com.miletec.apps.ui.ralsarex.account.AccountAppTest
+import es.joimobile.mijoimobile.R
 import org.junit.Test
-import org.kodein.di.instance
-import ui.products.ProductDescription
 
-/** K8 support tickets and K7 support messaging, through their view models once logged in. */
-class SupportJobsTest : PublicAreaTest() {
+/**
+ * K5 about us (developer view), K6 open-source libraries, K7 help and support with its support
+ * messaging, and K8 support tickets, through MainActivity against the replacement server, for a
+ * logged-in user.
+ */
+class SupportJobsTest : AccountAppTest() {
 
-    private val userStore get() = di.instance<UserStore>()
-
-    private fun loginAndLoadAccounts() {
-        val login = LoginViewModel(di.instance<AuthNStore>(), userStore, dispatcher, di.instance())
-        login.loginWithUsernameAndPassword("postpaid@example.com", "Postpaid#2024")
-        waitFor { login.liveData.value?.isTerminal == true }
-        runBlocking { dispatcher.dispatch(LoadAccountsAction) }
-        waitFor { userStore.state.accountsTask.isTerminal }
+    @Test
+    fun sevenQuickTapsOnTheVersionShowTheDeveloperView() {
+        openAs(AppDestination.AboutUs)
+        waitForText(R.string.aboutus_terms_title)
+        repeat(7) { click(context.getString(R.string.aboutus_version_title)) }
+        waitForText("User ID")
+        waitForText("MyUserId1")
     }
 
     @Test
-    fun theSelectedAccountsTicketsAreListed() {
-        loginAndLoadAccounts()
-        val viewModel = SupportTicketsViewModel(di.instance(), userStore, dispatcher)
-        viewModel.setup()
-        waitFor { viewModel.liveData.value?.isTerminal == true }
-        val tickets = viewModel.liveData.value!!.get().tickets
-        assertEquals(listOf("INC-0001", "INC-0002"), tickets.map { it.key })
-        assertEquals(TicketStatusEnum.CLOSED, tickets[1].status)
+    fun theLibrariesListShowsTheAppsLibraries() {
+        openAs(AppDestination.AboutUs)
+        click(context.getString(R.string.aboutus_third_party_libraries_title))
+        // The list opens on the first of the build's libraries, each with its version and licence.
+        waitForText("Aboutlibraries")
+        waitForText("10.6.3")
+        waitForText("Apache License 2.0")
     }
 
     @Test
-    fun aSupportMessagingRequestIsTakenOnceAndRefusedTheSecondTime() {
-        loginAndLoadAccounts()
-        val viewModel = HelpAndSupportViewModel(userStore, di.instance<SupportStore>(), di.instance(), dispatcher)
-        val line = ProductDescription("MyAccountId1", "MyMobileSubscriptionId1", "MyMobileProductId1")
+    fun aSupportMessagingRequestReachesTheServer() {
+        openAs(AppDestination.HelpAndSupport)
+        waitForText(R.string.help_faq_title)
+        clickTag("helpAndSupportMessagingButton")
+        click(context.getString(R.string.help_whatsapp_dialog_check))
+        click(context.getString(R.string.help_whatsapp_dialog_button))
+        waitForText(R.string.help_whatsapp_dialog_success)
+    }
 
-        viewModel.startSupportMessaging(line, true, "Chat")
-        waitFor { viewModel.getStartSupportMessagingLiveData().value != null }
-        assertTrue(viewModel.getStartSupportMessagingLiveData().value!!.isSuccess)
-
-        viewModel.startSupportMessaging(line, true, "Chat")
-        waitFor { viewModel.getStartSupportMessagingLiveData().value?.isFailure == true }
+    @Test
+    fun theTicketsAreTheServers() {
+        openAs(AppDestination.HelpAndSupport)
+        clickTag("helpAndSupportTicketsCard")
+        waitForText("No. T1")
+        waitForText("No. T2")
     }
 }

@@ -14,8 +14,8 @@ import testing.AppTest
 
 /**
  * D1: a signed-in postpaid user starts the app and lands on Home (Splash → HomeRoot → Home), which
- * greets them and shows their lines (a mobile and a landline) and their products (fibre and TV)
- * from the replacement server's accounts. D3: the bottom bar offers Invoices to that postpaid user
+ * greets them and shows their latest invoice, their lines (a mobile and a landline) and their
+ * products (fibre and TV) from the replacement server's accounts. D3: the bottom bar offers Invoices to that postpaid user
  * and not to a prepaid one.
  */
 class HomeJobTest : AppTest() {
@@ -30,7 +30,12 @@ class HomeJobTest : AppTest() {
         login("postpaid@example.com", "Postpaid#2024")
         launch()
         waitForText(R.string.home_header_heading)
+        // The server's latest invoice (november's, 36.00) heads the page, then the account's lines.
+        waitForText(R.string.home_last_invoice_title, "november")
+        waitForText("36.00")
         waitForText(R.string.home_manage_lines_heading)
+        waitForText("MyMobileProductId1")
+        waitForText("MyLandlineProductId1")
         waitForText(R.string.home_products_title)
         waitForText(R.string.general_invoices)
     }

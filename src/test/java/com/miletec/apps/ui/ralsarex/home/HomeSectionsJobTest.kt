@@ -1,21 +1,26 @@
 package com.miletec.apps.ui.ralsarex.home
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import com.miletec.apps.domain.pushnotifications.PushNotificationsStore
 import com.miletec.apps.domain.user.LoadAccountsAction
-import com.miletec.apps.domain.remoteconfig.FetchRemoteConfigAction
-import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
-import com.miletec.apps.ui.ralsarex.promotions.PromotionsViewModel
-import com.miletec.apps.ui.ralsarex.nextminosdisclaimer.NextMinOsDisclaimerViewModel
-import org.junit.Assert.assertEquals
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import es.joimobile.mijoimobile.R
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.kodein.di.direct
 import org.kodein.di.instance
 import testing.AppTest
 
 /**
- * L1: the promotions page opens for the signed-in customer. D2: the next-minimum-OS notice tells
- * the Android version remote config names. O1: the device's push registration carries the user's
- * info id once the accounts load, after its device info was read at start.
+ * L1: the bottom bar's rewards tab opens the promotions page for the signed-in customer. O1: the
+ * device's push registration carries the user's info id once the accounts load, after its device
+ * info was read at start.
  */
 class HomeSectionsJobTest : AppTest() {
 
@@ -23,23 +28,34 @@ class HomeSectionsJobTest : AppTest() {
         logInThroughTheStore("postpaid@example.com", "Postpaid#2024")
     }
 
-    @Test
-    fun thePromotionsPageIsTheSignedInCustomers() {
-        login()
-        val viewModel = PromotionsViewModel(di.direct.instance(), di.direct.instance())
-        viewModel.setup()
-        waitUntil(what = "promotions") { viewModel.liveData.value?.isSuccess == true }
-        assertEquals("MyUserId1", viewModel.liveData.value!!.get().customerId)
+    /** Runs the click action of the first node [matcher] finds (the shimmer of loading sections never lets Compose idle). */
+    private fun click(matcher: SemanticsMatcher, what: String) {
+        var found: SemanticsNode? = null
+        waitUntil(what = what) {
+            found = compose.onAllNodes(matcher and hasClickAction()).fetchSemanticsNodes().firstOrNull()
+            found != null
+        }
+        found!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** The first WebView under [view], if any. */
+    private fun webViewIn(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webViewIn(view.getChildAt(it)) }
+        else -> null
     }
 
     @Test
-    fun theNoticeNamesTheNextMinimumAndroidVersion() {
-        dispatch(FetchRemoteConfigAction)
-        waitUntil(what = "remote config") { di.direct.instance<RemoteConfigStore>().state.remoteConfigTask.isTerminal }
-        val viewModel = NextMinOsDisclaimerViewModel(di.direct.instance())
-        viewModel.setup()
-        waitUntil(what = "notice") { viewModel.liveData.value?.isSuccess == true }
-        assertEquals(26, viewModel.liveData.value!!.get().minAndroidSdkInt)
+    fun theRewardsTabOpensTheCustomersPromotionsPage() {
+        login()
+        val activity = launch()
+        waitForText(R.string.general_loyalty)
+        click(hasText(context.getString(R.string.general_loyalty)), "R.string.general_loyalty")
+        // The loyalty site, opened for the signed-in customer.
+        waitUntil(what = "the promotions page") {
+            val url = webViewIn(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl }
+            url != null && url.startsWith(context.getString(R.string.general_loyalty_url)) && "customerId=MyUserId1" in url
+        }
     }
 
     @Test

@@ -1,93 +1,119 @@
 package com.miletec.apps.ui.ralsarex.tariffs
 
-import com.miletec.apps.domain.balances.BillingJobTest
-import com.miletec.apps.domain.downloads.DownloadsStore
-import com.miletec.apps.ui.ralsarex.invoices.InvoicesViewModel
-import com.miletec.apps.ui.ralsarex.tariffs.detail.InternetSpec
-import com.miletec.apps.ui.ralsarex.tariffs.detail.StcStatus
-import com.miletec.apps.ui.ralsarex.tariffs.detail.TariffDetailViewModel
-import com.miletec.apps.ui.ralsarex.tariffs.melvivan.MelvivanViewModel
-import com.miletec.apps.ui.ralsarex.tariffs.monthlyfee.TariffMonthlyFeeViewModel
-import com.miletec.apps.ui.ralsarex.tariffs.soltalia.FinancedDeviceViewModel
-import com.miletec.apps.ui.ralsarex.tariffs.stc.PelriNixViewModel
+import android.os.Environment
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import com.miletec.apps.domain.balances.tap
+import com.miletec.apps.domain.balances.read
+import app.core.MoneyAndTimeFormatter
+import es.joimobile.mijoimobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.FixMethodOrder
-import org.junit.runners.MethodSorters
 import org.junit.Test
-import org.kodein.di.instance
-import java.math.BigDecimal
+import testing.AppTest
+import java.io.File
 
 /**
- * H1-H6 and I1: the tariff and invoice jobs of a postpaid user through the app's view models: the summary, a
- * bundle's detail and the change it offers, the monthly fee, the commitments, the financed device, and the
- * invoices with the download of one.
+ * H1-H6 and I1 through MainActivity for a postpaid user: Account → tariffs shows the server's bundles and
+ * financed device; a bundle's detail offers the compatible tariff, and confirming the change applies it on the
+ * server; the monthly fee is the server's total; the device shows its pending quotas; the Invoices tab lists the
+ * server's invoices and a download saves that invoice's PDF; the commitment row of the summary opens the
+ * commitments.
  */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
-class TariffJobsTest : BillingJobTest() {
+class TariffJobsTest : AppTest() {
 
     @Before
-    fun postpaidUser() = login("postpaid@example.com", "Postpaid#2024")
+    fun postpaidUserOnHome() {
+        logInThroughTheStore("postpaid@example.com", "Postpaid#2024")
+        launch()
+        waitForText(R.string.general_account)
+    }
 
-    private fun detail() = TariffDetailViewModel(userStore, di.instance(), dispatcher)
-        .also { it.setup("B1") }
-        .let { loaded(it).viewTariffDetails.single { detail -> detail.mobile != null } }
+    private fun clickable(text: String) = compose.onAllNodes(hasText(text, ignoreCase = true) and hasClickAction())
+
+    private fun click(text: String) {
+        waitUntil(what = "a button \"$text\"") { clickable(text).fetchSemanticsNodes().isNotEmpty() }
+        clickable(text).onFirst().tap()
+    }
+
+    private fun clickTag(tag: String) = compose.onAllNodesWithTag(tag).onFirst().tap()
+
+    private fun waitForTag(tag: String) = waitUntil(what = "tag $tag") {
+        compose.onAllNodesWithTag(tag, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun openTariffs() {
+        click(context.getString(R.string.general_account))
+        waitForTag("accountTariffsButton")
+        clickTag("accountTariffsButton")
+        // The TV tariff of the bundle (the change test moves the convergent one).
+        waitForText("TV Básica")
+    }
+
+    private fun serverGet(path: String) = server.read("postpaid@example.com", "Postpaid#2024", path)
 
     @Test
-    fun h1TheSummaryShowsTheBundleAndTheFinancedDevice() {
-        val summary = loaded(TariffSummaryViewModel(userStore, di.instance(), di.instance(), dispatcher).also { it.setup(false) })
-        // One entry per tariff of the bundle: the convergent one and the TV one.
-        assertEquals(listOf("B1", "B1"), summary.bundles.map { it.id })
-        assertEquals(listOf("D-PHONE"), summary.devices.map { it.id })
+    fun h1TheSummaryShowsTheServersBundlesAndDevice() {
+        openTariffs()
+        waitForText("Fibra ")
+        waitForText("BQ Aquaris X")
     }
 
     @Test
-    fun h2TheDetailShowsTheLinesAndOffersTheCompatibleTariff() {
-        val detail = detail()
-        assertEquals("MyMobileProductId1", detail.mobile!!.phoneNumber)
-        assertTrue(detail.internet is InternetSpec.Fiber)
-        assertEquals(StcStatus.Status.PENDING, detail.stc!!.status)
-        assertEquals("T-CONV-600", detail.stc!!.id)
-    }
-
-    @Test
-    fun h3AChangeToTheOfferedTariffIsApplied() {
-        val detail = detail()
-        val stc = detail.stc!!
-        val pelriNix = PelriNixViewModel(userStore, di.instance(), dispatcher)
-        pelriNix.upgradeTariff(stc.productId, detail.bundleId, detail.id, stc.id, 0, stc.price, stc.taxRate, stc.name)
-        loaded(pelriNix)
-        assertEquals(StcStatus.Status.SCHEDULED, detail().stc!!.status)
+    fun h2h3TheDetailOffersTheCompatibleTariffAndTheChangeIsApplied() {
+        openTariffs()
+        click("Fibra 100 Mb + 8 GB")
+        waitForTag("tariffDetailStcPendingItem")
+        click(context.getString(R.string.tariff_stc_button))
+        waitForTag("pelriNixInfoText")
+        waitForText("Fibra 600 Mb + 30 GB")
+        click(context.getString(R.string.change_tariff_confirm))
+        // Once the change is sent the screen goes back to the detail, which shows it scheduled.
+        waitForTag("tariffDetailStcSuccessItem")
+        val products = serverGet("products-api/accounts/MyAccountId1/products").getJSONArray("products")
+        val mobile = (0 until products.length()).map { products.getJSONObject(it) }.single { it.getString("id") == "MyMobileProductId1" }
+        assertEquals("T-CONV-600", mobile.getJSONObject("tariff").getString("id"))
     }
 
     @Test
     fun h4TheMonthlyFeeIsTheServersTotal() {
-        val fee = loaded(TariffMonthlyFeeViewModel(userStore, di.instance(), dispatcher).also { it.setup() })
-        assertTrue(fee.totalPrice.totalAmount > BigDecimal.ZERO)
-        assertEquals(listOf("B1"), fee.bundles.map { it.id })
+        openTariffs()
+        clickTag("monthlyFeeSectionContainer")
+        waitForTag("tariffMonthlyFeeHeaderText")
+        val total = serverGet("products-api/accounts/MyAccountId1/total-price").getString("totalAmount").toBigDecimal()
+        waitForText(context.getString(R.string.plan_monthly_fee_cost, MoneyAndTimeFormatter.formatCurrency(total, MoneyAndTimeFormatter.euro, dropEmptyDecimals = true)))
     }
 
     @Test
-    fun h5TheCommitmentsListTheFibreInstallationAndTheTerminal() {
-        val commitments = loaded(MelvivanViewModel(userStore, di.instance(), dispatcher).also { it.setup() })
-        assertEquals(2, commitments.melvivan.size)
+    fun h5TheCommitmentsAreTheServersFibreInstallationAndTerminal() {
+        openTariffs()
+        click(context.getString(R.string.plan_permanence_end_date_text))
+        waitForTag("successMelvivanContent")
+        waitUntil(what = "two commitments") { compose.onAllNodesWithTag("permanenceItemTitleTag", useUnmergedTree = true).fetchSemanticsNodes().size == 2 }
     }
 
     @Test
     fun h6TheFinancedDeviceShowsItsPendingQuotas() {
-        val device = loaded(FinancedDeviceViewModel(userStore, di.instance(), dispatcher).also { it.setup("D-PHONE") })
-        assertEquals(12, device.device.pendingQuotas)
+        openTariffs()
+        click("BQ Aquaris X")
+        waitForText(R.string.permanence_pending_payments, "12")
     }
 
     @Test
-    fun i1TheInvoicesAreListedAndOneIsDownloaded() {
-        val viewModel = InvoicesViewModel(di.instance(), di.instance(), userStore, di.instance(), dispatcher).also { it.setup() }
-        val invoices = loaded(viewModel).invoiceList
-        assertEquals(3, invoices.size)
-        viewModel.downloadInvoice(invoices.first())
-        val downloads = di.instance<DownloadsStore>()
-        waitFor { downloads.state.tasks[invoices.first().downloadUrl]?.isTerminal == true }
-        assertTrue(downloads.state.tasks.getValue(invoices.first().downloadUrl).isSuccess)
+    fun i1TheInvoicesAreTheServersAndADownloadSavesThePdf() {
+        click(context.getString(R.string.general_invoices))
+        waitForText(R.string.invoices_history_heading)
+        // The rows show the server's invoices (36, 36 and 40 euros).
+        val euros = { amount: String -> MoneyAndTimeFormatter.formatCurrency(amount.toBigDecimal(), MoneyAndTimeFormatter.euro) }
+        waitForText(euros("40.00"))
+        assertTrue(compose.onAllNodesWithText(euros("36.00"), useUnmergedTree = true).fetchSemanticsNodes().size >= 2)
+        click(context.getString(R.string.invoices_download_button))
+        waitForText(R.string.invoices_open_button)
+        val pdf = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.listFiles()!!.map(File::readText)
+        assertTrue(pdf.toString(), pdf.any { it.startsWith("%PDF") && "Invoice MC000000011 11/2026" in it })
     }
 }

@@ -1,84 +1,101 @@
 package com.miletec.apps.ui.ralsarex.userdetails
 
-import app.remoteconfig.RemoteConfigProperty
-import app.validation.SpanishIbanField
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
 import com.miletec.apps.domain.authn.AuthNStore
-import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.user.LoadAccountsAction
 import com.miletec.apps.domain.user.UserStore
-import com.miletec.apps.ui.publicarea.PublicAreaTest
-import com.miletec.apps.ui.publicarea.login.LoginViewModel
-import com.miletec.apps.ui.ralsarex.account.AccountViewModel
-import com.miletec.apps.ui.ralsarex.bankaccount.ChangeBankAccountViewModel
-import com.miletec.apps.ui.ralsarex.libraries.LibrariesViewModel
-import com.miletec.apps.ui.ralsarex.remoteconfig.EditRemoteConfigDataViewModel
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import com.miletec.apps.ui.navigation.AppDestination
+import com.miletec.apps.ui.ralsarex.account.AccountAppTest
+import es.joimobile.mijoimobile.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.kodein.di.direct
 import org.kodein.di.instance
 
-/** K1 account menu, K2 user details, K4 change bank account, K6 libraries and Q2 edit remote config, through their view models. */
-class ProfileJobsTest : PublicAreaTest() {
+/**
+ * K1 account menu, K2 user details, K3 change password and K4 change bank account, through
+ * MainActivity against the replacement server, for a logged-in user.
+ */
+class ProfileJobsTest : AccountAppTest() {
 
-    private val userStore get() = di.instance<UserStore>()
-
-    private fun login() {
-        val login = LoginViewModel(di.instance<AuthNStore>(), userStore, dispatcher, di.instance())
-        login.loginWithUsernameAndPassword("postpaid@example.com", "Postpaid#2024")
-        waitFor { login.liveData.value?.isTerminal == true }
-        runBlocking { dispatcher.dispatch(LoadAccountsAction) }
-        waitFor { userStore.state.accountsTask.isTerminal }
-    }
+    private val userStore get() = di.direct.instance<UserStore>()
 
     @Test
-    fun theAccountMenuShowsTheLoggedInUser() {
-        login()
-        val viewModel = AccountViewModel(dispatcher, userStore, di.instance(), di.instance()).apply { setup(false) }
-        waitFor { viewModel.liveData.value?.isSuccess == true }
-        assertEquals("postpaid@example.com", viewModel.liveData.value!!.get().username)
+    fun theAccountMenuOpensEachOfItsScreens() {
+        openAs(AppDestination.Account)
+        listOf(
+            "accountCustomerInfoButton" to R.string.customer_info_personal_data,
+            "accountAboutButton" to R.string.aboutus_version_title,
+            "accountHelpButton" to R.string.help_faq_title,
+        ).forEach { (row, shown) ->
+            clickTag(row)
+            waitForText(shown)
+            back()
+            waitForText(R.string.account_change_password_link)
+        }
+        click(context.getString(R.string.account_change_password_link))
+        waitForText(R.string.change_password_subtitle)
     }
 
     @Test
     fun userDetailsShowTheServersUser() {
-        login()
-        val viewModel = UserDetailsViewModel(dispatcher, userStore).apply { setup() }
-        waitFor { viewModel.liveData.value?.isSuccess == true }
-        assertEquals("Ana", viewModel.liveData.value!!.get().userDetails.firstName)
+        openAs(AppDestination.UserDetails)
+        waitForText(R.string.customer_info_personal_data)
+        waitForText("Ana María García")
+        waitForText("12345678Z")
     }
 
     @Test
-    fun anInvalidIbanIsRefusedAndAValidOneSaved() {
-        login()
-        val iban = SpanishIbanField().apply { value = "ES00 1234 5678" }
-        assertFalse(iban.isValid)
-        iban.value = "ES91 2100 0418 4502 0005 1332"
-        assertTrue(iban.isValid)
+    fun aChangedPasswordIsTheOneThatThenLogsIn() {
+        openAs(AppDestination.Account, "prepaid@example.com", "Prepaid#2024")
+        click(context.getString(R.string.account_change_password_link))
+        waitForText(R.string.change_password_subtitle)
+        settle()
+        compose.onNodeWithTag("changePasswordOldPasswordTextField").performTextInput("Prepaid#2024")
+        compose.onNodeWithTag("changePasswordNewPasswordTextField").performTextInput("Changed#2025")
+        compose.onNodeWithTag("changePasswordNewPasswordRepeatTextField").performTextInput("Changed#2025")
+        compose.onNodeWithTag("changePasswordButton").performClick()
+        waitForText(R.string.change_password_success)
 
-        val viewModel = ChangeBankAccountViewModel(userStore, dispatcher).apply { setup() }
-        waitFor { viewModel.changeBankLoadAccountLiveData.value?.isSuccess == true }
-        val account = viewModel.changeBankLoadAccountLiveData.value!!.get().accounts.single()
-        viewModel.changeBankAccount(iban.getIbanResult()!!, "Change", account)
-        waitFor { viewModel.liveData.value?.isSuccess == true }
-
-        runBlocking { dispatcher.dispatch(LoadAccountsAction) }
-        waitFor { userStore.state.userDetails!!.bankAccounts.single().number.endsWith("0200051332") }
+        back()
+        clickTag("accountLogoutButton")
+        waitUntil(what = "the logout dialog") { compose.onAllNodesWithTag("positive", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        settle()
+        // The dialog's button, as a tap on it runs it.
+        compose.onAllNodesWithTag("positive", useUnmergedTree = true)[0].performSemanticsAction(SemanticsActions.OnClick)
+        waitForText(R.string.login_user_label)
+        settle()
+        compose.onNodeWithTag("loginUsernameTextField").performTextInput("prepaid@example.com")
+        compose.onNodeWithTag("loginPasswordTextField").performTextInput("Changed#2025")
+        compose.onNodeWithTag("loginButton").performClick()
+        waitUntil(what = "the login") { di.direct.instance<AuthNStore>().state.loginTask.isSuccess }
     }
 
     @Test
-    fun theLibrariesListShowsTheAppsLibraries() {
-        val viewModel = LibrariesViewModel(di.instance(), dispatcher).apply { setup() }
-        waitFor { viewModel.liveData.value?.isSuccess == true }
-        assertTrue(viewModel.liveData.value!!.get().libraries.any { it.name == "Retrofit" })
-    }
+    fun anInvalidIbanIsRefusedBeforeSendingAndAValidOneSaved() {
+        openAs(AppDestination.UserDetails)
+        click(context.getString(R.string.customer_info_bank_account_change_link))
+        click(context.getString(R.string.change_bank_account_agree))
+        settle()
+        compose.onNodeWithTag("changeBankAccountIbanTextField").performTextInput("ES0012345678")
+        compose.onNodeWithTag("changeBankAccountChangeButton").performClick()
+        waitForText(R.string.change_bank_account_invalid_iban_field)
+        assertTrue(userStore.state.bankAccountTasks.isEmpty())
 
-    @Test
-    fun aRemoteConfigEditChangesWhatTheAppShows() {
-        val store = di.instance<RemoteConfigStore>()
-        val viewModel = EditRemoteConfigDataViewModel(store, dispatcher).apply { setup() }
-        val shown = !store.state.remoteConfigData.showTopUp.value
-        viewModel.setRemoteConfigData(store.state.remoteConfigData.copy(showTopUp = RemoteConfigProperty(shown, isUserEdited = true)))
-        waitFor { viewModel.liveData.value?.getOrNull()?.remoteConfigData?.showTopUp?.value == shown }
+        compose.onNodeWithTag("changeBankAccountIbanTextField").performTextClearance()
+        compose.onNodeWithTag("changeBankAccountIbanTextField").performTextInput("ES9121000418450200051332")
+        compose.onNodeWithTag("changeBankAccountChangeButton").performClick()
+        waitForText(R.string.change_bank_account_ok)
+
+        dispatch(LoadAccountsAction)
+        waitUntil(what = "the saved account") {
+            userStore.state.userDetails?.bankAccounts?.singleOrNull()?.number?.endsWith("0200051332") == true
+        }
     }
 }

@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import mini.Resource
 import ui.products.ProductDescription
+import com.miletec.apps.domain.balances.ClearPaymentResponseAction
 
 /**
  * The payment methods of a prepaid line: lists the stored cards, deletes them and tracks the
@@ -70,6 +71,9 @@ class PaymentMethodsViewModel(
 
     /** Requests the payment methods of the selected line; nothing is sent while no account is loaded. */
     fun loadPaymentMethods() {
+        // A payment's response left in the store (a card just added) would bring its result
+        // screen straight back, as on the top-up screen.
+        dispatchOnUi(dispatcher, ClearPaymentResponseAction)
         val account = (userStore.state as UserState).account ?: return
         val mobile = account.subscriptions.activeMobile()
         val line = selectedProductId?.let { id -> mobile.firstOrNull { it.productId == id } }

@@ -45,7 +45,8 @@ class PlansCatalogViewModel(
                 .collectChannel {
                     if (it.isSuccess) {
                         // Without a given line, the first active mobile line of the account is used
-                        if (accountId == null || subscriptionId == null) {
+                        // (the catalog's link gives its ids as empty strings)
+                        if (accountId.isNullOrEmpty() || subscriptionId.isNullOrEmpty()) {
 
                             // Throws NoSuchElementException when the account has no active mobile
                             // line, and NullPointerException when the account or its subscriptions

@@ -88,7 +88,8 @@ class PlansPurchaseConfirmationViewModel(
     fun setup(productId: String?, subscriptionId: String?, accountId: String?, planId: String) {
         selectedPlanId = planId
         observeAccounts(userStore, dispatcher) { userState: UserState ->
-            if (accountId != null && subscriptionId != null && productId != null) {
+            // A purchase opened from the catalog's link carries empty ids: the first mobile line is taken then.
+            if (!accountId.isNullOrEmpty() && !subscriptionId.isNullOrEmpty() && !productId.isNullOrEmpty()) {
                 selectedSubscriptionId = subscriptionId
                 selectedAccountId = accountId
                 selectedProductId = productId

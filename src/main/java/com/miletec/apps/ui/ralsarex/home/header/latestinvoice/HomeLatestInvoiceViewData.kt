@@ -47,7 +47,11 @@ data class HomeLatestInvoiceViewData(
             }
         }
 
+        // Read in Madrid time, as the invoice's month starts there (its first midnight is still the
+        // previous month in UTC).
         private fun monthName(date: java.util.Date): String =
-            SimpleDateFormat("MMMM", MoneyAndTimeFormatter.locale).format(date)
+            SimpleDateFormat("MMMM", MoneyAndTimeFormatter.locale)
+                .apply { timeZone = MoneyAndTimeFormatter.MADRID_TIMEZONE }
+                .format(date)
     }
 }

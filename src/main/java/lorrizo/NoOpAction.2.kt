@@ -1,8 +1,0 @@
-package lorrizo
-
-/**
- * Shared singleton, so callers reuse one instance instead of a fresh lambda.
- */
-object NoOpAction : () -> Unit {
-    override fun invoke() { /* no-op */ }
-}

@@ -1,0 +1,56 @@
+package com.miletec.apps.slices
+
+import android.net.Uri
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import com.miletec.apps.domain.user.LoadAccountsAction
+import com.miletec.apps.domain.user.UserStore
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import testing.AppTest
+
+/**
+ * M4: a voice assistant binds the latest-invoice slice through the app's slice provider; the provider
+ * runs its worker, and the slice then shows the month and amount of the user's latest invoice from the
+ * server. (Logged out, session.SessionLoader waits for an accounts load that never starts, so the worker
+ * never ends and the slice keeps its loading row: asked of the session loader's owner.)
+ */
+class LatestInvoiceSliceProviderJobTest : AppTest() {
+
+    private val uri = Uri.parse("content://es.joimobile.mijoimobile/slice/latest_invoice")
+
+    /** A process starts with no WorkManager; the one of an earlier test's process would run its workers there. */
+    @Before
+    fun freshWorkManager() {
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
+        WorkManager.initialize(context, Configuration.Builder().build())
+    }
+
+    private fun bindUntil(what: String, done: (ListRow) -> Boolean): ListRow {
+        val provider = Robolectric.setupContentProvider(RagnarokSliceProvider::class.java, uri.authority)
+        var row = provider.onBindSlice(uri).rows.single()
+        waitUntil(what = what) { row = provider.onBindSlice(uri).rows.single(); done(row) }
+        return row
+    }
+
+    @Test
+    fun theSliceShowsTheLatestInvoiceFromTheServer() {
+        logInThroughTheStore("postpaid@example.com", "Postpaid#2024")
+        dispatch(LoadAccountsAction)
+        waitUntil(what = "the accounts") { di.direct.instance<UserStore>().state.selectedAccountId != null }
+
+        val row = bindUntil("the invoice") { it.subtitle != null }
+
+        assertTrue(row.title.toString(), row.title!!.isNotEmpty())
+        assertTrue(row.subtitle.toString(), row.subtitle.toString().contains("36"))
+    }
+}
+
+private typealias ListRow = androidx.slice.builders.ListBuilder.RowBuilder

@@ -1,0 +1,57 @@
+package com.miletec.apps.ui.publicarea
+
+import androidx.compose.ui.test.assertTextEquals
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import com.miletec.apps.domain.userpreferences.AppPreferencesStore
+import com.miletec.apps.domain.userpreferences.MarkTosAcceptedAction
+import es.joimobile.mijoimobile.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.kodein.di.direct
+import org.kodein.di.instance
+import java.util.Locale
+
+/**
+ * The public area through MainActivity: B1 welcome, B3 login help, A7 the language chosen on Login.
+ */
+class PublicAreaJobsTest : PublicAppTest() {
+
+    private fun openLogin() = launch().also { waitForText(R.string.login_user_label) }
+
+    @Test
+    fun acceptedTermsWithoutASessionOpenWelcomeWhichLeadsToLogin() {
+        dispatch(MarkTosAcceptedAction(true))
+        launch()
+        waitForText(R.string.welcome_title)
+        click(context.getString(R.string.welcome_button))
+        waitForText(R.string.login_user_label)
+        assertTrue(di.direct.instance<AppPreferencesStore>().state.isTosAccepted)
+    }
+
+    @Test
+    fun loginHelpOpensFromLoginAndBackReturns() {
+        val activity = openLogin()
+        tap("loginHelpButton")
+        val heading = context.getString(R.string.login_help_heading_01).uppercase() // headings show in capitals
+        waitForText(heading)
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil(what = "Login again") { compose.onAllNodesWithText(heading).fetchSemanticsNodes().isEmpty() }
+        waitForText(R.string.login_user_label)
+    }
+
+    @Test
+    fun theLanguageChosenOnLoginIsApplied() {
+        openLogin()
+        compose.onNodeWithTag("languageButton").assertTextEquals("ENGLISH")
+        tap("languageButton")
+        tap("dialog_list_item_0") // Español
+        tap("positive")
+        waitUntil(what = "the Spanish name on the button") {
+            compose.onAllNodesWithText("ESPAÑOL").fetchSemanticsNodes().isNotEmpty()
+        }
+        assertEquals("es", Locale.getDefault().language)
+        assertEquals("es", context.resources.configuration.locales[0].language)
+    }
+}

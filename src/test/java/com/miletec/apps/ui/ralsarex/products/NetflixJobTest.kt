@@ -1,0 +1,101 @@
+package com.miletec.apps.ui.ralsarex.products
+
+import android.app.Application
+import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
+import app.services.ServiceStatus
+import app.services.ServiceType
+import com.miletec.apps.domain.services.LoadServicesAction
+import com.miletec.apps.domain.services.ServicesStore
+import com.miletec.apps.domain.services.ToggleServicesAction
+import es.joimobile.mijoimobile.R
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * G6: the postpaid user's Netflix, activated from the entertainment tab, asks for the code the replacement
+ * server sent and validates it there; G7: its success screen opens the server's activation page; G5: once
+ * on, its management shows the plan of the Netflix product; G8: the account recovery, asked for from the
+ * management screen, validates its code the same way and its success screen opens the recovery page.
+ */
+class NetflixJobTest : ProductsAppTest() {
+
+    companion object {
+        private const val SUBSCRIPTION = "MyNetflixSubscription1"
+        private const val PRODUCT = "MyNetflixProductId1"
+        private const val CODE = "123456"
+    }
+
+    private fun enterTheCode() {
+        waitForText(R.string.netflix_otp_email_text_01)
+        waitForText(POSTPAID)
+        compose.onAllNodes(hasSetTextAction(), useUnmergedTree = true)[0].performTextInput(CODE)
+        click(R.string.netflix_otp_validation_button)
+    }
+
+    /** The page the success screen's button opens. */
+    private fun openedPage(): String {
+        var started: Intent? = null
+        waitUntil(what = "the page to open") {
+            started = started ?: shadowOf(context as Application).nextStartedActivity
+            started != null
+        }
+        assertEquals(Intent.ACTION_VIEW, started!!.action)
+        return started!!.dataString!!
+    }
+
+    private fun openTheEntertainmentTab() =
+        openAs(POSTPAID, POSTPAID_PASSWORD, "products", "productId" to "MyTvProductId1", "productType" to "ENTERTAINMENT")
+
+    /** Logs in and, through the app, leaves the Netflix service [on] or off as a test starts from. */
+    private fun netflix(on: Boolean) {
+        logInThroughTheStore(POSTPAID, POSTPAID_PASSWORD)
+        val store = di.direct.instance<ServicesStore>()
+        val wanted = if (on) ServiceStatus.ENABLED else ServiceStatus.DISABLED
+        dispatch(LoadServicesAction(SUBSCRIPTION, PRODUCT))
+        waitUntil { store.state.servicesTasks[PRODUCT]?.isTerminal == true }
+        if (store.state.services[PRODUCT]?.getService(ServiceType.NETFLIX)?.status != wanted) {
+            dispatch(ToggleServicesAction(SUBSCRIPTION, PRODUCT, ServiceType.NETFLIX))
+            waitUntil(what = "Netflix $wanted") { store.state.services[PRODUCT]?.getService(ServiceType.NETFLIX)?.status == wanted }
+        }
+    }
+
+    @Test
+    fun theActivationCodeValidatesAndTheSuccessScreenOpensTheActivationPage() {
+        netflix(on = false)
+        openTheEntertainmentTab()
+        click(R.string.entertainment_product_action_activate)
+        enterTheCode()
+        waitForText(R.string.netflix_activation_success_text_01)
+        click(R.string.netflix_activation_success_button)
+        val page = openedPage()
+        assertTrue(page, page.contains("/netflix/") && page.contains(SUBSCRIPTION))
+    }
+
+    @Test
+    fun theManagementScreenShowsTheNetflixPlan() {
+        netflix(on = true)
+        openTheEntertainmentTab()
+        click(R.string.entertainment_product_action_manage)
+        waitForText(R.string.netflix_plan_standard_title)
+        waitForText(R.string.netflix_actions_reset_account_title)
+    }
+
+    @Test
+    fun theRecoveryAskedFromManagementValidatesItsCodeAndOpensTheRecoveryPage() {
+        netflix(on = true)
+        openTheEntertainmentTab()
+        click(R.string.entertainment_product_action_manage)
+        click(R.string.netflix_actions_reset_account_title)
+        enterTheCode()
+        waitForText(R.string.netflix_reset_account_success_text_01)
+        click(R.string.netflix_reset_account_success_button)
+        val page = openedPage()
+        assertTrue(page, page.contains("/netflix/") && page.contains(SUBSCRIPTION))
+    }
+}
