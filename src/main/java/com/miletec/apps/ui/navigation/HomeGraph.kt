@@ -137,6 +137,14 @@ import es.joimobile.mijoimobile.R
 import lorrizo.LorriZoDetailScreen
 import lorrizo.LorriZoRootScreen
 import ui.ralsarex.nextminosdisclaimer.NextMinOsDisclaimerScreen
+import com.miletec.apps.ui.ralsarex.home.otp.OtpActivationViewModel
+import app.viewmodel.ActivationType
+import app.netflix.activation.NetflixActivationViewModel
+import app.netflix.activation.NetflixRecoveryValidationViewModel
+import app.errorstate.OtpActivationScreen
+import com.miletec.apps.ui.ralsarex.products.tv.LegacyTvProductDetailViewModel
+import tv.conditions.LegacyTvProductDetailScreen
+import com.miletec.apps.ui.ralsarex.plans.recentactivity.RecentActivityViewModel
 
 /**
  * Route of the nested logged-in graph; entering it by this route opens HomeRoot, which sends the
@@ -698,17 +706,17 @@ fun NavGraphBuilder.HomeGraph(
             val arguments = backStackEntry.arguments!!
             val subscriptionId = arguments.getString(AppDestination.SUBSCRIPTION_ID_ARG)!!
             val productId = arguments.getString(AppDestination.PRODUCT_ID_ARG)!!
-            val activationType = arguments.getSerializable(AppDestination.OTP_SERVICE_ARG) as app.viewmodel.ActivationType
-            val viewModel: com.miletec.apps.ui.ralsarex.home.otp.OtpActivationViewModel by rememberViewModel(tag = com.miletec.apps.ui.ralsarex.home.otp.OtpActivationViewModel::class.simpleName)
+            val activationType = arguments.getSerializable(AppDestination.OTP_SERVICE_ARG) as ActivationType
+            val viewModel: OtpActivationViewModel by rememberViewModel(tag = OtpActivationViewModel::class.simpleName)
             val otpService = remember(navController, activationType, subscriptionId, productId) {
                 when (activationType) {
-                    app.viewmodel.ActivationType.NETFLIX_ACTIVATION ->
-                        app.netflix.activation.NetflixActivationViewModel(productId, subscriptionId, OtpServiceActivationHandler(navController))
-                    app.viewmodel.ActivationType.NETFLIX_RECOVERY ->
-                        app.netflix.activation.NetflixRecoveryValidationViewModel(productId, subscriptionId, OtpServiceRecoveryHandler(navController))
+                    ActivationType.NETFLIX_ACTIVATION ->
+                        NetflixActivationViewModel(productId, subscriptionId, OtpServiceActivationHandler(navController))
+                    ActivationType.NETFLIX_RECOVERY ->
+                        NetflixRecoveryValidationViewModel(productId, subscriptionId, OtpServiceRecoveryHandler(navController))
                 }
             }
-            app.errorstate.OtpActivationScreen(
+            OtpActivationScreen(
                 scaffoldState = scaffoldState,
                 viewModel = viewModel,
                 otpService = otpService,
@@ -748,8 +756,8 @@ fun NavGraphBuilder.HomeGraph(
         }
 
         appComposable(AppDestination.LegacyTvProductDetail) {
-            val viewModel: com.miletec.apps.ui.ralsarex.products.tv.LegacyTvProductDetailViewModel by rememberViewModel(tag = com.miletec.apps.ui.ralsarex.products.tv.LegacyTvProductDetailViewModel::class.simpleName)
-            tv.conditions.LegacyTvProductDetailScreen(
+            val viewModel: LegacyTvProductDetailViewModel by rememberViewModel(tag = LegacyTvProductDetailViewModel::class.simpleName)
+            LegacyTvProductDetailScreen(
                 scaffoldState = scaffoldState,
                 legacyTvProductDetailViewModel = viewModel,
                 onBack = remember(navController) { NavigateUpFromLegacyTv(navController) }
@@ -768,7 +776,7 @@ fun NavGraphBuilder.HomeGraph(
         appComposable(AppDestination.Plans) { backStackEntry ->
             val arguments = backStackEntry.arguments
             val viewModel: PlansViewModel by rememberViewModel(tag = PlansViewModel::class.simpleName)
-            val recentActivityViewModel: com.miletec.apps.ui.ralsarex.plans.recentactivity.RecentActivityViewModel by rememberViewModel(tag = com.miletec.apps.ui.ralsarex.plans.recentactivity.RecentActivityViewModel::class.simpleName)
+            val recentActivityViewModel: RecentActivityViewModel by rememberViewModel(tag = RecentActivityViewModel::class.simpleName)
             val appUtils: AppUtils by rememberInstance()
             val dailyConsumptionAction = remember(navController) { DailyConsumptionAction(navController) }
             PlansScreen(

@@ -2,25 +2,11 @@ package com.miletec.apps.ui.publicarea
 
 import android.net.Uri
 import androidx.compose.ui.test.onAllNodesWithTag
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.performTextInput
 import es.joimobile.mijoimobile.R
-import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/**
- * Through MainActivity, B7: a reset link opens the new-password screen, whose password logs the user
- * in (B8); an unknown link leads to Forgot password.
- */
+/** Through MainActivity, B7: an unknown reset link leads to Forgot password. */
 class ResetLinkScreenJobTest : PublicAppTest() {
-
-    private fun setNewPassword(password: String) {
-        waitUntil(what = "the new-password form") { compose.onAllNodesWithTag("resetPasswordButton").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithTag("resetPasswordPasswordTextField").performTextInput(password)
-        compose.onNodeWithTag("resetPasswordNewPasswordTextField").performTextInput(password)
-        tap("resetPasswordButton")
-        waitForText(R.string.home_header_heading)
-    }
 
     @Test
     fun anUnknownResetLinkLeadsToForgotPassword() {
