@@ -65,6 +65,8 @@ class ReplacementServer(seedJson: String = readSeed(), port: Int = 0) : AutoClos
     private val accessTokens = HashMap<String, Pair<String, Long>>()
     private val refreshTokens = HashMap<String, String>()
     private val identificationTokens = HashMap<String, String>()
+    /** userId → wrong passwords in a row; at the seed's loginAttemptsBeforeLock the account locks until a new password. */
+    private val failedLogins = HashMap<String, Int>()
     private val recharges = HashMap<String, JsonObject>()
     private val sdkTokens = HashSet<String>()
     private val kpiCounts = HashMap<String, Int>()
@@ -119,6 +121,19 @@ class ReplacementServer(seedJson: String = readSeed(), port: Int = 0) : AutoClos
     /** The KPI events that the data-collection endpoints have received, by KPI name. */
     @Synchronized
     fun kpiEventsReceived(kpi: String): Int = kpiCounts[kpi] ?: 0
+
+    /** The status the server now holds for service [serviceId] of a product (null where it has none). */
+    @Synchronized
+    fun serviceStatus(subscriptionId: String, productId: String, serviceId: String): String? =
+        storedProduct(subscriptionId, productId)?.get("services")?.takeIf { it.isJsonArray }?.asJsonArray
+            ?.map { it.asJsonObject }?.firstOrNull { it.str("id") == serviceId }?.str("status")
+
+    /** The PUK the server holds for a product (null where it has none). */
+    @Synchronized
+    fun pukOf(subscriptionId: String, productId: String): String? = storedProduct(subscriptionId, productId)?.str("puk")
+
+    private fun storedProduct(subscriptionId: String, productId: String): JsonObject? =
+        state.getAsJsonObject("subscriptions").obj(subscriptionId)?.getAsJsonObject("products")?.obj(productId)
 
     // ---------------------------------------------------------------------------------------------- plumbing
 
@@ -275,7 +290,17 @@ class ReplacementServer(seedJson: String = readSeed(), port: Int = 0) : AutoClos
                 "password" -> {
                     val user = userByLogin(form["username"].orEmpty())
                         ?: throw ApiError(401, "RGKACCOUNTDOESNOTEXIST", "No account for this user name")
-                    if (user.str("password") != form["password"]) throw ApiError(401, "RGKAUTHENTICATION", "Wrong user name or password")
+                    if (user.get("locked")?.asBoolean == true) throw ApiError(403, "RGKAUTHORIZATION", "The account is locked")
+                    if (user.str("password") != form["password"]) {
+                        val failures = (failedLogins[user.userId()] ?: 0) + 1
+                        failedLogins[user.userId()] = failures
+                        if (failures >= state.get("loginAttemptsBeforeLock").asInt) {
+                            user.addProperty("locked", true)
+                            throw ApiError(403, "RGKAUTHORIZATION", "The account is locked after too many failed attempts")
+                        }
+                        throw ApiError(401, "RGKAUTHENTICATION", "Wrong user name or password")
+                    }
+                    failedLogins.remove(user.userId())
                     issueTokens(user.userId(), user)
                 }
                 "refresh_token" -> {
@@ -326,6 +351,9 @@ class ReplacementServer(seedJson: String = readSeed(), port: Int = 0) : AutoClos
     private fun setPassword(user: JsonObject, password: String) {
         user.addProperty("password", password)
         user.addProperty("requirePasswordChange", false)
+        // A new password unlocks an account locked by wrong passwords.
+        user.addProperty("locked", false)
+        failedLogins.remove(user.userId())
     }
 
     private fun userRoutes() {

@@ -18,7 +18,7 @@ import android.app.Application
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTextInput
-import com.miletec.apps.ui.ralsarex.products.ProductsAppTest
+import testing.AppTest
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
 
@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
  * E12: the data alert set there at 2 GB is kept for the line (and the list shows it on); then the
  * amount field takes only positive numbers up to the line's allowance.
  */
-class ConsumptionAlertJobTest : ProductsAppTest() {
+class ConsumptionAlertJobTest : AppTest() {
 
     @Before
     fun notificationsAllowed() {
@@ -37,7 +37,7 @@ class ConsumptionAlertJobTest : ProductsAppTest() {
     }
 
     private fun openTheAlertsList() {
-        openAs(POSTPAID, POSTPAID_PASSWORD, "products", "productId" to "MyMobileProductId1", "productType" to "LINE")
+        openLink(POSTPAID, POSTPAID_PASSWORD, "products", "productId" to "MyMobileProductId1", "productType" to "LINE")
         click(R.string.line_notifications_link_title)
     }
 

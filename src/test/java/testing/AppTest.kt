@@ -3,10 +3,21 @@ package testing
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.annotation.StringRes
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
@@ -14,7 +25,11 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import app.dispatch.Dispatcher
+import androidx.navigation.NavController
 import com.miletec.apps.App
+import com.miletec.apps.deeplinks.DeepLinkDispatcher
+import com.miletec.apps.deeplinks.interceptors.OpenUnhandledDeepLinksInterceptor
+import com.miletec.apps.ui.navigation.AppDestination
 import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.authn.LoginUserAction
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -47,6 +62,11 @@ import server.ReplacementServer
 abstract class AppTest {
 
     companion object {
+        const val POSTPAID = "postpaid@example.com"
+        const val POSTPAID_PASSWORD = "Postpaid#2024"
+        const val PREPAID = "prepaid@example.com"
+        const val PREPAID_PASSWORD = "Prepaid#2024"
+
         /** The replacement server of the running test class. */
         lateinit var server: ReplacementServer
             private set
@@ -85,6 +105,9 @@ abstract class AppTest {
 
     private var controller: ActivityController<MainActivity>? = null
 
+    /** The MainActivity that [launch] started last. */
+    protected lateinit var activity: MainActivity
+
     protected val context: Context get() = ApplicationProvider.getApplicationContext()
 
     protected val di: DI get() = ApplicationProvider.getApplicationContext<App>().di
@@ -102,6 +125,121 @@ abstract class AppTest {
             Intent(Intent.ACTION_VIEW, data).setClass(context, MainActivity::class.java)
         }
         return Robolectric.buildActivity(MainActivity::class.java, intent).also { controller = it }.setup().get()
+            .also { activity = it }
+    }
+
+    /** Logs [login] in, starts MainActivity, waits for Home and opens [destination] as the app navigates to it. */
+    protected fun openScreen(
+        destination: AppDestination,
+        login: String = POSTPAID,
+        password: String = POSTPAID_PASSWORD,
+        arguments: Map<String, Any> = emptyMap(),
+    ) {
+        logInThroughTheStore(login, password)
+        launch()
+        waitUntil(what = "Home") { navController()?.currentDestination?.route == AppDestination.Home.routePattern }
+        destination.navigate(navController()!!, arguments)
+    }
+
+    /** Logs [login] in (unless signed in) and starts MainActivity with the app's link [path] (under samplelink://samplelink/). */
+    protected fun openLink(login: String, password: String, path: String, vararg arguments: Pair<String, String>) {
+        if (!di.direct.instance<AuthNStore>().state.isLoggedIn()) logInThroughTheStore(login, password)
+        launch(link(path, *arguments))
+        // The splash, the session's start and the link take their time on a loaded machine.
+        waitUntil(60_000, "a screen past the splash") { hasTextNode("") }
+    }
+
+    /** Opens the app's link [path] with [arguments] through its deep-link dispatcher, as a running app receives it. */
+    protected fun open(path: String, vararg arguments: Pair<String, String>) {
+        runBlocking { di.direct.instance<DeepLinkDispatcher>().processUri(link(path, *arguments)) }
+    }
+
+    private fun link(path: String, vararg arguments: Pair<String, String>): Uri {
+        val link = Uri.Builder().scheme("samplelink").authority("samplelink").appendEncodedPath(path)
+        arguments.forEach { (name, value) -> link.appendQueryParameter(name, value) }
+        return link.build()
+    }
+
+    /**
+     * The running app's navigation controller, which the app hands to the deep-link interceptor
+     * that opens the links the graph has no destination for.
+     */
+    protected fun navController(): NavController? {
+        val dispatcher = di.direct.instance<DeepLinkDispatcher>()
+        val interceptors = dispatcher.javaClass.getDeclaredField("interceptors").apply { isAccessible = true }
+            .get(dispatcher) as List<*>
+        val interceptor = interceptors.filterIsInstance<OpenUnhandledDeepLinksInterceptor>().lastOrNull() ?: return null
+        return OpenUnhandledDeepLinksInterceptor::class.java.getDeclaredField("navController")
+            .apply { isAccessible = true }.get(interceptor) as NavController
+    }
+
+    /**
+     * Clicks the first node showing [text] (whole, else in part; in any letter case: dialog buttons may be
+     * upper-cased) through its click action where it has one, which also reaches nodes outside the viewport
+     * (scrolling to them needs a clock that these tests advance a frame at a time); else by a touch on it
+     * (a link inside a text).
+     */
+    protected fun click(text: String) {
+        val matcher = hasText(text, substring = true, ignoreCase = true)
+        waitUntil(what = "text \"$text\"") { compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        settle()
+        val clickable = listOf(hasText(text, ignoreCase = true), matcher).map { compose.onAllNodes(it and hasClickAction()) }
+            .firstOrNull { it.fetchSemanticsNodes().isNotEmpty() }
+        clickable?.get(0)?.performSemanticsAction(SemanticsActions.OnClick)
+            ?: compose.onAllNodes(matcher, useUnmergedTree = true)[0].performClick()
+    }
+
+    protected fun click(@StringRes id: Int) = click(context.getString(id))
+
+    /**
+     * Taps the node tagged [tag] once it is on screen: by touch where it shows, else through its click action
+     * (on the small test screen some links lie clipped under others).
+     */
+    protected fun clickTag(tag: String) {
+        waitForTag(tag)
+        settle()
+        val node = compose.onAllNodes(hasTestTag(tag), useUnmergedTree = true)[0]
+        if (node.fetchSemanticsNode().boundsInRoot.height > 0f) node.performClick()
+        else node.performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** Waits until a node tagged [tag] is on screen. */
+    protected fun waitForTag(tag: String) = waitUntil(what = "tag $tag") {
+        compose.onAllNodes(hasTestTag(tag), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    protected fun hasTextNode(text: String) =
+        compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+    /** Waits until a node's text matches [pattern] whole. */
+    protected fun waitForTextMatching(pattern: Regex) = waitUntil(what = "text /$pattern/") {
+        val matcher = SemanticsMatcher("text /$pattern/") { node ->
+            node.config.getOrNull(SemanticsProperties.Text)?.any { pattern.matches(it.text) } == true
+        }
+        compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** The web views on the activity's screen. */
+    protected fun webViews(root: View = activity.window.decorView): List<WebView> = when (root) {
+        is WebView -> listOf(root)
+        is ViewGroup -> (0 until root.childCount).flatMap { webViews(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    protected fun back() {
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+    }
+
+    /**
+     * Lets a screen change finish (the navigation fades, the resource cross-fades): until then the
+     * leaving screen still takes the touches, and both screens are on the tree.
+     */
+    protected fun settle() {
+        repeat(10) {
+            ShadowLooper.idleMainLooper()
+            compose.mainClock.advanceTimeBy(100)
+        }
     }
 
     /** Dispatches [action] through the app's dispatcher, as its screens do. */

@@ -3,7 +3,6 @@ package app.paymentmethods
 import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
@@ -39,13 +38,12 @@ import kotlin.concurrent.thread
  */
 class TopUpJobsTest : AppTest() {
 
-    private lateinit var activity: MainActivity
     private val product = "balances-api/accounts/MyAccountId6/subscriptions/MyPrepaidSubscriptionId6/products/MyPrepaidProductId6"
 
     @Before
     fun fullPrepaidUserOnHome() {
         logInThroughTheStore("fullprepaid@example.com", "Fullprepaid#2024")
-        activity = launch()
+        launch()
         waitForText(R.string.general_topup)
     }
 
@@ -54,13 +52,6 @@ class TopUpJobsTest : AppTest() {
     private fun balance() = serverGet("products-api/subscriptions/MyPrepaidSubscriptionId6/products/MyPrepaidProductId6/balance").getString("balance").toBigDecimal()
 
     private fun JSONArray.objects() = (0 until length()).map { getJSONObject(it) }
-
-    private fun clickable(text: String) = compose.onAllNodes(hasText(text, ignoreCase = true) and hasClickAction())
-
-    private fun click(text: String) {
-        waitUntil(what = "a button \"$text\"") { clickable(text).fetchSemanticsNodes().isNotEmpty() }
-        clickable(text).onFirst().tap()
-    }
 
     private fun tagged(tag: String) = compose.onAllNodesWithTag(tag)
 

@@ -1,6 +1,7 @@
 package com.miletec.apps.ui.publicarea
 
 import androidx.compose.ui.test.hasTestTag
+import testing.AppTest
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
@@ -12,16 +13,16 @@ import org.junit.Test
  * Through MainActivity: B4 forgot password from Login, B5 its success screen back to Login with the
  * login filled in, B6 register for a login the operator doesn't know.
  */
-class ForgotPasswordScreenJobTest : PublicAppTest() {
+class ForgotPasswordScreenJobTest : AppTest() {
 
     private fun openLogin() = launch().also { waitForText(R.string.login_user_label) }
 
     private fun requestReset(login: String) {
         openLogin()
-        tap("loginResetPasswordText")
+        clickTag("loginResetPasswordText")
         waitForText(R.string.reset_password_text)
         compose.onNodeWithTag("forgotPasswordUsernameTextField").performTextInput(login)
-        tap("forgotPasswordButton")
+        clickTag("forgotPasswordButton")
     }
 
     @Test
@@ -30,7 +31,7 @@ class ForgotPasswordScreenJobTest : PublicAppTest() {
         waitForText(R.string.forgot_password_success_title)
         // The form, whose back link has the same tag, fades out first.
         waitUntil(what = "the form gone") { compose.onAllNodesWithTag("goToLoginButton").fetchSemanticsNodes().size == 1 }
-        tap("goToLoginButton")
+        clickTag("goToLoginButton")
         waitUntil(what = "Login with the login filled in") {
             compose.onAllNodes(hasTestTag("loginUsernameTextField") and hasText("prepaid@example.com"))
                 .fetchSemanticsNodes().isNotEmpty()
@@ -41,7 +42,7 @@ class ForgotPasswordScreenJobTest : PublicAppTest() {
     fun anUnknownLoginIsSentToRegisterWhichLeadsBackToLogin() {
         requestReset("nobody@example.com")
         waitForText(R.string.create_account_new_user_title)
-        tap("registerGoToLoginLink")
+        clickTag("registerGoToLoginLink")
         waitForText(R.string.login_user_label)
     }
 }

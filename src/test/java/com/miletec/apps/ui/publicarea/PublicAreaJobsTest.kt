@@ -1,6 +1,7 @@
 package com.miletec.apps.ui.publicarea
 
 import androidx.compose.ui.test.assertTextEquals
+import testing.AppTest
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import com.miletec.apps.domain.userpreferences.AppPreferencesStore
@@ -16,7 +17,7 @@ import java.util.Locale
 /**
  * The public area through MainActivity: B1 welcome, B3 login help, A7 the language chosen on Login.
  */
-class PublicAreaJobsTest : PublicAppTest() {
+class PublicAreaJobsTest : AppTest() {
 
     private fun openLogin() = launch().also { waitForText(R.string.login_user_label) }
 
@@ -33,7 +34,7 @@ class PublicAreaJobsTest : PublicAppTest() {
     @Test
     fun loginHelpOpensFromLoginAndBackReturns() {
         val activity = openLogin()
-        tap("loginHelpButton")
+        clickTag("loginHelpButton")
         val heading = context.getString(R.string.login_help_heading_01).uppercase() // headings show in capitals
         waitForText(heading)
         activity.onBackPressedDispatcher.onBackPressed()
@@ -45,9 +46,9 @@ class PublicAreaJobsTest : PublicAppTest() {
     fun theLanguageChosenOnLoginIsApplied() {
         openLogin()
         compose.onNodeWithTag("languageButton").assertTextEquals("ENGLISH")
-        tap("languageButton")
-        tap("dialog_list_item_0") // Español
-        tap("positive")
+        clickTag("languageButton")
+        clickTag("dialog_list_item_0") // Español
+        clickTag("positive")
         waitUntil(what = "the Spanish name on the button") {
             compose.onAllNodesWithText("ESPAÑOL").fetchSemanticsNodes().isNotEmpty()
         }

@@ -1,6 +1,7 @@
 package com.miletec.apps.ui.publicarea
 
 import androidx.compose.ui.test.onAllNodesWithTag
+import testing.AppTest
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performTextInput
 import es.joimobile.mijoimobile.R
@@ -11,13 +12,13 @@ import org.junit.Test
  * Through MainActivity, B8: after a login with a temporary password the new-password screen saves
  * the new one and the user reaches Home.
  */
-class ResetPasswordJobTest : PublicAppTest() {
+class ResetPasswordJobTest : AppTest() {
 
     private fun setNewPassword(password: String) {
         waitUntil(what = "the new-password form") { compose.onAllNodesWithTag("resetPasswordButton").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("resetPasswordPasswordTextField").performTextInput(password)
         compose.onNodeWithTag("resetPasswordNewPasswordTextField").performTextInput(password)
-        tap("resetPasswordButton")
+        clickTag("resetPasswordButton")
         waitForText(R.string.home_header_heading)
     }
 

@@ -1,6 +1,7 @@
 package com.miletec.apps.ui.publicarea
 
 import analytics.LogoutReason
+import testing.AppTest
 import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.authn.ForceLogoutCredentialsAction
 import com.miletec.apps.domain.user.UserStore
@@ -17,7 +18,7 @@ import org.kodein.di.instance
  * post-login root (C5) sends a user whose only account is being activated to the pending-account
  * screen (C6) and one with two accounts to Select account (C7).
  */
-class SessionJobsTest : PublicAppTest() {
+class SessionJobsTest : AppTest() {
 
     private val authNStore get() = di.direct.instance<AuthNStore>()
     private val userStore get() = di.direct.instance<UserStore>()
@@ -50,7 +51,7 @@ class SessionJobsTest : PublicAppTest() {
         logIn("postpaid@example.com", "Postpaid#2024")
         waitForText(R.string.home_header_heading)
         click(context.getString(R.string.general_account))
-        tap("accountLogoutButton")
+        clickTag("accountLogoutButton")
         click(context.getString(R.string.logout_warning_current_device_button).uppercase()) // the dialog shows its buttons in capitals
         assertLoggedOut()
     }
@@ -75,7 +76,7 @@ class SessionJobsTest : PublicAppTest() {
     fun aUserWithTwoAccountsChoosesOneAndReachesHome() {
         logIn("multi@example.com", "Multi#2024")
         waitForText(R.string.contracts_heading)
-        click("MyPrepaidProductId1", substring = true)
+        click("MyPrepaidProductId1")
         waitForText(R.string.home_header_heading)
         assertEquals("MyAccountId2", userStore.state.selectedAccountId)
     }

@@ -1,7 +1,8 @@
 package com.miletec.apps.ui.ralsarex.helpandsupport
 
 import com.miletec.apps.ui.navigation.AppDestination
-import com.miletec.apps.ui.ralsarex.account.AccountAppTest
+import org.robolectric.annotation.Config
+import testing.AppTest
 import es.joimobile.mijoimobile.R
 import org.junit.Test
 
@@ -10,11 +11,12 @@ import org.junit.Test
  * messaging, and K8 support tickets, through MainActivity against the replacement server, for a
  * logged-in user.
  */
-class SupportJobsTest : AccountAppTest() {
+@Config(qualifiers = "w411dp-h914dp") // a phone's screen: the account menu and user details fit on it
+class SupportJobsTest : AppTest() {
 
     @Test
     fun sevenQuickTapsOnTheVersionShowTheDeveloperView() {
-        openAs(AppDestination.AboutUs)
+        openScreen(AppDestination.AboutUs)
         waitForText(R.string.aboutus_terms_title)
         repeat(7) { click(context.getString(R.string.aboutus_version_title)) }
         waitForText("User ID")
@@ -23,7 +25,7 @@ class SupportJobsTest : AccountAppTest() {
 
     @Test
     fun theLibrariesListShowsTheAppsLibraries() {
-        openAs(AppDestination.AboutUs)
+        openScreen(AppDestination.AboutUs)
         click(context.getString(R.string.aboutus_third_party_libraries_title))
         // The list opens on the first of the build's libraries, each with its version and licence.
         waitForText("Aboutlibraries")
@@ -33,7 +35,7 @@ class SupportJobsTest : AccountAppTest() {
 
     @Test
     fun aSupportMessagingRequestReachesTheServer() {
-        openAs(AppDestination.HelpAndSupport)
+        openScreen(AppDestination.HelpAndSupport)
         waitForText(R.string.help_faq_title)
         clickTag("helpAndSupportMessagingButton")
         click(context.getString(R.string.help_whatsapp_dialog_check))
@@ -43,7 +45,7 @@ class SupportJobsTest : AccountAppTest() {
 
     @Test
     fun theTicketsAreTheServers() {
-        openAs(AppDestination.HelpAndSupport)
+        openScreen(AppDestination.HelpAndSupport)
         clickTag("helpAndSupportTicketsCard")
         waitForText("No. T1")
         waitForText("No. T2")

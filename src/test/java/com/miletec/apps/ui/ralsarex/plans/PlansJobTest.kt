@@ -8,7 +8,7 @@ import com.miletec.apps.domain.tariff.PurchasePlanAction
 import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.network.user.UserAccounts
 import com.miletec.apps.ui.ralsarex.plans.confirmation.PlansPurchaseConfirmationViewData
-import com.miletec.apps.ui.ralsarex.products.ProductsAppTest
+import testing.AppTest
 import es.joimobile.mijoimobile.R
 import mini.Resource
 import org.junit.Assert.assertEquals
@@ -22,7 +22,7 @@ import java.math.BigDecimal
  * E6/E8: the plans screen of a full-prepaid line shows the balance and the plan the replacement server
  * gives it, and below them the line's recent activity.
  */
-class PlansJobTest : ProductsAppTest() {
+class PlansJobTest : AppTest() {
 
     companion object {
         private const val FULL_PREPAID = "fullprepaid@example.com"
@@ -31,7 +31,7 @@ class PlansJobTest : ProductsAppTest() {
 
     @Test
     fun thePlansScreenShowsTheBalanceThePlanAndTheRecentActivity() {
-        openAs(FULL_PREPAID, FULL_PREPAID_PASSWORD, "plans")
+        openLink(FULL_PREPAID, FULL_PREPAID_PASSWORD, "plans")
         waitForText("12.50")
         waitForText("Tarifa 10 GB")
         waitForText(R.string.line_recent_activity_title)

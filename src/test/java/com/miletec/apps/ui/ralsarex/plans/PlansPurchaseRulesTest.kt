@@ -8,7 +8,7 @@ import com.miletec.apps.domain.tariff.PurchasePlanAction
 import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.network.user.UserAccounts
 import com.miletec.apps.ui.ralsarex.plans.confirmation.PlansPurchaseConfirmationViewData
-import com.miletec.apps.ui.ralsarex.products.ProductsAppTest
+import testing.AppTest
 import es.joimobile.mijoimobile.R
 import mini.Resource
 import org.junit.Assert.assertEquals
@@ -19,7 +19,7 @@ import org.kodein.di.instance
 import java.math.BigDecimal
 
 /** E7: a plan bought from the catalog is paid from the line's balance; a dearer one leaves it short. */
-class PlansPurchaseRulesTest : ProductsAppTest() {
+class PlansPurchaseRulesTest : AppTest() {
 
     companion object {
         private const val FULL_PREPAID = "fullprepaid@example.com"

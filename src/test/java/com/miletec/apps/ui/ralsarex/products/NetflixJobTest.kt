@@ -1,6 +1,7 @@
 package com.miletec.apps.ui.ralsarex.products
 
 import android.app.Application
+import testing.AppTest
 import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextInput
@@ -23,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
  * on, its management shows the plan of the Netflix product; G8: the account recovery, asked for from the
  * management screen, validates its code the same way and its success screen opens the recovery page.
  */
-class NetflixJobTest : ProductsAppTest() {
+class NetflixJobTest : AppTest() {
 
     companion object {
         private const val SUBSCRIPTION = "MyNetflixSubscription1"
@@ -50,7 +51,7 @@ class NetflixJobTest : ProductsAppTest() {
     }
 
     private fun openTheEntertainmentTab() =
-        openAs(POSTPAID, POSTPAID_PASSWORD, "products", "productId" to "MyTvProductId1", "productType" to "ENTERTAINMENT")
+        openLink(POSTPAID, POSTPAID_PASSWORD, "products", "productId" to "MyTvProductId1", "productType" to "ENTERTAINMENT")
 
     /** Logs in and, through the app, leaves the Netflix service [on] or off as a test starts from. */
     private fun netflix(on: Boolean) {

@@ -11,7 +11,8 @@ import com.miletec.apps.domain.usernotifications.UserNotificationsStore
 import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationData
 import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationType
 import com.miletec.apps.ui.navigation.AppDestination
-import com.miletec.apps.ui.ralsarex.account.AccountAppTest
+import org.robolectric.annotation.Config
+import testing.AppTest
 import es.joimobile.mijoimobile.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +23,8 @@ import org.kodein.di.instance
  * Q1 debug menu, Q2 edit remote config, Q3 notifications debug and Q4 notifications product debug,
  * through MainActivity against the replacement server, for a logged-in user.
  */
-class DebugJobsTest : AccountAppTest() {
+@Config(qualifiers = "w411dp-h914dp") // a phone's screen: the account menu and user details fit on it
+class DebugJobsTest : AppTest() {
 
     /** A data-consumption notification of the postpaid user's mobile line, as the worker stores it. */
     private fun storeANotification() {
@@ -40,7 +42,7 @@ class DebugJobsTest : AccountAppTest() {
 
     @Test
     fun theDebugMenuOpensTheRemoteConfigEditorAndTheNotificationsList() {
-        openAs(AppDestination.Debug)
+        openScreen(AppDestination.Debug)
         click("Edit remote config")
         waitForText("showSupportMessaging")
         back()
@@ -50,7 +52,7 @@ class DebugJobsTest : AccountAppTest() {
 
     @Test
     fun aRemoteConfigEditChangesWhatTheAppShows() {
-        openAs(AppDestination.EditRemoteConfig)
+        openScreen(AppDestination.EditRemoteConfig)
         waitForText("showSupportMessaging")
         // The switches edit only in the week the running version was built (v23.38); the edit they
         // dispatch is made here.
@@ -67,7 +69,7 @@ class DebugJobsTest : AccountAppTest() {
 
     @Test
     fun theNotificationsListDeletesThemAll() {
-        openAs(AppDestination.RenmeLorDebug)
+        openScreen(AppDestination.RenmeLorDebug)
         storeANotification()
         waitForText("MyMobileProductId1")
         click("Tap to delete all local notifications")
@@ -77,7 +79,7 @@ class DebugJobsTest : AccountAppTest() {
 
     @Test
     fun aProductsNotificationsAreShownAndDeleted() {
-        openAs(AppDestination.RenmeLorDebug)
+        openScreen(AppDestination.RenmeLorDebug)
         storeANotification()
         click("MyMobileProductId1")
         waitForText("Tap to delete local notifications")

@@ -1,12 +1,8 @@
 package com.miletec.apps.ui.ralsarex.tariffs
 
 import android.os.Environment
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
-import com.miletec.apps.domain.balances.tap
 import com.miletec.apps.domain.balances.read
 import app.core.MoneyAndTimeFormatter
 import es.joimobile.mijoimobile.R
@@ -31,19 +27,6 @@ class TariffJobsTest : AppTest() {
         logInThroughTheStore("postpaid@example.com", "Postpaid#2024")
         launch()
         waitForText(R.string.general_account)
-    }
-
-    private fun clickable(text: String) = compose.onAllNodes(hasText(text, ignoreCase = true) and hasClickAction())
-
-    private fun click(text: String) {
-        waitUntil(what = "a button \"$text\"") { clickable(text).fetchSemanticsNodes().isNotEmpty() }
-        clickable(text).onFirst().tap()
-    }
-
-    private fun clickTag(tag: String) = compose.onAllNodesWithTag(tag).onFirst().tap()
-
-    private fun waitForTag(tag: String) = waitUntil(what = "tag $tag") {
-        compose.onAllNodesWithTag(tag, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
     }
 
     private fun openTariffs() {

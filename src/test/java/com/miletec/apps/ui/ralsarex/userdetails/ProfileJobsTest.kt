@@ -11,7 +11,8 @@ import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.user.LoadAccountsAction
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.navigation.AppDestination
-import com.miletec.apps.ui.ralsarex.account.AccountAppTest
+import org.robolectric.annotation.Config
+import testing.AppTest
 import es.joimobile.mijoimobile.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,13 +23,14 @@ import org.kodein.di.instance
  * K1 account menu, K2 user details, K3 change password and K4 change bank account, through
  * MainActivity against the replacement server, for a logged-in user.
  */
-class ProfileJobsTest : AccountAppTest() {
+@Config(qualifiers = "w411dp-h914dp") // a phone's screen: the account menu and user details fit on it
+class ProfileJobsTest : AppTest() {
 
     private val userStore get() = di.direct.instance<UserStore>()
 
     @Test
     fun theAccountMenuOpensEachOfItsScreens() {
-        openAs(AppDestination.Account)
+        openScreen(AppDestination.Account)
         listOf(
             "accountCustomerInfoButton" to R.string.customer_info_personal_data,
             "accountAboutButton" to R.string.aboutus_version_title,
@@ -45,7 +47,7 @@ class ProfileJobsTest : AccountAppTest() {
 
     @Test
     fun userDetailsShowTheServersUser() {
-        openAs(AppDestination.UserDetails)
+        openScreen(AppDestination.UserDetails)
         waitForText(R.string.customer_info_personal_data)
         waitForText("Ana María García")
         waitForText("12345678Z")
@@ -53,7 +55,7 @@ class ProfileJobsTest : AccountAppTest() {
 
     @Test
     fun aChangedPasswordIsTheOneThatThenLogsIn() {
-        openAs(AppDestination.Account, "prepaid@example.com", "Prepaid#2024")
+        openScreen(AppDestination.Account, "prepaid@example.com", "Prepaid#2024")
         click(context.getString(R.string.account_change_password_link))
         waitForText(R.string.change_password_subtitle)
         settle()
@@ -79,7 +81,7 @@ class ProfileJobsTest : AccountAppTest() {
 
     @Test
     fun anInvalidIbanIsRefusedBeforeSendingAndAValidOneSaved() {
-        openAs(AppDestination.UserDetails)
+        openScreen(AppDestination.UserDetails)
         click(context.getString(R.string.customer_info_bank_account_change_link))
         click(context.getString(R.string.change_bank_account_agree))
         settle()
