@@ -1,10 +1,5 @@
 package com.miletec.apps.ui.ralsarex.home
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonParser
@@ -57,16 +52,6 @@ class HomeShellJobTest : AppTest() {
         }
     }
 
-    /** Runs the click action of the first node [matcher] finds (the shimmer of loading sections never lets Compose idle). */
-    private fun click(matcher: SemanticsMatcher, what: String) {
-        var found: SemanticsNode? = null
-        waitUntil(what = what) {
-            found = compose.onAllNodes(matcher and hasClickAction()).fetchSemanticsNodes().firstOrNull()
-            found != null
-        }
-        found!!.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
     private fun absent(text: String) =
         compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
 
@@ -89,7 +74,7 @@ class HomeShellJobTest : AppTest() {
         logInThroughTheStore("postpaid@example.com", "Postpaid#2024")
         launch()
         waitForText(R.string.os_update_disclaimer_title)
-        click(hasText(context.getString(R.string.os_update_disclaimer_link)), "R.string.os_update_disclaimer_link")
+        click(R.string.os_update_disclaimer_link)
         waitForText(R.string.os_update_screen_title_android)
         // The notice names the date of the change from remote config.
         waitForText("2027")
@@ -114,7 +99,7 @@ class HomeShellJobTest : AppTest() {
         logInThroughTheStore("postpaid@example.com", "Postpaid#2024")
         launch()
         waitForText(R.string.general_invoices)
-        click(hasText(context.getString(R.string.general_invoices)), "R.string.general_invoices")
+        click(R.string.general_invoices)
         waitUntil(what = "the invoices screen view") {
             lines.any { it.startsWith("Log Analytic Event = screen_view") && "INVOICES" in it }
         }
