@@ -132,6 +132,22 @@ class ReplacementServer(seedJson: String = readSeed(), port: Int = 0) : AutoClos
     @Synchronized
     fun pukOf(subscriptionId: String, productId: String): String? = storedProduct(subscriptionId, productId)?.str("puk")
 
+    /** The status the server now holds for bonus [bonusId] of a product (null where it has none). */
+    @Synchronized
+    fun bonusStatus(subscriptionId: String, productId: String, bonusId: String): String? =
+        storedProduct(subscriptionId, productId)?.get("bonuses")?.takeIf { it.isJsonArray }?.asJsonArray
+            ?.map { it.asJsonObject }?.firstOrNull { it.str("id") == bonusId }?.str("status")
+
+    /** The balance the server now holds for a prepaid product (null where it has none). */
+    @Synchronized
+    fun balanceOf(subscriptionId: String, productId: String): BigDecimal? =
+        storedProduct(subscriptionId, productId)?.obj("balance")?.dec("balance")
+
+    /** The statuses of the TV subscriptions the server holds for [login]'s accounts. */
+    @Synchronized
+    fun tvStatusesOf(login: String): List<String> =
+        userByLogin(login)?.let(::accountsOf).orEmpty().flatMap { a -> a.getAsJsonObject("subscriptions").arr("tv").map { it.asJsonObject.str("status")!! } }
+
     private fun storedProduct(subscriptionId: String, productId: String): JsonObject? =
         state.getAsJsonObject("subscriptions").obj(subscriptionId)?.getAsJsonObject("products")?.obj(productId)
 

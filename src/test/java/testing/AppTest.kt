@@ -262,6 +262,10 @@ abstract class AppTest {
     @After
     fun closeActivity() {
         controller?.takeUnless { it.get().isDestroyed }?.pause()?.stop()?.destroy()
+        // Compose's main-thread dispatcher is one per JVM and waits for the message it last posted, which
+        // Robolectric drops with the rest of the main looper's queue after each test: left so, no later test
+        // hears of a state change made outside composition (a link in a LiveData, a splash result). Run them.
+        ShadowLooper.idleMainLooper()
     }
 
     /** Waits until a node shows [text] (the app's string [id] with its [args]). */
