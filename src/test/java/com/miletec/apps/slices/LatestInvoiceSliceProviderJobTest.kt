@@ -6,6 +6,7 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.miletec.apps.domain.user.LoadAccountsAction
 import com.miletec.apps.domain.user.UserStore
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,8 +18,7 @@ import testing.AppTest
 /**
  * M4: a voice assistant binds the latest-invoice slice through the app's slice provider; the provider
  * runs its worker, and the slice then shows the month and amount of the user's latest invoice from the
- * server. (Logged out, session.SessionLoader waits for an accounts load that never starts, so the worker
- * never ends and the slice keeps its loading row: asked of the session loader's owner.)
+ * server; logged out, it shows the error slice, which opens the app.
  */
 class LatestInvoiceSliceProviderJobTest : AppTest() {
 
@@ -42,7 +42,7 @@ class LatestInvoiceSliceProviderJobTest : AppTest() {
 
     @Test
     fun theSliceShowsTheLatestInvoiceFromTheServer() {
-        logInThroughTheStore("postpaid@example.com", "Postpaid#2024")
+        logInThroughTheStore(POSTPAID, POSTPAID_PASSWORD)
         dispatch(LoadAccountsAction)
         waitUntil(what = "the accounts") { di.direct.instance<UserStore>().state.selectedAccountId != null }
 
@@ -50,6 +50,12 @@ class LatestInvoiceSliceProviderJobTest : AppTest() {
 
         assertTrue(row.title.toString(), row.title!!.isNotEmpty())
         assertTrue(row.subtitle.toString(), row.subtitle.toString().contains("36"))
+    }
+
+    @Test
+    fun loggedOutTheSliceIsTheErrorSlice() {
+        val row = bindUntil("the error slice") { it.endItems.isNotEmpty() }
+        assertEquals(null, row.subtitle)
     }
 }
 

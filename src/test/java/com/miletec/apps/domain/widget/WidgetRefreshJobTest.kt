@@ -1,125 +1,130 @@
 package com.miletec.apps.domain.widget
 
-import android.app.job.JobScheduler
+import android.app.job.JobInfo
+import android.app.job.JobWorkItem
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.core.app.JobIntentService
-import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.consumption.Consumption
-import com.miletec.apps.domain.remoteconfig.FetchRemoteConfigAction
-import com.miletec.apps.domain.user.UserStore
-import com.miletec.apps.ui.publicarea.PublicAreaTest
-import com.miletec.apps.ui.publicarea.login.LoginViewModel
 import es.joimobile.mijoimobile.R
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
+import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowJobScheduler
+import testing.AppTest
 
 /**
- * Remote config values as its stand-in serves them: versions that this app and OS meet (the app's
- * own defaults close the gates). Without [allow], none again (the stand-in is one per JVM).
+ * The job scheduler as Android's, keeping the work that JobIntentService enqueues (Robolectric's
+ * drops it), so that a test can hand it to the service as the system does.
  */
-internal fun remoteConfigAllowsThisApp(allow: Boolean = true) {
-    FirebaseRemoteConfig.getInstance()
-        .setDefaultsAsync(if (allow) mapOf("min_app_version" to "1.0.0", "min_os_version" to "21") else emptyMap())
+@Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+class RecordingJobScheduler : ShadowJobScheduler.ShadowJobSchedulerImpl() {
+    @Implementation
+    override fun enqueue(job: JobInfo, work: JobWorkItem): Int = super.enqueue(job, work).also { enqueued += work.intent }
+
+    companion object {
+        val enqueued = mutableListOf<Intent>()
+    }
+}
+
+/** Runs the widget service's enqueued work, as the system runs a JobIntentService's job. */
+internal fun runWidgetJobs() {
+    val service = Robolectric.setupService(WidgetService::class.java)
+    val handle = WidgetService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
+    RecordingJobScheduler.enqueued.toList().also { RecordingJobScheduler.enqueued.clear() }.forEach { handle.invoke(service, it) }
 }
 
 /**
- * N2: a home-screen widget asks for a refresh; the widget service loads the line's usage from the
- * server and its renderer draws it into the widget on the home screen. N3/N4: a reboot refreshes
- * the configured widgets; a deleted widget loses its config.
+ * N2: the launcher asks a widget's provider for an update; the widget service loads the line's usage
+ * from the server and draws it, or the log-in layout without a session. N3: a resize asks for no data,
+ * a deleted widget loses its config. N4: after a reboot every configured widget is refreshed.
  */
-class WidgetRefreshJobTest : PublicAreaTest() {
+@Config(shadows = [RecordingJobScheduler::class])
+class WidgetRefreshJobTest : AppTest() {
 
-    private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val appWidgetManager get() = AppWidgetManager.getInstance(context)
+    private val widgetStore get() = di.direct.instance<WidgetStore>()
 
-    @After
-    fun closeRemoteConfig() = remoteConfigAllowsThisApp(false)
+    @Before
+    fun noWork() = RecordingJobScheduler.enqueued.clear()
 
-    private fun login(user: String, password: String) {
-        remoteConfigAllowsThisApp()
-        runBlocking { dispatcher.dispatch(FetchRemoteConfigAction) }
-        val login = LoginViewModel(di.instance<AuthNStore>(), di.instance<UserStore>(), dispatcher, di.instance())
-        login.loginWithUsernameAndPassword(user, password)
-        waitFor { login.liveData.value?.isTerminal == true }
-    }
-
-    /** A small widget on the home screen, configured for the postpaid user's mobile line. */
-    private fun configuredSmallWidget(): Int {
+    /** A small widget added to the home screen (Android calls its provider's onUpdate) for the postpaid mobile line. */
+    private fun smallWidget(): Int {
         val widgetId = shadowOf(appWidgetManager).createWidget(SmallConsumptionWidgetAppProvider::class.java, R.layout.small_consumption_widget)
-        runBlocking {
-            dispatcher.dispatch(
-                SetWidgetConfigAction(
-                    WidgetConfig.SmallConsumptionWidgetConfig(widgetId, "MyMobileSubscriptionId1", "MyMobileProductId1", false, Consumption.Type.MOBILE_DATA)
-                )
-            )
-        }
+        dispatch(SetWidgetConfigAction(WidgetConfig.SmallConsumptionWidgetConfig(widgetId, "MyMobileSubscriptionId1", "MyMobileProductId1", false, Consumption.Type.MOBILE_DATA)))
         return widgetId
     }
 
-    /** What the launcher's refresh job hands the widget service (WidgetService.update). */
-    private fun runWidgetService(widgetId: Int) {
-        val service = Robolectric.setupService(WidgetService::class.java)
-        val work = Intent().setAction("refresh_widget")
-            .putExtra("widget_id", widgetId)
-            .putExtra("update_mode", WidgetService.UpdateMode.DATA)
-        WidgetService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
-            .apply { isAccessible = true }
-            .invoke(service, work)
-    }
+    private fun toProvider(action: String, widgetId: Int) = context.sendBroadcast(
+        Intent(action).setClass(context, SmallConsumptionWidgetAppProvider::class.java)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(widgetId))
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, Bundle())
+    )
+
+    private fun widget(widgetId: Int) = shadowOf(appWidgetManager).getViewFor(widgetId)!!
 
     private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
     private fun View.shown(id: Int) = findViewById<View>(id)!!.visibility == View.VISIBLE
 
+    private fun enqueuedFor(widgetId: Int) = RecordingJobScheduler.enqueued.filter { it.getIntExtra("widget_id", 0) == widgetId }
+
     @Test
-    fun aRefreshedSmallWidgetShowsTheDataLeftOfItsLine() {
-        login("postpaid@example.com", "Postpaid#2024")
-        val widgetId = configuredSmallWidget()
+    fun anUpdatedWidgetShowsItsLinesUsageFromTheServer() {
+        logInThroughTheStore(POSTPAID, POSTPAID_PASSWORD)
+        val widgetId = smallWidget()
+        RecordingJobScheduler.enqueued.clear()
 
-        runWidgetService(widgetId)
-        val widget = { shadowOf(appWidgetManager).getViewFor(widgetId)!! }
-        // The layout as added shows an empty data view: wait for the drawn data or an error.
-        waitFor { widget().text(R.id.consumption_widget_phone_number).isNotEmpty() || widget().shown(R.id.small_consumption_widget_error) }
+        toProvider(AppWidgetManager.ACTION_APPWIDGET_UPDATE, widgetId)
+        waitUntil(what = "the update") { enqueuedFor(widgetId).isNotEmpty() }
+        runWidgetJobs()
 
-        assertEquals(false, widget().shown(R.id.small_consumption_widget_error))
-        assertEquals("MyMobileProductId1", widget().text(R.id.consumption_widget_phone_number))
-        assertEquals(context.getString(R.string.line_usage_data), widget().text(R.id.consumption_widget_data_remaining_text))
+        // The layout as added shows an empty data view.
+        waitUntil(what = "the usage") { widget(widgetId).text(R.id.consumption_widget_phone_number).isNotEmpty() || widget(widgetId).shown(R.id.small_consumption_widget_error) }
+        // The server's line: 8 GB, of which 2 GB used on it and 1 GB on the lines sharing it.
+        assertEquals("MyMobileProductId1", widget(widgetId).text(R.id.consumption_widget_phone_number))
+        assertEquals("5 GB", widget(widgetId).text(R.id.consumption_widget_data_remaining_amount))
+        assertEquals("/ 8 GB", widget(widgetId).text(R.id.consumption_widget_data_total_amount))
     }
 
     @Test
     fun withoutASessionTheWidgetAsksToLogIn() {
-        val widgetId = configuredSmallWidget()
+        val widgetId = smallWidget()
+        runWidgetJobs()
 
-        runWidgetService(widgetId)
-        val widget = { shadowOf(appWidgetManager).getViewFor(widgetId)!! }
-        waitFor { widget().shown(R.id.small_consumption_widget_error) }
-        assertEquals(context.getString(R.string.widget_login), widget().text(R.id.consumption_widget_error_text))
+        waitUntil(what = "the error layout") { widget(widgetId).shown(R.id.small_consumption_widget_error) }
+        assertEquals(context.getString(R.string.widget_login), widget(widgetId).text(R.id.consumption_widget_error_text))
     }
 
     @Test
-    fun aRebootRefreshesTheConfiguredWidgetsAndADeletedOneLosesItsConfig() {
-        // JobIntentService keeps the job scheduler of the first test that used it; drop it.
-        (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        val widgetId = configuredSmallWidget()
-        val widgetStore = di.instance<WidgetStore>()
-        val jobs = context.getSystemService(JobScheduler::class.java)!!
-        waitFor { jobs.allPendingJobs.isNotEmpty() }
-        jobs.cancelAll()
+    fun aResizeLoadsNothingADeletedWidgetLosesItsConfigAndABootRefreshesTheRest() {
+        val resized = smallWidget()
+        val deleted = smallWidget()
+        RecordingJobScheduler.enqueued.clear()
 
-        WidgetKickstartOnBootBroadcastReceiver().onReceive(context, Intent(Intent.ACTION_BOOT_COMPLETED))
-        waitFor { jobs.allPendingJobs.any { it.service.className == WidgetService::class.java.name } }
+        toProvider(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED, resized)
+        waitUntil(what = "the resize") { enqueuedFor(resized).isNotEmpty() }
+        assertEquals(WidgetService.UpdateMode.RESIZE, enqueuedFor(resized).single().getSerializableExtra("update_mode"))
+        runWidgetJobs()
+        settle()
+        assertEquals(null, widgetStore.state.widgetDataTaskMap[resized])
 
-        SmallConsumptionWidgetAppProvider().onDeleted(context, intArrayOf(widgetId))
-        waitFor { widgetStore.state.widgetConfigMap[widgetId] == null }
+        toProvider(AppWidgetManager.ACTION_APPWIDGET_DELETED, deleted)
+        waitUntil(what = "the deleted config") { widgetStore.state.widgetConfigMap[deleted] == null }
+
+        context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        waitUntil(what = "the refresh on boot") { enqueuedFor(resized).isNotEmpty() }
+        assertEquals(WidgetService.UpdateMode.DATA, enqueuedFor(resized).single().getSerializableExtra("update_mode"))
+        assertEquals(emptyList<Intent>(), enqueuedFor(deleted))
     }
 }

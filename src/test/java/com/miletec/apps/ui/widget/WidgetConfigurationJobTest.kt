@@ -1,72 +1,80 @@
 package com.miletec.apps.ui.widget
 
-import com.miletec.apps.domain.authn.AuthNStore
+import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.content.Intent
 import com.miletec.apps.domain.consumption.Consumption
-import com.miletec.apps.domain.remoteconfig.FetchRemoteConfigAction
-import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
-import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.domain.widget.RecordingJobScheduler
+import com.miletec.apps.domain.widget.SmallConsumptionWidgetAppProvider
 import com.miletec.apps.domain.widget.WidgetConfig
 import com.miletec.apps.domain.widget.WidgetStore
-import com.miletec.apps.domain.widget.remoteConfigAllowsThisApp
-import com.miletec.apps.ui.publicarea.PublicAreaTest
-import com.miletec.apps.ui.publicarea.login.LoginViewModel
-import kotlinx.coroutines.runBlocking
-import org.junit.After
+import com.miletec.apps.domain.widget.runWidgetJobs
+import es.joimobile.mijoimobile.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
+import org.kodein.di.direct
 import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import testing.AppTest
 
 /**
- * N1: a widget configuration screen's view model lists the lines of a logged-in user, and the line
- * picked is saved as the widget's config; without a session it answers not logged in.
+ * N1: the launcher adds a widget (its provider's first update runs) and opens its configuration
+ * screen; the user picks what the line's widget shows, the config is saved, the widget is refreshed
+ * and the launcher is answered OK. Without a session the screen says to log in and answers CANCELED.
  */
-class WidgetConfigurationJobTest : PublicAreaTest() {
+@Config(shadows = [RecordingJobScheduler::class])
+class WidgetConfigurationJobTest : AppTest() {
 
-    private val userStore get() = di.instance<UserStore>()
-    private val widgetStore get() = di.instance<WidgetStore>()
+    private var widgetId = 0
+    private var screen: ActivityController<SmallConsumptionWidgetConfigurationActivity>? = null
+
+    @Before
+    fun noWork() = RecordingJobScheduler.enqueued.clear()
 
     @After
-    fun closeRemoteConfig() = remoteConfigAllowsThisApp(false)
+    fun closeScreen() {
+        screen?.pause()?.stop()?.destroy()
+    }
 
-    private fun viewModel() = SmallConsumptionWidgetConfigurationViewModel(
-        dispatcher, di.instance<AuthNStore>(), userStore, di.instance<RemoteConfigStore>()
-    )
-
-    private fun startAppAndLogin(user: String, password: String) {
-        // The app fetches the remote config when it starts.
-        remoteConfigAllowsThisApp()
-        runBlocking { dispatcher.dispatch(FetchRemoteConfigAction) }
-        val login = LoginViewModel(di.instance<AuthNStore>(), userStore, dispatcher, di.instance())
-        login.loginWithUsernameAndPassword(user, password)
-        waitFor { login.liveData.value?.isTerminal == true }
+    private fun addAndConfigureWidget(): Activity {
+        widgetId = shadowOf(AppWidgetManager.getInstance(context)).createWidget(SmallConsumptionWidgetAppProvider::class.java, R.layout.small_consumption_widget)
+        runWidgetJobs()
+        compose.mainClock.autoAdvance = false
+        val intent = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
+        return Robolectric.buildActivity(SmallConsumptionWidgetConfigurationActivity::class.java, intent).also { screen = it }.setup().get()
     }
 
     @Test
-    fun theUserPicksALineAndItsConfigIsSaved() {
-        startAppAndLogin("postpaid@example.com", "Postpaid#2024")
-        val viewModel = viewModel()
+    fun theUserPicksWhatTheLinesWidgetShows() {
+        logInThroughTheStore(POSTPAID, POSTPAID_PASSWORD)
+        val activity = addAndConfigureWidget()
 
-        viewModel.setup()
-        waitFor { viewModel.liveData.value?.isTerminal == true }
-        val lines = viewModel.liveData.value!!.get().accountDataList.filterByLineType()
-        // Only the mobile line can show mobile data and calls.
-        assertEquals(listOf("MyMobileProductId1"), lines.map { it.productId })
+        // The user's only mobile line is taken; the user picks calls.
+        waitForText(R.string.widget_preview_consumptions_select_type)
+        click(R.string.widget_preview_consumptions_select_calls)
+        click(R.string.general_accept)
 
-        val line = lines.single()
-        viewModel.setConfiguration(21, line.subscriptionId, line.productId, line.isPrepaid, Consumption.Type.MOBILE_DATA)
-        waitFor { widgetStore.state.widgetConfigMap[21] != null }
+        waitUntil(what = "the answer to the launcher") { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(
-            WidgetConfig.SmallConsumptionWidgetConfig(21, "MyMobileSubscriptionId1", "MyMobileProductId1", false, Consumption.Type.MOBILE_DATA),
-            widgetStore.state.widgetConfigMap[21]
+            WidgetConfig.SmallConsumptionWidgetConfig(widgetId, "MyMobileSubscriptionId1", "MyMobileProductId1", false, Consumption.Type.MOBILE_CALL),
+            di.direct.instance<WidgetStore>().state.widgetConfigMap[widgetId]
         )
+        assertEquals(listOf(widgetId), RecordingJobScheduler.enqueued.map { it.getIntExtra("widget_id", 0) })
     }
 
     @Test
-    fun withoutASessionTheScreenAnswersNotLoggedIn() {
-        val viewModel = viewModel()
-        viewModel.setup()
-        waitFor { viewModel.liveData.value?.isTerminal == true }
-        assertTrue(viewModel.liveData.value!!.exceptionOrNull() is WidgetNotLoggedInException)
+    fun withoutASessionTheScreenSaysToLogInAndCancels() {
+        val activity = addAndConfigureWidget()
+
+        waitUntil(what = "the answer to the launcher") { activity.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertEquals(context.getString(R.string.widget_login), ShadowToast.getTextOfLatestToast())
     }
 }
