@@ -34,7 +34,7 @@ import kotlin.concurrent.thread
  * J1-J5 through MainActivity for the full-prepaid user (the one with the TopUp tab, its automatic and history
  * tabs, and payment methods in Account) against the replacement server. The app opens
  * the drop-in's payment sheet; the test pays in it as a user does: the sheet hands the app's service the
- * payment of the amount the app configured it with.
+ * payment of the amount the app configured it with (a card is added with a payment of 0 euros).
  */
 class TopUpJobsTest : AppTest() {
 
@@ -147,11 +147,33 @@ class TopUpJobsTest : AppTest() {
         click(context.getString(R.string.general_account))
         waitForTags("accountPaymentMethodsButton", 1)
         tagged("accountPaymentMethodsButton").onFirst().tap()
-        waitForText("Sara Gil") // the server's card, not the placeholder's
+        // The server's cards (by their holders, which the rename test changes), not the placeholder's.
+        storedMethods().forEach { waitForText(it.getString("holderName")) }
         waitForTags("paymentMethodCard", storedIds().size)
     }
 
-    private fun storedIds() = serverGet("$product/payments/methods").getJSONArray("storedPaymentMethods").objects().map { it.getString("id") }
+    private fun storedMethods() = serverGet("$product/payments/methods").getJSONArray("storedPaymentMethods").objects()
+
+    private fun storedIds() = storedMethods().map { it.getString("id") }
+
+    @Test
+    fun j4ACardIsAddedThroughTheSheetAndDeleted() {
+        server.paymentsAuthorised = true
+        openPaymentMethods()
+        val before = storedIds()
+        clickTag("addPaymentMethodButton")
+        // The sheet stores the card with a payment of 0 euros.
+        payInTheSheet(store = true)
+        click(R.string.manage_payments_add_card_ok_button)
+        waitForText("Ana Gil")
+        assertEquals(1, (storedIds() - before).size)
+        tagged("paymentMethodMenuButton").onLast().tap()
+        clickTag("paymentMethodMenuDeleteItem")
+        waitForText(R.string.payment_methods_delete_modal_title)
+        click(R.string.payment_methods_delete_modal_button_remove)
+        waitForTags("paymentMethodCard", before.size)
+        assertEquals(before, storedIds())
+    }
 
     @Test
     fun j5APaymentMethodIsRenamed() {
@@ -165,6 +187,6 @@ class TopUpJobsTest : AppTest() {
         tagged("changePaymentMethodNameButton").onFirst().tap()
         // Once the server has the name the screen goes back to the list.
         waitForTags("changePaymentMethodNameInputText", 0)
-        assertEquals("Tarjeta de Luis", serverGet("$product/payments/methods").getJSONArray("storedPaymentMethods").objects().single { it.getString("id") == "PM6" }.getString("holderName"))
+        assertEquals("Tarjeta de Luis", storedMethods().single { it.getString("id") == "PM6" }.getString("holderName"))
     }
 }

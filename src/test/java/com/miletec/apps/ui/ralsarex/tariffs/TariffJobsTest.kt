@@ -12,13 +12,15 @@ import org.junit.Before
 import org.junit.Test
 import testing.AppTest
 import java.io.File
+import androidx.core.view.allViews
+import com.github.mikephil.charting.charts.BarChart
 
 /**
  * H1-H6 and I1 through MainActivity for a postpaid user: Account → tariffs shows the server's bundles and
  * financed device; a bundle's detail offers the compatible tariff, and confirming the change applies it on the
- * server; the monthly fee is the server's total; the device shows its pending quotas; the Invoices tab lists the
- * server's invoices and a download saves that invoice's PDF; the commitment row of the summary opens the
- * commitments.
+ * server; the monthly fee is the server's total; the device shows its pending quotas; the Invoices tab's chart
+ * and list show the server's invoices and a download saves that invoice's PDF; the commitment row of the summary
+ * opens the commitments.
  */
 class TariffJobsTest : AppTest() {
 
@@ -94,6 +96,10 @@ class TariffJobsTest : AppTest() {
         val euros = { amount: String -> MoneyAndTimeFormatter.formatCurrency(amount.toBigDecimal(), MoneyAndTimeFormatter.euro) }
         waitForText(euros("40.00"))
         assertTrue(compose.onAllNodesWithText(euros("36.00"), useUnmergedTree = true).fetchSemanticsNodes().size >= 2)
+        // The chart's six bars, oldest first: three empty months, then September's to November's invoices.
+        settle() // the placeholder's chart fades out
+        val chart = activity.window.decorView.allViews.filterIsInstance<BarChart>().single()
+        assertEquals(listOf(0f, 0f, 0f, 40f, 36f, 36f), chart.data!!.dataSets.single().entries.map { it.y })
         click(context.getString(R.string.invoices_download_button))
         waitForText(R.string.invoices_open_button)
         val pdf = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.listFiles()!!.map(File::readText)
