@@ -123,7 +123,7 @@ fun ErrorScreen(
 ) {
     // The view model comes from Kodein, so callers of this overload only need to pass the
     // throwable.
-    val viewModel: ErrorScreenViewModel by rememberViewModel()
+    val viewModel: ErrorScreenViewModel by rememberViewModel(tag = ErrorScreenViewModel::class.simpleName)
 
     ErrorScreen(
         modifier = modifier,

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // until App is in the build
+@Config(application = android.app.Application::class) // the limiter needs no App
 class AttemptLimiterTest {
 
     @Test

@@ -12,7 +12,8 @@ import testing.AppTest
 /**
  * B2 login through MainActivity: the login form of a first start leads a server user through the
  * post-login root (C5: one active account, selected on load) to Home; a wrong password shows the
- * app's error and opens no session.
+ * app's error and opens no session; the third in a row, which the server answers by locking the
+ * account, opens the app's too-many-attempts dialog.
  */
 class LoginScreenJobTest : AppTest() {
 
@@ -30,6 +31,18 @@ class LoginScreenJobTest : AppTest() {
     fun aWrongPasswordShowsTheAppsError() {
         logIn("prepaid@example.com", "Wrong#2024") // well formed, so the app sends it
         waitForText(R.string.general_error_authentication)
+        assertFalse(authNStore.state.isSessionActive)
+    }
+
+    @Test
+    fun theThirdWrongPasswordInARowOpensTheAccountLockedDialog() {
+        logIn("fullprepaid@example.com", "Wrong#2024")
+        repeat(3) { attempt ->
+            if (attempt > 0) clickTag("loginButton") // the same form again
+            waitUntil(what = "failed attempt ${attempt + 1}") { authNStore.state.loginTask.isFailure }
+        }
+        waitForText(R.string.login_account_locked_dialog_title)
+        waitForText(R.string.general_error_authentication_account_locked)
         assertFalse(authNStore.state.isSessionActive)
     }
 }

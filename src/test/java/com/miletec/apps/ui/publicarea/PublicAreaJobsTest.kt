@@ -4,14 +4,11 @@ import androidx.compose.ui.test.assertTextEquals
 import testing.AppTest
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
-import com.miletec.apps.domain.userpreferences.AppPreferencesStore
 import com.miletec.apps.domain.userpreferences.MarkTosAcceptedAction
 import es.joimobile.mijoimobile.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
 import org.junit.Test
-import org.kodein.di.direct
-import org.kodein.di.instance
 import java.util.Locale
 
 /**
@@ -28,7 +25,8 @@ class PublicAreaJobsTest : AppTest() {
         waitForText(R.string.welcome_title)
         click(context.getString(R.string.welcome_button))
         waitForText(R.string.login_user_label)
-        assertTrue(di.direct.instance<AppPreferencesStore>().state.isTosAccepted)
+        // Login opens with the stack cleared: Welcome is not behind it.
+        assertNull(navController()!!.previousBackStackEntry)
     }
 
     @Test

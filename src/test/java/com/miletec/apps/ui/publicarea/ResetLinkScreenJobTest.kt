@@ -3,11 +3,28 @@ package com.miletec.apps.ui.publicarea
 import android.net.Uri
 import testing.AppTest
 import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performTextInput
 import es.joimobile.mijoimobile.R
+import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Through MainActivity, B7: an unknown reset link leads to Forgot password. */
+/**
+ * Through MainActivity, B7: the web form of a reset link opens the new-password screen, whose password
+ * the server then holds and which logs the user in (B8, token path); an unknown link leads to Forgot password.
+ */
 class ResetLinkScreenJobTest : AppTest() {
+
+    @Test
+    fun aResetLinkOpensTheNewPasswordScreenWhosePasswordTheServerKeeps() {
+        launch(Uri.parse("https://www.example.com/reset-password?token=ident-postpaid-1"))
+        waitForTag("resetPasswordButton")
+        compose.onNodeWithTag("resetPasswordPasswordTextField").performTextInput("Fresh#2025")
+        compose.onNodeWithTag("resetPasswordNewPasswordTextField").performTextInput("Fresh#2025")
+        clickTag("resetPasswordButton")
+        waitForText(R.string.home_header_heading)
+        assertEquals("Fresh#2025", server.passwordOf(POSTPAID))
+    }
 
     @Test
     fun anUnknownResetLinkLeadsToForgotPassword() {

@@ -5,18 +5,23 @@ import testing.AppTest
 import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.authn.ForceLogoutCredentialsAction
 import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.network.auth.AuthNApi
+import com.miletec.apps.network.auth.NetworkLogoutRequest
+import com.miletec.apps.network.auth.buildAuthorization
 import es.joimobile.mijoimobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlinx.coroutines.runBlocking
 import org.kodein.di.direct
 import org.kodein.di.instance
 
 /**
  * Session jobs through MainActivity: C1 a kept session opens Home, its expired token refreshed (C2);
- * C3 logout from Account and C4 a forced logout return to Login with the session wiped; the
- * post-login root (C5) sends a user whose only account is being activated to the pending-account
- * screen (C6) and one with two accounts to Select account (C7).
+ * C3 logout from Account, C4 a forced logout and a refresh the server refuses return to Login with
+ * the session wiped; the post-login root (C5) sends a user whose only account is being activated to
+ * the pending-account screen (C6) and one with two accounts to Select account (C7).
  */
 class SessionJobsTest : AppTest() {
 
@@ -61,6 +66,23 @@ class SessionJobsTest : AppTest() {
         logIn("prepaid@example.com", "Prepaid#2024")
         waitForText(R.string.home_header_heading)
         dispatch(ForceLogoutCredentialsAction(LogoutReason.ERROR))
+        assertLoggedOut()
+    }
+
+    @Test
+    fun aKeptSessionWhoseRefreshIsRefusedReturnsToLoginWithTheSessionWiped() {
+        server.accessTokenLifetimeSeconds = -60
+        logInThroughTheStore("fullprepaid@example.com", "Fullprepaid#2024")
+        server.accessTokenLifetimeSeconds = 3600
+        // The user logs out of every device elsewhere: the kept refresh token is spent.
+        val logout = runBlocking {
+            di.direct.instance<AuthNApi>().logout(
+                buildAuthorization("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET"),
+                NetworkLogoutRequest(token = authNStore.state.tokenHolder!!.refreshToken!!, scope = "all")
+            )
+        }
+        assertTrue(logout.isSuccessful)
+        launch()
         assertLoggedOut()
     }
 
