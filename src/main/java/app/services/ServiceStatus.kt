@@ -21,7 +21,8 @@ enum class ServiceStatus {
         DISABLED, CHANGING_TO_DISABLED, FAILED_TO_ENABLE, LOCKED -> false
     }
 
-    fun isActive(): Boolean = isEnabled()
+    /** Whether the service settled where a change sent it (on or off), neither locked nor left by a refused change. */
+    fun isActive(): Boolean = this == ENABLED || this == DISABLED
 
     /** Locked, or left behind by a change the server refused. */
     val isBlocked: Boolean get() = this == LOCKED || this == FAILED_TO_ENABLE || this == FAILED_TO_DISABLE

@@ -10,6 +10,7 @@ import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -42,12 +43,15 @@ internal fun ServiceDetailContent(
     onServiceClick: (BaseService) -> Unit = {},
     onPukClick: () -> Unit = {},
 ) {
-    // Countdown built with 60 seconds and 1000 ms, and handed to everything below through
+    // Countdown built once with 60 seconds and 1000 ms, kept across recompositions (a new resource
+    // must not hide a PUK being shown), and handed to everything below through
     // CountdownManagerProvider.
-    val countdownManager = CountdownManagerImpl(
-        durationSeconds = 60,
-        tickMillis = 1000
-    )
+    val countdownManager = remember {
+        CountdownManagerImpl(
+            durationSeconds = 60,
+            tickMillis = 1000
+        )
+    }
 
     // The Unit key means onDispose runs once, when this content leaves composition, and resets the
     // countdown.

@@ -38,7 +38,7 @@ class NetflixManagementViewModel(
         // tasks as they progress.
         loadData()
         // The combined flow emits again whenever any of the four stores changes.
-        val sourceList = SourceList<Unit>()
+        val sourceList = SourceList<Any>()
         sourceList.sources.add(userStore to { userStore.state })
         sourceList.sources.add(servicesStore to { servicesStore.state })
         sourceList.sources.add(productsStore to { productsStore.state })

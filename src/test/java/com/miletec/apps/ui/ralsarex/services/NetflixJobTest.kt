@@ -1,15 +1,21 @@
-package com.miletec.apps.ui.ralsarex.products
+package com.miletec.apps.ui.ralsarex.services
 
 import android.app.Application
-import testing.AppTest
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import app.services.ServiceStatus
 import app.services.ServiceType
 import com.miletec.apps.domain.services.LoadServicesAction
 import com.miletec.apps.domain.services.ServicesStore
 import com.miletec.apps.domain.services.ToggleServicesAction
+import com.miletec.apps.domain.user.UserStore
 import es.joimobile.mijoimobile.R
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -17,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import testing.AppTest
 
 /**
  * G6: the postpaid user's Netflix, activated from the entertainment tab, asks for the code the replacement
@@ -35,6 +42,8 @@ class NetflixJobTest : AppTest() {
     private fun enterTheCode() {
         waitForText(R.string.netflix_otp_email_text_01)
         waitForText(POSTPAID)
+        // The screen asks for the code once it has the user's login; the user types it when it has arrived.
+        waitUntil(what = "the code to be sent") { di.direct.instance<UserStore>().state.otpActivationTask.isSuccess }
         compose.onAllNodes(hasSetTextAction(), useUnmergedTree = true)[0].performTextInput(CODE)
         click(R.string.netflix_otp_validation_button)
     }
@@ -48,6 +57,16 @@ class NetflixJobTest : AppTest() {
         }
         assertEquals(Intent.ACTION_VIEW, started!!.action)
         return started!!.dataString!!
+    }
+
+    /** Clicks the button of the Netflix card, which shows the plan of the Netflix product. */
+    private fun manageNetflix() {
+        waitForText(context.getString(R.string.netflix_plan_standard_title).uppercase())
+        settle()
+        val netflixCard = hasTestTag("entertainmentHubAcquiredCard") and
+            hasAnyDescendant(hasText(context.getString(R.string.netflix_plan_standard_title), ignoreCase = true))
+        compose.onAllNodes(hasTestTag("entertainmentHubAcquiredButton") and hasAnyAncestor(netflixCard))[0]
+            .performSemanticsAction(SemanticsActions.OnClick)
     }
 
     private fun openTheEntertainmentTab() =
@@ -82,7 +101,7 @@ class NetflixJobTest : AppTest() {
     fun theManagementScreenShowsTheNetflixPlan() {
         netflix(on = true)
         openTheEntertainmentTab()
-        click(R.string.entertainment_product_action_manage)
+        manageNetflix()
         waitForText(R.string.netflix_plan_standard_title)
         waitForText(R.string.netflix_actions_reset_account_title)
     }
@@ -91,7 +110,7 @@ class NetflixJobTest : AppTest() {
     fun theRecoveryAskedFromManagementValidatesItsCodeAndOpensTheRecoveryPage() {
         netflix(on = true)
         openTheEntertainmentTab()
-        click(R.string.entertainment_product_action_manage)
+        manageNetflix()
         click(R.string.netflix_actions_reset_account_title)
         enterTheCode()
         waitForText(R.string.netflix_reset_account_success_text_01)

@@ -1,0 +1,68 @@
+package com.miletec.apps.ui.ralsarex.tv
+
+import es.joimobile.mijoimobile.R
+import org.junit.Test
+import testing.AppTest
+
+/**
+ * G4: the entertainment tab shows the postpaid user's TV and Netflix as the server holds them; G1: its TV card
+ * opens the TV product with the server's tariff, and a fibre line without TV adds the TV tariff it is offered; G2: the legacy user's TV card opens the offer of its TV
+ * contract's compatible tariff, at the server's price; G3: the app's link to a TV tariff's channels shows the
+ * sections of the remote configuration.
+ */
+class TvJobsTest : AppTest() {
+
+    companion object {
+        private const val FIBRE = "fibre@example.com"
+        private const val FIBRE_PASSWORD = "Fibre#2024"
+    }
+
+    private fun openTheEntertainmentTab(login: String, password: String, productId: String) =
+        openLink(login, password, "products", "productId" to productId, "productType" to "ENTERTAINMENT")
+
+    @Test
+    fun theEntertainmentTabShowsTheTvAndTheNetflixOfTheServer() {
+        openTheEntertainmentTab(POSTPAID, POSTPAID_PASSWORD, "MyTvProductId1")
+        waitForText(R.string.entertainment_current_products_title)
+        // The cards show their titles and statuses upper-cased.
+        waitForText(context.getString(R.string.product_television_plan_1_title).uppercase())
+        // The Netflix product's tariff gives its plan; its service, disabled on the server, waits for activation.
+        waitForText(context.getString(R.string.netflix_plan_standard_title).uppercase())
+        waitForText(context.getString(R.string.netflix_activation_status_pending).uppercase())
+    }
+
+    @Test
+    fun theTvCardOpensTheTvProductWithItsTariff() {
+        openTheEntertainmentTab(POSTPAID, POSTPAID_PASSWORD, "MyTvProductId1")
+        click(R.string.entertainment_product_action_manage)
+        waitForText(R.string.product_tv_title)
+        waitForText("TV Básica")
+    }
+
+    @Test
+    fun aFibreLineWithoutTvAddsTheTvTariffItIsOffered() {
+        openTheEntertainmentTab(FIBRE, FIBRE_PASSWORD, "MyFiberProductId7")
+        click(R.string.general_interested)
+        // The offer is the fibre tariff's compatible TV tariff, at its price on the server.
+        click(context.getString(R.string.product_tv_without_contract_button, "€10.00"))
+        // The form starts from the user's contact details.
+        waitForText("677777777")
+        click(R.string.product_tv_without_contract_modal_accept_conditions_confirm_button)
+        waitUntil(what = "the TV on the server") { server.tvStatusesOf(FIBRE) == listOf("ONBOARDING") }
+    }
+
+    @Test
+    fun theLegacyTvCardOpensTheOfferOfItsContract() {
+        openTheEntertainmentTab("mixed@example.com", "Temporal#2024", "MyFiberProductId3")
+        click(R.string.entertainment_product_action_manage)
+        waitForText(R.string.products_tv_promo_new_agile_title)
+        waitForText(R.string.products_tv_promo_new_agile_text, "€3.00")
+    }
+
+    @Test
+    fun theChannelsLinkShowsTheSectionsOfTheTariff() {
+        openLink(POSTPAID, POSTPAID_PASSWORD, "products/tvChannels", "tvTariffId" to "T-TV-BASIC")
+        waitForText(R.string.product_tv_without_contract_modal_title)
+        waitForText("Generalistas")
+    }
+}
