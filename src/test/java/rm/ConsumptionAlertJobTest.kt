@@ -16,6 +16,8 @@ import renmelor.AmountFormState
 import android.Manifest
 import android.app.Application
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import dormevik.DormeVikController
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTextInput
 import testing.AppTest
@@ -44,6 +46,11 @@ class ConsumptionAlertJobTest : AppTest() {
     @Test
     fun aDataAlertSetFromTheListIsKeptForItsLine() {
         openTheAlertsList()
+        // E11: the line's data, calls and additional-charges alerts, all off.
+        waitForText(R.string.notifications_additional_charges_consumption_title)
+        waitForText(R.string.notifications_calls_consumption_title)
+        val off = context.getString(R.string.notifications_consumption_disabled_subtitle)
+        waitUntil(what = "three alerts off") { compose.onAllNodes(hasText(off), useUnmergedTree = true).fetchSemanticsNodes().size == 3 }
         click(R.string.notifications_data_consumption_title)
         waitForText(R.string.notifications_form_button_enable)
         compose.onAllNodes(hasSetTextAction(), useUnmergedTree = true)[0].performTextInput("2")
@@ -53,6 +60,10 @@ class ConsumptionAlertJobTest : AppTest() {
         waitUntil(what = "the alert") { store.state.userNotificationsPreferenceMap["MyMobileProductId1"] != null }
         val alert = store.state.userNotificationsPreferenceMap["MyMobileProductId1"]!!.userNotificationDataMap.single()
         assertEquals(UserNotificationData.DataConsumptionNotificationData(2L shl 30, true), alert)
+        // Saved for the next start, and the list shows it on.
+        assertEquals(store.state.userNotificationsPreferenceMap, di.direct.instance<DormeVikController>().getUserNotifications())
+        back()
+        waitForText(context.getString(R.string.notifications_consumption_enabled_subtitle, "2"))
     }
 
     @Test

@@ -10,12 +10,14 @@ import org.junit.Test
 import org.kodein.di.direct
 import testing.AppTest
 import org.kodein.di.instance
+import java.math.BigDecimal
 import java.util.Locale
+import es.joimobile.mijoimobile.R
 import com.miletec.apps.ui.ralsarex.bonus.Bonus as ViewBonus
 
 /**
- * E5: a prepaid line's bonuses load from the replacement server through BonusStore → BonusRepositoryImpl →
- * BonusApi, one is activated and then cancelled there; then how the bonus list shows a request under way.
+ * E5: from a prepaid line the user opens its add-ons, activates one (paid from the balance on the replacement
+ * server) and then cancels its renewal; then how the bonus list shows a request under way.
  */
 class BonusJobTest : AppTest() {
 
@@ -35,25 +37,27 @@ class BonusJobTest : AppTest() {
 
     @Before
     fun login() {
-        logInThroughTheStore("prepaid@example.com", "Prepaid#2024")
+        logInThroughTheStore(PREPAID, PREPAID_PASSWORD)
     }
 
     @Test
-    fun aBonusActivatesAndCancels() {
-        val bonus = load()
-        assertEquals(Bonus.BonusStatus.INACTIVE, bonus.status)
+    fun anAddOnActivatedFromTheLineIsPaidFromTheBalanceThenCancelled() {
+        openLink(PREPAID, PREPAID_PASSWORD, "products", "productId" to PRODUCT, "productType" to "LINE")
+        click(R.string.line_addons_link_text)
+        waitForText("1 GB extra")
+        click(R.string.addons_activation_button)
+        click(R.string.general_accept)
+        waitUntil(what = "the activation") { server.bonusStatus(SUBSCRIPTION, PRODUCT, "B-DATA-1") == "ACTIVE" }
+        // The add-on's 5.00 comes off the line's 12.50.
+        assertEquals(BigDecimal("7.50"), server.balanceOf(SUBSCRIPTION, PRODUCT))
 
-        dispatch(ActivateBonusAction(SUBSCRIPTION, PRODUCT, bonus, 0))
-        waitUntil { store.state.resourcesForProduct(PRODUCT)[bonus.id]?.isTerminal == true }
-        assertTrue(store.state.resourcesForProduct(PRODUCT)[bonus.id]!!.isSuccess)
-        assertEquals(Bonus.BonusStatus.CHANGING_TO_ACTIVE, store.state.bonusMap[PRODUCT]!!.single().status)
-
-        val active = load()
-        assertEquals(Bonus.BonusStatus.ACTIVE, active.status)
-
-        dispatch(CancelBonusAction(SUBSCRIPTION, PRODUCT, active, 0))
-        waitUntil { store.state.resourcesForProduct(PRODUCT)[bonus.id]?.isLoading == false }
-        assertEquals(Bonus.BonusStatus.CANCELLED, store.state.bonusMap[PRODUCT]!!.single().status)
+        // Opened again, the list shows it active, with its renewal to cancel.
+        back()
+        click(R.string.line_addons_link_text)
+        click(R.string.addons_activation_autorenew_cancel_link)
+        click(R.string.general_accept)
+        // Cancelling turns it inactive on the server; it stays until the end of its period.
+        waitUntil(what = "the cancellation") { server.bonusStatus(SUBSCRIPTION, PRODUCT, "B-DATA-1") == "INACTIVE" }
     }
 
     @Test

@@ -2,9 +2,7 @@ package com.miletec.apps.ui.ralsarex.plans
 
 import com.miletec.apps.domain.balances.LoadPrepaidBalanceAction
 import com.miletec.apps.domain.balances.PrepaidBalanceStore
-import com.miletec.apps.domain.balances.getTotalBalance
 import com.miletec.apps.domain.tariff.LoadPlansCatalogAction
-import com.miletec.apps.domain.tariff.PurchasePlanAction
 import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.network.user.UserAccounts
 import com.miletec.apps.ui.ralsarex.plans.confirmation.PlansPurchaseConfirmationViewData
@@ -18,7 +16,10 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import java.math.BigDecimal
 
-/** E7: a plan bought from the catalog is paid from the line's balance; a dearer one leaves it short. */
+/**
+ * E7: a plan bought from the catalog through its confirmation is paid from the line's balance on the replacement
+ * server; then the rule the confirmation shows: what is left of the balance, short for a dearer plan.
+ */
 class PlansPurchaseRulesTest : AppTest() {
 
     companion object {
@@ -30,26 +31,34 @@ class PlansPurchaseRulesTest : AppTest() {
     }
 
     @Test
-    fun aPlanIsPaidFromTheBalanceAndADearerOneLeavesItShort() {
+    fun aPlanBoughtFromTheCatalogIsPaidFromTheBalance() {
+        openLink(FULL_PREPAID, FULL_PREPAID_PASSWORD, "plansCatalog")
+        waitForText("Bono 5 GB")
+        click(R.string.plan_buy_button)
+        // 12.50 of balance less the plan's 10.00.
+        waitForText("Your balance after the purchase will be €2.50.")
+        click(R.string.bundle_purchase_pay_button)
+        waitForText(R.string.bundle_purchase_success_title)
+        assertEquals(BigDecimal("2.50"), server.balanceOf(SUBSCRIPTION, PRODUCT))
+    }
+
+    @Test
+    fun thePlansPriceComesOffTheBalanceAndADearerOneLeavesItShort() {
         logInThroughTheStore(FULL_PREPAID, FULL_PREPAID_PASSWORD)
         val products = di.direct.instance<ProductsStore>()
         val balances = di.direct.instance<PrepaidBalanceStore>()
         dispatch(LoadPlansCatalogAction(ACCOUNT, SUBSCRIPTION))
         dispatch(LoadPrepaidBalanceAction(UserAccounts.UserType.FULL_PREPAID, ACCOUNT, SUBSCRIPTION, PRODUCT))
         waitUntil { products.state.plansCatalogTask.isTerminal && balances.state.balanceTaskMap[PRODUCT]?.isTerminal == true }
-        fun confirmation(planId: String) = PlansPurchaseConfirmationViewData.create(
+        fun remaining(planId: String) = PlansPurchaseConfirmationViewData.create(
             planId, products.state.plansCatalog, products.state.plansCatalogTask, products.state.purchasePlanTask,
             balances.state.balanceMap[PRODUCT], Resource.g(Unit)
-        ).get()
-        // 12.50 of balance: the 10 € plan leaves 2.50, the 20 € one is 7.50 short (the screen offers a top-up).
-        assertEquals(0, BigDecimal("2.50").compareTo(confirmation("PLAN-5").remainingBalance))
-        assertEquals(0, BigDecimal("-7.50").compareTo(confirmation("PLAN-20").remainingBalance))
-
-        dispatch(PurchasePlanAction(ACCOUNT, SUBSCRIPTION, "PLAN-5"))
-        waitUntil { products.state.purchasePlanTask.isTerminal }
-        assertTrue(products.state.purchasePlanTask.isSuccess)
-        dispatch(LoadPrepaidBalanceAction(UserAccounts.UserType.FULL_PREPAID, ACCOUNT, SUBSCRIPTION, PRODUCT))
-        waitUntil { balances.state.balanceTaskMap[PRODUCT]?.isTerminal == true }
-        assertEquals(0, BigDecimal("2.50").compareTo(balances.state.balanceMap[PRODUCT]!!.getTotalBalance()))
+        ).get().remainingBalance
+        // The balance is 12.50, or 2.50 once the other test has bought the 10 € plan: the 20 € one is short
+        // either way (the screen then offers a top-up).
+        val balance = server.balanceOf(SUBSCRIPTION, PRODUCT)!!
+        assertEquals(0, (balance - BigDecimal("10.00")).compareTo(remaining("PLAN-5")))
+        assertEquals(0, (balance - BigDecimal("20.00")).compareTo(remaining("PLAN-20")))
+        assertTrue(remaining("PLAN-20").signum() < 0)
     }
 }

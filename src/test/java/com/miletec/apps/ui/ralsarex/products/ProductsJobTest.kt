@@ -1,8 +1,8 @@
 package com.miletec.apps.ui.ralsarex.products
 
-import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
-import com.miletec.apps.domain.tariff.ProductsStore
-import com.miletec.apps.domain.user.UserStore
+import android.net.Uri
+import com.miletec.apps.domain.authn.AuthNStore
+import es.joimobile.mijoimobile.R
 import com.miletec.apps.ui.ralsarex.products.entertainment.EntertainmentProduct
 import com.miletec.apps.ui.ralsarex.products.entertainment.EntertainmentViewModel
 import com.miletec.apps.ui.ralsarex.products.tv.TvProduct
@@ -14,28 +14,68 @@ import org.junit.Before
 import org.junit.Test
 import org.kodein.di.direct
 import org.kodein.di.instance
+import org.robolectric.Shadows.shadowOf
 import testing.AppTest
 
 /**
  * E1: the products tabs of a convergent account come from its accounts and products on the replacement
- * server (mobile line, landline, then entertainment); G1: its TV product shows the TV tariff it has; G4: the
+ * server; E2: its mobile line shows the server's usage; from there E3 the daily usage and E4 the shared data;
+ * E9: the internet tab opens the Wi-Fi portal signed in; G1: its TV product shows the TV tariff it has; G4: the
  * entertainment tab lists that TV as acquired.
  */
 class ProductsJobTest : AppTest() {
 
     @Before
     fun login() {
-        logInThroughTheStore("postpaid@example.com", "Postpaid#2024")
+        logInThroughTheStore(POSTPAID, POSTPAID_PASSWORD)
+    }
+
+    private fun openTheMobileLine() =
+        openLink(POSTPAID, POSTPAID_PASSWORD, "products", "productId" to "MyMobileProductId1", "productType" to "LINE")
+
+    @Test
+    fun theTabsAreTheAccountsProductsAndTheLineShowsTheServersUsage() {
+        openTheMobileLine()
+        // E1: a tab per product of the account: mobile line, landline, internet, entertainment.
+        listOf("MyMobileProductId1", "MyLandlineProductId1", "Internet", "Entertainment").forEach { waitForText(it) }
+        // E2: of 8 GB, 2 GB used by this line and 1 GB by the others; 3,600 s of unlimited calls;
+        // 0.60 of SMS and a 5.00 add-on beyond the tariff.
+        waitForText("5 left of 8")
+        waitForText("Calls: Unlimited calls")
+        waitForText("60 used min")
+        waitForText("€5.60")
     }
 
     @Test
-    fun theTabsAreTheAccountsProducts() {
-        val viewModel = ProductsViewModel(di.direct.instance(), di.direct.instance<UserStore>(), di.direct.instance<ProductsStore>(), di.direct.instance<RemoteConfigStore>())
-        viewModel.setup()
-        waitUntil { viewModel.liveData.value?.isTerminal == true }
-        val tabs = viewModel.liveData.value!!.get().products
-        assertEquals(listOf(HomeProductType.LINE, HomeProductType.LINE, HomeProductType.ENTERTAINMENT), tabs.map { it.type })
-        assertEquals(listOf("MyMobileProductId1", "MyLandlineProductId1"), tabs.filterIsInstance<HomeProductItem.LineItem>().map { it.productId })
+    fun theAdditionalChargesOpenTheLinesDailyUsage() {
+        openTheMobileLine()
+        click(R.string.line_usage_additional_charges_button)
+        // E3: the 125 s call of 10 December, 10:15 UTC, to 622222222.
+        waitForText("622222222")
+        waitForText("11:15 - 2 min 5 s")
+    }
+
+    @Test
+    fun theSharedDataLinkShowsEachLinesShare() {
+        openTheMobileLine()
+        clickTag("productsLineConsumptionSharedDataUsageLinkText")
+        // E4: this line 2 GB, the other lines 1 GB, of the 3 GB used.
+        waitForText("3 GB used in total")
+        waitForText("This line used 2 GB (67%) of 3 GB")
+        waitForText("This line used 1 GB (33%) of 3 GB")
+    }
+
+    @Test
+    fun theInternetTabOpensThePortalSignedInAsTheUser() {
+        openTheMobileLine()
+        click(R.string.general_internet)
+        // E9: the Wi-Fi portal, opened with the session's access token, the user and its CRM.
+        waitUntil(what = "the portal") { webViews().any { shadowOf(it).lastLoadedUrl != null } }
+        val portal = Uri.parse(shadowOf(webViews().single()).lastLoadedUrl)
+        assertEquals(context.getString(R.string.general_internet_url), portal.buildUpon().clearQuery().build().toString())
+        assertEquals("MyUserId1", portal.getQueryParameter("clientId"))
+        assertEquals("Email", portal.getQueryParameter("accessType"))
+        assertEquals(di.direct.instance<AuthNStore>().state.tokenHolder!!.authorizationToken, portal.getQueryParameter("jwt"))
     }
 
     @Test

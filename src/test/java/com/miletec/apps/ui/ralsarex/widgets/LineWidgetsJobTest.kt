@@ -1,67 +1,59 @@
 package com.miletec.apps.ui.ralsarex.widgets
 
-import android.app.Application
+import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
-import androidx.test.core.app.ApplicationProvider
-import app.analytics.WidgetEventType
-import com.miletec.apps.domain.authn.AuthNStore
-import com.miletec.apps.domain.user.LoadAccountsAction
-import com.miletec.apps.domain.user.UserStore
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import com.miletec.apps.domain.widget.WidgetConfig
 import com.miletec.apps.domain.widget.WidgetPinnedReceiver
 import com.miletec.apps.domain.widget.WidgetStore
-import com.miletec.apps.ui.publicarea.PublicAreaTest
-import com.miletec.apps.ui.publicarea.login.LoginViewModel
-import com.squareup.moshi.Moshi
-import kotlinx.coroutines.runBlocking
+import es.joimobile.mijoimobile.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Test
+import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Shadows.shadowOf
+import testing.AppTest
 
 /**
- * E10 and N5: the line widgets screen offers the widgets of a line; the user pins one, and when the
- * launcher confirms with the new widget's id the config is saved under it.
+ * E10 and N5: from a prepaid line the user opens its widgets and adds one to the home screen; when the
+ * launcher confirms with the new widget's id, the widget's config is saved under it.
  */
-class LineWidgetsJobTest : PublicAreaTest() {
+class LineWidgetsJobTest : AppTest() {
 
-    private val context get() = ApplicationProvider.getApplicationContext<Application>()
-    private val userStore get() = di.instance<UserStore>()
-    private val widgetStore get() = di.instance<WidgetStore>()
+    private val widgetStore get() = di.direct.instance<WidgetStore>()
 
-    private fun loginAndLoadAccounts(user: String, password: String) {
-        val login = LoginViewModel(di.instance<AuthNStore>(), userStore, dispatcher, di.instance())
-        login.loginWithUsernameAndPassword(user, password)
-        waitFor { login.liveData.value?.isTerminal == true }
-        runBlocking { dispatcher.dispatch(LoadAccountsAction) }
-        waitFor { userStore.state.accountsTask.isTerminal }
+    @Before
+    fun aLauncherThatPinsWidgets() {
+        shadowOf(AppWidgetManager.getInstance(context)).setRequestPinAppWidgetSupported(true)
+        val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+        shadowOf(context.packageManager).addResolveInfoForIntent(home, ResolveInfo().apply {
+            isDefault = true
+            filter = IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_HOME); addCategory(Intent.CATEGORY_DEFAULT) }
+            activityInfo = ActivityInfo().apply { packageName = "com.example.launcher"; name = "Launcher" }
+        })
+        // The store reads the launcher's support once, when the app starts, which here comes before the launcher.
+        widgetStore.setState(widgetStore.initialState())
     }
 
     @Test
-    fun aPrepaidLineOffersItsWidgetsAndAPinnedOneIsSavedUnderItsNewId() {
-        loginAndLoadAccounts("mixed@example.com", "Temporal#2024")
-        val viewModel = LineWidgetsViewModel(widgetStore, userStore, dispatcher)
+    fun aWidgetAddedFromTheLineIsSavedUnderTheIdTheLauncherGivesIt() {
+        openLink(PREPAID, PREPAID_PASSWORD, "products", "productId" to "MyPrepaidProductId1", "productType" to "LINE")
+        click(R.string.line_widgets_link_title)
+        waitForText(R.string.widgets_balance_title)
+        clickTag("widgetAddButton")
 
-        viewModel.setup("MyPrepaidSubscriptionId3", "MyPrepaidProductId3")
-        waitFor { viewModel.liveData.value?.isSuccess == true }
-        val offered = viewModel.liveData.value!!.get().widgetList
+        // The launcher answers the pin request through the callback the app gave it, with the new widget's id.
+        val callback = PendingIntent.getBroadcast(
+            context, 0, Intent(context, WidgetPinnedReceiver::class.java), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE
+        )!!
+        callback.send(context, 0, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 41))
+        waitUntil(what = "the widget's config") { widgetStore.state.widgetConfigMap[41] != null }
         assertEquals(
-            listOf(WidgetEventType.CONSUMPTION, WidgetEventType.CONSUMPTION_DATA, WidgetEventType.CONSUMPTION_CALLS, WidgetEventType.PREPAID_BALANCE),
-            offered.map { it.widgetType }
-        )
-        assertFalse(offered.any { it.added })
-
-        // The launcher confirms the pin by sending the callback with the id of the new widget.
-        shadowOf(AppWidgetManager.getInstance(context)).setRequestPinAppWidgetSupported(true)
-        val balance = offered.last().widgetConfig
-        viewModel.requestPinWidget(balance)
-        val callback = shadowOf(WidgetPinnedReceiver.createPinIntent(context, balance, di.instance<Moshi>())).savedIntent
-        WidgetPinnedReceiver().onReceive(context, callback.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 41))
-
-        waitFor { widgetStore.state.widgetConfigMap[41] != null }
-        assertEquals(
-            WidgetConfig.PrepaidBalanceWidgetConfig(41, "MyAccountId3", "MyPrepaidSubscriptionId3", "MyPrepaidProductId3", false),
+            WidgetConfig.BigConsumptionWidgetConfig(41, "MyPrepaidSubscriptionId1", "MyPrepaidProductId1", true),
             widgetStore.state.widgetConfigMap[41]
         )
     }
