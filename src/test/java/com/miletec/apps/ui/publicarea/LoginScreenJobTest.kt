@@ -1,6 +1,7 @@
 package com.miletec.apps.ui.publicarea
 
 import com.miletec.apps.domain.authn.AuthNStore
+import com.miletec.apps.domain.authn.LoginUserAction
 import es.joimobile.mijoimobile.R
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,11 +37,14 @@ class LoginScreenJobTest : AppTest() {
 
     @Test
     fun theThirdWrongPasswordInARowOpensTheAccountLockedDialog() {
-        logIn("fullprepaid@example.com", "Wrong#2024")
-        repeat(3) { attempt ->
-            if (attempt > 0) clickTag("loginButton") // the same form again
-            waitUntil(what = "failed attempt ${attempt + 1}") { authNStore.state.loginTask.isFailure }
+        // Two wrong passwords before the start, the third on the form: the form's dialog opens when its
+        // login turns into a failure, which a screen that had just failed would not see again.
+        repeat(2) {
+            val before = authNStore.state.loginTask
+            dispatch(LoginUserAction("fullprepaid@example.com", "Wrong#2024"))
+            waitUntil(what = "failed attempt ${it + 1}") { authNStore.state.loginTask.let { task -> task !== before && task.isFailure } }
         }
+        logIn("fullprepaid@example.com", "Wrong#2024")
         waitForText(R.string.login_account_locked_dialog_title)
         waitForText(R.string.general_error_authentication_account_locked)
         assertFalse(authNStore.state.isSessionActive)
