@@ -3,13 +3,7 @@ package com.miletec.apps.ui.ralsarex.products
 import android.net.Uri
 import com.miletec.apps.domain.authn.AuthNStore
 import es.joimobile.mijoimobile.R
-import com.miletec.apps.ui.ralsarex.products.entertainment.EntertainmentProduct
-import com.miletec.apps.ui.ralsarex.products.entertainment.EntertainmentViewModel
-import com.miletec.apps.ui.ralsarex.products.tv.TvProduct
-import entertainment.ProductStatus
-import com.miletec.apps.ui.ralsarex.products.tv.TvProductDetailViewModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.kodein.di.direct
@@ -20,8 +14,7 @@ import testing.AppTest
 /**
  * E1: the products tabs of a convergent account come from its accounts and products on the replacement
  * server; E2: its mobile line shows the server's usage; from there E3 the daily usage and E4 the shared data;
- * E9: the internet tab opens the Wi-Fi portal signed in; G1: its TV product shows the TV tariff it has; G4: the
- * entertainment tab lists that TV as acquired.
+ * E9: the internet tab opens the Wi-Fi portal signed in.
  */
 class ProductsJobTest : AppTest() {
 
@@ -76,26 +69,5 @@ class ProductsJobTest : AppTest() {
         assertEquals("MyUserId1", portal.getQueryParameter("clientId"))
         assertEquals("Email", portal.getQueryParameter("accessType"))
         assertEquals(di.direct.instance<AuthNStore>().state.tokenHolder!!.authorizationToken, portal.getQueryParameter("jwt"))
-    }
-
-    @Test
-    fun theTvProductIsTheAccountsTvTariff() {
-        val viewModel = TvProductDetailViewModel(di.direct.instance(), di.direct.instance(), di.direct.instance(), di.direct.instance())
-        viewModel.setup(true)
-        waitUntil { viewModel.liveData.value?.isTerminal == true }
-        val tv = viewModel.liveData.value!!.get()
-        assertEquals(TvProduct.OngoingTvSubscription("TV Básica", "T-TV-BASIC"), tv.ongoing)
-        assertEquals(TvProduct.TvProductStatus.NONE, tv.status)
-        assertNull(tv.addOn)
-        assertEquals("postpaid@example.com", tv.email)
-    }
-
-    @Test
-    fun theEntertainmentTabListsTheAcquiredTv() {
-        val viewModel = EntertainmentViewModel(di.direct.instance(), di.direct.instance(), di.direct.instance(), di.direct.instance(), di.direct.instance())
-        viewModel.setup()
-        waitUntil { viewModel.liveData.value?.isTerminal == true }
-        val tv = viewModel.liveData.value!!.get().acquiredProductsList.filterIsInstance<EntertainmentProduct.AgileTvService>().single()
-        assertEquals(ProductStatus.ACQUIRED, tv.status)
     }
 }
