@@ -2,9 +2,7 @@ package com.miletec.apps.domain.device
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.text.AnnotatedString
@@ -34,17 +32,13 @@ class DeviceDealsJobTest : AppTest() {
         return found!!
     }
 
-    private fun click(matcher: SemanticsMatcher, what: String) {
-        node(matcher and hasClickAction(), what).config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
     private fun absent(text: String) =
         compose.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
 
     private fun openDeals(): MainActivity {
         logInThroughTheStore("postpaid@example.com", "Postpaid#2024")
         val activity = launch()
-        click(hasTestTag("homeLorriZoContainer"), "the device offers card")
+        clickTag("homeLorriZoContainer")
         waitForText("Aquaris X")
         return activity
     }
@@ -57,7 +51,7 @@ class DeviceDealsJobTest : AppTest() {
         assertTrue(absent("Tab 10"))
 
         // A search looks through every tab by name.
-        click(hasTestTag("Search"), "the search action")
+        clickTag("Search")
         node(hasTestTag("searchAppTopBarTextField"), "the search field")
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("tab"))
         waitForText(context.getString(R.string.device_deals_search_results_found_many, 1))
@@ -72,12 +66,12 @@ class DeviceDealsJobTest : AppTest() {
     @Test
     fun aPriceFilterKeepsTheDealsInItsRange() {
         openDeals()
-        click(hasTestTag("lorriZoFilterChip"), "the filters chip")
+        clickTag("lorriZoFilterChip")
         waitForText(R.string.device_deals_filters_sort_title)
-        click(hasText(context.getString(R.string.device_deals_filters_price_title)), "the price section")
+        click(R.string.device_deals_filters_price_title)
         // The phone costs 9.99 a month: nothing is left above 20 a month.
-        click(hasText(context.getString(R.string.device_deals_filter_more_than, 20)), "the price range")
-        click(hasText(context.getString(R.string.general_accept)), "accept")
+        click(context.getString(R.string.device_deals_filter_more_than, 20))
+        click(R.string.general_accept)
         waitForText(R.string.device_deals_no_results_title)
         assertTrue(absent("Aquaris X"))
     }
@@ -85,12 +79,12 @@ class DeviceDealsJobTest : AppTest() {
     @Test
     fun aDealsDetailShowsTheDeviceAndOpensItsPage() {
         val activity = openDeals()
-        click(hasTestTag("lorriZoCardButton"), "the deal's details button")
+        clickTag("lorriZoCardButton")
         waitForText(R.string.device_deals_details_stock_in_stock_label)
         waitForText("BQ")
         waitForText(context.getString(R.string.device_deals_deferred_installments_label, "24"))
 
-        click(hasTestTag("lorriZoDetailContactButton"), "the call to action")
+        clickTag("lorriZoDetailContactButton")
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(android.content.Intent.ACTION_VIEW, opened.action)
 
