@@ -10,9 +10,6 @@ import androidx.annotation.StringRes
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -149,11 +146,6 @@ abstract class AppTest {
         waitUntil(60_000, "a screen past the splash") { hasTextNode("") }
     }
 
-    /** Opens the app's link [path] with [arguments] through its deep-link dispatcher, as a running app receives it. */
-    protected fun open(path: String, vararg arguments: Pair<String, String>) {
-        runBlocking { di.direct.instance<DeepLinkDispatcher>().processUri(link(path, *arguments)) }
-    }
-
     private fun link(path: String, vararg arguments: Pair<String, String>): Uri {
         val link = Uri.Builder().scheme("samplelink").authority("samplelink").appendEncodedPath(path)
         arguments.forEach { (name, value) -> link.appendQueryParameter(name, value) }
@@ -210,14 +202,6 @@ abstract class AppTest {
 
     protected fun hasTextNode(text: String) =
         compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-
-    /** Waits until a node's text matches [pattern] whole. */
-    protected fun waitForTextMatching(pattern: Regex) = waitUntil(what = "text /$pattern/") {
-        val matcher = SemanticsMatcher("text /$pattern/") { node ->
-            node.config.getOrNull(SemanticsProperties.Text)?.any { pattern.matches(it.text) } == true
-        }
-        compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-    }
 
     /** The web views on the activity's screen. */
     protected fun webViews(root: View = activity.window.decorView): List<WebView> = when (root) {
