@@ -9,6 +9,7 @@ import com.miletec.apps.network.auth.AuthNApi
 import com.miletec.apps.network.auth.NetworkLogoutRequest
 import com.miletec.apps.network.auth.buildAuthorization
 import com.miletec.apps.network.user.UsersApi
+import com.miletec.apps.ui.exceptions.HttpAuthenticationException
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -121,8 +122,8 @@ class AuthFlowTest {
         server.accessTokenLifetimeSeconds = 3600
 
         val usersApi = di.direct.instance<UsersApi>()
-        // The request is not sent once the refresh fails.
-        assertTrue(offMain { usersApi.getAccounts() }.isFailure)
+        // The request is not sent once the refresh fails: it ends with the refresh's error.
+        assertTrue(offMain { usersApi.getAccounts() }.exceptionOrNull() is HttpAuthenticationException)
         waitFor { authNStore.state.tokenHolder == null }
         assertTrue(!authNStore.state.isSessionActive)
     }

@@ -92,14 +92,14 @@ class AuthNStore(
     }
 
     fun onTokenRefreshed(action: TokenRefreshedAction) {
-        // The new holder and result are stored first, even on failure; clearLoginData below may
-        // then reset everything.
+        // The new holder and result are stored first, even on failure.
         setState(state.copy(tokenHolder = action.tokenHolder, refreshTask = action.refreshTask))
         val exception = action.refreshTask.exceptionOrNull()
         // No-internet and network errors keep the session so a later refresh can retry; any other
-        // error ends it.
+        // error ends it, and the ended session keeps the refresh's failure for whoever waits on it.
         if (exception != null && exception !is NoInternetException && exception !is NetworkErrorException) {
             clearLoginData()
+            setState(state.copy(refreshTask = action.refreshTask))
         }
     }
 
