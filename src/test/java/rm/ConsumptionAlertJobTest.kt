@@ -1,8 +1,8 @@
 package rm
 
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.miletec.apps.domain.usernotifications.NotificationPublisher
 import com.miletec.apps.domain.usernotifications.UserNotificationsStore
 import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationData
 import es.joimobile.mijoimobile.R
@@ -33,8 +33,6 @@ class ConsumptionAlertJobTest : AppTest() {
 
     @Before
     fun notificationsAllowed() {
-        // Under Robolectric no startup provider initialises WorkManager, which the alert's reminder uses.
-        if (!WorkManager.isInitialized()) WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
@@ -60,6 +58,8 @@ class ConsumptionAlertJobTest : AppTest() {
         waitUntil(what = "the alert") { store.state.userNotificationsPreferenceMap["MyMobileProductId1"] != null }
         val alert = store.state.userNotificationsPreferenceMap["MyMobileProductId1"]!!.userNotificationDataMap.single()
         assertEquals(UserNotificationData.DataConsumptionNotificationData(2L shl 30, true), alert)
+        // The alert's periodic check is scheduled.
+        assertEquals(1, WorkManager.getInstance(context).getWorkInfosForUniqueWork(NotificationPublisher.USER_NOTIFICATIONS_WORK).get().size)
         // Saved for the next start, and the list shows it on.
         assertEquals(store.state.userNotificationsPreferenceMap, di.direct.instance<DormeVikController>().getUserNotifications())
         back()

@@ -43,6 +43,7 @@ class StartApp {
             System.setProperty(FirebaseRemoteConfig.TEMPLATE_URL_PROPERTY, server.baseUrl + "remote-config")
             try {
                 val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+                testing.createStartupProvider()
                 val intent = Intent(context, MainActivity::class.java)
                 System.getProperty("start.link")?.takeIf { it.isNotBlank() }?.let {
                     intent.action = Intent.ACTION_VIEW

@@ -23,6 +23,9 @@ import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import app.dispatch.Dispatcher
 import androidx.navigation.NavController
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import androidx.work.impl.WorkManagerImpl
 import com.miletec.apps.App
 import com.miletec.apps.deeplinks.DeepLinkDispatcher
 import com.miletec.apps.deeplinks.interceptors.OpenUnhandledDeepLinksInterceptor
@@ -96,6 +99,9 @@ abstract class AppTest {
 
     @org.junit.Before
     fun installedApp() = testing.markAppInstalled()
+
+    @org.junit.Before
+    fun startedProcess() = testing.createStartupProvider()
 
     @get:Rule
     val compose: ComposeTestRule = createEmptyComposeRule()
@@ -282,4 +288,18 @@ abstract class AppTest {
 fun markAppInstalled() {
     val context = ApplicationProvider.getApplicationContext<Context>()
     org.robolectric.Shadows.shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, null, null)
+}
+
+/**
+ * Creates the manifest's start-up provider, as Android does at process start before the app's first screen, so that
+ * its initializers (WorkManager's among them) run from the app's own manifest entries; Robolectric creates a provider
+ * only when something resolves its authority. Robolectric keeps static fields from one test to the next, where each
+ * start is a new process: the start-up's and WorkManager's instances of an earlier test go first.
+ */
+fun createStartupProvider() {
+    AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+        WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+    }
+    Robolectric.setupContentProvider(InitializationProvider::class.java, "es.joimobile.mijoimobile.androidx-startup")
 }

@@ -1,14 +1,10 @@
 package com.miletec.apps.slices
 
 import android.net.Uri
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.miletec.apps.domain.user.LoadAccountsAction
 import com.miletec.apps.domain.user.UserStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -23,15 +19,6 @@ import testing.AppTest
 class LatestInvoiceSliceProviderJobTest : AppTest() {
 
     private val uri = Uri.parse("content://es.joimobile.mijoimobile/slice/latest_invoice")
-
-    /** A process starts with no WorkManager; the one of an earlier test's process would run its workers there. */
-    @Before
-    fun freshWorkManager() {
-        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
-            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
-        }
-        WorkManager.initialize(context, Configuration.Builder().build())
-    }
 
     private fun bindUntil(what: String, done: (ListRow) -> Boolean): ListRow {
         val provider = Robolectric.setupContentProvider(RagnarokSliceProvider::class.java, uri.authority)

@@ -2,11 +2,9 @@ package com.miletec.apps.domain.workers
 
 import android.app.NotificationManager
 import android.content.Context
-import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.miletec.apps.domain.user.LoadAccountsAction
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.domain.usernotifications.NotificationPublisher
@@ -19,7 +17,6 @@ import es.joimobile.mijoimobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -38,15 +35,6 @@ class UserNotificationsJobTest : AppTest() {
 
     private val product = "MyMobileProductId1"
     private val subscription = "MyMobileSubscriptionId1"
-
-    /** A process starts with no WorkManager; the one of an earlier test's process would run its workers there. */
-    @Before
-    fun freshWorkManager() {
-        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
-            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
-        }
-        WorkManager.initialize(context, Configuration.Builder().build())
-    }
 
     private fun notifications() =
         shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
