@@ -534,7 +534,7 @@ class ReplacementServer(seedJson: String = readSeed(), port: Int = 0) : AutoClos
 
     private fun bonusRoutes() {
         route("GET", "/bonus-api/subscriptions/{subscriptionId}/products/{productId}/bonuses") { call ->
-            ok(wrap("bonuses", productPart(call, "bonuses")))
+            ok(wrap("bonuses", product(call).get("bonuses") ?: JsonArray()))
         }
         route("PATCH", "/bonus-api/subscriptions/{subscriptionId}/products/{productId}/bonuses/{bonusId}") { call ->
             val product = product(call)

@@ -163,6 +163,7 @@ fun AccountScreenWithState(
     // The host gets the same SnackbarHostState that the failure effect above posts to.
     AppScaffold(
         scaffoldState = scaffoldState,
+        bottomBar = AccountScreenComposables.getBottomBarContent,
         snackbarHost = { SnackbarHost(hostState = it) },
         content = {
             AccountScreenContent(

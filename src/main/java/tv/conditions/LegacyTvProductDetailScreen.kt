@@ -63,11 +63,14 @@ fun LegacyTvProductDetailScreen(
 	legacyTvProductDetailViewModel.trackViewModelLifecycle()
 
 	val resource: Resource<LegacyTvProductDetailViewData> by legacyTvProductDetailViewModel.liveData.observeAsState(Resource.loading())
+	val dialogState = rememberMaterialDialogState()
 
 	LegacyTvProductDetailScreen(
 		modifier = modifier.fillMaxSize(),
 		scaffoldState = scaffoldState,
 		resource = resource,
+		dialogState = dialogState,
+		onLinkClick = { dialogState.show() },
 		onTariffSelected = { tariff ->
 			tariff?.let {
 				legacyTvProductDetailViewModel.trackTvProductClick(tariff)

@@ -7,9 +7,7 @@ import app.core.usageInGigabytes
 import app.core.usageInMegabytes
 import app.core.usageInMinutes
 import app.util.RoundingDirection
-import app.util.addMonths
-import app.util.daysBetween
-import app.util.withDate
+import app.util.daysInclusive
 import com.squareup.moshi.JsonClass
 import java.util.Date
 
@@ -48,9 +46,8 @@ data class Consumption(
 
     val daysRemaining
         get(): Int {
-            // Counts from toDate to the first day of the following month.
-            val end = toDate.addMonths(1).withDate(dayOfMonth = 1)
-            return toDate.daysBetween(end)
+            // Counts from today to toDate, today and toDate's day included.
+            return Date().daysInclusive(toDate)
         }
 
     val isNoPlan

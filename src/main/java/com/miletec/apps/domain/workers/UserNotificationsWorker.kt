@@ -143,11 +143,14 @@ class UserNotificationsWorker(
                 if (userNotificationData != null) {
                     // The casts assume DATA and CALLS carry Long values on both sides, while
                     // ADDITIONAL_CHARGES pairs a BigDecimal consumption with a Double threshold.
-                    // Another pairing throws ClassCastException.
+                    // Another pairing throws ClassCastException. CALLS usage is in seconds and
+                    // its threshold in minutes, so the usage is rounded up to minutes as shown.
                     val isThresholdExceeded = when (userNotificationsType) {
-                        UserNotificationType.DATA,
-                        UserNotificationType.CALLS -> {
+                        UserNotificationType.DATA -> {
                             (consumptionValue as Long) >= (thresholdValue as Long)
+                        }
+                        UserNotificationType.CALLS -> {
+                            (consumptionValue as Long).toMinutes(RoundingDirection.CEIL) >= (thresholdValue as Long)
                         }
                         UserNotificationType.ADDITIONAL_CHARGES -> {
                             (consumptionValue as BigDecimal).toDouble() >= (thresholdValue as Double)

@@ -3,6 +3,7 @@ package com.miletec.apps.domain.consumption
 import app.consumption.ChargeEvent
 import app.consumption2.ProductType
 import app.core.UsageAmount
+import app.util.daysInclusive
 import com.miletec.apps.network.user.UserAccounts
 import com.miletec.apps.ui.ralsarex.dailyconsumption.DailyConsumptionTotalViewData
 import com.miletec.apps.ui.ralsarex.products.consumption.AdditionalCharges
@@ -18,6 +19,7 @@ import testing.AppTest
 import org.kodein.di.instance
 import java.math.BigDecimal
 import java.util.Date
+import java.util.concurrent.TimeUnit
 
 /**
  * E2/E3: a line's consumption summary and its detailed charges come from the replacement server through
@@ -98,5 +100,8 @@ class ConsumptionJobTest : AppTest() {
         // Below one gigabyte the amounts are megabytes; calls are counted in minutes, rounded up.
         assertEquals(UsageAmount(512.0, UsageAmount.DataUnit.MB), consumption(amount = GIB / 2, usage = 0).displayAmount)
         assertEquals(UsageAmount(3.0, UsageAmount.DataUnit.MIN), consumption(amount = 6000, usage = 125, type = Consumption.Type.MOBILE_CALL).displayUsage)
+        // The days left run from today to the period's end (40 days on), counted as a prepaid line's are.
+        val end = Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(40))
+        assertEquals(Date().daysInclusive(end), consumption(amount = 100, usage = 0).copy(toDate = end).daysRemaining)
     }
 }

@@ -63,6 +63,13 @@ class UserNotificationsJobTest : AppTest() {
     @Test
     fun anAlertPassedOnTheServerIsPosted() {
         signIn()
+        // The line has used 60 minutes of calls: an alert at 90 minutes is not passed. The charges alert, checked
+        // after it in each pass, is at 5.00 of the 5.60 used.
+        val account = di.direct.instance<UserStore>().state.account!!.accountId
+        dispatch(SetUserNotificationAction(account, subscription, product, UserNotificationType.CALLS,
+            UserNotificationData.CallsConsumptionNotificationData(90, enabled = true)))
+        dispatch(SetUserNotificationAction(account, subscription, product, UserNotificationType.ADDITIONAL_CHARGES,
+            UserNotificationData.AdditionalChargesConsumptionNotificationData(5.0, enabled = true)))
         // The line has used 2 GB of data; the alert is at 1 GB.
         di.direct.instance<ConsumptionNotificationViewModel>(tag = "ConsumptionNotificationViewModel")
             .setupConsumptionNotification(context, subscription, product, UserNotificationType.DATA, 1L shl 30, true)
@@ -73,6 +80,8 @@ class UserNotificationsJobTest : AppTest() {
         waitUntil(what = "the usage alert") { notifications().size == 1 }
         assertEquals(context.getString(R.string.notifications_data_title), shadowOf(notifications().single()).contentTitle)
         waitUntil(what = "the shown stamp") { alert(UserNotificationType.DATA)?.dateShown != null }
+        waitUntil(what = "the charges alert's stamp") { alert(UserNotificationType.ADDITIONAL_CHARGES)?.dateShown != null }
+        assertNull(alert(UserNotificationType.CALLS)!!.dateShown)
     }
 
     @Test
@@ -84,7 +93,7 @@ class UserNotificationsJobTest : AppTest() {
             dispatch(SetUserNotificationAction(account, subscription, product, data.type, data))
         // Used: 2 GB of data, 60 minutes of calls, 5.60 of charges.
         set(UserNotificationData.DataConsumptionNotificationData(1L shl 30, enabled = true, dateShown = lastMonth))
-        set(UserNotificationData.CallsConsumptionNotificationData(1800, enabled = true, dateShown = Date()))
+        set(UserNotificationData.CallsConsumptionNotificationData(30, enabled = true, dateShown = Date()))
         set(UserNotificationData.AdditionalChargesConsumptionNotificationData(10.0, enabled = true))
 
         runWorker()

@@ -61,6 +61,7 @@ import kotlinx.coroutines.launch
 import mini.Resource
 import app.placeholders.withPlaceholder
 import app.ui.spacers.VerticalSpacer
+import ui.products.ProductsComposables
 
 /**
  * Entry point bound to the view models. It observes their state, runs the lifecycle hooks and maps
@@ -249,7 +250,7 @@ fun ProductsScreen(
                 }
             )
         },
-        bottomBar = {}
+        bottomBar = ProductsComposables.appBottomBarLambda
     ) {
         ProductsContent(
             modifier = modifier,

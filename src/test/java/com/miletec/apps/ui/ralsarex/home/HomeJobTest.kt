@@ -15,8 +15,8 @@ import testing.AppTest
 /**
  * D1: a signed-in postpaid user starts the app and lands on Home (Splash → HomeRoot → Home), which
  * greets them and shows their latest invoice, their lines (a mobile and a landline) and their
- * products (fibre and TV) from the replacement server's accounts. D3: the bottom bar offers Invoices to that postpaid user
- * and not to a prepaid one.
+ * products (fibre and TV) from the replacement server's accounts. D3: the bottom bar offers Invoices to that postpaid user,
+ * on Products and Account too, and not to a prepaid one.
  */
 class HomeJobTest : AppTest() {
 
@@ -38,6 +38,15 @@ class HomeJobTest : AppTest() {
         waitForText("MyLandlineProductId1")
         waitForText(R.string.home_products_title)
         waitForText(R.string.general_invoices)
+        // The bar stays on the Products and the Account tabs.
+        click(R.string.general_products)
+        waitForText("5 left of 8")
+        settle()
+        assertTrue(hasTextNode(context.getString(R.string.general_invoices)))
+        click(R.string.general_account)
+        waitForText(R.string.account_change_password_link)
+        settle()
+        assertTrue(hasTextNode(context.getString(R.string.general_invoices)))
     }
 
     @Test

@@ -37,6 +37,9 @@ class ProductsJobTest : AppTest() {
         waitForText("Calls: Unlimited calls")
         waitForText("60 used min")
         waitForText("€5.60")
+        // The landline's tab, whose line has no bonuses, shows its 1,200 s of calls to landlines.
+        click("MyLandlineProductId1")
+        waitForText("20 used min")
     }
 
     @Test

@@ -1,5 +1,9 @@
 package com.miletec.apps.ui.ralsarex.tv
 
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasTestTag
+import app.semantics.drawableResIdKey
 import es.joimobile.mijoimobile.R
 import org.junit.Test
 import testing.AppTest
@@ -57,6 +61,9 @@ class TvJobsTest : AppTest() {
         click(R.string.entertainment_product_action_manage)
         waitForText(R.string.products_tv_promo_new_agile_title)
         waitForText(R.string.products_tv_promo_new_agile_text, "€3.00")
+        // Its conditions link opens the conditions dialog.
+        clickTag("legacyTvProductConditionsText")
+        waitForText(R.string.products_tv_promo_new_agile_modal_terms_title)
     }
 
     @Test
@@ -64,5 +71,9 @@ class TvJobsTest : AppTest() {
         openLink(POSTPAID, POSTPAID_PASSWORD, "products/tvChannels", "tvTariffId" to "T-TV-BASIC")
         waitForText(R.string.product_tv_without_contract_modal_title)
         waitForText("Generalistas")
+        // The section opens on a logo for each of its three channels.
+        click("Generalistas")
+        val logos = hasAnyAncestor(hasTestTag("tcChannelsSectionChannelLogos")) and SemanticsMatcher.keyIsDefined(drawableResIdKey)
+        waitUntil(what = "the channel logos") { compose.onAllNodes(logos, useUnmergedTree = true).fetchSemanticsNodes().size == 3 }
     }
 }
