@@ -34,13 +34,13 @@ class PushRegistrationJobTest : AppTest() {
 
     @Test
     fun theStatusIsReportedAndTheDeviceRegisteredForTheSignedInUser() {
-        logIn(POSTPAID, POSTPAID_PASSWORD)
+        logIn("fibre@example.com", "Fibre#2024")
         waitForText(R.string.home_header_heading)
 
         waitUntil(what = "the device info") { di.direct.instance<PushNotificationsStore>().state.deviceInfo != null }
         val sdkRegistration = { di.direct.instance<SharedPreferences>().getString("push_sdk_contact", null) }
         waitUntil(what = "the registration") { sdkRegistration() != null }
-        assertEquals("MyUserInfoId1", sdkRegistration())
+        assertEquals("MyUserInfoId7", sdkRegistration())
         assertEquals(1, events.count { it.contains("notification_status") && it.contains("enabled=true") })
     }
 }

@@ -117,7 +117,7 @@ private fun RenamePaymentMethodContent(
     // The holder name is loaded into the field only while the resource is empty, so it does not
     // overwrite the user's edits once a request is in flight or has finished.
     if (resource.isEmpty) {
-        fieldSpec.setText(cardHolderName)
+        fieldSpec.setName(cardHolderName)
     }
     LoadingOverlay(isLoading = resource.isLoading) {
         Column(

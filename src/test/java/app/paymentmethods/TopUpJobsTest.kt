@@ -183,7 +183,13 @@ class TopUpJobsTest : AppTest() {
         tagged("paymentMethodMenuRenameItem").onFirst().tap()
         waitForTags("changePaymentMethodNameInputText", 1)
         fieldsIn("changePaymentMethodNameInputText").onFirst().performTextClearance()
+        settle()
+        // An emptied name shows the field's error; then the field keeps what the user types.
+        tagged("changePaymentMethodNameButton").onFirst().tap()
+        waitForText(R.string.general_form_error_required_field)
         fieldsIn("changePaymentMethodNameInputText").onFirst().performTextInput("Tarjeta de Luis")
+        settle()
+        waitForText("Tarjeta de Luis")
         tagged("changePaymentMethodNameButton").onFirst().tap()
         // Once the server has the name the screen goes back to the list.
         waitForTags("changePaymentMethodNameInputText", 0)

@@ -85,6 +85,9 @@ class BarChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         invalidate()
     }
 
+    /** The highlighted values (at most one here), or null when none is. */
+    fun getHighlighted(): Array<Highlight>? = highlighted?.let { arrayOf(it) }
+
     fun highlightValue(x: Float, dataSetIndex: Int) = highlightValue(x, dataSetIndex, false)
 
     fun highlightValue(x: Float, dataSetIndex: Int, callListener: Boolean) {

@@ -50,9 +50,6 @@ import app.ui.cards.CardContainer
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.data.BarEntry
-import com.github.mikephil.charting.data.Entry
-import com.github.mikephil.charting.highlight.Highlight
-import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.miletec.apps.domain.invoices.InvoiceDownloadState
 import com.miletec.apps.ui.exceptions.HttpForbiddenException
 import com.miletec.apps.ui.ralsarex.invoices.InvoicesViewData.InvoiceChartEntry
@@ -452,37 +449,17 @@ fun InvoiceCharts(
 
                     data = chartEntries.createBarData()
 
-                    // Guards against an index outside chartItems, so no highlight is requested for
-                    // a bar that does not exist.
-                    val focusSelectedBar = {
-                        if (currentInvoiceIndex in invoicesViewData.chartItems.indices) {
-                            // Highlights by x value within data set 0.
-                            highlightValue(currentInvoiceIndex.toFloat(), 0)
-                        }
-                    }
+                    // Highlights the current invoice's bar: chartItems run oldest first, the
+                    // invoices newest first.
+                    val focusSelectedBar = SelectInvoiceBarAction(this, invoicesViewData, currentInvoiceIndex)
 
                     focusSelectedBar()
 
-                    setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
-                        override fun onValueSelected(e: Entry, h: Highlight) {
-                            val index = e.x.toInt()
-                            // Only Amount bars can become the current invoice. Tapping an empty
-                            // month, or an x with no item, restores the highlight on the current
-                            // bar instead.
-                            if (invoicesViewData.chartItems.getOrNull(index) is InvoiceChartEntry.Filled) {
-                                onChangeCurrentInvoiceIndex(index)
-                            } else {
-                                focusSelectedBar()
-                            }
-                        }
-
-                        // The chart calls this when a tap clears the highlight, for example
-                        // tapping the highlighted bar again. Re-highlighting keeps one bar always
-                        // marked.
-                        override fun onNothingSelected() {
-                            focusSelectedBar()
-                        }
-                    })
+                    // Only Filled bars can become the current invoice. Tapping an empty month, or
+                    // clearing the highlight, restores it on the current bar.
+                    setOnChartValueSelectedListener(
+                        InvoiceChartSelectionListener(invoicesViewData, onChangeCurrentInvoiceIndex, focusSelectedBar)
+                    )
 
                     // Passing false marks the animation as consumed. Only the first chart built
                     // while the state is true animates, over 600 ms.

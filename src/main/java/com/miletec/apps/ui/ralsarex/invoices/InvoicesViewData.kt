@@ -9,14 +9,13 @@ import app.core.MoneyAndTimeFormatter
 import app.settings.HelpScreenType
 import app.invoices.InvoicesState
 import java.math.BigDecimal
+import java.util.Calendar
 import java.util.Currency
 import java.util.Date
 import java.util.Locale
 import mini.Resource
 import app.util.formatMonthYear
-import app.util.getMonth
 import app.util.subtractMonths
-import app.util.withDate
 
 /**
  * Immutable view data for the Invoices screen.
@@ -120,12 +119,16 @@ data class InvoicesViewData(
     private fun computeNextInvoiceDate(latestInvoice: ViewInvoice?, currentDate: Date): Date? {
         if (latestInvoice == null) return null
 
-        // First day of the month before currentDate. Example: 15 May gives 1 Apr.
-        val previousMonth = currentDate.subtractMonths(1).withDate(dayOfMonth = 1)
-        // Only getMonth values are compared. A latest invoice in Mar returns 1 Apr, while one in
-        // Apr returns null.
-        return if (latestInvoice.date.getMonth() != previousMonth.getMonth()) {
-            previousMonth
+        // First day of the month before currentDate, in Madrid time as the invoice dates are.
+        // Example: 15 May gives 1 Apr.
+        val previousMonth = Calendar.getInstance(MoneyAndTimeFormatter.MADRID_TIMEZONE)
+            .apply { time = currentDate; add(Calendar.MONTH, -1); set(Calendar.DAY_OF_MONTH, 1) }
+        val latestMonth = Calendar.getInstance(MoneyAndTimeFormatter.MADRID_TIMEZONE)
+            .apply { time = latestInvoice.date }
+        // Only the months are compared. A latest invoice in Mar returns 1 Apr, while one in Apr
+        // returns null.
+        return if (latestMonth.get(Calendar.MONTH) != previousMonth.get(Calendar.MONTH)) {
+            previousMonth.time
         } else {
             null
         }

@@ -16,11 +16,11 @@ class SupportJobsTest : AppTest() {
 
     @Test
     fun sevenQuickTapsOnTheVersionShowTheDeveloperView() {
-        openScreen(AppDestination.AboutUs)
+        openScreen(AppDestination.AboutUs, "fibre@example.com", "Fibre#2024")
         waitForText(R.string.aboutus_terms_title)
         repeat(7) { click(context.getString(R.string.aboutus_version_title)) }
         waitForText("User ID")
-        waitForText("MyUserId1")
+        waitForText("MyUserId7")
     }
 
     @Test

@@ -14,6 +14,13 @@ import testing.AppTest
 import java.io.File
 import androidx.core.view.allViews
 import com.github.mikephil.charting.charts.BarChart
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import app.util.formatMonthYear
+import com.miletec.apps.domain.invoices.Invoice
+import java.math.BigDecimal
+import java.util.TimeZone
+import org.junit.After
 
 /**
  * H1-H6 and I1 through MainActivity for a postpaid user: Account → tariffs shows the server's bundles and
@@ -30,6 +37,11 @@ class TariffJobsTest : AppTest() {
         launch()
         waitForText(R.string.general_account)
     }
+
+    private val zone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
 
     private fun openTariffs() {
         click(context.getString(R.string.general_account))
@@ -90,19 +102,33 @@ class TariffJobsTest : AppTest() {
 
     @Test
     fun i1TheInvoicesAreTheServersAndADownloadSavesThePdf() {
+        // A device west of Madrid (Robolectric keeps the machine's zone): there an invoice's first midnight in
+        // Madrid is still the month before.
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         click(context.getString(R.string.general_invoices))
         waitForText(R.string.invoices_history_heading)
         // The rows show the server's invoices (36, 36 and 40 euros).
         val euros = { amount: String -> MoneyAndTimeFormatter.formatCurrency(amount.toBigDecimal(), MoneyAndTimeFormatter.euro) }
         waitForText(euros("40.00"))
         assertTrue(compose.onAllNodesWithText(euros("36.00"), useUnmergedTree = true).fetchSemanticsNodes().size >= 2)
-        // The chart's six bars, oldest first: three empty months, then September's to November's invoices.
+        // November's, last month's, is out: the header does not announce it as not available yet.
+        assertTrue(compose.onAllNodesWithTag("latestInvoiceProcessingText", useUnmergedTree = true).fetchSemanticsNodes().isEmpty())
+        // The chart's six bars, oldest first: three empty months, then September's to November's invoices; the
+        // start highlights the current (November's) bar.
         settle() // the placeholder's chart fades out
         val chart = activity.window.decorView.allViews.filterIsInstance<BarChart>().single()
         assertEquals(listOf(0f, 0f, 0f, 40f, 36f, 36f), chart.data!!.dataSets.single().entries.map { it.y })
+        assertEquals(5f, chart.getHighlighted()!!.single().x)
         click(context.getString(R.string.invoices_download_button))
         waitForText(R.string.invoices_open_button)
         val pdf = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.listFiles()!!.map(File::readText)
         assertTrue(pdf.toString(), pdf.any { it.startsWith("%PDF") && "Invoice MC000000011 11/2026" in it })
+        // Selecting October's bar, as a tap does, makes October's invoice the header's.
+        settle()
+        activity.window.decorView.allViews.filterIsInstance<BarChart>().single().highlightValue(4f, 0, true)
+        val october = Invoice("", 2026, 10, "", "", BigDecimal.ZERO).invoiceDate.formatMonthYear(MoneyAndTimeFormatter.appLocale())
+        waitUntil(what = "October's invoice in the header") {
+            compose.onAllNodes(hasTestTag("latestInvoiceDateText") and hasText(october), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 }
