@@ -1,13 +1,18 @@
 package testing.deeplinks
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.onAllNodesWithText
+import app.fixtures.WebLinkConfig
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingClickListener
 import com.google.firebase.inappmessaging.model.Action
 import com.google.firebase.inappmessaging.model.InAppMessage
 import com.miletec.apps.deeplinks.DeepLinkDispatcher
 import com.miletec.apps.deeplinks.DeepLinkManager
+import com.miletec.apps.ui.base.MainActivity
 import es.joimobile.mijoimobile.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,8 +21,9 @@ import org.kodein.di.instance
 import testing.AppTest
 
 /**
- * M1: a deep link in MainActivity's launch intent opens its screen for a signed-in user, and a link
- * into the logged-in area is dropped while logged out (the splash opens Login and the link is gone).
+ * M1: a deep link in MainActivity's launch intent (a web link of the app's hosts resolves to it) opens
+ * its screen for a signed-in user, and a link into the logged-in area is dropped while logged out (the
+ * splash opens Login and the link is gone).
  * M3: an in-app message's click hands its link to the same dispatcher, which opens the screen.
  */
 class DeepLinkJobTest : AppTest() {
@@ -27,7 +33,11 @@ class DeepLinkJobTest : AppTest() {
     @Test
     fun aLaunchLinkOpensItsScreenForASignedInUser() {
         logInThroughTheStore("postpaid@example.com", "Postpaid#2024")
-        launch(invoicesLink)
+        // Android hands a web link to the activity whose manifest filter takes it, not to the browser.
+        val webLink = Uri.parse("https://${WebLinkConfig.WEB_LINK_HOSTS.first()}/invoices")
+        val view = Intent(Intent.ACTION_VIEW, webLink).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(MainActivity::class.java.name, context.packageManager.resolveActivity(view, 0)?.activityInfo?.name)
+        launch(webLink)
         waitForText(R.string.invoices_history_heading)
     }
 

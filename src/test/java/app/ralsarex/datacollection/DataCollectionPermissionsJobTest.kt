@@ -6,22 +6,28 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.miletec.apps.domain.userpreferences.AppPreferencesStore
+import com.miletec.apps.domain.userpreferences.MarkTosAcceptedAction
+import com.zalrobex.sdk.core.service.SyncJobService
+import com.zalrobex.weplansdk.WeplanSdk
 import es.joimobile.mijoimobile.R
 import org.junit.Test
 import org.kodein.di.direct
 import org.kodein.di.instance
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import testing.AppTest
 
 /**
  * P2: Home asks a signed-in user without location permission for the data-collection permissions
  * (the request is marked as made when the dialog shows); once they are granted through the dialog,
- * collection is switched on.
+ * collection is switched on, and the SDK's sync job sends the KPIs to the server.
  */
 class DataCollectionPermissionsJobTest : AppTest() {
 
     @Test
     fun homeAsksForThePermissionsAndGrantingThemEnablesCollection() {
+        // The terms, accepted on Welcome, let collection start.
+        dispatch(MarkTosAcceptedAction(true))
         logInThroughTheStore("postpaid@example.com", "Postpaid#2024")
         launch()
         waitForText(R.string.home_permissions_request_title)
@@ -40,5 +46,10 @@ class DataCollectionPermissionsJobTest : AppTest() {
         compose.onNodeWithText(allow, ignoreCase = true).performClick()
 
         waitUntil(what = "collection on") { preferences.state.isDataCollectionEnabled }
+
+        // P1, P4: the SDK logs in with the manifest's credentials when the scheduler runs its sync job.
+        waitUntil(what = "the SDK on") { WeplanSdk.isEnabled(context) }
+        Robolectric.setupService(SyncJobService::class.java).onStartJob(null)
+        waitUntil(what = "the KPIs on the server") { server.kpiEventsReceived("marketShare") > 0 }
     }
 }
