@@ -29,6 +29,7 @@ import com.miletec.apps.deeplinks.interceptors.OpenUnhandledDeepLinksInterceptor
 import com.miletec.apps.ui.navigation.AppDestination
 import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.authn.LoginUserAction
+import com.miletec.apps.domain.userpreferences.MarkTosAcceptedAction
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.miletec.apps.network.RagnarokAppHttpConfig
 import com.miletec.apps.ui.base.MainActivity
@@ -235,12 +236,15 @@ abstract class AppTest {
         waitUntil(what = "the login") { di.direct.instance<AuthNStore>().state.loginTask.isTerminal }
     }
 
-    /** Starts MainActivity and logs [login] in through the login form, as a user does on a first start. */
-    protected fun logIn(login: String, password: String): MainActivity = launch().also {
-        waitForText(R.string.login_user_label)
-        compose.onNodeWithTag("loginUsernameTextField").performTextInput(login)
-        compose.onNodeWithTag("loginPasswordTextField").performTextInput(password)
-        compose.onNodeWithTag("loginButton").performClick()
+    /** Starts MainActivity with the terms accepted (as Welcome records them) and logs [login] in through the login form. */
+    protected fun logIn(login: String, password: String): MainActivity {
+        dispatch(MarkTosAcceptedAction(true))
+        return launch().also {
+            waitForText(R.string.login_user_label)
+            compose.onNodeWithTag("loginUsernameTextField").performTextInput(login)
+            compose.onNodeWithTag("loginPasswordTextField").performTextInput(password)
+            compose.onNodeWithTag("loginButton").performClick()
+        }
     }
 
     @After

@@ -4,13 +4,13 @@ import es.joimobile.mijoimobile.R
 import org.junit.Test
 
 /**
- * A1: on a first start (no session, terms not accepted) the splash logic opens Login.
+ * A1: on a first start (no session, terms not accepted) the splash logic opens Welcome.
  */
 class StartTest : AppTest() {
 
     @Test
-    fun firstStartShowsLoginAfterSplash() {
+    fun firstStartShowsWelcomeAfterSplash() {
         launch()
-        waitForText(R.string.login_user_label)
+        waitForText(R.string.welcome_title)
     }
 }

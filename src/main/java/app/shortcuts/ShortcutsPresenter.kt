@@ -106,8 +106,6 @@ class ShortcutsPresenter(private val context: Context) : ScopedJobHolder(), Shor
             }
             // Draw the original Bitmap onto the Canvas, applying the color filter.
             canvas.drawBitmap(originalBitmap, 0f, 0f, paint)
-            // Recycle the original Bitmap to free up memory.
-            originalBitmap.recycle()
         } else if (drawable is VectorDrawableCompat ||
             drawable is VectorDrawable ||
             drawable is LayerDrawable

@@ -45,6 +45,9 @@ open class TextFieldState(
 
     private var focused = false
 
+    /** Whether the field has had the focus: Compose reports an unfocused field once as it first appears. */
+    private var hadFocus = false
+
     /**
      * The current value of the field.
      */
@@ -81,11 +84,12 @@ open class TextFieldState(
 
     fun setFocused(isFocused: Boolean) {
         focused = isFocused
+        if (isFocused) hadFocus = true
     }
 
-    /** Leaving the field shows its error. */
+    /** Leaving a field that had the focus shows its error. */
     fun onFocusLost() {
-        validate()
+        if (hadFocus) validate()
     }
 
     fun isError(): Boolean = showsError && error != FieldError.NO_ERROR

@@ -16,13 +16,17 @@ import org.robolectric.annotation.Config
 class FieldValidationTest {
 
     @Test
-    fun loginsAndPasswordsAreCheckedAndErrorsShowOnlyOnceValidated() {
+    fun loginsAndPasswordsAreCheckedAndErrorsShowOnceLeftOrSent() {
         val username = UsernameField(FeatureFlags.usernameFieldConfig())
         username.update("patata")
         assertFalse(username.isValid)
+        username.setFocused(false) // Compose reports the field unfocused as it appears
+        username.onFocusLost()
         assertFalse(username.isError())
         assertNull(username.number())
-        username.validate()
+        username.setFocused(true)
+        username.setFocused(false) // the user leaves it
+        username.onFocusLost()
         assertTrue(username.isError())
         assertEquals(TextFieldState.FieldError.WRONG_FORMAT, username.error)
 
@@ -36,8 +40,9 @@ class FieldValidationTest {
         password.update("12345")
         assertFalse(password.isValid)
         password.update("")
-        password.validate()
+        password.validate() // the form is sent: an untouched field shows its error too
         assertEquals(TextFieldState.FieldError.REQUIRED, password.error)
+        assertTrue(password.isError())
         password.update("123456")
         assertTrue(password.isValid)
     }

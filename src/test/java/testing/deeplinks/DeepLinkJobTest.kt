@@ -17,7 +17,7 @@ import testing.AppTest
 
 /**
  * M1: a deep link in MainActivity's launch intent opens its screen for a signed-in user, and a link
- * into the logged-in area is dropped while logged out (the splash opens Login and the link is gone).
+ * into the logged-in area is dropped while logged out (the splash opens Welcome and the link is gone).
  * M3: an in-app message's click hands its link to the same dispatcher, which opens the screen.
  */
 class DeepLinkJobTest : AppTest() {
@@ -34,7 +34,7 @@ class DeepLinkJobTest : AppTest() {
     @Test
     fun aLaunchLinkIntoTheLoggedInAreaIsDroppedWhileLoggedOut() {
         launch(invoicesLink)
-        waitForText(R.string.login_user_label)
+        waitForText(R.string.welcome_title)
         val dispatcher = di.direct.instance<DeepLinkDispatcher>()
         waitUntil(what = "the dispatcher's start") { dispatcher.pendingDeepLink == null }
         assertNull(dispatcher.liveData.value)

@@ -6,7 +6,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performTextInput
+import com.miletec.apps.domain.userpreferences.MarkTosAcceptedAction
 import es.joimobile.mijoimobile.R
+import org.junit.Assert.assertFalse
 import org.junit.Test
 
 /**
@@ -15,12 +17,21 @@ import org.junit.Test
  */
 class ForgotPasswordScreenJobTest : AppTest() {
 
-    private fun openLogin() = launch().also { waitForText(R.string.login_user_label) }
+    private fun openLogin() {
+        dispatch(MarkTosAcceptedAction(true)) // as Welcome records it
+        launch()
+        waitForText(R.string.login_user_label)
+    }
 
     private fun requestReset(login: String) {
         openLogin()
+        settle()
+        // Neither Login nor this form shows an error under a field nobody has touched.
+        assertFalse(hasTextNode(context.getString(R.string.general_form_error_required_field)))
         clickTag("loginResetPasswordText")
         waitForText(R.string.reset_password_text)
+        settle()
+        assertFalse(hasTextNode(context.getString(R.string.general_form_error_required_field)))
         compose.onNodeWithTag("forgotPasswordUsernameTextField").performTextInput(login)
         clickTag("forgotPasswordButton")
     }

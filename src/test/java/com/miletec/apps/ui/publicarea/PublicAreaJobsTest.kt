@@ -4,11 +4,16 @@ import androidx.compose.ui.test.assertTextEquals
 import testing.AppTest
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
+import com.miletec.apps.domain.userpreferences.AppPreferencesStore
 import com.miletec.apps.domain.userpreferences.MarkTosAcceptedAction
+import com.miletec.apps.ui.base.MainActivity
 import es.joimobile.mijoimobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.kodein.di.direct
+import org.kodein.di.instance
 import java.util.Locale
 
 /**
@@ -16,17 +21,21 @@ import java.util.Locale
  */
 class PublicAreaJobsTest : AppTest() {
 
-    private fun openLogin() = launch().also { waitForText(R.string.login_user_label) }
+    /** Terms accepted (as Welcome records them), a start without a session opens Login. */
+    private fun openLogin(): MainActivity {
+        dispatch(MarkTosAcceptedAction(true))
+        return launch().also { waitForText(R.string.login_user_label) }
+    }
 
     @Test
-    fun acceptedTermsWithoutASessionOpenWelcomeWhichLeadsToLogin() {
-        dispatch(MarkTosAcceptedAction(true))
+    fun aNewUserAcceptsTheTermsOnWelcomeWhichLeadsToLogin() {
         launch()
         waitForText(R.string.welcome_title)
         click(context.getString(R.string.welcome_button))
         waitForText(R.string.login_user_label)
         // Login opens with the stack cleared: Welcome is not behind it.
         assertNull(navController()!!.previousBackStackEntry)
+        assertTrue(di.direct.instance<AppPreferencesStore>().state.isTosAccepted)
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performTextInput
 import es.joimobile.mijoimobile.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 
 /**
@@ -16,6 +17,9 @@ class ResetPasswordJobTest : AppTest() {
 
     private fun setNewPassword(password: String) {
         waitUntil(what = "the new-password form") { compose.onAllNodesWithTag("resetPasswordButton").fetchSemanticsNodes().isNotEmpty() }
+        settle()
+        // No error under the fields before anything is typed.
+        assertFalse(hasTextNode(context.getString(R.string.general_form_error_required_field)))
         compose.onNodeWithTag("resetPasswordPasswordTextField").performTextInput(password)
         compose.onNodeWithTag("resetPasswordNewPasswordTextField").performTextInput(password)
         clickTag("resetPasswordButton")

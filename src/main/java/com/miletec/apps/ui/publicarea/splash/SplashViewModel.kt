@@ -80,9 +80,9 @@ class SplashViewModel(
          sessionActive -> viewLiveData.postValue(Resource.g(
             SplashViewData(SplashViewData.NavDestination.Idle)
          ))
-         // Reached only without an active session. Accepted terms alone lead to Offline, and no
-         // accepted terms lead to Unknown.
-         isTosAccepted -> viewLiveData.postValue(Resource.g(
+         // Reached only without an active session. Terms not yet accepted lead to Offline (Welcome),
+         // accepted terms to Unknown (Login).
+         isTosAccepted.not() -> viewLiveData.postValue(Resource.g(
             SplashViewData(SplashViewData.NavDestination.Offline)
          ))
          else -> viewLiveData.postValue(Resource.g(
