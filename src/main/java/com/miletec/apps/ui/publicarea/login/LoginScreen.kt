@@ -20,6 +20,7 @@ import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -477,19 +478,22 @@ fun LoginScreenWithState(
         }
     }
     AppScaffold(scaffoldState = scaffoldState) {
-        LoginContent(
-            localeState = localeViewData,
-            resource = resource,
-            sslState = sslState,
-            attemptsState = attemptsState,
-            attempts = attempts,
-            usernameField = rememberedUsernameField,
-            passwordField = passwordField,
-            onLogin = { username, password -> onLogin(username, password) },
-            onLanguageClick = onLanguageClick,
-            onRecoverPasswordClick = onRecoverPasswordClick,
-            onLoginHelpClick = onLoginHelpClick
-        )
+        // The texts are read from the resources when composed: a new language composes the form again.
+        key(localeViewData.selectedLocaleLanguage) {
+            LoginContent(
+                localeState = localeViewData,
+                resource = resource,
+                sslState = sslState,
+                attemptsState = attemptsState,
+                attempts = attempts,
+                usernameField = rememberedUsernameField,
+                passwordField = passwordField,
+                onLogin = { username, password -> onLogin(username, password) },
+                onLanguageClick = onLanguageClick,
+                onRecoverPasswordClick = onRecoverPasswordClick,
+                onLoginHelpClick = onLoginHelpClick
+            )
+        }
     }
 }
 
