@@ -60,8 +60,8 @@ class ConsumptionAlertJobTest : AppTest() {
         waitUntil(what = "the alert") { store.state.userNotificationsPreferenceMap["MyMobileProductId1"] != null }
         val alert = store.state.userNotificationsPreferenceMap["MyMobileProductId1"]!!.userNotificationDataMap.single()
         assertEquals(UserNotificationData.DataConsumptionNotificationData(2L shl 30, true), alert)
-        // Saved for the next start, and the list shows it on.
-        assertEquals(store.state.userNotificationsPreferenceMap, di.direct.instance<DormeVikController>().getUserNotifications())
+        // Saved for the next start (the save runs in the background), and the list shows it on.
+        waitUntil(what = "the saved alert") { store.state.userNotificationsPreferenceMap == di.direct.instance<DormeVikController>().getUserNotifications() }
         back()
         waitForText(context.getString(R.string.notifications_consumption_enabled_subtitle, "2"))
     }
