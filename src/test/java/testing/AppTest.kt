@@ -305,5 +305,8 @@ fun createStartupProvider() {
     listOf("sDelegatedInstance", "sDefaultInstance").forEach {
         WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
     }
+    // Android names the default process after the package; Robolectric leaves the name out when the application
+    // has meta-data, and WorkManager then takes the process for a secondary one and runs no work in it.
+    ApplicationProvider.getApplicationContext<Context>().run { applicationInfo.processName = packageName }
     Robolectric.setupContentProvider(InitializationProvider::class.java, "es.joimobile.mijoimobile.androidx-startup")
 }
