@@ -72,9 +72,14 @@ open class TextFieldState(
         showsError = true
     }
 
-    fun value(): String = value
+    /** The text as the user typed it, spaces included; [value] holds it trimmed. */
+    private var typedText by mutableStateOf("")
+
+    /** What the field shows: the typed text while it still trims to [value], else [value] (set by code). */
+    fun value(): String = if (typedText.trim() == value) typedText else value
 
     fun update(newValue: String) {
+        typedText = newValue
         value = newValue
     }
 

@@ -184,15 +184,18 @@ class TopUpJobsTest : AppTest() {
         waitForTags("changePaymentMethodNameInputText", 1)
         fieldsIn("changePaymentMethodNameInputText").onFirst().performTextClearance()
         settle()
-        // An emptied name shows the field's error; then the field keeps what the user types.
+        // An emptied name shows the field's error; then the field keeps what the user types, a key
+        // at a time as on a phone, the space inside the name too.
         tagged("changePaymentMethodNameButton").onFirst().tap()
         waitForText(R.string.general_form_error_required_field)
-        fieldsIn("changePaymentMethodNameInputText").onFirst().performTextInput("Tarjeta de Luis")
-        settle()
-        waitForText("Tarjeta de Luis")
+        "Visa Viajes".forEach { key ->
+            fieldsIn("changePaymentMethodNameInputText").onFirst().performTextInput(key.toString())
+            settle()
+        }
+        waitForText("Visa Viajes")
         tagged("changePaymentMethodNameButton").onFirst().tap()
         // Once the server has the name the screen goes back to the list.
         waitForTags("changePaymentMethodNameInputText", 0)
-        assertEquals("Tarjeta de Luis", storedMethods().single { it.getString("id") == "PM6" }.getString("holderName"))
+        assertEquals("Visa Viajes", storedMethods().single { it.getString("id") == "PM6" }.getString("holderName"))
     }
 }
