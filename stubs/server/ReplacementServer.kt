@@ -231,7 +231,8 @@ class ReplacementServer(seedJson: String = readSeed(), port: Int = 0) : AutoClos
     private fun JsonObject.dec(name: String): BigDecimal = BigDecimal(get(name).asString)
     private fun JsonObject.arr(name: String): JsonArray = getAsJsonArray(name) ?: JsonArray().also { add(name, it) }
     private fun JsonObject.obj(name: String): JsonObject? = get(name)?.takeIf { it.isJsonObject }?.asJsonObject
-    private fun userByLogin(login: String) = users().firstOrNull { it.str("login").equals(login, ignoreCase = true) }
+    private fun userByLogin(login: String) = users().firstOrNull { u -> u.str("login").equals(login, ignoreCase = true) ||
+        subscriptionEntries(u).any { (_, e) -> state.getAsJsonObject("subscriptions").obj(e.str("subscriptionId")!!)?.str("msisdn")?.takeIf { it.isNotEmpty() } == login } }
     private fun user(call: Call): JsonObject = users().first { it.userId() == call.userId }
     private fun accountsOf(user: JsonObject): List<JsonObject> =
         user.getAsJsonObject("account").getAsJsonArray("accounts").map { it.asJsonObject }

@@ -11,10 +11,10 @@ import org.kodein.di.instance
 import testing.AppTest
 
 /**
- * B2 login through MainActivity: the login form of a first start leads a server user through the
- * post-login root (C5: one active account, selected on load) to Home; a wrong password shows the
- * app's error and opens no session; the third in a row, which the server answers by locking the
- * account, opens the app's too-many-attempts dialog.
+ * B2 login through MainActivity: the login form of a first start leads a server user (by its login or
+ * one of its lines' numbers) through the post-login root (C5: one active account, selected on load) to
+ * Home; a wrong password shows the app's error and opens no session; the third in a row, which the
+ * server answers by locking the account, opens the app's too-many-attempts dialog.
  */
 class LoginScreenJobTest : AppTest() {
 
@@ -25,6 +25,13 @@ class LoginScreenJobTest : AppTest() {
         logIn("postpaid@example.com", "Postpaid#2024")
         waitForText(R.string.home_header_heading)
         waitForText(R.string.general_account)
+        assertTrue(authNStore.state.isSessionActive)
+    }
+
+    @Test
+    fun aServerUserLogsInWithItsLinesNumber() {
+        logIn("611111111", "Postpaid#2024") // the postpaid user's mobile line, which the form accepts
+        waitForText(R.string.home_header_heading)
         assertTrue(authNStore.state.isSessionActive)
     }
 
