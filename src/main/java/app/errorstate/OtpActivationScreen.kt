@@ -181,7 +181,7 @@ fun OtpActivationContent(
                 loading = validationResource.isLoading(),
                 onClick = {
                     errorState.clearError()
-                    onValidationPressed.invoke(data.userId, data.userLogin, otpCodeField.value())
+                    onValidationPressed.invoke(data.userId, data.userLogin, otpCodeField.value)
                 }
             )
         }

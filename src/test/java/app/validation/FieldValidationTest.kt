@@ -31,7 +31,7 @@ class FieldValidationTest {
         assertEquals(TextFieldState.FieldError.WRONG_FORMAT, username.error)
 
         username.update(" postpaid@example.com ")
-        assertEquals("postpaid@example.com", username.value())
+        assertEquals("postpaid@example.com", username.value)
         assertTrue(username.isValid)
         username.update("612345678")
         assertTrue(username.isValid)

@@ -61,10 +61,10 @@ class PublicAreaJobsTest : AppTest() {
         }
         assertEquals("es", Locale.getDefault().language)
         assertEquals("es", context.resources.configuration.locales[0].language)
-        waitForText("Correo electrónico o documento de identidad") // the user field's label, from values-es
+        waitForText("Correo electrónico o número de móvil") // the user field's label, from values-es
         clickTag("languageButton")
         clickTag("dialog_list_item_1") // English
         clickTag("positive")
-        waitForText("Email or ID document")
+        waitForText("Email or mobile number")
     }
 }
