@@ -9,6 +9,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -17,6 +18,8 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.time.Instant
+import java.time.YearMonth
+import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
@@ -28,7 +31,7 @@ import java.util.UUID
  * Start with `ReplacementServer().start()` (port 0 picks a free port; see [baseUrl]), or from a shell with
  * `server.ReplacementServerKt` main (argument: the port). The seed is read from the class path resource
  * `server/seed.json`, else from the file named by the system property `replacement.seed`
- * (default `stubs/server/seed.json`, relative to the working directory).
+ * (default `stubs/server/seed.json`, relative to the working directory). Its dates are moved to the current month.
  */
 class ReplacementServer(seedJson: String = readSeed(), port: Int = 0) : AutoCloseable {
 
@@ -57,7 +60,9 @@ class ReplacementServer(seedJson: String = readSeed(), port: Int = 0) : AutoClos
     private class Route(val method: String, val regex: Regex, val names: List<String>, val auth: Boolean, val handler: (Call) -> Reply)
 
     private val gson = GsonBuilder().serializeNulls().create()
-    private val state: JsonObject = JsonParser.parseString(seedJson).asJsonObject
+    private val state: JsonObject = JsonParser.parseString(seedJson).asJsonObject.also { seed ->
+        later(seed, ChronoUnit.MONTHS.between(YearMonth.parse(seed.get("writtenAsOf").asString), YearMonth.now(ZoneId.of("Europe/Madrid"))))
+    }
     private val routes = mutableListOf<Route>()
     private val http: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -906,6 +911,19 @@ class ReplacementServer(seedJson: String = readSeed(), port: Int = 0) : AutoClos
             text.split('&').filter { it.isNotEmpty() }.associate {
                 URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
             }
+
+        /** [e] with every ISO date in it, and each invoice's year and month, [months] later; in UTC, as the seed writes them. */
+        private fun later(e: JsonElement, months: Long): JsonElement = when {
+            e.isJsonArray -> e.apply { asJsonArray.forEachIndexed { i, x -> asJsonArray.set(i, later(x, months)) } }
+            e.isJsonObject -> e.asJsonObject.apply {
+                entrySet().forEach { it.setValue(later(it.value, months)) }
+                if (has("year") && has("month")) YearMonth.of(get("year").asInt, get("month").asInt).plusMonths(months)
+                    .let { addProperty("year", it.year); addProperty("month", it.monthValue) }
+            }
+            e.isJsonPrimitive && Regex("""\d{4}-\d\d-\d\dT[\d:]+Z""").matches(e.asString) ->
+                JsonPrimitive(Instant.parse(e.asString).atZone(ZoneOffset.UTC).plusMonths(months).toInstant().toString())
+            else -> e
+        }
 
         private fun urlEncode(s: String): String = java.net.URLEncoder.encode(s, "UTF-8")
 
