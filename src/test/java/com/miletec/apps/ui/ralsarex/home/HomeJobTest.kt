@@ -1,5 +1,6 @@
 package com.miletec.apps.ui.ralsarex.home
 
+import app.core.MoneyAndTimeFormatter
 import app.dispatch.Dispatcher
 import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.authn.LoginUserAction
@@ -11,6 +12,10 @@ import org.junit.Test
 import org.kodein.di.direct
 import org.kodein.di.instance
 import testing.AppTest
+import java.time.YearMonth
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 /**
  * D1: a signed-in postpaid user starts the app and lands on Home (Splash → HomeRoot → Home), which
@@ -30,8 +35,11 @@ class HomeJobTest : AppTest() {
         login("postpaid@example.com", "Postpaid#2024")
         launch()
         waitForText(R.string.home_header_heading)
-        // The server's latest invoice (november's, 36.00) heads the page, then the account's lines.
-        waitForText(R.string.home_last_invoice_title, "november")
+        // The server's latest invoice (last month's in Madrid, 36.00) heads the page, named as Home names its month,
+        // then the account's lines.
+        val lastMonth = YearMonth.now(ZoneId.of("Europe/Madrid")).minusMonths(1)
+        val monthName = DateTimeFormatter.ofPattern("MMMM", MoneyAndTimeFormatter.locale).format(lastMonth)
+        waitForText(R.string.home_last_invoice_title, monthName.lowercase(Locale.ROOT))
         waitForText("36.00")
         waitForText(R.string.home_manage_lines_heading)
         waitForText("MyMobileProductId1")

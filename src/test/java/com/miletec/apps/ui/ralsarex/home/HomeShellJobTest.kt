@@ -1,6 +1,7 @@
 package com.miletec.apps.ui.ralsarex.home
 
 import androidx.compose.ui.test.onAllNodesWithText
+import app.util.formatLongDate
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonParser
 import com.miletec.apps.network.RagnarokAppHttpConfig
@@ -17,6 +18,9 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import server.ReplacementServer
 import testing.AppTest
+import java.net.URL
+import java.time.Instant
+import java.util.Date
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -76,8 +80,10 @@ class HomeShellJobTest : AppTest() {
         waitForText(R.string.os_update_disclaimer_title)
         click(R.string.os_update_disclaimer_link)
         waitForText(R.string.os_update_screen_title_android)
-        // The notice names the date of the change from remote config.
-        waitForText("2027")
+        // The notice names the date of the change from the remote config the server serves, in its long form.
+        val config = JsonParser.parseString(URL(ownServer.baseUrl + "remote-config").readText()).asJsonObject
+        val updateDate = config.getAsJsonObject("parameters").getAsJsonObject("next_min_os_version")["updateDate"].asString
+        waitForText(Date.from(Instant.parse(updateDate)).formatLongDate())
     }
 
     @Test
