@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
+import java.time.YearMonth
+import java.time.ZoneId
 
 /**
  * The rules the invoices job rests on, against the replacement server with a postpaid user: the invoices are the
@@ -82,7 +84,8 @@ class InvoiceDownloadRulesTest {
     fun theLatestInvoiceIsSelectedByYearThenMonthAndItsPdfIsSaved() {
         val invoices = invoices()
         val latest = InvoicesState(invoices = invoices.reversed()).latestInvoice!!
-        assertEquals(2026 to 11, latest.year to latest.month)
+        val lastMonth = YearMonth.now(ZoneId.of("Europe/Madrid")).minusMonths(1)
+        assertEquals(lastMonth.year to lastMonth.monthValue, latest.year to latest.month)
 
         val url = download(latest, backend.accessToken)
         assertTrue(downloads.state.tasks.getValue(url).isSuccess)

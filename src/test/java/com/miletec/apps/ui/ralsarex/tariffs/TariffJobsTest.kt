@@ -19,6 +19,8 @@ import androidx.compose.ui.test.hasText
 import app.util.formatMonthYear
 import com.miletec.apps.domain.invoices.Invoice
 import java.math.BigDecimal
+import java.time.YearMonth
+import java.time.ZoneId
 import java.util.TimeZone
 import org.junit.After
 
@@ -111,10 +113,10 @@ class TariffJobsTest : AppTest() {
         val euros = { amount: String -> MoneyAndTimeFormatter.formatCurrency(amount.toBigDecimal(), MoneyAndTimeFormatter.euro) }
         waitForText(euros("40.00"))
         assertTrue(compose.onAllNodesWithText(euros("36.00"), useUnmergedTree = true).fetchSemanticsNodes().size >= 2)
-        // November's, last month's, is out: the header does not announce it as not available yet.
+        // Last month's is out: the header does not announce it as not available yet.
         assertTrue(compose.onAllNodesWithTag("latestInvoiceProcessingText", useUnmergedTree = true).fetchSemanticsNodes().isEmpty())
-        // The chart's six bars, oldest first: three empty months, then September's to November's invoices; the
-        // start highlights the current (November's) bar.
+        // The chart's six bars, oldest first: three empty months, then the invoices of three months ago to last
+        // month's; the start highlights the current (last month's) bar.
         settle() // the placeholder's chart fades out
         val chart = activity.window.decorView.allViews.filterIsInstance<BarChart>().single()
         assertEquals(listOf(0f, 0f, 0f, 40f, 36f, 36f), chart.data!!.dataSets.single().entries.map { it.y })
@@ -122,13 +124,14 @@ class TariffJobsTest : AppTest() {
         click(context.getString(R.string.invoices_download_button))
         waitForText(R.string.invoices_open_button)
         val pdf = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.listFiles()!!.map(File::readText)
-        assertTrue(pdf.toString(), pdf.any { it.startsWith("%PDF") && "Invoice MC000000011 11/2026" in it })
-        // Selecting October's bar, as a tap does, makes October's invoice the header's.
+        val lastMonth = YearMonth.now(ZoneId.of("Europe/Madrid")).minusMonths(1)
+        assertTrue(pdf.toString(), pdf.any { it.startsWith("%PDF") && "Invoice MC000000011 ${lastMonth.monthValue}/${lastMonth.year}" in it })
+        // Selecting the bar of the month before, as a tap does, makes that month's invoice the header's.
         settle()
         activity.window.decorView.allViews.filterIsInstance<BarChart>().single().highlightValue(4f, 0, true)
-        val october = Invoice("", 2026, 10, "", "", BigDecimal.ZERO).invoiceDate.formatMonthYear(MoneyAndTimeFormatter.appLocale())
-        waitUntil(what = "October's invoice in the header") {
-            compose.onAllNodes(hasTestTag("latestInvoiceDateText") and hasText(october), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        val monthBefore = lastMonth.minusMonths(1).let { Invoice("", it.year, it.monthValue, "", "", BigDecimal.ZERO) }.invoiceDate.formatMonthYear(MoneyAndTimeFormatter.appLocale())
+        waitUntil(what = "the month before's invoice in the header") {
+            compose.onAllNodes(hasTestTag("latestInvoiceDateText") and hasText(monthBefore), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
         }
     }
 }
