@@ -23,6 +23,9 @@ class ConsumptionProgressBar @JvmOverloads constructor(
                 consumption.getMaxProgress(),
                 consumption.getProgress()
             )
+        } else {
+            max = consumption.getMaxProgress()
+            progress = consumption.getProgress()
         }
     }
 
