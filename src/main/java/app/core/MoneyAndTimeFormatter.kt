@@ -211,7 +211,7 @@ object MoneyAndTimeFormatter {
 
         // Runs after forcedDecimals, so decimals = false wins over a forced count.
         if (!decimals
-            || (dropEmptyDecimals && amount.remainder(BigDecimal.ONE) == BigDecimal.ZERO)) {
+            || (dropEmptyDecimals && amount.remainder(BigDecimal.ONE).signum() == 0)) {
             // Without forcedDecimals, the digit count comes from the locale's currency format.
             numberFormatter.maximumFractionDigits = 0
         }

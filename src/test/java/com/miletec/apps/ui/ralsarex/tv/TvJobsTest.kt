@@ -60,7 +60,7 @@ class TvJobsTest : AppTest() {
         openTheEntertainmentTab("mixed@example.com", "Temporal#2024", "MyFiberProductId3")
         click(R.string.entertainment_product_action_manage)
         waitForText(R.string.products_tv_promo_new_agile_title)
-        waitForText(R.string.products_tv_promo_new_agile_text, "€3.00")
+        waitForText(R.string.products_tv_promo_new_agile_text, "€3")
         // Its conditions link opens the conditions dialog.
         clickTag("legacyTvProductConditionsText")
         waitForText(R.string.products_tv_promo_new_agile_modal_terms_title)
