@@ -1,6 +1,5 @@
 package app.core
 
-import app.util.formatYearShort
 import app.util.toCalendar
 import java.util.Calendar
 import java.util.Date
@@ -18,5 +17,5 @@ fun matchesWeekVersion(versionName: String, currentDate: Date): Boolean {
     appCalendar.firstDayOfWeek = Calendar.MONDAY
     val currentWeek = appCalendar[Calendar.WEEK_OF_YEAR]
 
-    return versionYear == currentDate.formatYearShort().toInt() && versionWeek == currentWeek
+    return versionYear == appCalendar.weekYear % 100 && versionWeek == currentWeek
 }
