@@ -20,11 +20,19 @@ class CloseableRegistry : Closeable {
 
     /** Close every closeable registered into this registry */
     override fun close() = synchronized(this) {
+        var failure: Throwable? = null
         closeables.forEach {
-            // A throwing close stops the loop, skipping later entries and leaving the list
-            // uncleared.
-            it.close()
+            // A throwing close does not stop the loop; the first failure is rethrown after
+            // every entry is closed and the list is cleared.
+            try {
+                it.close()
+            } catch (e: Throwable) {
+                val first = failure
+                if (first == null) failure = e else first.addSuppressed(e)
+            }
         }
         closeables.clear()
+        val first = failure
+        if (first != null) throw first
     }
 }
