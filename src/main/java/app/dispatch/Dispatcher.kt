@@ -24,7 +24,7 @@ class Dispatcher(
         override suspend fun handle(action: Any): Any {
             val ksTypes = handlerTypes[action::class] ?: error("${action::class.simpleName} is not action")
             for (kt in ksTypes)
-                subscriptions[kt]?.forEach { sb -> sb.fn(action) }
+                synchronized(subscriptions) { subscriptions[kt]?.toList() }?.forEach { sb -> sb.fn(action) }
             return action
         }
     }
@@ -59,8 +59,11 @@ class Dispatcher(
     suspend fun dispatchNow(action: Any) {
         // Nested dispatches push above the outer action.
         actionStack.push(action)
-        chain.handle(action)
-        actionStack.pop()
+        try {
+            chain.handle(action)
+        } finally {
+            actionStack.pop()
+        }
     }
 
     fun dispatchIn(action: Any, scope: CoroutineScope) {
