@@ -104,8 +104,9 @@ class DownloadManager(
                 )
             )
         }
-        downloads[downloadUrl] = DownloadData(downloadUrl, job, extraMetadata)
-        job.invokeOnCompletion { downloads.remove(downloadUrl) }
+        val data = DownloadData(downloadUrl, job, extraMetadata)
+        downloads[downloadUrl] = data
+        job.invokeOnCompletion { downloads.remove(downloadUrl, data) }
     }
 
     override fun release() {
