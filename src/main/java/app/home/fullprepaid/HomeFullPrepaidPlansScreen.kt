@@ -89,7 +89,7 @@ fun HomeFullPrepaidPlansContent(
             } else {
                 // The no-bundles action goes to onTertiaryAction rather than retrying the load.
                 EmptyPlansItem(
-                    modifier = modifier.padding(16.dp),
+                    modifier = Modifier.padding(16.dp),
                     titleText = stringResource(id = R.string.home_usage_no_bundles),
                     buttonText = stringResource(id = R.string.home_usage_no_bundles_button),
                     onRenewPlanClick = { onTertiaryAction(homeLine.phoneNumber(), homeLine.lineType.name, homeLine.productId) },
