@@ -154,7 +154,9 @@ private fun RenamePaymentMethodContent(
             if (resource.isFailure) {
                 VerticalSpacer(height = 18.dp)
                 ErrorBox(message = stringResource(R.string.payment_methods_rename_message_ko))
-                resource.exceptionOrNull()?.let { onError(it) }
+                LaunchedEffect(resource.exceptionOrNull()) {
+                    resource.exceptionOrNull()?.let { onError(it) }
+                }
             }
             VerticalSpacer(height = 18.dp)
             // Validation runs before the check, so field errors show up, and onConfirm is never
