@@ -24,8 +24,8 @@ data class MultiLinePlaceholderOptions(
         fun fromTextStyle(textStyle: TextStyle) : MultiLinePlaceholderOptions
         {
             return MultiLinePlaceholderOptions(
-                placeholderHeightPx = LocalDensity.current.run { textStyle.fontSize.toPx() },
-                lineHeightPx = LocalDensity.current.run { textStyle.lineHeight.toPx() },
+                placeholderHeightPx = textStyle.fontSize.let { if (it.isSp) LocalDensity.current.run { it.toPx() } else -1f },
+                lineHeightPx = textStyle.lineHeight.let { if (it.isSp) LocalDensity.current.run { it.toPx() } else -1f },
             )
         }
 
