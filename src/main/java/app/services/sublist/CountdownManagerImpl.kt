@@ -2,6 +2,7 @@ package app.services.sublist
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -19,6 +20,7 @@ class CountdownManagerImpl(
      */
     private val stateFlow = MutableStateFlow(currentState())
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private var job: Job? = null
 
     /**
      * Exposed as mutable, so callers holding this type can also write the state.
@@ -39,9 +41,10 @@ class CountdownManagerImpl(
 
     override fun start() {
         // Restarts from the full duration every time, whatever the previous value was.
+        job?.cancel()
         stateFlow.value = currentState().copy(isTicking = true)
 
-        scope.launch {
+        job = scope.launch {
             // Stops when ticking is turned off or the time reaches zero.
             while (isActive && stateFlow.value.let { it.isTicking && it.currentTime > 0L }) {
                 // The value is read before the delay, so the update is based on the state from
@@ -55,7 +58,7 @@ class CountdownManagerImpl(
                 )
             }
             // After the loop ends, the state goes back to idle at the full duration.
-            stateFlow.value = currentState()
+            if (isActive) stateFlow.value = currentState()
         }
     }
 
