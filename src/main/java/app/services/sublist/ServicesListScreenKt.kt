@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
@@ -125,9 +126,9 @@ fun ServicesListEmptyErrorScreen() {
             ) {
                 AppIcon(R.drawable.img_access_error, "", tint = Color.Unspecified)
             }
-            Spacer(modifier = Modifier.width(72.dp))
+            Spacer(modifier = Modifier.height(72.dp))
             Heading2(text = stringResource(id = R.string.error_barrings_title))
-            Spacer(modifier = Modifier.width(12.dp))
+            Spacer(modifier = Modifier.height(12.dp))
             BodyMediumEmphasisCenter(text = stringResource(id = R.string.error_barrings_text))
         }
     }
