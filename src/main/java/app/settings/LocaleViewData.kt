@@ -57,7 +57,7 @@ data class LocaleViewData(
                 MoneyAndTimeFormatter.getLocale(),
                 MoneyAndTimeFormatter.getLocale()
             )
-            val selectedLocaleLanguage = MoneyAndTimeFormatter.getLocale().country
+            val selectedLocaleLanguage = MoneyAndTimeFormatter.getLocale().language
             return LocaleViewData(
                 localeList,
                 selectedLocaleName,
