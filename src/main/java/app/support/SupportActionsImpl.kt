@@ -10,12 +10,13 @@ import com.miletec.apps.network.support.SupportApi
 import app.dispatch.Dispatcher
 import app.error.ExceptionMapper
 import app.jobs.ScopedJobHolder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import mini.Resource
 import retrofit2.HttpException
 
 /**
- * Every method dispatches exactly one action per call: with Resource.h() on success, or with
+ * Every method dispatches one action per call that is not cancelled: with Resource.h() on success, or with
  * Resource.b() carrying the mapped error on failure.
  */
 class SupportActionsImpl(
@@ -50,8 +51,9 @@ class SupportActionsImpl(
                     throw HttpException(response)
                 }
             } catch (e: Exception) {
-                // Every caught exception, HTTP or otherwise, is turned into the error passed to
-                // Resource.b().
+                // Cancellation is rethrown; every other caught exception, HTTP or otherwise, is
+                // turned into the error passed to Resource.b().
+                if (e is CancellationException) throw e
                 val error = serverErrorManager.map(e)
                 dispatcher.dispatch(TicketUpdatedAction(
                         accountId,
