@@ -257,7 +257,8 @@ class TariffRepository(
                     // key keeps its list unchanged.
                     val bundleMap = currentBundleData.mapValues { map ->
                         map.value.takeIf { map.key == currentTariffId }?.map { mobileProduct ->
-                            mobileProduct.copy(tariff = mobileProduct.compatibleTariffs.first { it.id == newTariffId })
+                            mobileProduct.compatibleTariffs.firstOrNull { it.id == newTariffId }
+                                ?.let { mobileProduct.copy(tariff = it) } ?: mobileProduct
                         } ?: map.value
                     }
                     dispatcher.dispatch(
