@@ -72,7 +72,7 @@ object AppColors {
     onSecondary = palette.onSecondary,
     onBackground = palette.black,
     onSurface = palette.onSurface,
-    onError = palette.alert,
+    onError = palette.white,
   )
 
   /**
@@ -90,7 +90,7 @@ object AppColors {
     onSecondary = palette.onSecondary,
     onBackground = palette.black,
     onSurface = palette.onSurface,
-    onError = palette.alert,
+    onError = palette.white,
   )
 
   /** Colours of the app's surfaces that are not palette roles of their own. */
