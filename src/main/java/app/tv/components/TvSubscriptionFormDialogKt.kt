@@ -72,6 +72,7 @@ fun TvSubscriptionFormDialog(
                 modifier = Modifier.fillMaxWidth(),
                 emailField = emailField,
                 phoneField = phoneField,
+                dialogHandle = dialogHandle,
             )
         }
     )
@@ -130,7 +131,7 @@ fun TvSubscriptionFormDialogContent(
                 imeAction = ImeAction.Done
             ),
             keyboardActions = KeyboardActions(
-                onNext = {
+                onDone = {
                     keyboardController.clearFocus()
                     dialogHandle?.hide()
                 }
