@@ -9,6 +9,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material.ScaffoldState
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -62,10 +63,12 @@ fun BonusScreen(
     // Resource.a() is the value used until liveData emits.
     val resource = viewModel.liveData.observeAsState(Resource.a())
 
-    // This is called from composition, so it runs again on every recomposition while the resource
-    // is a success, not once per load.
-    if (resource.value.isSuccess) {
-        viewModel.sendBonusAnalyticsImpression()
+    // This runs as an effect keyed on success, so it is sent once each time the resource becomes a
+    // success, not on every recomposition.
+    LaunchedEffect(resource.value.isSuccess) {
+        if (resource.value.isSuccess) {
+            viewModel.sendBonusAnalyticsImpression()
+        }
     }
 
     val alert = viewModel.alertLiveData.observeAsState()
@@ -124,10 +127,10 @@ fun BonusScreenWithState(
         }
         else -> null
     }
-    // This runs during composition, so every recomposition that still sees an error alertType
-    // launches another showSnackbar call.
-    if (message != null) {
-        scope.launch {
+    // This runs as an effect keyed on alertType, so a snackbar is shown once each time the alert
+    // changes to an error, not on every recomposition.
+    LaunchedEffect(alertType) {
+        if (message != null) {
             scaffoldState.snackbarHostState.showSnackbar(message = message)
         }
     }
