@@ -24,7 +24,7 @@ fun ClickToActionCard(
 	onClick: () -> Unit = {}
 ) {
     CardContainer(modifier) {
-		ClickToActionItem(modifier, title, subtitle, buttonText, onClick)
+		ClickToActionItem(Modifier, title, subtitle, buttonText, onClick)
 	}
 }
 
