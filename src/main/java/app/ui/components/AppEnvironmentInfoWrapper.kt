@@ -37,7 +37,7 @@ fun AppEnvironmentInfoWrapper(
         // The chip is never selected: it shows the environment's name on the warning colour.
         FilterChip(
             selected = false,
-            text = "\u26a0\ufe0f ${AppConfiguration.getInstance()} \u26a0\ufe0f",
+            text = "\u26a0\ufe0f ${configuration} \u26a0\ufe0f",
             unselectedBackground = warningColor,
             unselectedStyle = TextStyles.body2.copy(color = AppTheme.colors.background),
             unselectedBorder = warningColor,
