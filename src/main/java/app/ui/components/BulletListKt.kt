@@ -147,7 +147,7 @@ fun BulletListItem(
             val lineStart = remember { mutableStateOf(0f) }
             ClickableText(
                 text = text,
-                modifier = modifier
+                modifier = Modifier
                     .drawBehind {
                         // The bullet is drawn beside the start of the chosen line, vertically centered on it
                         val bulletX = if (layoutDirection == LayoutDirection.Ltr) {
