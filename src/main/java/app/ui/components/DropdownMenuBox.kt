@@ -25,7 +25,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.validation.FormField
 import app.validation.GenericOutlinedTextField
-import app.ui.spacers.VerticalSpacer
+import app.ui.spacers.HorizontalSpacer
 import app.text.AppColors
 import app.text.TextStyles
 
@@ -82,7 +82,7 @@ fun DropdownChipMenuBox(
                 // selectedIndex must be a valid index into items; an empty list or an out-of-range
                 // index throws here.
                 AppText(text = items[selectedIndex])
-                VerticalSpacer(height = 12.dp)
+                HorizontalSpacer(width = 12.dp)
                 ArrowTrailingIcon(expanded.value)
             }
         }
