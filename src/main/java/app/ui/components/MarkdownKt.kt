@@ -116,7 +116,7 @@ private fun AnnotatedString.Builder.appendNode(
         }
         is kr.i_2 -> withStyle(
             spanStyle.copy(
-                fontSize = 36.minus(5.minus(node.level).times(3)).sp,
+                fontSize = 24.plus(6.minus(node.level).times(3)).sp,
                 fontWeight = FontWeight.Bold
             )
         ) {
