@@ -57,9 +57,9 @@ public fun <T : Any> ResourceContainer(
             ) {
                 when {
                     // An empty resource reaches here only when showLoadingOnEmpty is false, and
-                    // then placeholderContent must be non-null or this throws.
+                    // then placeholderContent is drawn if given, or nothing otherwise.
                     currentResource.isEmpty && !showLoadingOnEmpty ->
-                        placeholderContent!!()
+                        placeholderContent?.invoke()
 
                     currentResource.isSuccess() ->
                         content(currentResource.get())
