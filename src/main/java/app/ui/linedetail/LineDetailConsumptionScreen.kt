@@ -87,10 +87,10 @@ fun LineDetailConsumptionContent(
     onAdditionalChargesClick: () -> Unit = {},
 ) {
     Column(modifier = modifier.padding(16.dp)) {
-        LineDetailConsumptionHeader(modifier, viewData, isPrepaid)
-        LineDetailConsumptionProgress(modifier, viewData, onDetailsClick, onToggle)
+        LineDetailConsumptionHeader(Modifier, viewData, isPrepaid)
+        LineDetailConsumptionProgress(Modifier, viewData, onDetailsClick, onToggle)
         LineDetailConsumptionAdditionalCharges(
-            modifier = modifier.padding(bottom = 20.dp),
+            modifier = Modifier.padding(bottom = 20.dp),
             additionalCharges = viewData.additionalCharges,
         )
         // While loading, the button is replaced by a 40dp full-width placeholder box, so the
