@@ -11,6 +11,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material.ScaffoldState
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -19,6 +20,7 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Observer
 import app.placeholders.LocalLoadingState
 import app.text.AppColors
 import app.text.ProgressColors
@@ -143,18 +145,24 @@ fun LineDetailScreen(
     // initial value from below.
     if(!LocalLoadingState.current) {
         // Runs once while this composable stays in the composition, so setup and the observer
-        // registration are not repeated on recomposition. The observer lives as long as
-        // lifecycleOwner and fires on every emission, so balance setup runs again for each later
-        // successful prepaid result, including those after a retry.
+        // registration are not repeated on recomposition. The observer is removed when this
+        // composable leaves the composition and fires on every emission meanwhile, so balance
+        // setup runs again for each later successful prepaid result, including those after a retry.
         LaunchedEffect(Unit){
             lineDetailConsumptionViewModel.setup(subscriptionId, productId)
+        }
+        DisposableEffect(lifecycleOwner){
             // The balance header is only loaded for prepaid lines
-            lineDetailConsumptionViewModel.liveData.observe(lifecycleOwner){
+            val observer = Observer<Resource<LineDetailConsumptionViewData>> {
                 // isSuccess is checked first so that get() is only called on a successful
                 // Resource.
                 if(it.isSuccess && it.get().isPrepaid){
                     balanceHeaderViewModel.setup(subscriptionId, productId)
                 }
+            }
+            lineDetailConsumptionViewModel.liveData.observe(lifecycleOwner, observer)
+            onDispose {
+                lineDetailConsumptionViewModel.liveData.removeObserver(observer)
             }
         }
     }
