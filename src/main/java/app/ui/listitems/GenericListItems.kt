@@ -150,7 +150,7 @@ fun ListItemWithLabel(
         ),
     ) {
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(
                     horizontal = 16.dp,
