@@ -108,7 +108,7 @@ internal object ListItemSingletons {
                 )
                 ListItems.listSettingSwitch(
                     titleContent = "Normal state / Enabled / With Link / On",
-                    titleLinkContent = "List Setting Switch / Normal state / Enabled / With Link / Off",
+                    titleLinkContent = "List Setting Switch / Normal state / Enabled / With Link / On",
                     linkContent = "Link",
                     isChecked = true
                 )
