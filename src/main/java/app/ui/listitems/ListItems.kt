@@ -221,14 +221,17 @@ fun ListSettingSwitch(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            val checkedState = remember { mutableStateOf(checked) }
+            val checkedState = remember(checked) { mutableStateOf(checked) }
 
             // The switch reports changes through onCheckedChange only. enabled controls it
             // independently of the loading state.
             AppSwitch(
                 checked = checkedState.value,
                 enabled = enabled,
-                onCheckedChange = onCheckedChange
+                onCheckedChange = {
+                    checkedState.value = it
+                    onCheckedChange(it)
+                }
             )
         }
     }
@@ -743,7 +746,7 @@ fun TwoLinesTrailImageListItem(
         onClick = onClick
     ) {
         Row(
-            modifier = modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = alignment
         ){
