@@ -32,10 +32,11 @@ fun BalanceTopUpTabPager(
 ) {
     val tabs = mutableListOf<TopUpTab>().apply {
         add(TopUpTab.MANUAL)
-        // AUTOMATIC and HISTORY are added only as a pair, so either flag alone leaves just the
-        // MANUAL tab.
-        if (showAutomatic && showHistory) {
+        // AUTOMATIC and HISTORY are each added when their own flag is set.
+        if (showAutomatic) {
             add(TopUpTab.AUTOMATIC)
+        }
+        if (showHistory) {
             add(TopUpTab.HISTORY)
         }
         // Tab and page order come from each tab's order value, not from the order they were added.
