@@ -86,7 +86,7 @@ fun OneLineImagePlanItem(
                     )
                 )
             ),
-            modifier = modifier
+            modifier = Modifier
         )
     })
 }
