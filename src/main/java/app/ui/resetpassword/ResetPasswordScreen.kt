@@ -358,7 +358,7 @@ fun ResetPasswordScreen(
             dialogState = dialogState,
             onSubmit = onSubmit,
             onSuccess = navigateHome,
-            isToken = token == null,
+            isToken = token != null,
             userLogin = email,
             onBackToLogin = navigateLogin,
             onAuthenticationError = { responseDialogState.show() },
