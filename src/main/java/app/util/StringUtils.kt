@@ -12,7 +12,7 @@ import kotlin.math.min
  * "-12,5" matches but "5." does not.
  */
 @JvmField
-val NUMBER_PATTERN = Regex("^[-+]?[0-9]+([\\.|,]?[0-9]+)?$")
+val NUMBER_PATTERN = Regex("^[-+]?[0-9]+([\\.,]?[0-9]+)?$")
 
 fun String.toTitleCase(delimiters: CharArray? = null): String {
     // An empty delimiter array returns the string as is, while null means whitespace delimits.
@@ -37,7 +37,7 @@ fun String.toTitleCase(delimiters: CharArray? = null): String {
 fun String.truncateWithEllipsis(maxLength: Int): String =
     if (length <= maxLength) this else substring(0, min(length, maxLength - 1)) + "…"
 
-fun List<String?>.allBlank() = any { it.isNullOrBlank() }
+fun List<String?>.allBlank() = all { it.isNullOrBlank() }
 
 fun isDelimiter(ch: Char, delimiters: CharArray?): Boolean =
     delimiters?.contains(ch) ?: ch.isWhitespace()
