@@ -11,10 +11,10 @@ class IbanVisualTransformation(
 ) : VisualTransformation {
 
     /**
-     * Length once a space follows each full group of four, e.g. 24 gives 6 + 23 = 29: 24
+     * Length once a space follows each full group of four, e.g. 24 gives 24 + 23 / 4 = 29: 24
      * characters plus 5 spaces.
      */
-    private val formattedLength = (maxLength / 4 + maxLength - 1).toInt()
+    private val formattedLength = (maxLength + (maxLength - 1) / 4).toInt()
 
     companion object {}
 
