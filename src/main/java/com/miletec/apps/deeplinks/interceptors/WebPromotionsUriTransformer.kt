@@ -38,7 +38,7 @@ class WebPromotionsUriTransformer : DeepLinkDispatcher.UriTransformer {
                             .authority(authority)
                             .appendPath(paths.first())
                             .appendQueryParameter("promotion", subpaths)
-                            .appendQueryParameter("anchor", anchor)
+                            .apply { anchor?.let { appendQueryParameter("anchor", it) } }
                             .build()
                 }?.also {
                     AppLogger.logger.info("[DeepLinkManagement] New uri: $it")
