@@ -5,6 +5,7 @@ import com.miletec.apps.network.products.PriceInfo
 import com.miletec.apps.network.products.ProductBalance
 import com.miletec.apps.network.products.TariffStatus
 import java.math.BigDecimal
+import java.math.MathContext
 import java.util.Date
 
 // Sums the main and advanced balances into a single TOTAL balance; dates, status and tax rate prefer the main balance.
@@ -62,14 +63,16 @@ fun NetworkBalance.fromNetworkBalance(): Balance {
 
 // Splits the product price into a net amount and a 21% tax part.
 fun ProductBalance.fromProductBalance(): Balance {
-    // A price of 10 gives about 7.9 net and 2.1 tax.
+    // A price of 10 gives about 8.26 net and 1.74 tax.
+    val taxRate = BigDecimal("0.21")
+    val netAmount = productPrice.divide(BigDecimal.ONE + taxRate, MathContext.DECIMAL64)
     return Balance(
         balance = balance,
         priceInfo = PriceInfo(
-            amount = productPrice * BigDecimal(0.79),
+            amount = netAmount,
             totalAmount = productPrice,
-            taxAmount = productPrice * BigDecimal(0.21),
-            taxRate = BigDecimal(0.21)
+            taxAmount = productPrice - netAmount,
+            taxRate = taxRate
         ),
         startDate = tariffStartDate,
         expiryDate = tariffExpiryDate,
