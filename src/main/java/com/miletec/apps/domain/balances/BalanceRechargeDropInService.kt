@@ -112,12 +112,12 @@ class BalanceRechargeDropInService : DropInService(), DIAware {
         }!!
         val amountJSON = paymentComponentJson.getJSONObject("amount")
         // The amount arrives in minor units.
-        val amount: Int = amountJSON.getInt("value") / 100
+        val amount: Int = amountJSON.getInt("value")
         val currency: String = amountJSON.getString("currency")
         // getBoolean throws JSONException if the key is missing, before any payment is submitted.
         val storePaymentMethod: Boolean = paymentComponentJson.getBoolean("storePaymentMethod")
         // For example, value 2500 in minor units becomes RechargeAmount(BigDecimal(25), currency).
-        submitPayment(paymentMethod, RechargeAmount(BigDecimal(amount), currency), storePaymentMethod, PaymentSettings.shouldRedirect())
+        submitPayment(paymentMethod, RechargeAmount(BigDecimal(amount).divide(BigDecimal(100)), currency), storePaymentMethod, PaymentSettings.shouldRedirect())
 
         // Blocks like makeDetailsCall. A null first emission makes the cast in collectActionResult
         // throw.
