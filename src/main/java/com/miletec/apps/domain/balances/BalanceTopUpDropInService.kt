@@ -69,7 +69,7 @@ class BalanceTopUpDropInService : DropInService(), DIAware {
        // The amount value arrives in minor units and is divided by 100, so a value of 1000 becomes
        // 10.
        val rechargeAmount = RechargeAmount(
-           BigDecimal(amountJson.getInt("value") / 100),
+           BigDecimal(amountJson.getInt("value")).divide(BigDecimal(100)),
            amountJson.getString("currency")
        )
        // Launch payment with data
