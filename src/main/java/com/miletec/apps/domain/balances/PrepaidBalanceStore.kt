@@ -240,7 +240,7 @@ class PrepaidBalanceStore(
     prepaidBalanceController.handleAdyenAction(state.productDescription!!, action.rechargeId, action.adyenActionData)
 
     val assurance: PrepaidBalanceState = state.copy(
-      performPaymentTask = Resource.f()
+      performAddPaymentDetailsTask = Resource.f()
     )
     setState(assurance)
   }
