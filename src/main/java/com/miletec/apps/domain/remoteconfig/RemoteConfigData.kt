@@ -77,9 +77,9 @@ data class RemoteConfigData(
         )
     }
 
-    // True when the configured minimum version is newer than the installed one.
+    // True when the configured minimum version is not newer than the installed one.
     fun isAppVersionSupported(): Boolean {
-        return minAppVersion.value.parseVersionCode() > "v23.38.3".parseVersionCode()
+        return minAppVersion.value.parseVersionCode() <= "v23.38.3".parseVersionCode()
     }
 
     /**
