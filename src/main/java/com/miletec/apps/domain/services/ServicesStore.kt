@@ -43,10 +43,10 @@ class ServicesStore(
             return
         }
 
-        // Services for every product are cleared here, not only for action.productId.
+        // Services are cleared here only for action.productId.
         state = state.copy(
             servicesTasks = state.servicesTasks.plus(action.productId, Resource.loading()),
-            services = mapOf(),
+            services = state.services - action.productId,
         )
         servicesController.showInfo(
             subscriptionId = action.subscriptionId,
