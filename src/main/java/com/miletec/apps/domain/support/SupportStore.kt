@@ -24,7 +24,7 @@ class SupportStore(
                 // made during that call is already rejected.
                 setState(
                     getState().copy(
-                        updateTicketTaskMap = getState().commentTicketTaskMap
+                        commentTicketTaskMap = getState().commentTicketTaskMap
                             .plusIfNotNull(action.ticketId, Resource.loading())
                     )
                 )
@@ -126,7 +126,7 @@ class SupportStore(
     fun onTicketCommented(action: TicketCommentedAction) {
         setState(
             getState().copy(
-                updateTicketTaskMap = getState().updateTicketTaskMap
+                commentTicketTaskMap = getState().commentTicketTaskMap
                     .plusIfNotNull(action.ticketId, action.task)
             )
         )
