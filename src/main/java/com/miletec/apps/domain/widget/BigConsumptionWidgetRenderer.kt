@@ -128,20 +128,24 @@ class BigConsumptionWidgetRenderer(
         // Render Data Usage
         val consumptionList = widgetData.consumptionList!!
             .sortedWith(ConsumptionOrderComparator())
-            .mapNotNull {
-                DataUsage.create(
+            .distinctBy { it.type }
+            .associate {
+                it.type to DataUsage.create(
                     it,
                     prepaidBalance = widgetData.prepaidBalance
                 )
             }
-        // Index 0 is taken as data and index 1 as calls because the comparator puts MOBILE_DATA
-        // first and MOBILE_CALL second. If fewer than two entries survive mapNotNull this throws,
-        // and if one is dropped the later entries move up a slot. A null consumptionList or
-        // costList also throws at the !!.
-        this.renderDataRemaining(context, content, consumptionList[0])
+        // Data and calls are looked up by type, keeping the first entry of each type. A slot whose
+        // entry is missing or cannot be mapped is left unrendered. A null consumptionList or
+        // costList throws at the !!.
+        consumptionList[Consumption.Type.MOBILE_DATA]?.let {
+            this.renderDataRemaining(context, content, it)
+        }
 
         // Render Calls Usages
-        this.renderCallsRemaining(context, content, consumptionList[1])
+        consumptionList[Consumption.Type.MOBILE_CALL]?.let {
+            this.renderCallsRemaining(context, content, it)
+        }
 
         // Render Additional Cost
         this.renderAdditionalCost(context, content, AdditionalCharges.create(widgetData.costList!!))
