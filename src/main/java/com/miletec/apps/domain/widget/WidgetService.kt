@@ -169,7 +169,7 @@ class WidgetService : DiBaseActivity() {
                     fetchRemoteConfigTask =
                     loadingTasks[1],
                     needsUpdate =
-                    remoteConfigStore.state.remoteConfigData.isAppVersionSupported() ||
+                    !remoteConfigStore.state.remoteConfigData.isAppVersionSupported() ||
                         !remoteConfigStore.state.remoteConfigData.isOsVersionSupported(),
                     widgetConfig = widgetStore.state.widgetConfigMap[widgetId],
                     widgetData = widgetStore.state.widgetDataMap[widgetId]
