@@ -80,7 +80,7 @@ class LatestInvoiceSliceWorker(private val appContext: Context, workerParams: Wo
         }
         val app = remoteConfigEligibility.get()
 
-        if (app.isAppVersionSupported() || !app.isOsVersionSupported()) {
+        if (!app.isAppVersionSupported() || !app.isOsVersionSupported()) {
             return Resource.failure(SliceNeedsAppOrOsUpdateException)
         }
         val loggedInResource = checkLoggedIn(dispatcher, authNStore, userStore)
