@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -77,6 +78,10 @@ class UserNotificationsWorker(
     private val userStore: UserStore by instance()
 
     companion object {
+        // Collectors of the latest run; cancelled when the next run starts its own.
+        @Volatile
+        private var runningScope: CoroutineScope? = null
+
         fun createWorkRequest(): PeriodicWorkRequest {
             // Runs once every 60 minutes; the tag lets this periodic request be found or cancelled
             // as a group.
@@ -91,6 +96,8 @@ class UserNotificationsWorker(
      * soon as the launch is made.
      */
     suspend fun processNotifications() {
+        runningScope?.cancel()
+        runningScope = scope
         scope.launch {
             // Each step only starts a flow collection with launchIn and returns at once, so the
             // two collectors end up running side by side.
@@ -307,7 +314,7 @@ class UserNotificationsWorker(
         // Short-circuit order matters, because get() is only reached after isFailure has been
         // ruled out.
         if (remoteConfigResource.isFailure ||
-            remoteConfigResource.get().isAppVersionSupported() ||
+            !remoteConfigResource.get().isAppVersionSupported() ||
             !remoteConfigResource.get().isOsVersionSupported()
         ) {
             return Result.failure()
