@@ -133,9 +133,10 @@ class AnalyticsStore(private val analyticsController: AnalyticsTracker) :
         }).distinctBy { it.ordinal }.sortedWith(compareBy { it.toString() })
 
         analyticsController.setUserProperty(TariffCategoryProperty(uniqueCategoryList))
-        // Needs at least one account: first() throws on an empty list, after the properties above
-        // have already been set.
-        analyticsController.setUserProperty((CrmProperty(accountsData.accounts.first().crm)))
+        // Taken from the first account; with an empty list this property is not set.
+        accountsData.accounts.firstOrNull()?.let {
+            analyticsController.setUserProperty((CrmProperty(it.crm)))
+        }
     }
 
     fun trackAccountsLoaded(action: AccountsLoadedAction) {
