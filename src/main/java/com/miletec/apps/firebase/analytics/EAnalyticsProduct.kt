@@ -64,7 +64,7 @@ data class AnalyticsProduct(
                 brand = AppAnalytics.brandName(),
                 variant = plansCatalogData.id,
                 currency = MoneyAndTimeFormatter.getEuro().currencyCode,
-                index = index.toString(),
+                index = index?.toString(),
                 price = plansCatalogData.price.totalAmount.toDouble(),
                 taxes = plansCatalogData.price.taxAmount.toDouble()
             )
