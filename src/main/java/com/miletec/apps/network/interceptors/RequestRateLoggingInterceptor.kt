@@ -58,8 +58,10 @@ internal class RequestRateLoggingInterceptor(
       }
       setRequestRateCustomKeys(counter = counter)
       if (mode == CounterMode.RESET) {
-        requestRateResetWindowJob?.cancel()
-        requestRateResetWindowJob = null
+        synchronized(this@RequestRateLoggingInterceptor) {
+          requestRateResetWindowJob?.cancel()
+          requestRateResetWindowJob = null
+        }
       }
       return counter
     }
@@ -67,15 +69,17 @@ internal class RequestRateLoggingInterceptor(
 
   override fun intercept(chain: Interceptor.Chain): Response {
 
-    if (requestRateResetWindowJob == null) {
-      requestRateResetWindowJob = supervisorScope.launch {
-        if (isActive) {
-          delay(REQUEST_RATE_WINDOW_DURATION_MILLIS)
-          updateCounter(mode = CounterMode.RESET)
-          AppLogger.logger.tag(TAG).info("Counter reset!")
+    synchronized(this@RequestRateLoggingInterceptor) {
+      if (requestRateResetWindowJob == null) {
+        requestRateResetWindowJob = supervisorScope.launch {
+          if (isActive) {
+            delay(REQUEST_RATE_WINDOW_DURATION_MILLIS)
+            updateCounter(mode = CounterMode.RESET)
+            AppLogger.logger.tag(TAG).info("Counter reset!")
+          }
         }
+        AppLogger.logger.tag(TAG).info("Request rate window reset kickstarted!")
       }
-      AppLogger.logger.tag(TAG).info("Request rate window reset kickstarted!")
     }
 
     // The increment is launched rather than awaited, so the key may trail the request briefly.
