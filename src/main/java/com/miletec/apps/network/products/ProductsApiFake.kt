@@ -337,7 +337,7 @@ class ProductsApiFake : ProductsApi {
                                 amount = BigDecimal(100),
                                 totalAmount = BigDecimal(112.0),
                                 taxAmount = BigDecimal(12.0),
-                                taxRate = BigDecimal(0.21),
+                                taxRate = BigDecimal(0.12),
                             )
                         )
                     )
@@ -505,7 +505,7 @@ class ProductsApiFake : ProductsApi {
                                     amount = BigDecimal(100),
                                     totalAmount = BigDecimal(112.0),
                                     taxAmount = BigDecimal(12.0),
-                                    taxRate = BigDecimal(0.21),
+                                    taxRate = BigDecimal(0.12),
                                 )
                             )
                         ),
