@@ -300,7 +300,7 @@ class UsersApiFake() : UsersApi {
           prepaid = false,
           productId = "622222223",
           status = UserAccounts.Account.Subscriptions.Status.ACTIVE,
-          subscriptionId = "MyMobileSubscriptionId3",
+          subscriptionId = "MyMobileSubscriptionId4",
           mobileType = UserAccounts.Account.Subscriptions.NetworkMobileType.MOBILE,
         ),
       ),
