@@ -49,8 +49,8 @@ class RagnarokSliceProvider : SliceProvider(), DIAware {
         // Only scheme and host are compared here; the path is matched by the enum lookup.
         return if (baseUri.scheme == sliceUri.scheme && baseUri.host == sliceUri.host) {
             // Reads the second path segment, e.g. ".../slice/latest_invoice" gives LATEST_INVOICE;
-            // a name outside SliceType makes valueOf throw.
-            when (SliceType.valueOf(sliceUri.pathSegments[1].uppercase())) {
+            // a missing segment or a name outside SliceType maps to UNKNOWN.
+            when (sliceUri.pathSegments.getOrNull(1)?.uppercase()?.let { name -> SliceType.values().firstOrNull { it.name == name } } ?: SliceType.UNKNOWN) {
                 SliceType.LATEST_INVOICE -> getLatestInvoiceSlice(context, sliceUri).buildSlice()
                 SliceType.UNKNOWN -> BaseSlice.ErrorSlice(context, sliceUri).buildSlice()
             }
