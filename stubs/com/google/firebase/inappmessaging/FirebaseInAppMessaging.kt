@@ -14,6 +14,10 @@ class FirebaseInAppMessaging private constructor() {
         clickListeners.add(listener)
     }
 
+    fun removeClickListener(listener: FirebaseInAppMessagingClickListener) {
+        clickListeners.remove(listener)
+    }
+
     companion object {
         private val sharedInstance by lazy { FirebaseInAppMessaging() }
 

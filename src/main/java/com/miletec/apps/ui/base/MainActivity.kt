@@ -22,6 +22,7 @@ import inappmessaging.DeepLinkClickListener
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -104,11 +105,22 @@ class MainActivity: AppCompatActivity(), DIAware {
         }
     }
 
-    private fun setupInAppMessaging() {
-        FirebaseInAppMessaging.getInstance().addClickListener(DeepLinkClickListener { url ->
-            runBlocking { deepLinkDispatcher.processUri(Uri.parse(url)) }
-        })
+    override fun onDestroy() {
+        clickListener?.let { FirebaseInAppMessaging.getInstance().removeClickListener(it) }
+        clickListener = null
+        scope.cancel()
+        super.onDestroy()
     }
+
+    private fun setupInAppMessaging() {
+        val listener = DeepLinkClickListener { url ->
+            runBlocking { deepLinkDispatcher.processUri(Uri.parse(url)) }
+        }
+        clickListener = listener
+        FirebaseInAppMessaging.getInstance().addClickListener(listener)
+    }
+
+    private var clickListener: DeepLinkClickListener? = null
 
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 
