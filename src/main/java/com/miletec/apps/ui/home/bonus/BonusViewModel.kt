@@ -22,6 +22,7 @@ import java.net.HttpURLConnection
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.takeWhile
 import locale.LocaleController
 import mini.Resource
 import app.dispatch.Dispatcher
@@ -38,6 +39,7 @@ class BonusViewModel(
 ) : BaseViewModel<Resource<BonusState>>(), AlertHandler<AlertType> {
 
   private val alertHolder = AlertHolder<AlertType>()
+  private val actionGenerations = mutableMapOf<String, Int>()
   private lateinit var productId: String
   private lateinit var subscriptionId: String
 
@@ -139,11 +141,14 @@ class BonusViewModel(
     action: Any
   ) {
     // Only changes to this bonus's action resource reach the alert mapping, and states with no
-    // resource for the bonus are dropped.
+    // resource for the bonus are dropped. A newer action on the same bonus ends this collection.
+    val generation = (actionGenerations[bonusId] ?: 0) + 1
+    actionGenerations[bonusId] = generation
     val actionErrorFlow = ActionErrorFlow(
         bonusStore.flow(false)
             .selectNullable { it.bonusActionResources(productId)[bonusId] }
-            .selectNotNull { it },
+            .selectNotNull { it }
+            .takeWhile { actionGenerations[bonusId] == generation },
         action
     )
     // The error flow is started before the action is dispatched, so a failure caused by this
