@@ -17,6 +17,7 @@ import app.dispatch.select
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import logging.Logger
 import scopes.AppScopes
@@ -43,7 +44,7 @@ class AppJavascriptInterface private constructor(
     fun requestTokenFromApp() {
         val authState = authNStore.state
         val tokenHolder = authState.tokenHolder
-        if (tokenHolder?.isExpired() == true) {
+        if (tokenHolder == null || tokenHolder.isExpired()) {
             Logger.log("Token expired or null, requesting a new token...")
             AppScopes.ioScope().launch {
                 dispatcher.dispatchSuspend(RefreshTokenAction())
@@ -51,6 +52,7 @@ class AppJavascriptInterface private constructor(
                 val stateFlow = authNStore.observeState().select { state -> state.refreshTokenState }
                 stateFlow
                     .filter { it.isTerminal }
+                    .take(1)
                     .catch { }
                     .onEach { resource ->
                         if (resource.isSuccess) {
