@@ -55,8 +55,8 @@ class ServicesAndSecurityViewModel(
         serviceId: ServiceId
     ) {
         dispatcher.dispatchOnUi(ToggleServicesAction(subscriptionId, productId, serviceId))
-        // Watches the toggled item's later states. Only Empty or enabled items pass the filter, so
-        // a state with isEnabled false never changes the alert.
+        // Watches the toggled item's later states. Only Empty, enabled or failed items pass the filter, so
+        // a state with isEnabled false and no error never changes the alert.
         launchOnUi(
             ServiceFilterFlow(
                 servicesStore
@@ -67,8 +67,8 @@ class ServicesAndSecurityViewModel(
                 .filter { state ->
                     when(state) {
                         is ServiceItem.Empty -> true
-                        is ServiceItem.Loaded -> state.details.isEnabled
-                        is ServiceItem.Partial -> state.details.isEnabled
+                        is ServiceItem.Loaded -> state.details.isEnabled || state.details.hasError
+                        is ServiceItem.Partial -> state.details.isEnabled || state.details.hasError
                     }
                 }
                 .z {
