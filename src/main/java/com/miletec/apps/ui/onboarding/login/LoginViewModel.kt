@@ -36,10 +36,14 @@ class LoginViewModel(
 
     private val localeDelegate = LocaleDelegate(localeController)
 
+    private var listeningLoginChanges = false
+
     /**
      * Both collectors run through launchOnUi and read store state directly inside their lambdas.
      */
     private fun startListeningLoginChanges() {
+        if (listeningLoginChanges) return
+        listeningLoginChanges = true
         // Once the login settles successfully, load the user's accounts
         launchOnUi(
             authNStore
@@ -105,8 +109,8 @@ class LoginViewModel(
                 plainPassword = password,
             )
         )
-        // Listening starts after the login action is dispatched, and each login call launches
-        // another pair of collectors.
+        // Listening starts after the login action is dispatched; the collectors are launched
+        // only once.
         startListeningLoginChanges()
     }
 
