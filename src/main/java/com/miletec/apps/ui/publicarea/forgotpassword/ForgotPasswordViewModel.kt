@@ -24,7 +24,7 @@ class ForgotPasswordViewModel(
             userStore.flow(false)
                 .map { userState ->
                     ForgotPasswordFormViewData
-                        .toResetPasswordResource(userState, userLogin)
+                        .toResetPasswordResource(userState, sanitizedLogin)
                 }
                 .takeUntil { it.isTerminal }
                 .onEach {
