@@ -41,7 +41,7 @@ class SplashViewModel(
       // that triggered this call.
       val isTosAccepted = appPreferencesStore.state.isTosAccepted
       val sessionActive = authNStore.state.isSessionActive
-      val remoteConfigForceAppUpdate = remoteConfigStore.state.remoteConfigData.isAppVersionSupported()
+      val remoteConfigForceAppUpdate = remoteConfigStore.state.remoteConfigData.isAppVersionSupported().not()
 
       val isOsSupported = remoteConfigStore.state.remoteConfigData.isOsVersionSupported()
       val maintenanceMode = remoteConfigStore.state.remoteConfigData.maintenanceModeInfo
