@@ -33,7 +33,7 @@ data class AboutUsViewData(
             account: UserAccounts.Account?,
             deviceInfo: DeviceInfo
         ): Resource<AboutUsViewData> {
-            // The account is not part of this check.
+            // The account is checked apart from these ids.
             val anyNull = listOf(
                 userId,
                 userInfoId,
@@ -45,7 +45,7 @@ data class AboutUsViewData(
 
             // When anyNull is false, none of the six ids is null, so their non-null assertions
             // below cannot throw.
-            return if (anyNull) {
+            return if (anyNull || account == null) {
                 Resource.f()
             } else
                 Resource.g(
