@@ -12,6 +12,7 @@ import app.dispatch.takeUntil
 import iban.SpanishIban
 import mini.Resource
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.takeWhile
 
 class ChangeBankAccountViewModel(
     val userStore: UserStore,
@@ -22,6 +23,8 @@ class ChangeBankAccountViewModel(
     private val changeBankLoadAccountViewData = MutableLiveData<Resource<ChangeBankLoadAccountsViewData>>()
     val changeBankLoadAccountLiveData: LiveData<Resource<ChangeBankLoadAccountsViewData>>
         get() = changeBankLoadAccountViewData
+
+    private var changeBankAccountRequest = 0
 
     /**
      * Dispatches the bank account change and publishes its progress until it succeeds.
@@ -35,6 +38,7 @@ class ChangeBankAccountViewModel(
         // The change is dispatched only when an account id is known, and userDetails must then be
         // non-null or the `!!` throws. The store is observed below even when nothing was
         // dispatched.
+        val request = ++changeBankAccountRequest
         if (userStore.state.selectedAccountId != null) {
             userStore.state.userDetails!!
                 .let { userDetails ->
@@ -55,6 +59,8 @@ class ChangeBankAccountViewModel(
                     // The per-task results are merged into one Resource by
                     // ChangeBankAccountViewData.toResource.
                     ChangeBankAccountViewData.toResource(it.bankAccountTasks)
+                }.takeWhile {
+                    request == changeBankAccountRequest
                 }.takeUntil {
                     it.isSuccess
                 }.onEach {
