@@ -13,9 +13,11 @@ import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.base.BaseViewModel
 import com.miletec.apps.ui.utils.observeAccounts
 import app.settings.FeatureFlags
+import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
 import app.dispatch.combine
@@ -51,11 +53,13 @@ class HelpAndSupportViewModel(
       )
     )
 
-    // Only terminal states of the send request are mapped and posted, so observers get the final
-    // outcome and never an in-progress one.
+    // Only the first terminal state of this send request is mapped and posted, so observers get the
+    // final outcome and never an in-progress one.
     launchOnUi(
       supportStore.flow()
+        .dropWhile { supportState -> supportState.sendSupportMessagingRequestTask.isTerminal }
         .filter { supportState -> supportState.sendSupportMessagingRequestTask.isTerminal }
+        .take(1)
         .map { supportState ->
           SupportMessagingData.fromTask(supportState.sendSupportMessagingRequestTask)
         }
