@@ -418,6 +418,8 @@ fun HomeScreenContent(
     setupDataCollection: () -> Unit = {},
     enableDataCollection: (Boolean) -> Unit = {}
 ) {
+    // Kept out of ResourceContainer, which composes HomeContent anew for each resource.
+    val permissionsRequested = remember { mutableStateOf(false) }
     ResourceContainer(
         resource = homeViewDataResource,
         onRetry = onRetry,
@@ -428,6 +430,7 @@ fun HomeScreenContent(
                 screenConfig,
                 homeViewData,
                 permissionsState,
+                permissionsRequested,
                 latestInvoiceResource,
                 balanceResource,
                 debtResource,
@@ -483,6 +486,7 @@ private fun HomeContent(
     screenConfig: AppUtils? = null,
     homeViewData: HomeAlertModel,
     permissionsState: MultiplePermissionsState = rememberHomePermissionsState(),
+    permissionsRequested: MutableState<Boolean> = remember { mutableStateOf(false) },
     latestInvoiceResource: Resource<HomeLatestInvoiceViewData>,
     balanceResource: Resource<HomeBalanceHeaderViewData>,
     debtResource: Resource<HomeDebtViewData>,
@@ -524,13 +528,13 @@ private fun HomeContent(
     setupDataCollection: () -> Unit = {},
     enableDataCollection: (Boolean) -> Unit = {}
 ) {
-    // permissionsRequested is only read in the code shown here.
-    val permissionsRequested = remember { mutableStateOf(false) }
+    // permissionsRequested is set once the request has been launched.
     if (!permissionsState.allPermissionsGranted && !permissionsRequested.value) {
         // Keyed on Unit, the request launches once each time this branch enters composition, not
         // on every recomposition. It does not run again while the branch stays composed.
         LaunchedEffect(Unit) {
             permissionsState.launchMultiplePermissionRequest()
+            permissionsRequested.value = true
         }
     }
     if (homeViewData.showDataCollectionPermissionRequest) {
@@ -764,14 +768,15 @@ private fun setupLinesViewModels(
     if (linesResource.isSuccess) {
         val lines = linesResource.get().lines
         if (userType == UserAccounts.UserType.FULL_PREPAID) {
-            // first() needs at least one line, so a FULL_PREPAID success with an empty lines list
-            // throws NoSuchElementException here. Only the first line's account, subscription and
-            // product ids are used as keys.
-            val firstLine = lines.first()
-            trackViewModelLifecycle(
-                fullPrepaidPlansViewModel,
-                keys = *arrayOf(firstLine.accountId, firstLine.subscriptionId, firstLine.productId)
-            )
+            // A FULL_PREPAID success with an empty lines list starts no plans view model. Only the
+            // first line's account, subscription and product ids are used as keys.
+            val firstLine = lines.firstOrNull()
+            if (firstLine != null) {
+                trackViewModelLifecycle(
+                    fullPrepaidPlansViewModel,
+                    keys = *arrayOf(firstLine.accountId, firstLine.subscriptionId, firstLine.productId)
+                )
+            }
         } else {
             // Consumption is started here only when there is exactly one line. With zero lines or
             // with several, nothing is loaded from this function.
