@@ -42,7 +42,7 @@ data class HomePaymentMethodsViewData(val showPaymentMethods: Boolean) {
 
                     } else {
                         // A method counts only with both year and month set, and only while
-                        // currentDate is before the first day of its expiry month.
+                        // currentDate is before the end of its expiry month.
                         val hasNotExpiredPaymentMethods = storedPaymentMethods
                             .any { paymentMethod ->
                                 paymentMethod.expiryYear != null
@@ -69,7 +69,7 @@ data class HomePaymentMethodsViewData(val showPaymentMethods: Boolean) {
             }
         }
 
-        // First day of the expiry month; two-digit years are taken as 20xx
+        // First day of the month after the expiry month; two-digit years are taken as 20xx
         fun StoredPaymentMethod.expiryDate(): Date {
             val expiryYear = this.expiryYear!!.let {
                 // A two-digit "27" becomes 2027; any other length is used unchanged.
@@ -88,6 +88,7 @@ data class HomePaymentMethodsViewData(val showPaymentMethods: Boolean) {
                 it.set(Calendar.MINUTE, 0)
                 it.set(Calendar.SECOND, 0)
                 it.set(Calendar.MILLISECOND, 0)
+                it.add(Calendar.MONTH, 1)
             }.time
             return expiryDate
         }
