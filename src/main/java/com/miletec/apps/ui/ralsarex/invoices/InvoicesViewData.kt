@@ -125,9 +125,11 @@ data class InvoicesViewData(
             .apply { time = currentDate; add(Calendar.MONTH, -1); set(Calendar.DAY_OF_MONTH, 1) }
         val latestMonth = Calendar.getInstance(MoneyAndTimeFormatter.MADRID_TIMEZONE)
             .apply { time = latestInvoice.date }
-        // Only the months are compared. A latest invoice in Mar returns 1 Apr, while one in Apr
-        // returns null.
-        return if (latestMonth.get(Calendar.MONTH) != previousMonth.get(Calendar.MONTH)) {
+        // Month and year are compared. A latest invoice in Mar returns 1 Apr, while one in Apr
+        // of the same year returns null.
+        return if (latestMonth.get(Calendar.MONTH) != previousMonth.get(Calendar.MONTH) ||
+            latestMonth.get(Calendar.YEAR) != previousMonth.get(Calendar.YEAR)
+        ) {
             previousMonth.time
         } else {
             null
