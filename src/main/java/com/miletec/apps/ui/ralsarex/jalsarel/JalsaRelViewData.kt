@@ -52,9 +52,9 @@ data class JalsaRelViewData(
                 }
 
                 ResourceListChecks.isAnyFailure(taskList) -> {
-                    // Only refreshTask's exception is passed on, so a failure of accountsTask
-                    // alone is not forwarded.
-                    Resource.b(refreshTask.exceptionOrNull())
+                    // refreshTask's exception is passed on first, then accountsTask's if refresh
+                    // has none.
+                    Resource.b(refreshTask.exceptionOrNull() ?: accountsTask.exceptionOrNull())
                 }
 
                 else -> Resource.a()
