@@ -260,8 +260,8 @@ sealed class PlanUsage(
             return if (networkSpendable.amount == -1L) {
                 Unlimited(type, startDate, endDate, currentDate)
             } else if (isWarning) {
-                // Always passes false for isAccumulatedType. Warnings never get the carryover text
-                // or the " + " amount prefix, even for accumulating spendables.
+                // Warnings keep the accumulation flag, so accumulating spendables still get the
+                // carryover text and the " + " amount prefix.
                 IncludedWarning(
                     type,
                     startDate,
@@ -269,7 +269,7 @@ sealed class PlanUsage(
                     currentDate,
                     total,
                     remaining,
-                    false
+                    isAccumulatedType
                 )
             } else {
                 Included(type, startDate, endDate, currentDate, total, remaining, isAccumulatedType)
