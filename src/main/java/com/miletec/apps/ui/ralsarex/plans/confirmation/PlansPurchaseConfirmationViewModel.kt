@@ -102,11 +102,12 @@ class PlansPurchaseConfirmationViewModel(
                             subscriptionId = mobile.subscriptionId,
                             productId = mobile.productId
                         )
-                    }?.first()
+                    }?.firstOrNull()
 
-                // Throws when the user has no account or no active mobile subscription; first()
-                // also throws on an empty list rather than returning null.
-                selectedSubscriptionId = productDescription!!.subscriptionId
+                // Nothing is selected yet when the user has no account or no active mobile
+                // subscription; a later accounts update runs this callback again.
+                if (productDescription == null) return@observeAccounts
+                selectedSubscriptionId = productDescription.subscriptionId
                 selectedAccountId = productDescription.accountId
                 selectedProductId = productDescription.productId
             }
