@@ -51,7 +51,7 @@ data class NetflixManagementViewData(
                         products,
                         isNetflixUpEnabled,
                         account.crm,
-                    )!!
+                    ) ?: return Resource.b(SectionNotAllowedException)
 
                     // Showing the section needs an active, non-legacy, acquired entitlement with a
                     // known tariff type and the flag on; anything else yields
