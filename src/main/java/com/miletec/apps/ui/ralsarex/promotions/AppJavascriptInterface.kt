@@ -61,7 +61,7 @@ class AppJavascriptInterface private constructor(
     @Keep
     fun requestTokenFromApp() {
         val tokenHolder = authNStore.state.tokenHolder
-        if (tokenHolder?.isExpired() == true) {
+        if (tokenHolder == null || tokenHolder.isExpired()) {
             AppLogger.logger.log("Token expired or null, requesting a new token...")
             dependencyContainer.launch {
                 dispatcher.dispatch(RefreshTokenAction)
