@@ -35,7 +35,7 @@ data class ServiceDetailViewData(
                     val service = (if (isService) blockedNumberServices else services)!!.getService(serviceId)!!
                     Resource.g(ServiceDetailViewData(service, crm!!))
                 }
-                isCompleteTask.isAnyFailure() -> Resource.b(servicesTask.exceptionOrNull())
+                isCompleteTask.isAnyFailure() -> Resource.b(isCompleteTask.mapNotNull { it.exceptionOrNull() }.firstOrNull())
                 else -> Resource.f()
             }
         }
