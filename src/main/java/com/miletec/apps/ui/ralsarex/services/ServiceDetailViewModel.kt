@@ -10,6 +10,7 @@ import app.dispatch.combine
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.take
 import app.dispatch.select
 import app.services.BaseService
 import app.services.ServiceType
@@ -148,6 +149,7 @@ class ServiceDetailViewModel(private val dispatcher: Dispatcher,
             .mapNotNull { it.services[productId] }
             .let { ServiceStateFlow(it, serviceId) }
             .filter { it.serviceId == ServiceType.PUK || it.status!!.isToggleable }
+            .take(1)
             .onEach {
                     // Branch order matters: a blocked non-PUK service reports ERROR before the
                     // active check. A PUK service never gets ERROR, and a null status gives NONE.
