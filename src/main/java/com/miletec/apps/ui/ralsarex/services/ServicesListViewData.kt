@@ -38,7 +38,7 @@ data class ServicesListViewData(val servicesGroups: List<ServiceGroup>) {
                     if (servicesGroups.isNotEmpty()) Resource.g(ServicesListViewData(servicesGroups))
                     else Resource.b(ServicesListEmptyException)
                 }
-                isCompleteTask.isAnyFailure() -> Resource.b(servicesTask.exceptionOrNull())
+                isCompleteTask.isAnyFailure() -> Resource.b(servicesTask.exceptionOrNull() ?: pukTask.exceptionOrNull())
                 else -> Resource.f()
             }
         }
