@@ -42,7 +42,7 @@ data class StcStatus(
                 scheduled != null -> scheduled to Status.SCHEDULED
                 else -> (tariffProducts.firstOrNull { it.compatibleTariffs.isNotEmpty() } ?: return null) to Status.PENDING
             }
-            val newTariff = if (status == Status.PENDING) product.compatibleTariffs.first() else product.upgradingTariff
+            val newTariff = if (status == Status.PENDING || product.upgradingTariff.id == product.tariff.id) product.compatibleTariffs.firstOrNull() ?: product.upgradingTariff else product.upgradingTariff
             return StcStatus(
                 status = status,
                 productId = product.id,
