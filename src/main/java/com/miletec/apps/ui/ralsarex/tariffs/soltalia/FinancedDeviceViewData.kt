@@ -45,7 +45,7 @@ data class FinancedDeviceViewData(
             val feeInfo = device.deviceTariff.feeInfo
             val numberOfQuotas = device.deviceTariff.totalQuotas
             val remainingPayments = device.pendingQuotas
-            val isFree = device.deviceTariff.feeInfo.finalFee == BigDecimal.ZERO
+            val isFree = device.deviceTariff.feeInfo.finalFee.compareTo(BigDecimal.ZERO) == 0
 
             // The order follows the FinancedDeviceDetails constructor: desc comes before
             // deviceName, and remaining payments before the total quota count.
