@@ -25,9 +25,9 @@ data class DormeVikViewData(
                 UserNotificationType.CALLS -> Consumption.Type.MOBILE_CALL
                 else -> null
             }
-            // A null list gives a null result, but a list without an entry of this type makes
-            // first() throw; only the first match is used.
-            val consumption = type?.let { consumptionList?.filter { c -> c.type == it }?.first() }
+            // A null list, or a list without an entry of this type, gives a null result; only the
+            // first match is used.
+            val consumption = type?.let { consumptionList?.filter { c -> c.type == it }?.firstOrNull() }
             val maxConsumptionValue = consumption?.let {
                 // The unit comes from the entry's own type, so its amount is costed per data or
                 // calls.
