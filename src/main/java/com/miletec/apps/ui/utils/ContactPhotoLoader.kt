@@ -150,22 +150,23 @@ class ContactPhotoLoader : ContactInfoProvider {
                 }
 
                 val sourceBitmap = BitmapFactory.decodeStream(stream, null, options)
-                val output = createBitmap(originalSize, originalSize)
+                val decodedSize = sourceBitmap!!.width.coerceAtMost(sourceBitmap.height)
+                val output = createBitmap(decodedSize, decodedSize)
                 val canvas = Canvas(output)
 
                 val paint = Paint()
-                val sourceX = (sourceBitmap!!.width - originalSize) / 2
-                val sourceY = (sourceBitmap.height - originalSize) / 2
+                val sourceX = (sourceBitmap.width - decodedSize) / 2
+                val sourceY = (sourceBitmap.height - decodedSize) / 2
                 val sourceRect = Rect(
                     sourceX,
                     sourceY,
-                    sourceX + originalSize,
-                    sourceY + originalSize
+                    sourceX + decodedSize,
+                    sourceY + decodedSize
                 )
-                val destRect = Rect(0, 0, originalSize, originalSize)
+                val destRect = Rect(0, 0, decodedSize, decodedSize)
                 paint.isAntiAlias = true
 
-                val radius = originalSize.toFloat() / 2
+                val radius = decodedSize.toFloat() / 2
                 // The circle must be drawn first. SRC_IN then keeps bitmap pixels only where the
                 // circle is opaque, which leaves the corners transparent.
                 canvas.drawCircle(radius, radius, radius, paint)
