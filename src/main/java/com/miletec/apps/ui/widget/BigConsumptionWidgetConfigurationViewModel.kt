@@ -43,7 +43,7 @@ class BigConsumptionWidgetConfigurationViewModel(
                     userStore.state.accountsTask,
                     userStore.state.accounts,
                     remoteConfigStore.state.remoteConfigTask,
-                    remoteConfigStore.state.remoteConfigData.isAppVersionSupported() ||
+                    !remoteConfigStore.state.remoteConfigData.isAppVersionSupported() ||
                         !remoteConfigStore.state.remoteConfigData.isOsVersionSupported()
                 )
             }.takeUntil { it.isTerminal() }.onEach {
