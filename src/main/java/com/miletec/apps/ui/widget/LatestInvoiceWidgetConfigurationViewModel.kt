@@ -50,7 +50,7 @@ class LatestInvoiceWidgetConfigurationViewModel(
                         accountsTask = userState.accountsTask,
                         accounts = userState.accounts,
                         minimumVersionTask = remoteConfigState.remoteConfigTask,
-                        needsUpdate = remoteConfigState.remoteConfigData.isAppVersionSupported() || !remoteConfigState.remoteConfigData.isOsVersionSupported(),
+                        needsUpdate = !remoteConfigState.remoteConfigData.isAppVersionSupported() || !remoteConfigState.remoteConfigData.isOsVersionSupported(),
                     )
                 }
                 .takeUntil { data -> data.isTerminal() }
