@@ -44,7 +44,7 @@ class PrepaidBalanceWidgetConfigurationViewModel(
                         userStore.state.accountsTask,
                         userStore.state.accounts,
                         remoteConfigStore.state.remoteConfigTask,
-                        remoteConfigStore.state.remoteConfigData.isAppVersionSupported() ||
+                        !remoteConfigStore.state.remoteConfigData.isAppVersionSupported() ||
                         !remoteConfigStore.state.remoteConfigData.isOsVersionSupported()
                     )
                 }
