@@ -52,7 +52,7 @@ class SmallConsumptionWidgetConfigurationViewModel(private val dispatcher: Dispa
                         userStore.state.accountsTask,
                         userStore.state.accounts,
                         remoteConfigStore.state.remoteConfigTask,
-                        (remoteConfigStore.state.remoteConfigData.isAppVersionSupported() || !remoteConfigStore.state.remoteConfigData.isOsVersionSupported())
+                        (!remoteConfigStore.state.remoteConfigData.isAppVersionSupported() || !remoteConfigStore.state.remoteConfigData.isOsVersionSupported())
                     )
                 }.takeUntil { it.isTerminal }
             ) { viewLiveData.p(it) }
