@@ -107,7 +107,7 @@ internal class AppStatsSyncableSerializer: JsonSerializer<AppStats> {
                         addProperty("timeVisible", timeVisible.toLong())
                     }
                     it.timeForegroundService()?.let { timeForegroundService ->
-                        addProperty("timeForeground", timeForegroundService.toLong())
+                        addProperty("timeForegroundService", timeForegroundService.toLong())
                     }
                     it.lastTimeForegroundService()?.let { lastTimeForegroundService ->
                         addProperty("lastTimeForegroundService", lastTimeForegroundService.millis)
