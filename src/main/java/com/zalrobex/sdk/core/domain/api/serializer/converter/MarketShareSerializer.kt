@@ -82,6 +82,7 @@ class MarketShareSerializer: JsonSerializer<MarketShare> {
          */
         private val gson: Gson by lazy {
             GsonBuilder()
+                .excludeFieldsWithoutExposeAnnotation()
                 .serializeNulls()
                 .create()
         }
