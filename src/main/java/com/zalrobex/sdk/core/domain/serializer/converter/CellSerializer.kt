@@ -56,7 +56,7 @@ internal class CellSerializer: ItemSerializer<Cell<CellIdentity, CellSignalStren
             val json = JsonObject()
 
             json.addProperty("type", src.cellType.value)
-            if (!src.connectionInfo.isNotEmpty()) {
+            if (src.connectionInfo.isNotEmpty()) {
                 // A zero or negative timestamp is left out; reading treats a missing timestamp as
                 // WeplanDate(0).
                 if (src.connectionInfo.date.millis > 0) {
