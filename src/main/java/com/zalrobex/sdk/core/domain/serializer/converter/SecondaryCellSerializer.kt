@@ -70,7 +70,7 @@ class SecondaryCellSerializer : ItemSerializer<Cell<SecondaryIdentity, Secondary
 
                 Cell.deserialize<SecondaryIdentity, SecondarySignal>(
                     identity!!,
-                    signalStrength!!,
+                    signalStrength,
                 )
             } else {
                 return null
