@@ -82,8 +82,8 @@ class SensorListWindowSettingsSerializer : ItemSerializer<SensorWindowSettings> 
         }
 
         private fun readSensorTypeList(): List<SensorType> {
-            val jsonList: List<String> = gson.fromJson(json.getAsJsonArray("sensorTypeList"), sensorListType)
-            return jsonList.map { SensorType.fromString(it) }
+            val jsonList: List<String>? = gson.fromJson(json.getAsJsonArray("sensorTypeList"), sensorListType)
+            return jsonList?.map { SensorType.fromString(it) } ?: Defaults.sensorTypeList
         }
     }
 }
