@@ -15,7 +15,7 @@ class SingleSensorEventSerializer : ItemSerializer<SensorEvent> {
 
     private companion object {
         private val lazyGson = lazy {
-            GsonBuilder().d().create()
+            GsonBuilder().create()
         }
 
         private val gson: Gson by lazyGson
