@@ -59,7 +59,7 @@ class WifiProviderSettingsSerializer: ItemSerializer<WifiProviderSettings> {
          */
         override val remoteDatabaseDate: WeplanDate = jsonObject.get(REMOTE_DB_TIMESTAMP_FIELD)?.let { WeplanDate(it.asLong) } ?: WifiProviderSettings.Default.remoteDatabaseDate
         override val isSsidInfoEnabled: Boolean = jsonObject.get(SSID_INFO_ENABLED)?.asBoolean ?: WifiProviderSettings.Default.isSsidInfoEnabled
-        override val ipProviderUrlList: List<String> = gson.fromJson(jsonObject.getAsJsonArray(IP_PROVIDER_LIST), arrayStringType)
+        override val ipProviderUrlList: List<String> = jsonObject.getAsJsonArray(IP_PROVIDER_LIST)?.let { gson.fromJson<List<String>>(it, arrayStringType) } ?: WifiProviderSettings.Default.ipProviderUrlList
         override val validDaysForUnknownWifi: Int = jsonObject.get(VALID_DAYS_FOR_UNKNOWN)?.asInt ?: WifiProviderSettings.Default.validDaysForUnknownWifi
 
     }
