@@ -20,16 +20,6 @@ internal class EventConfigurationDataRepository(private val preferencesManager: 
 
     private var cachedSettings: TriggerSettings? = null
 
-    /**
-     * Loads settings in the background so the cache is usually filled before the first caller
-     * needs it.
-     */
-    init {
-        doAsync {
-            getSettings() // initialization
-        }
-    }
-
     private val gsonLazy = lazy {
         return@lazy GsonBuilder()
                 .serializeNulls() //serializeNulls: serialize null objects
@@ -39,6 +29,16 @@ internal class EventConfigurationDataRepository(private val preferencesManager: 
 
     private val gson: Gson by gsonLazy
     private val callbacks : MutableList<(TriggerSettings) -> Unit> = arrayListOf()
+
+    /**
+     * Loads settings in the background so the cache is usually filled before the first caller
+     * needs it.
+     */
+    init {
+        doAsync {
+            getSettings() // initialization
+        }
+    }
 
     class TriggerSettingsSerializer: JsonDeserializer<TriggerSettings>, JsonSerializer<TriggerSettings> {
         class JsonTriggerSettings(jsonObject: JsonObject): TriggerSettings {
@@ -93,7 +93,7 @@ internal class EventConfigurationDataRepository(private val preferencesManager: 
     override fun saveSettings(triggerSettings: TriggerSettings) {
         // The cache is updated first. Observers are then called on the caller's thread, before the
         // background write finishes.
-        cachedSettings = triggerSettings
+        synchronized(this) { cachedSettings = triggerSettings }
         doAsync {
             val json = gson.toJson(triggerSettings, TriggerSettings::class.java)
             preferencesManager.putString(PREFERENCES_TRIGGER_SETTINGS, json)
@@ -113,7 +113,7 @@ internal class EventConfigurationDataRepository(private val preferencesManager: 
             val settings = getSettings()
             uiThread {
                 callbacks.add(callback)
-                callback(settings)
+                callback(synchronized(this@EventConfigurationDataRepository) { cachedSettings } ?: settings)
             }
         }
     }
