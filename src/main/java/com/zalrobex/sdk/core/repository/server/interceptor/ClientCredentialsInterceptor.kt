@@ -55,7 +55,7 @@ internal class ClientCredentialsInterceptor(
             .method(originalRequest.method, modifiedBody)
 
         // Add default headers
-        requestBuilder.addHeader("X-User-Id", getWeplanAccountId().toString())
+        getWeplanAccountId()?.let { requestBuilder.addHeader("X-User-Id", it.toString()) }
         // addHeader appends, so these headers never replace one already on the request.
         getHeaders()
             .forEach {
