@@ -91,14 +91,16 @@ internal class SyncJobService: JobService() {
         }
 
         fun scheduleRestart(context: Context) {
-            try {
-                // Scheduling runs off the caller's thread, with the application context instead of
-                // the caller's.
-                doAsync {
-                    doSchedule(context.applicationContext)
+            // Scheduling runs off the caller's thread, with the application context instead of
+            // the caller's.
+            doAsync {
+                try {
+                    if (doSchedule(context.applicationContext) != JobScheduler.RESULT_SUCCESS) {
+                        ErrorReporter.report("Error scheduling Sdk Restart", Exception("Job scheduler returned failure"))
+                    }
+                } catch (e: Exception) {
+                    ErrorReporter.report("Error scheduling Sdk Restart", e)
                 }
-            } catch (e: Exception) {
-                ErrorReporter.report("Error scheduling Sdk Restart", e)
             }
         }
     }
