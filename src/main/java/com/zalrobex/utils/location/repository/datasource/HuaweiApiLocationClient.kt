@@ -128,8 +128,8 @@ class HuaweiApiLocationClient(context: Context): ApiLocationClient<LocationResul
     override fun getClientTag(): String = CLIENT
 
     override fun isLocationAvailable(): Boolean {
-        // Reads the task result without waiting for it; a null availability counts as unavailable.
-        val availability = client.locationAvailability.result ?: return false
+        // Blocks until the availability task completes; a null availability counts as unavailable.
+        val availability = Tasks.await<LocationAvailability>(client.locationAvailability) ?: return false
         return availability.isLocationAvailable
     }
 }
