@@ -16,6 +16,6 @@ object Sha256Digester {
     }
 
     fun digestString(string: String): String {
-        return String(digest(string.toByteArray()))
+        return digest(string.toByteArray()).joinToString("") { "%02x".format(it) }
     }
 }
