@@ -34,7 +34,7 @@ fun GaltaRexContent(
                 horizontalAlignment = Alignment.Start
             ) {
                 LazyConsumptionList(
-                    modifier = modifier,
+                    modifier = Modifier,
                     appUtils = null,
                     listItemModel = it.consumptionList,
                     showDividers = true
