@@ -89,14 +89,14 @@ fun HomeVasScreen(
         ) {
             // LazyRow disposes cards that scroll off-screen, so this effect runs again each time a
             // card comes back into view; it also re-runs when a different item lands at the same
-            // index. The second argument is only ever a one-item list, never viewData.items.
+            // index. The second argument is always the full viewData.items list.
             items(count = viewData.items.size, itemContent = { index ->
                 val item = viewData.items[index]
 
                 // Reports each card as shown once it enters composition
-                LaunchedEffect(item) { onCardShown(item, listOf(item)) }
+                LaunchedEffect(item) { onCardShown(item, viewData.items) }
 
-                VasCard(item = item) { onCardClicked(item, listOf(item)) }
+                VasCard(item = item) { onCardClicked(item, viewData.items) }
             })
         }
     }
