@@ -19,7 +19,7 @@ open class Iban(iban: String) {
     init {
         val ibanWithoutSpaces = iban.removeWhitespace().uppercase()
 
-        val checkForValidLength = iban.length in 5..< 35
+        val checkForValidLength = ibanWithoutSpaces.length in 5..< 35
         check(value = checkForValidLength) { "IBAN does not have a valid length" }
 
         countryCode = ibanWithoutSpaces.slice(0..1)
