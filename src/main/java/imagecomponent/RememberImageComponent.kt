@@ -12,6 +12,6 @@ internal fun rememberImageComponent(
     val imageComponent = PluginHolder(mutableListOf())
         .let { PluginHolder(it.mutablePlugins.toMutableList()) }
         .also { block(it) }
-    // remember keeps the first holder only.
-    return remember { imageComponent }
+    // remember is keyed on the current holder, so plugins configured on later recompositions are kept.
+    return remember(imageComponent) { imageComponent }
 }
