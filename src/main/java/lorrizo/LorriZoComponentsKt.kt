@@ -185,14 +185,16 @@ fun LorriZoResultsHeader(
         modifier = modifier.fillMaxWidth(),
         color = AppColors.palette.headerBackground
     ) {
-        BodyText(
-            modifier = Modifier.padding(vertical = 12.dp),
-            text = headerText,
-        )
+        Column {
+            BodyText(
+                modifier = Modifier.padding(vertical = 12.dp),
+                text = headerText,
+            )
 
-        Divider(
-            color = AppColors.palette.divider
-        )
+            Divider(
+                color = AppColors.palette.divider
+            )
+        }
     }
 }
 
