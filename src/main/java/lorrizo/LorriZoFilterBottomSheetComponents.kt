@@ -186,7 +186,7 @@ fun GridFilters(
                             )
                             FilterOption.TWO_TO_TEN -> stringResource(
                                 id = filterObject.filterOption.label,
-                                3, 10
+                                2, 10
                             )
                             FilterOption.TEN_TO_TWENTY -> stringResource(
                                 id = filterObject.filterOption.label,
