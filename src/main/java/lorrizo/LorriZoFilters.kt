@@ -41,7 +41,7 @@ internal fun List<DeviceDeal>.filterByPrice(priceFilter: List<DealAttribute>): L
         this
     } else {
         // Each selected range adds its own matches in selection order. Bounds are inclusive, so a
-        // cost of exactly 2 appears twice when ONE_TO_TWO and TWO_TO_TEN are both selected.
+        // deal matching more than one selected range is kept once, at its first match.
         buildList {
             priceFilter.forEach { filter ->
                 when (filter.filterOption) {
@@ -74,7 +74,7 @@ internal fun List<DeviceDeal>.filterByPrice(priceFilter: List<DealAttribute>): L
                     else -> null
                 }?.let { add(it) }
             }
-        }.flatten()
+        }.flatten().distinct()
     }
 }
 
