@@ -180,12 +180,16 @@ private fun LorriZoContent(
         val pageDeals = remember { mutableStateOf(emptyList<DeviceDeal>()) }
 
         // Reloads the deals of the visible category whenever the page changes
-        LaunchedEffect(pagerState) {
+        LaunchedEffect(pagerState, viewData) {
             // snapshotFlow emits the current page as soon as the effect starts and then once per
-            // page change. Each run replaces the sheet state with a fresh BottomSheetState, so
+            // page change. Each page change replaces the sheet state with a fresh BottomSheetState, so
             // filters applied on one category never carry over to another.
+            var previousPage = pagerState.currentPage
             snapshotFlow { pagerState.currentPage }.collect { page ->
-                bottomSheetState.value = BottomSheetState()
+                if (page != previousPage) {
+                    bottomSheetState.value = BottomSheetState()
+                    previousPage = page
+                }
                 // Page 0 maps to smartphones and every other page to TV deals. This mapping
                 // depends on the order of the categories list built in LorriZoScreen.
                 pageDeals.value = if (page == 0) viewData.devicesTabDeals else viewData.tvAndOthersTabDeals
@@ -338,7 +342,7 @@ private fun LorriZoList(
         }
         EmptyLorriZoContent(
             showSubscriptionHeader = showSubscriptionHeader,
-            isFiltered = activeFiltersCount > 0
+            isFiltered = isFiltered || activeFiltersCount > 0
         )
     } else {
         LazyColumn(
