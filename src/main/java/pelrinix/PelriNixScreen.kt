@@ -40,9 +40,9 @@ fun PelriNixContent(
     onCancel: () -> Unit = {},
     onConfirm: () -> Unit = {},
 ) {
-    // Kotlin == here calls BigDecimal.equals, which also compares scale, so a delta of 0.00 does
-    // not match ZERO and takes the priced text below.
-    val info = if (stcInfo.deltaPrice == BigDecimal.ZERO) {val text = R.string.change_tariff_body_2_free
+    // compareTo ignores scale, so a delta of 0.00 also matches ZERO and takes the free text
+    // below.
+    val info = if (stcInfo.deltaPrice.compareTo(BigDecimal.ZERO) == 0) {val text = R.string.change_tariff_body_2_free
         // The arguments fill the resource's placeholders in order: current tariff name, then new
         // tariff name.
         String.format(
@@ -61,7 +61,7 @@ fun PelriNixContent(
         )
     }
 
-    // Only the cancel button is disabled while a request is in progress
+    // Both buttons are disabled while a request is in progress
     val enabled = !LocalLoadingState.current
 
     Column(
@@ -88,6 +88,8 @@ fun PelriNixContent(
         ButtonSolidSecondaryLarge(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.change_tariff_confirm),
+            enabled = enabled,
+            loading = !enabled,
             onClick = onConfirm,
         )
 
