@@ -210,13 +210,15 @@ fun ConsumptionNotificationContent(
         AmountFormState(dormeVikViewData.maxConsumptionValue?.value?.toInt())
     }
     val notificationEnabled = userNotificationData?.enabled ?: false
+    // DATA amounts are entered in the unit of the plan maximum, GB when there is none.
+    val dataUnit = dormeVikViewData.maxConsumptionValue?.takeIf { it.value > 0 }?.unit
 
     // Prefill the input with the currently configured amount
     if (userNotificationData != null) {
         // The Unit key runs this only once while the content stays composed, so recomposition
         // never overwrites what the user has typed.
         LaunchedEffect(Unit) {
-            amountFormState.update(userNotificationData.value.formatNotificationValue(userNotificationType))
+            amountFormState.update(userNotificationData.value.formatNotificationValue(userNotificationType, dataUnit))
         }
     }
 
@@ -321,7 +323,7 @@ fun ConsumptionNotificationContent(
                 // button.
                 if (notificationEnabled &&
                     amountFormState.value() == userNotificationData?.value
-                        ?.formatNotificationValue(userNotificationType).toString()
+                        ?.formatNotificationValue(userNotificationType, dataUnit).toString()
                 ) {
                     ButtonOutlineDefaultLarge(
                         Modifier
@@ -347,7 +349,7 @@ fun ConsumptionNotificationContent(
                     // differs from it. Every other case offers "enable".
                     val buttonText = if (notificationEnabled &&
                         userNotificationData != null &&
-                        amountFormState.value() != userNotificationData.value.formatNotificationValue(userNotificationType)
+                        amountFormState.value() != userNotificationData.value.formatNotificationValue(userNotificationType, dataUnit)
                     ) {
                         stringResource(R.string.notifications_form_button_update)
                     } else {
@@ -392,13 +394,12 @@ fun ConsumptionNotificationContent(
  * ADDITIONAL_CHARGES a Double and CALLS anything printable; any other type makes the cast throw.
  * Fractions are dropped, so a stored charge of 12.75 becomes "12".
  */
-private fun Any?.formatNotificationValue(type: UserNotificationType): String {
+private fun Any?.formatNotificationValue(type: UserNotificationType, dataUnit: UsageAmount.DataUnit?): String {
     return when (type) {
         UserNotificationType.DATA -> {
             val dataInt = this as Long
-            // Uses the same GB-or-MB rule as the snackbar text, so the prefilled number and the
-            // confirmation message agree on the unit.
-            val dataData = if (MoneyAndTimeFormatter.isGigabytes(dataInt)) { // In GB's
+            // In the unit of the label and of the conversion on save: MB when dataUnit is MB.
+            val dataData = if (dataUnit != UsageAmount.DataUnit.MB) { // In GB's
                 MoneyAndTimeFormatter.bytesToGigabytes(dataInt)
             } else { // In MB's
                 MoneyAndTimeFormatter.bytesToMegabytes(dataInt)
