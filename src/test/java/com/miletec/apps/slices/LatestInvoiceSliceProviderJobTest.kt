@@ -3,6 +3,7 @@ package com.miletec.apps.slices
 import android.net.Uri
 import com.miletec.apps.domain.user.LoadAccountsAction
 import com.miletec.apps.domain.user.UserStore
+import es.joimobile.mijoimobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,6 +44,15 @@ class LatestInvoiceSliceProviderJobTest : AppTest() {
     fun loggedOutTheSliceIsTheErrorSlice() {
         val row = bindUntil("the error slice") { it.endItems.isNotEmpty() }
         assertEquals(null, row.subtitle)
+    }
+
+    @Test
+    fun aSliceUriOfNoKnownTypeGetsTheErrorSlice() {
+        val provider = Robolectric.setupContentProvider(RagnarokSliceProvider::class.java, uri.authority)
+        for (other in listOf("content://es.joimobile.mijoimobile/slice", "content://es.joimobile.mijoimobile/slice/other")) {
+            val row = provider.onBindSlice(Uri.parse(other)).rows.single()
+            assertEquals(context.getString(R.string.voice_assistant_general_error), row.title.toString())
+        }
     }
 }
 
