@@ -65,10 +65,10 @@ class PlansPurchaseConfirmationViewModel(
                         mobile.subscriptionId,
                         mobile.productId
                     )
-                }?.first()
-                // Precondition: the account must have at least one active mobile subscription,
-                // otherwise first() or the !! throws before any id is set.
-                selectedSubscriptionId = activeSubscription!!.subscriptionId
+                }?.firstOrNull() ?: return@ObserveUserState
+                // Without an account or an active mobile subscription no line is selected and
+                // nothing is loaded.
+                selectedSubscriptionId = activeSubscription.subscriptionId
                 selectedAccountId = activeSubscription.accountId
                 selectedProductId = activeSubscription.productId
             }
