@@ -16,6 +16,7 @@ import com.miletec.apps.domain.services.LoadServicesAction
 import com.miletec.apps.domain.services.ServicesStore
 import com.miletec.apps.domain.services.ToggleServicesAction
 import com.miletec.apps.domain.user.UserStore
+import com.miletec.apps.ui.navigation.AppDestination
 import es.joimobile.mijoimobile.R
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -29,7 +30,8 @@ import testing.AppTest
  * G6: the postpaid user's Netflix, activated from the entertainment tab, asks for the code the replacement
  * server sent and validates it there; G7: its success screen opens the server's activation page; G5: once
  * on, its management shows the plan of the Netflix product; G8: the account recovery, asked for from the
- * management screen, validates its code the same way and its success screen opens the recovery page.
+ * management screen, validates its code the same way and its success screen opens the recovery page. A user
+ * without Netflix is told that its management is not available.
  */
 class NetflixJobTest : AppTest() {
 
@@ -117,5 +119,11 @@ class NetflixJobTest : AppTest() {
         click(R.string.netflix_reset_account_success_button)
         val page = openedPage()
         assertTrue(page, page.contains("/netflix/") && page.contains(SUBSCRIPTION))
+    }
+
+    @Test
+    fun theManagementScreenOfAUserWithoutNetflixSaysItIsNotAvailable() {
+        openScreen(AppDestination.NetflixManagement, PREPAID, PREPAID_PASSWORD)
+        waitForText(R.string.general_not_available_title)
     }
 }
