@@ -4,6 +4,7 @@ import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import com.miletec.apps.domain.consumption.Consumption
+import com.miletec.apps.domain.widget.LatestInvoiceWidgetAppProvider
 import com.miletec.apps.domain.widget.RecordingJobScheduler
 import com.miletec.apps.domain.widget.SmallConsumptionWidgetAppProvider
 import com.miletec.apps.domain.widget.WidgetConfig
@@ -26,13 +27,14 @@ import testing.AppTest
 /**
  * N1: the launcher adds a widget (its provider's first update runs) and opens its configuration
  * screen; the user picks what the line's widget shows, the config is saved, the widget is refreshed
- * and the launcher is answered OK. Without a session the screen says to log in and answers CANCELED.
+ * and the launcher is answered OK; the latest-invoice widget takes the user's only account. Without a
+ * session the screen says to log in and answers CANCELED.
  */
 @Config(shadows = [RecordingJobScheduler::class])
 class WidgetConfigurationJobTest : AppTest() {
 
     private var widgetId = 0
-    private var screen: ActivityController<SmallConsumptionWidgetConfigurationActivity>? = null
+    private var screen: ActivityController<out Activity>? = null
 
     @Before
     fun noWork() = RecordingJobScheduler.enqueued.clear()
@@ -76,5 +78,18 @@ class WidgetConfigurationJobTest : AppTest() {
         waitUntil(what = "the answer to the launcher") { activity.isFinishing }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertEquals(context.getString(R.string.widget_login), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theLatestInvoiceWidgetTakesTheUsersOnlyAccount() {
+        logInThroughTheStore(POSTPAID, POSTPAID_PASSWORD)
+        widgetId = shadowOf(AppWidgetManager.getInstance(context)).createWidget(LatestInvoiceWidgetAppProvider::class.java, R.layout.latest_invoice_widget)
+        runWidgetJobs()
+        val intent = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
+        val activity = Robolectric.buildActivity(LatestInvoiceWidgetConfigurationActivity::class.java, intent).also { screen = it }.setup().get()
+
+        waitUntil(what = "the answer to the launcher") { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(WidgetConfig.LatestInvoiceWidgetConfig(widgetId, "MyAccountId1"), di.direct.instance<WidgetStore>().state.widgetConfigMap[widgetId])
     }
 }
