@@ -27,6 +27,14 @@ class ResetLinkScreenJobTest : AppTest() {
     }
 
     @Test
+    fun aResetLinkAsksForANewPasswordAndLeadsBackToLogIn() {
+        launch(Uri.parse("https://www.example.com/reset-password?token=ident-postpaid-1"))
+        waitForText(R.string.reset_password_token_text)
+        clickTag("goToLoginButton")
+        waitForTag("loginButton")
+    }
+
+    @Test
     fun anUnknownResetLinkLeadsToForgotPassword() {
         launch(Uri.parse("samplelink://samplelink/resetPasswordTokenValidation?token=no-such-token"))
         waitForText(R.string.reset_password_token_text_error)
