@@ -89,6 +89,7 @@ class SupportActionsImpl(
                     throw HttpException(response)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 val error = serverErrorManager.map(e)
                 dispatcher.dispatch(TicketCommentedAction(
                         accountId,
@@ -111,6 +112,7 @@ class SupportActionsImpl(
                         Resource.h()
                 ))
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 val error = serverErrorManager.map(e)
                 // On failure the action carries null tickets together with the error.
                 dispatcher.dispatch(TicketsLoadedAction(
@@ -150,6 +152,7 @@ class SupportActionsImpl(
                     throw HttpException(response)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 val error = serverErrorManager.map(e)
                 dispatcher.dispatch(SupportMessagingRequestSentAction(
                         accountId,
