@@ -23,6 +23,7 @@ import java.time.YearMonth
 import java.time.ZoneId
 import java.util.TimeZone
 import org.junit.After
+import org.json.JSONObject
 
 /**
  * H1-H6 and I1 through MainActivity for a postpaid user: Account → tariffs shows the server's bundles and
@@ -76,6 +77,19 @@ class TariffJobsTest : AppTest() {
         val products = serverGet("products-api/accounts/MyAccountId1/products").getJSONArray("products")
         val mobile = (0 until products.length()).map { products.getJSONObject(it) }.single { it.getString("id") == "MyMobileProductId1" }
         assertEquals("T-CONV-600", mobile.getJSONObject("tariff").getString("id"))
+    }
+
+    @Test
+    fun h2TheOfferedChangeShowsWholeEurosWithoutDecimals() {
+        openTariffs()
+        // The convergent tariff and the one it offers, as the server has them (the change test swaps them).
+        val products = serverGet("products-api/accounts/MyAccountId1/products").getJSONArray("products")
+        val mobile = (0 until products.length()).map { products.getJSONObject(it) }.single { it.getString("id") == "MyMobileProductId1" }
+        val (current, offered) = mobile.getJSONObject("tariff") to mobile.getJSONArray("compatibleTariffs").getJSONObject(0)
+        val total = { tariff: JSONObject -> tariff.getJSONObject("price").getString("totalAmount").toBigDecimal() }
+        val euros = { amount: BigDecimal -> MoneyAndTimeFormatter.formatCurrency(amount, MoneyAndTimeFormatter.euro, decimals = false) }
+        click(current.getString("name"))
+        waitForText(context.getString(R.string.tariff_stc_info, offered.getString("name"), euros(total(offered)), euros(total(offered) - total(current))))
     }
 
     @Test
