@@ -60,6 +60,19 @@ class WidgetRenderersTest {
     }
 
     @Test
+    fun theBigWidgetKeepsTheCallsInTheirSlotWhenTheDataUsageIsUnknown() {
+        val widgetId = shadowOf(appWidgetManager).createWidget(ConsumptionWidgetAppProvider::class.java, R.layout.big_consumption_widget)
+
+        BigConsumptionWidgetRenderer(appWidgetManager).renderData(
+            context, widgetId, WidgetService.UpdateMode.DATA,
+            WidgetData.BigConsumptionWidgetData(widgetId, "600000001", listOf(data.copy(usageType = Consumption.UsageType.UNKNOWN), calls), emptyList(), null)
+        )
+
+        val widget = shadowOf(appWidgetManager).getViewFor(widgetId)!!
+        assertEquals(context.getString(R.string.line_usage_calls_unlimited_value), widget.text(R.id.consumption_widget_calls_remaining_amount))
+    }
+
+    @Test
     fun aSmallWidgetOfAnExpiredPrepaidPlanTellsItWasNotRenewed() {
         val widgetId = shadowOf(appWidgetManager).createWidget(SmallConsumptionWidgetAppProvider::class.java, R.layout.small_consumption_widget)
         val expired = Balance(
