@@ -98,6 +98,15 @@ class ServicesRulesTest {
     }
 
     @Test
+    fun aLineKeepsItsServicesWhileAnotherLineLoadsItsOwn() {
+        load()
+        dispatch(LoadServicesAction("S2", "P2"))
+        waitFor { store.state.servicesTasks["P2"]?.isTerminal == true }
+        dispatch(ToggleServicesAction("S1", "P1", ServiceType.ROAMING))
+        waitFor { status(ServiceType.ROAMING) == ServiceStatus.DISABLED }
+    }
+
+    @Test
     fun aRefusedChangeIsMarkedFailedToDisable() {
         api.toggleStatus = 409
         load()
