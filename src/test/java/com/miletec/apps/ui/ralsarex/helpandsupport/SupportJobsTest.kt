@@ -5,6 +5,9 @@ import org.robolectric.annotation.Config
 import testing.AppTest
 import es.joimobile.mijoimobile.R
 import org.junit.Test
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 
 /**
  * K5 about us (developer view), K6 open-source libraries, K7 help and support with its support
@@ -18,7 +21,10 @@ class SupportJobsTest : AppTest() {
     fun sevenQuickTapsOnTheVersionShowTheDeveloperView() {
         openScreen(AppDestination.AboutUs, "fibre@example.com", "Fibre#2024")
         waitForText(R.string.aboutus_terms_title)
-        repeat(7) { click(context.getString(R.string.aboutus_version_title)) }
+        // The seven taps count only within 500 ms of each other by the wall clock, so they are made at once.
+        val version = compose.onAllNodes(hasText(context.getString(R.string.aboutus_version_title)) and hasClickAction())
+        val tap = version[0].fetchSemanticsNode().config[SemanticsActions.OnClick].action
+        compose.runOnUiThread { repeat(7) { tap?.invoke() } }
         waitForText("User ID")
         waitForText("MyUserId7")
     }
