@@ -5,5 +5,6 @@ import bs.TypeReference
 
 /**
  * Captures UserStore at runtime through superType, avoiding generic type erasure.
+ * superType yields UserStore. Only that type reaches a lookup, never this class itself.
  */
 class UserStoreToken : TypeReference<UserStore>()

@@ -1,9 +1,0 @@
-package com.miletec.apps.ui.home
-
-import com.miletec.apps.domain.user.UserStore
-import bs.TypeReference
-
-/**
- * superType yields UserStore. Only that type reaches a lookup, never this class itself.
- */
-class UserStoreToken : TypeReference<UserStore>()
