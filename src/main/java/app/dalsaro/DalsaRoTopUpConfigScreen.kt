@@ -38,7 +38,7 @@ import es.joimobile.mijoimobile.R
 import mini.Resource
 
 /**
- * The configuration of an automatic top-up of [type] for [productId] (J2): the amount, the day of the month
+ * The configuration of an automatic top-up of [type] for [productId]: the amount, the day of the month
  * (SCHEDULED) or the balance under which it runs (THRESHOLD), and the card that pays it. Saving adds it and,
  * once the server has it, goes back; [onAddPaymentMethod] opens the payment methods when there is no card.
  */

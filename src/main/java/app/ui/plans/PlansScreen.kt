@@ -43,9 +43,9 @@ import es.joimobile.mijoimobile.R
 import mini.Resource
 
 /**
- * The plans of a full-prepaid line (job E6): the line's balance with its top-up, each active plan
+ * The plans of a full-prepaid line: the line's balance with its top-up, each active plan
  * with what is left of it, and the way to the plans catalog when no plan is active; below them the
- * line's recent activity (job E8), whose "view more" opens the detailed consumption. The ids are
+ * line's recent activity, whose "view more" opens the detailed consumption. The ids are
  * the keys of [PlansViewModel.setup]; null ones make it pick the account's first mobile line.
  */
 @Composable

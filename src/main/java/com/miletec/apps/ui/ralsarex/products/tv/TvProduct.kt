@@ -14,7 +14,7 @@ import java.math.BigDecimal
 import java.util.Currency
 
 /**
- * What the TV product screen (job G1) shows for the selected account: the TV tariff it has
+ * What the TV product screen shows for the selected account: the TV tariff it has
  * ([ongoing]), or the TV tariff its fiber line can add ([addOn], added to [subscriptionId]), with
  * the add request ([resource]) and the contact data the add form starts from.
  *

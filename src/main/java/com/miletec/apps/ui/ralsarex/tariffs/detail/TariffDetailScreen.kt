@@ -25,7 +25,7 @@ import es.joimobile.mijoimobile.R
 import mini.Resource
 
 /**
- * The detail of one bundle of the tariff (H2): its lines, internet and landline, add-ons and devices, and
+ * The detail of one bundle of the tariff: its lines, internet and landline, add-ons and devices, and
  * the tariff change it offers. The view model is set up with [bundleId]; a pending change is reported to
  * analytics once shown.
  */
