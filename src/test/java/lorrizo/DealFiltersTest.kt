@@ -13,7 +13,7 @@ import org.junit.Test
 import java.math.BigDecimal
 
 /**
- * L2: the deal list's brand and price filters and its sort orders.
+ * The deal list's brand and price filters and its sort orders.
  */
 class DealFiltersTest {
 

@@ -13,7 +13,7 @@ import testing.AppTest
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * O1: when the app starts, the push-notification store reports whether notifications are enabled
+ * When the app starts, the push-notification store reports whether notifications are enabled
  * (an analytics event) and loads the device's push information; once a user's accounts load, the
  * device is registered with the push SDK under the user's info id.
  */

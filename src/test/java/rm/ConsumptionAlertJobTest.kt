@@ -25,8 +25,8 @@ import org.junit.Before
 import org.robolectric.Shadows.shadowOf
 
 /**
- * E11: the postpaid line's alerts list, opened from the line, shows its data, calls and additional-charges alerts, all off;
- * E12: the data alert set there at 2 GB is kept for the line (and the list shows it on); then the
+ * The postpaid line's alerts list, opened from the line, shows its data, calls and additional-charges alerts, all off;
+ * the data alert set there at 2 GB is kept for the line (and the list shows it on); then the
  * amount field takes only positive numbers up to the line's allowance.
  */
 class ConsumptionAlertJobTest : AppTest() {
@@ -44,7 +44,7 @@ class ConsumptionAlertJobTest : AppTest() {
     @Test
     fun aDataAlertSetFromTheListIsKeptForItsLine() {
         openTheAlertsList()
-        // E11: the line's data, calls and additional-charges alerts, all off.
+        // The line's data, calls and additional-charges alerts, all off.
         waitForText(R.string.notifications_additional_charges_consumption_title)
         waitForText(R.string.notifications_calls_consumption_title)
         val off = context.getString(R.string.notifications_consumption_disabled_subtitle)

@@ -6,7 +6,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 
 /**
- * A2: the blocking gates stay in force. Without a remote configuration the app's own defaults (minimum OS 99)
+ * The blocking gates stay in force. Without a remote configuration the app's own defaults (minimum OS 99)
  * hold the start at the update-required screen instead of Login.
  */
 class BlockingGateTest : AppTest() {

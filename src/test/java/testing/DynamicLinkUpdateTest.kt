@@ -8,7 +8,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A4: a dynamic link that asks for an app version above the installed one opens the store page of
+ * A dynamic link that asks for an app version above the installed one opens the store page of
  * the app and closes MainActivity instead of following the link.
  */
 class DynamicLinkUpdateTest : AppTest() {

@@ -16,7 +16,7 @@ import org.kodein.di.instance
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * M2: once a user's accounts load, the launcher shortcuts follow the user type — Account always,
+ * Once a user's accounts load, the launcher shortcuts follow the user type — Account always,
  * plus Lines for a prepaid user — and each opens MainActivity with an internal deep link. The rules:
  * Invoices and Lines for postpaid users, Account alone for full-prepaid ones, none after a wipe.
  * Drawn as Android draws (native graphics), where a recycled bitmap cannot be drawn again.

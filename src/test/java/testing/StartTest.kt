@@ -4,7 +4,7 @@ import es.joimobile.mijoimobile.R
 import org.junit.Test
 
 /**
- * A1: on a first start (no session, terms not accepted) the splash logic opens Welcome.
+ * On a first start (no session, terms not accepted) the splash logic opens Welcome.
  */
 class StartTest : AppTest() {
 

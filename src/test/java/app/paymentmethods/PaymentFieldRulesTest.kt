@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * The checks of the payment fields: a card's name (J5's rename) is letters and spaces; an IBAN passes its
+ * The checks of the payment fields: a card's name (when a payment method is renamed) is letters and spaces; an IBAN passes its
  * mod-97 check digits, and the strict check takes only a Spanish one.
  */
 class PaymentFieldRulesTest {

@@ -31,7 +31,7 @@ import java.math.BigDecimal
 import kotlin.concurrent.thread
 
 /**
- * J1-J5 through MainActivity for the full-prepaid user (the one with the TopUp tab, its automatic and history
+ * Top-ups and payment methods through MainActivity for the full-prepaid user (the one with the TopUp tab, its automatic and history
  * tabs, and payment methods in Account) against the replacement server. The app opens
  * the drop-in's payment sheet; the test pays in it as a user does: the sheet hands the app's service the
  * payment of the amount the app configured it with (a card is added with a payment of 0 euros).

@@ -21,10 +21,10 @@ import org.kodein.di.instance
 import testing.AppTest
 
 /**
- * M1: a deep link in MainActivity's launch intent (a web link of the app's hosts resolves to it) opens
+ * A deep link in MainActivity's launch intent (a web link of the app's hosts resolves to it) opens
  * its screen for a signed-in user, and a link into the logged-in area is dropped while logged out (the
  * splash opens Welcome and the link is gone).
- * M3: an in-app message's click hands its link to the same dispatcher, which opens the screen.
+ * An in-app message's click hands its link to the same dispatcher, which opens the screen.
  */
 class DeepLinkJobTest : AppTest() {
 

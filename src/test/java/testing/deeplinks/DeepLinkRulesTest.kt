@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The rules M1 rests on: links wait until the dispatcher is initialised, go through the
+ * The rules deep links rest on: links wait until the dispatcher is initialised, go through the
  * transformers and interceptors, and the promotions web links are rewritten to their pattern.
  */
 @RunWith(RobolectricTestRunner::class)

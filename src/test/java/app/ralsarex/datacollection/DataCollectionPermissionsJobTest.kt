@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.AppTest
 
 /**
- * P2: Home asks a signed-in user without location permission for the data-collection permissions
+ * Home asks a signed-in user without location permission for the data-collection permissions
  * (the request is marked as made when the dialog shows); once they are granted through the dialog,
  * collection is switched on, and the SDK's sync job sends the KPIs to the server.
  */
@@ -47,7 +47,7 @@ class DataCollectionPermissionsJobTest : AppTest() {
 
         waitUntil(what = "collection on") { preferences.state.isDataCollectionEnabled }
 
-        // P1, P4: the SDK logs in with the manifest's credentials when the scheduler runs its sync job.
+        // The SDK logs in with the manifest's credentials when the scheduler runs its sync job.
         waitUntil(what = "the SDK on") { WeplanSdk.isEnabled(context) }
         Robolectric.setupService(SyncJobService::class.java).onStartJob(null)
         waitUntil(what = "the KPIs on the server") { server.kpiEventsReceived("marketShare") > 0 }

@@ -56,7 +56,7 @@ class AppStartTest {
         assertTrue(store.state.remoteConfigTask.isSuccess)
     }
 
-    /** A8: an installed voice assistant is granted the app's slices when the app starts. */
+    /** An installed voice assistant is granted the app's slices when the app starts. */
     @Test
     fun theVoiceAssistantIsGrantedTheSlicesAtStart() {
         val app = ApplicationProvider.getApplicationContext<App>()

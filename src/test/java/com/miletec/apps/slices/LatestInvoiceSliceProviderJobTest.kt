@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import testing.AppTest
 
 /**
- * M4: a voice assistant binds the latest-invoice slice through the app's slice provider; the provider
+ * A voice assistant binds the latest-invoice slice through the app's slice provider; the provider
  * runs its worker, and the slice then shows the month and amount of the user's latest invoice from the
  * server; logged out, it shows the error slice, which opens the app.
  */

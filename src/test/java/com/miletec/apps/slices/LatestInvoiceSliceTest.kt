@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * M4: the latest-invoice slice shows the invoice's month and amount once its worker has loaded
+ * The latest-invoice slice shows the invoice's month and amount once its worker has loaded
  * them, nothing while loading, and the error slice when the user is logged out.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import es.joimobile.mijoimobile.R
 import com.miletec.apps.ui.ralsarex.bonus.Bonus as ViewBonus
 
 /**
- * E5: from a prepaid line the user opens its add-ons, activates one (paid from the balance on the replacement
+ * From a prepaid line the user opens its add-ons, activates one (paid from the balance on the replacement
  * server) and then cancels its renewal; then how the bonus list shows a request under way.
  */
 class BonusJobTest : AppTest() {

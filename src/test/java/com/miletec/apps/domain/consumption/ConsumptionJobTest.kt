@@ -22,7 +22,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 /**
- * E2/E3: a line's consumption summary and its detailed charges come from the replacement server through
+ * A line's consumption summary and its detailed charges come from the replacement server through
  * ConsumptionStore → ConsumptionRepository → ConsumptionApi; then the consumption maths the line screens show
  * (units, what is left, out of plan, about to finish).
  */

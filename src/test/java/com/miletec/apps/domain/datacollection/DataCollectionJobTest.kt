@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import server.ReplacementServer
 
 /**
- * P1 and P4: enabling collection through the store starts the SDK and plans its sync job; the job
+ * Enabling collection through the store starts the SDK and plans its sync job; the job
  * logs in to the SDK's server and sends the collected KPI; disabling cancels the job.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,9 +15,9 @@ import org.robolectric.Shadows.shadowOf
 import testing.AppTest
 
 /**
- * L2: from Home's device-offers card a postpaid customer (whose account's deals are shown natively)
+ * From Home's device-offers card a postpaid customer (whose account's deals are shown natively)
  * sees the server's deals of their mobile line by tab, searches them by name and filters them by
- * price. L3: a deal's detail shows its brand, stock and monthly price, and its call to action opens
+ * price. A deal's detail shows its brand, stock and monthly price, and its call to action opens
  * the deal's page outside the app.
  */
 class DeviceDealsJobTest : AppTest() {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** A3: the remote configuration is fetched, activated and read into the app's settings. */
+/** The remote configuration is fetched, activated and read into the app's settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // until App is in the build
 class RemoteConfigFetchTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * O2: a user's alert of a type replaces the earlier one of that type and is saved; a consumption
+ * A user's alert of a type replaces the earlier one of that type and is saved; a consumption
  * fetch is asked for per product.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -44,9 +44,9 @@ internal fun runWidgetJobs() {
 }
 
 /**
- * N2: the launcher asks a widget's provider for an update; the widget service loads the line's usage
- * from the server and draws it, or the log-in layout without a session. N3: a resize asks for no data,
- * a deleted widget loses its config. N4: after a reboot every configured widget is refreshed.
+ * The launcher asks a widget's provider for an update; the widget service loads the line's usage
+ * from the server and draws it, or the log-in layout without a session. A resize asks for no data,
+ * a deleted widget loses its config. After a reboot every configured widget is refreshed.
  */
 @Config(shadows = [RecordingJobScheduler::class])
 class WidgetRefreshJobTest : AppTest() {

@@ -24,7 +24,7 @@ import java.math.BigDecimal
 import java.util.Date
 
 /**
- * N2's drawing rules: what the consumption renderers put into a widget on the home screen for a
+ * The widgets' drawing rules: what the consumption renderers put into a widget on the home screen for a
  * line's usage, and for a prepaid plan that was not renewed.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * N2/N3: which widgets a store change redraws, how a refresh of a widget without a config fails,
+ * Which widgets a store change redraws, how a refresh of a widget without a config fails,
  * and what a deleted widget and a wiped user leave behind.
  */
 @RunWith(RobolectricTestRunner::class)

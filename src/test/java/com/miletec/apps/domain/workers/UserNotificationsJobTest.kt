@@ -26,7 +26,7 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * O2: setting a usage alert schedules the periodic threshold check; WorkManager runs the worker,
+ * Setting a usage alert schedules the periodic threshold check; WorkManager runs the worker,
  * which reads the line's consumption from the server and posts the alert once it passes the
  * threshold. The rules: a type is notified once a month (a stamp from another month is cleared
  * first, so the next pass notifies again), and a threshold that is not reached posts nothing.

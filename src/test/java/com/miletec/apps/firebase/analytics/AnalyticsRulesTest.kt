@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * A6: tracked events and user properties reach the tracker, the user type is set from the stored
+ * Tracked events and user properties reach the tracker, the user type is set from the stored
  * login, and each screen view carries its class (or none for the screens logged by name only).
  */
 @RunWith(RobolectricTestRunner::class)

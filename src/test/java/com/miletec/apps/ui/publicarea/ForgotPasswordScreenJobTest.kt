@@ -12,8 +12,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 
 /**
- * Through MainActivity: B4 forgot password from Login, B5 its success screen back to Login with the
- * login filled in, B6 register for a login the operator doesn't know.
+ * Through MainActivity: forgot password from Login, its success screen back to Login with the
+ * login filled in, register for a login the operator doesn't know.
  */
 class ForgotPasswordScreenJobTest : AppTest() {
 

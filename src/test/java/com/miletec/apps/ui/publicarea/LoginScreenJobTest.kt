@@ -11,8 +11,8 @@ import org.kodein.di.instance
 import testing.AppTest
 
 /**
- * B2 login through MainActivity: the login form of a first start leads a server user (by its login or
- * one of its lines' numbers) through the post-login root (C5: one active account, selected on load) to
+ * Login through MainActivity: the login form of a first start leads a server user (by its login or
+ * one of its lines' numbers) through the post-login root (one active account, selected on load) to
  * Home; a wrong password shows the app's error and opens no session; the third in a row, which the
  * server answers by locking the account, opens the app's too-many-attempts dialog.
  */

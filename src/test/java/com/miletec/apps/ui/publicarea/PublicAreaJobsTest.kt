@@ -17,7 +17,7 @@ import org.kodein.di.instance
 import java.util.Locale
 
 /**
- * The public area through MainActivity: B1 welcome, B3 login help, A7 the language chosen on Login.
+ * The public area through MainActivity: welcome, login help, the language chosen on Login.
  */
 class PublicAreaJobsTest : AppTest() {
 

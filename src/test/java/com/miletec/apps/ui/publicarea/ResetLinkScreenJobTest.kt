@@ -10,8 +10,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * Through MainActivity, B7: the web form of a reset link opens the new-password screen, whose password
- * the server then holds and which logs the user in (B8, token path); an unknown link leads to Forgot password.
+ * Through MainActivity, the web form of a reset link opens the new-password screen, whose password
+ * the server then holds and which logs the user in (token path); an unknown link leads to Forgot password.
  */
 class ResetLinkScreenJobTest : AppTest() {
 

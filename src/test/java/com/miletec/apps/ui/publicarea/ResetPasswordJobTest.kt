@@ -10,7 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 
 /**
- * Through MainActivity, B8: after a login with a temporary password the new-password screen saves
+ * Through MainActivity, after a login with a temporary password the new-password screen saves
  * the new one and the user reaches Home.
  */
 class ResetPasswordJobTest : AppTest() {

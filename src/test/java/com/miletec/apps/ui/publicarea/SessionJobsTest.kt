@@ -18,10 +18,10 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 
 /**
- * Session jobs through MainActivity: C1 a kept session opens Home, its expired token refreshed (C2);
- * C3 logout from Account, C4 a forced logout and a refresh the server refuses return to Login with
- * the session wiped; the post-login root (C5) sends a user whose only account is being activated to
- * the pending-account screen (C6) and one with two accounts to Select account (C7).
+ * Session jobs through MainActivity: a kept session opens Home, its expired token refreshed;
+ * logout from Account, a forced logout and a refresh the server refuses return to Login with
+ * the session wiped; the post-login root sends a user whose only account is being activated to
+ * the pending-account screen and one with two accounts to Select account.
  */
 class SessionJobsTest : AppTest() {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import testing.AppTest
 
 /**
- * N1: the launcher adds a widget (its provider's first update runs) and opens its configuration
+ * The launcher adds a widget (its provider's first update runs) and opens its configuration
  * screen; the user picks what the line's widget shows, the config is saved, the widget is refreshed
  * and the launcher is answered OK; the latest-invoice widget takes the user's only account. Without a
  * session the screen says to log in and answers CANCELED.

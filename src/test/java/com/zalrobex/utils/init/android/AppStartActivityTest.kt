@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * P3: the SDK's start activity enables the SDK, with the credentials it is given, only once fine
+ * The SDK's start activity enables the SDK, with the credentials it is given, only once fine
  * location is granted, and finishes either way.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import testing.AppTest
 
-/** C7 select account, through its view model once logged in; the password rules K3 rests on. */
+/** Select account, through its view model once logged in; the password rules the password change rests on. */
 class AccountJobsTest : AppTest() {
 
     private val dispatcher: Dispatcher get() = di.direct.instance()

@@ -10,8 +10,8 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 
 /**
- * K5 about us (developer view), K6 open-source libraries, K7 help and support with its support
- * messaging, and K8 support tickets, through MainActivity against the replacement server, for a
+ * About us (developer view), open-source libraries, help and support with its support
+ * messaging, and support tickets, through MainActivity against the replacement server, for a
  * logged-in user.
  */
 @Config(qualifiers = "w411dp-h914dp") // a phone's screen: the account menu and user details fit on it

@@ -18,9 +18,9 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
- * D1: a signed-in postpaid user starts the app and lands on Home (Splash → HomeRoot → Home), which
+ * A signed-in postpaid user starts the app and lands on Home (Splash → HomeRoot → Home), which
  * greets them and shows their latest invoice, their lines (a mobile and a landline) and their
- * products (fibre and TV) from the replacement server's accounts. D3: the bottom bar offers Invoices to that postpaid user,
+ * products (fibre and TV) from the replacement server's accounts. The bottom bar offers Invoices to that postpaid user,
  * on Products and Account too, and not to a prepaid one.
  */
 class HomeJobTest : AppTest() {

@@ -13,7 +13,7 @@ import org.junit.Test
 import testing.AppTest
 
 /**
- * L1: the bottom bar's rewards tab opens the promotions page for the signed-in customer. D1: Home's
+ * The bottom bar's rewards tab opens the promotions page for the signed-in customer. Home's
  * payment-methods card asks a full-prepaid customer for a card only when no stored one is still valid.
  */
 class HomeSectionsJobTest : AppTest() {

@@ -26,10 +26,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The app's shell around Home, against a server whose remote config names an Android newer than the
  * device as the next minimum.
- * D3 (and D1 for full prepaid): a full-prepaid customer's home shows their line's balance and the
+ * A full-prepaid customer's home shows their line's balance and the
  * line, and the bottom bar offers their line and top-up in place of products and invoices.
- * D2: Home warns of the next minimum Android and its notice tells the date of the change.
- * A5: the third successful login asks for an in-app review. A6: each visited screen with a tracked
+ * Home warns of the next minimum Android and its notice tells the date of the change.
+ * The third successful login asks for an in-app review. Each visited screen with a tracked
  * class is logged as a screen view.
  */
 class HomeShellJobTest : AppTest() {

@@ -19,7 +19,7 @@ import org.kodein.di.instance
 import java.math.BigDecimal
 
 /**
- * E6/E8: the plans screen of a full-prepaid line shows the balance and the plan the replacement server
+ * The plans screen of a full-prepaid line shows the balance and the plan the replacement server
  * gives it, and below them the line's recent activity.
  */
 class PlansJobTest : AppTest() {

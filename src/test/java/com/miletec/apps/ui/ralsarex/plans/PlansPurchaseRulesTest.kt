@@ -17,7 +17,7 @@ import org.kodein.di.instance
 import java.math.BigDecimal
 
 /**
- * E7: a plan bought from the catalog through its confirmation is paid from the line's balance on the replacement
+ * A plan bought from the catalog through its confirmation is paid from the line's balance on the replacement
  * server; then the rule the confirmation shows: what is left of the balance, short for a dearer plan.
  */
 class PlansPurchaseRulesTest : AppTest() {

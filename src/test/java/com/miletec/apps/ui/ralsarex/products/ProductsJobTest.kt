@@ -12,9 +12,9 @@ import org.robolectric.Shadows.shadowOf
 import testing.AppTest
 
 /**
- * E1: the products tabs of a convergent account come from its accounts and products on the replacement
- * server; E2: its mobile line shows the server's usage; from there E3 the daily usage and E4 the shared data;
- * E9: the internet tab opens the Wi-Fi portal signed in.
+ * The products tabs of a convergent account come from its accounts and products on the replacement
+ * server; its mobile line shows the server's usage; from there the daily usage and the shared data;
+ * the internet tab opens the Wi-Fi portal signed in.
  */
 class ProductsJobTest : AppTest() {
 
@@ -29,9 +29,9 @@ class ProductsJobTest : AppTest() {
     @Test
     fun theTabsAreTheAccountsProductsAndTheLineShowsTheServersUsage() {
         openTheMobileLine()
-        // E1: a tab per product of the account: mobile line, landline, internet, entertainment.
+        // A tab per product of the account: mobile line, landline, internet, entertainment.
         listOf("MyMobileProductId1", "MyLandlineProductId1", "Internet", "Entertainment").forEach { waitForText(it) }
-        // E2: of 8 GB, 2 GB used by this line and 1 GB by the others; 3,600 s of unlimited calls;
+        // Of 8 GB, 2 GB used by this line and 1 GB by the others; 3,600 s of unlimited calls;
         // 0.60 of SMS and a 5.00 add-on beyond the tariff.
         waitForText("5 left of 8")
         waitForText("Calls: Unlimited calls")
@@ -46,7 +46,7 @@ class ProductsJobTest : AppTest() {
     fun theAdditionalChargesOpenTheLinesDailyUsage() {
         openTheMobileLine()
         click(R.string.line_usage_additional_charges_button)
-        // E3: the 125 s call of 10 December, 10:15 UTC, to 622222222.
+        // The 125 s call of 10 December, 10:15 UTC, to 622222222.
         waitForText("622222222")
         waitForText("11:15 - 2 min 5 s")
     }
@@ -55,7 +55,7 @@ class ProductsJobTest : AppTest() {
     fun theSharedDataLinkShowsEachLinesShare() {
         openTheMobileLine()
         clickTag("productsLineConsumptionSharedDataUsageLinkText")
-        // E4: this line 2 GB, the other lines 1 GB, of the 3 GB used.
+        // This line 2 GB, the other lines 1 GB, of the 3 GB used.
         waitForText("3 GB used in total")
         waitForText("This line used 2 GB (67%) of 3 GB")
         waitForText("This line used 1 GB (33%) of 3 GB")
@@ -65,7 +65,7 @@ class ProductsJobTest : AppTest() {
     fun theInternetTabOpensThePortalSignedInAsTheUser() {
         openTheMobileLine()
         click(R.string.general_internet)
-        // E9: the Wi-Fi portal, opened with the session's access token, the user and its CRM.
+        // The Wi-Fi portal, opened with the session's access token, the user and its CRM.
         waitUntil(what = "the portal") { webViews().any { shadowOf(it).lastLoadedUrl != null } }
         val portal = Uri.parse(shadowOf(webViews().single()).lastLoadedUrl)
         assertEquals(context.getString(R.string.general_internet_url), portal.buildUpon().clearQuery().build().toString())

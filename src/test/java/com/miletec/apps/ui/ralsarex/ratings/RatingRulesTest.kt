@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * A5: the review prompt comes on every third login and after a shown invoice, a top-up or a plan,
+ * The review prompt comes on every third login and after a shown invoice, a top-up or a plan,
  * once its lifetime since the last prompt has passed; answering it hides it and starts the lifetime
  * again.
  */

@@ -20,7 +20,7 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 
 /**
- * Q1 debug menu, Q2 edit remote config, Q3 notifications debug and Q4 notifications product debug,
+ * Debug menu, edit remote config, notifications debug and notifications product debug,
  * through MainActivity against the replacement server, for a logged-in user.
  */
 @Config(qualifiers = "w411dp-h914dp") // a phone's screen: the account menu and user details fit on it

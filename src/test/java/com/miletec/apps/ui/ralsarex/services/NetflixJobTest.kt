@@ -27,9 +27,9 @@ import org.robolectric.Shadows.shadowOf
 import testing.AppTest
 
 /**
- * G6: the postpaid user's Netflix, activated from the entertainment tab, asks for the code the replacement
- * server sent and validates it there; G7: its success screen opens the server's activation page; G5: once
- * on, its management shows the plan of the Netflix product; G8: the account recovery, asked for from the
+ * The postpaid user's Netflix, activated from the entertainment tab, asks for the code the replacement
+ * server sent and validates it there; its success screen opens the server's activation page; once
+ * on, its management shows the plan of the Netflix product; the account recovery, asked for from the
  * management screen, validates its code the same way and its success screen opens the recovery page. A user
  * without Netflix is told that its management is not available.
  */

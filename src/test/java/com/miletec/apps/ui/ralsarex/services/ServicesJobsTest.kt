@@ -6,9 +6,9 @@ import org.junit.Test
 import testing.AppTest
 
 /**
- * F1: the postpaid line's services, opened with the app's link, show the server's statuses; F3: roaming, opened
+ * The postpaid line's services, opened with the app's link, show the server's statuses; roaming, opened
  * from that list, switches off on the server and the change is confirmed; the PUK shows the server's code.
- * F2: the high-cost group lists premium SMS and opens its detail. Then the rule a refused change rests on.
+ * The high-cost group lists premium SMS and opens its detail. Then the rule a refused change rests on.
  */
 class ServicesJobsTest : AppTest() {
 

@@ -26,7 +26,7 @@ import org.junit.After
 import org.json.JSONObject
 
 /**
- * H1-H6 and I1 through MainActivity for a postpaid user: Account → tariffs shows the server's bundles and
+ * Tariffs, contract and invoices through MainActivity for a postpaid user: Account → tariffs shows the server's bundles and
  * financed device; a bundle's detail offers the compatible tariff, and confirming the change applies it on the
  * server; the monthly fee is the server's total; the device shows its pending quotas; the Invoices tab's chart
  * and list show the server's invoices and a download saves that invoice's PDF; the commitment row of the summary

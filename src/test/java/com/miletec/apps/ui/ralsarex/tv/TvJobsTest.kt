@@ -9,9 +9,9 @@ import org.junit.Test
 import testing.AppTest
 
 /**
- * G4: the entertainment tab shows the postpaid user's TV and Netflix as the server holds them; G1: its TV card
- * opens the TV product with the server's tariff, and a fibre line without TV adds the TV tariff it is offered; G2: the legacy user's TV card opens the offer of its TV
- * contract's compatible tariff, at the server's price; G3: the app's link to a TV tariff's channels shows the
+ * The entertainment tab shows the postpaid user's TV and Netflix as the server holds them; its TV card
+ * opens the TV product with the server's tariff, and a fibre line without TV adds the TV tariff it is offered; the legacy user's TV card opens the offer of its TV
+ * contract's compatible tariff, at the server's price; the app's link to a TV tariff's channels shows the
  * sections of the remote configuration.
  */
 class TvJobsTest : AppTest() {

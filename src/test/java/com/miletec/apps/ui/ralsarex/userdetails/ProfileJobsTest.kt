@@ -20,7 +20,7 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 
 /**
- * K1 account menu, K2 user details, K3 change password and K4 change bank account, through
+ * Account menu, user details, change password and change bank account, through
  * MainActivity against the replacement server, for a logged-in user.
  */
 @Config(qualifiers = "w411dp-h914dp") // a phone's screen: the account menu and user details fit on it

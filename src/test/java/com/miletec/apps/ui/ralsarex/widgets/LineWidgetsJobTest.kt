@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.AppTest
 
 /**
- * E10 and N5: from a prepaid line the user opens its widgets and adds one to the home screen; when the
+ * From a prepaid line the user opens its widgets and adds one to the home screen; when the
  * launcher confirms with the new widget's id, the widget's config is saved under it.
  */
 class LineWidgetsJobTest : AppTest() {

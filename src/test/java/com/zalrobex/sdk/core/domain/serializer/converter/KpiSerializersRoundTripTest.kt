@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * P4: the KPI items the SDK stores between syncs are written and read back by their serializers
+ * The KPI items the SDK stores between syncs are written and read back by their serializers
  * (through the SDK's Gson, as the sync reads them) without losing what they carry; optional parts
  * that were absent stay absent.
  */
