@@ -1,14 +1,14 @@
 package app.jobs
 
 import app.dispatch.CloseableScope
-import j3.j_2
+import androidx.core.app.JobIntentService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import org.kodein.di.DIAware
 import java.io.Closeable
 
-abstract class DiBaseActivity : j_2(), DIAware, Closeable {
+abstract class DiBaseActivity : JobIntentService(), DIAware, Closeable {
     override val di by vr.a_2.c()
     val disposables = CloseableScope()
     val job = SupervisorJob()
