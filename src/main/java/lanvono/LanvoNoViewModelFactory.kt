@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.mikepenz.aboutlibraries.viewmodel.LibsViewModel
 import gh.a_2
-import gh.b_2
+import com.mikepenz.aboutlibraries.LibsBuilder
 
 class LanvoNoViewModelFactory(
     val context: Context,
-    val builder: b_2,
+    val builder: LibsBuilder,
     val libsBuilder: a_2.a_3
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel?> create(modelClass: Class<T>): T {
