@@ -15,7 +15,7 @@ import com.google.android.gms.location.LocationResult
 import de.i_2
 import de.q_2
 import de.s_2
-import me.k_2
+import com.google.android.gms.tasks.Tasks
 import java.util.concurrent.ExecutionException
 
 internal class GoogleApiLocationClient(context: Context) : ApiLocationClient<LocationResult> {
@@ -51,7 +51,7 @@ internal class GoogleApiLocationClient(context: Context) : ApiLocationClient<Loc
      * rather than a wrapped location.
      */
     @Throws(InterruptedException::class, ExecutionException::class)
-    override fun getLastLocation(): WeplanLocation? = k_2.a(client.b())?.let { WrappedLocation(it, CLIENT) }
+    override fun getLastLocation(): WeplanLocation? = Tasks.await(client.b())?.let { WrappedLocation(it, CLIENT) }
 
     /**
      * Clears whichever listener is current, not only the one passed in, before unregistering the
@@ -79,7 +79,7 @@ internal class GoogleApiLocationClient(context: Context) : ApiLocationClient<Loc
         // Lookup runs in the background; the listener is always called on the UI thread, with null
         // when no location is known.
         doAsync {
-            val location = k_2.a(client.b())?.let { WrappedLocation(it, CLIENT) }
+            val location = Tasks.await(client.b())?.let { WrappedLocation(it, CLIENT) }
             uiThread {
                 callback.onLatestLocationAvailable(location)
             }
