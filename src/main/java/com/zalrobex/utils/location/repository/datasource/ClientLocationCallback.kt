@@ -2,13 +2,13 @@ package com.zalrobex.utils.location.repository.datasource
 
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationResult
-import de.q_2
+import com.google.android.gms.location.LocationCallback
 
 /**
  * Forwards platform events to the client's current listener; with none set, events are silently
  * dropped.
  */
-internal class ClientLocationCallback(private val client: GoogleApiLocationClient): q_2() {
+internal class ClientLocationCallback(private val client: GoogleApiLocationClient): LocationCallback() {
 
     override fun onLocationAvailability(locationAvailability: LocationAvailability) {
         client.callback?.onLocationAvailabilityChange(locationAvailability.d())

@@ -12,9 +12,9 @@ import com.zalrobex.utils.logger.Logger
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
-import de.i_2
-import de.q_2
-import de.s_2
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.Tasks
 import java.util.concurrent.ExecutionException
 
@@ -30,14 +30,14 @@ internal class GoogleApiLocationClient(context: Context) : ApiLocationClient<Loc
     /**
      * Created on first use, so building this class does no client setup.
      */
-    private val client: i_2 by lazy {
-        s_2.a(context)
+    private val client: FusedLocationProviderClient by lazy {
+        LocationServices.getFusedLocationProviderClient(context)
     }
     /**
      * The same callback instance is registered and later unregistered, so removal matches the
      * registration.
      */
-    private val clientLocationCallback: q_2 by lazy {
+    private val clientLocationCallback: LocationCallback by lazy {
         ClientLocationCallback(this)
     }
 
