@@ -14,11 +14,12 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
+import org.commonmark.parser.Parser
 
 /**
  * Built once on first use and shared by every call.
  */
-private val markdownParser by lazy { lr.e_2.a().build() }
+private val markdownParser by lazy { Parser.builder().build() }
 
 @Composable
 fun AppMarkdownText(
