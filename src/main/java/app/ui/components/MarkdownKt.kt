@@ -14,6 +14,18 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
+import org.commonmark.node.Code
+import org.commonmark.node.Document
+import org.commonmark.node.Emphasis
+import org.commonmark.node.HardLineBreak
+import org.commonmark.node.Heading
+import org.commonmark.node.Image
+import org.commonmark.node.Link
+import org.commonmark.node.Node
+import org.commonmark.node.Paragraph
+import org.commonmark.node.SoftLineBreak
+import org.commonmark.node.StrongEmphasis
+import org.commonmark.node.Text
 import org.commonmark.parser.Parser
 
 /**
@@ -89,7 +101,7 @@ fun buildAnnotated(
  * open around them. The root is at level 0.
  */
 private fun AnnotatedString.Builder.appendNode(
-    node: kr.r_2,
+    node: Node,
     spanStyle: SpanStyle,
     paragraphStyle: ParagraphStyle,
     level: Int = 0,
@@ -97,13 +109,13 @@ private fun AnnotatedString.Builder.appendNode(
     onLinkContents: (IntRange, String) -> Unit
 ): AnnotatedString.Builder {
     when (node) {
-        is kr.e_2 -> withStyle(spanStyle) {
+        is Document -> withStyle(spanStyle) {
             node.childSequence().forEach {
                 appendNode(it, spanStyle, paragraphStyle, level + 1,
                     onInlineContents = onInlineContents, onLinkContents = onLinkContents)
             }
         }
-        is kr.u_2 -> withStyle(paragraphStyle) {
+        is Paragraph -> withStyle(paragraphStyle) {
             node.childSequence().forEach {
                 appendNode(it, spanStyle, paragraphStyle, level + 1,
                     onInlineContents = onInlineContents, onLinkContents = onLinkContents)
@@ -115,7 +127,7 @@ private fun AnnotatedString.Builder.appendNode(
             }
 
         }
-        is kr.i_2 -> withStyle(
+        is Heading -> withStyle(
             spanStyle.copy(
                 fontSize = 24.plus(6.minus(node.level).times(3)).sp,
                 fontWeight = FontWeight.Bold
@@ -126,7 +138,7 @@ private fun AnnotatedString.Builder.appendNode(
                     onInlineContents = onInlineContents, onLinkContents = onLinkContents)
             }
         }
-        is kr.d_2 -> withStyle(
+        is Code -> withStyle(
             spanStyle.copy(background = Color.Gray)
         ) {
             node.childSequence().forEach {
@@ -134,25 +146,25 @@ private fun AnnotatedString.Builder.appendNode(
                     onInlineContents = onInlineContents, onLinkContents = onLinkContents)
             }
         }
-        is kr.y_2 -> withStyle(spanStyle.copy(fontWeight = FontWeight.Bold)) {
+        is StrongEmphasis -> withStyle(spanStyle.copy(fontWeight = FontWeight.Bold)) {
             node.childSequence().forEach {
                 appendNode(it, spanStyle, paragraphStyle, level + 1,
                     onInlineContents = onInlineContents, onLinkContents = onLinkContents)
             }
         }
-        is kr.f_2 -> withStyle(spanStyle.copy(fontStyle = FontStyle.Italic)) {
+        is Emphasis -> withStyle(spanStyle.copy(fontStyle = FontStyle.Italic)) {
             node.childSequence().forEach {
                 appendNode(it, spanStyle, paragraphStyle, level + 1,
                     onInlineContents = onInlineContents, onLinkContents = onLinkContents)
             }
         }
-        is kr.v_2 -> {
+        is SoftLineBreak -> {
             append(" ")
         }
-        is kr.h_2 -> {
+        is HardLineBreak -> {
             append("\n")
         }
-        is kr.l_2 -> {
+        is Image -> {
             val destination = node.destination
             // The offset is taken before appending, so the callback gets the index where the
             // inline content starts.
@@ -166,7 +178,7 @@ private fun AnnotatedString.Builder.appendNode(
                 destination
             )
         }
-        is kr.n_2 -> {
+        is Link -> {
             val description = node.destination
             val url = node.title ?: node.destination
             // When the destination is null, nothing is appended for this node.
@@ -185,7 +197,7 @@ private fun AnnotatedString.Builder.appendNode(
                 }
             }
         }
-        is kr.z_2 -> {
+        is Text -> {
             append(node.literal)
             return this
         }
@@ -195,7 +207,7 @@ private fun AnnotatedString.Builder.appendNode(
     return this
 }
 
-private fun kr.r_2.childSequence(): Sequence<kr.r_2> {
+private fun Node.childSequence(): Sequence<Node> {
     // Starts at firstChild and follows next until it returns null; distinct drops any node already seen.
     return generateSequence(firstChild) { it.next }
         .distinct()
