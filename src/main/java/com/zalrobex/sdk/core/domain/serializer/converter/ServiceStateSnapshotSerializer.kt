@@ -10,11 +10,11 @@ import com.zalrobex.weplansdk.NrState
 import com.zalrobex.weplansdk.RadioTechnology
 import com.zalrobex.weplansdk.RoamingState
 import com.zalrobex.weplansdk.ServiceState
-import ug.e_2
-import ug.i_2
-import ug.k_2
-import ug.m_2
-import ug.o_2
+import com.google.gson.Gson
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
 import java.lang.reflect.Type
 
 /**
@@ -33,16 +33,16 @@ internal class ServiceStateSnapshotSerializer: ItemSerializer<ServiceState> {
         /**
          * Built on first use and shared by every serializer and snapshot instance.
          */
-        private val gson: e_2 by lazy {
+        private val gson: Gson by lazy {
             GsonFactory.create(listOf(
                 NrInfo::class.java))
         }
     }
 
-    override fun serialize(src: ServiceState?, typeOfSrc: Type?, context: o_2?): k_2? {
+    override fun serialize(src: ServiceState?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement? {
         // A null state gives null rather than an empty object.
         return src?.let { serviceState ->
-            m_2().apply {
+            JsonObject().apply {
                 z("duplex_mode", serviceState.duplexMode().getValue())
                 z("channel", serviceState.channel())
                 z("data_radio", serviceState.dataRadio().getValue())
@@ -66,10 +66,10 @@ internal class ServiceStateSnapshotSerializer: ItemSerializer<ServiceState> {
         }
     }
 
-    override fun deserialize(json: k_2?, typeOfT: Type?, context: i_2?): ServiceState? {
+    override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): ServiceState? {
         return json?.run {
-            // The cast throws ClassCastException unless the element is an m_2.
-            ServiceStateSnapshot(this as m_2)
+            // The cast throws ClassCastException unless the element is a JsonObject.
+            ServiceStateSnapshot(this as JsonObject)
         }
     }
 
@@ -77,7 +77,7 @@ internal class ServiceStateSnapshotSerializer: ItemSerializer<ServiceState> {
      * Each field except bandwidthList is read on first access, and an absent entry gives that
      * field's default.
      */
-    class ServiceStateSnapshot(json: m_2) : ServiceState {
+    class ServiceStateSnapshot(json: JsonObject) : ServiceState {
         private val duplexMode: DuplexMode by lazy {
             json.get("duplex_mode")?.let { DuplexMode.fromString(it.i()) } ?: DuplexMode.Unknown
         }

@@ -7,11 +7,11 @@ import com.zalrobex.weplansdk.VideoAnalysis
 import com.zalrobex.weplansdk.VideoEndReason
 import com.zalrobex.weplansdk.VideoInfo
 import java.lang.reflect.Type
-import ug.e_2
-import ug.i_2
-import ug.k_2
-import ug.m_2
-import ug.o_2
+import com.google.gson.Gson
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
 
 internal class VideoAnalysisSerializer: ItemSerializer<VideoAnalysis> {
 
@@ -19,31 +19,31 @@ internal class VideoAnalysisSerializer: ItemSerializer<VideoAnalysis> {
         /**
          * Built on first use, then shared by every serializer instance and by JsonVideoAnalysis.
          */
-        private val adapterLazy: Lazy<e_2> = lazy { GsonFactory.create(listOf(VideoInfo::class.java)) }
-        private val gson: e_2 get() = adapterLazy.value
+        private val adapterLazy: Lazy<Gson> = lazy { GsonFactory.create(listOf(VideoInfo::class.java)) }
+        private val gson: Gson get() = adapterLazy.value
     }
 
     override fun deserialize(
-        json: k_2?,
+        json: JsonElement?,
         typeOfT: Type?,
-        context: i_2?
+        context: JsonDeserializationContext?
     ): VideoAnalysis? {
         if (json == null) return null
 
-        // An element that is not an m_2 fails this cast with ClassCastException.
-        return JsonVideoAnalysis(json as m_2)
+        // An element that is not a JsonObject fails this cast with ClassCastException.
+        return JsonVideoAnalysis(json as JsonObject)
     }
 
     override fun serialize(
         src: VideoAnalysis?,
         typeOfSrc: Type?,
-        context: o_2?
-    ): k_2? {
+        context: JsonSerializationContext?
+    ): JsonElement? {
         if (src == null) return null
 
         // Keys here must match the ones JsonVideoAnalysis reads back. Dates are written as their
         // millis and endReason as its numeric value.
-        return m_2().apply {
+        return JsonObject().apply {
             v("videoInfo", gson.A(src.videoInfo, VideoInfo::class.java))
             z("datePlay", src.datePlay.millis)
             z("dateReady", src.dateReady.millis)
@@ -68,7 +68,7 @@ internal class VideoAnalysisSerializer: ItemSerializer<VideoAnalysis> {
      * Every field is read once at construction. When a lookup yields null, the matching
      * VideoAnalysis.default value is used, so partial records still load.
      */
-    class JsonVideoAnalysis(json: m_2) : VideoAnalysis {
+    class JsonVideoAnalysis(json: JsonObject) : VideoAnalysis {
         override val videoInfo: VideoInfo = json.get("videoInfo")?.let {
             gson.k(it, VideoInfo::class.java)
         } ?: VideoInfo.default

@@ -6,19 +6,19 @@ import com.zalrobex.weplansdk.BatteryStatus
 import com.zalrobex.weplansdk.GsonFactory
 import com.zalrobex.weplansdk.VideoSettings
 import java.lang.reflect.Type
-import ug.e_2
-import ug.i_2
-import ug.k_2
-import ug.m_2
-import ug.o_2
+import com.google.gson.Gson
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
 
 /**
  * Converter para settings ([VideoSettings]).
  */
 internal class VideoSettingsSerializer : ItemSerializer<VideoSettings> {
     companion object {
-        private val gsonLazy: Lazy<e_2> = lazy { GsonFactory.create() }
-        private val gson: e_2 get() = gsonLazy.value
+        private val gsonLazy: Lazy<Gson> = lazy { GsonFactory.create() }
+        private val gson: Gson get() = gsonLazy.value
 
         /**
          * The anonymous subclass keeps List<Int> in its generic superclass signature, which
@@ -32,24 +32,24 @@ internal class VideoSettingsSerializer : ItemSerializer<VideoSettings> {
     }
 
     override fun deserialize(
-        json: k_2?,
+        json: JsonElement?,
         typeOfT: Type?,
-        context: i_2?
+        context: JsonDeserializationContext?
     ): VideoSettings? {
         if (json == null) return null
 
-        // An element that is not an m_2 fails this cast with ClassCastException.
-        return JsonVideoSettings(json as m_2)
+        // An element that is not a JsonObject fails this cast with ClassCastException.
+        return JsonVideoSettings(json as JsonObject)
     }
 
     override fun serialize(
         src: VideoSettings?,
         typeOfSrc: Type?,
-        context: o_2?
-    ): k_2? {
+        context: JsonSerializationContext?
+    ): JsonElement? {
         if (src == null) return null
 
-        return m_2().apply {
+        return JsonObject().apply {
             v("mediaUriList2G", gson.A(src.mediaUriList2G, stringListType))
             v("mediaUriList3G", gson.A(src.mediaUriList3G, stringListType))
             v("mediaUriList4G", gson.A(src.mediaUriList4G, stringListType))
@@ -69,7 +69,7 @@ internal class VideoSettingsSerializer : ItemSerializer<VideoSettings> {
     /**
      * Each list or value falls back to VideoSettings.default when its lookup yields null.
      */
-    class JsonVideoSettings(json: m_2) : VideoSettings {
+    class JsonVideoSettings(json: JsonObject) : VideoSettings {
         override val mediaUriList2G: List<String> = json.E("mediaUriList2G")?.let {
             gson.l(it, stringListType)
         } ?: VideoSettings.default.mediaUriList2G
