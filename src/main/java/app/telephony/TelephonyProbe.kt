@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.telephony.TelephonyManager
 import atd.checks.CheckBase
 import atd.strings.StringDecoder
-import k3.f_2
+import androidx.core.content.PermissionChecker
 
 abstract class TelephonyProbe(
     private val application: Application
@@ -21,19 +21,19 @@ abstract class TelephonyProbe(
      * Computed on every access, so permission changes at runtime affect the next check.
      */
     val isRequiredPermissionGranted: Boolean
-        get() = f_2.b(
+        get() = PermissionChecker.checkSelfPermission(
             application,
             StringDecoder.decode(-923677016456292)
         ) == PackageManager.PERMISSION_GRANTED
 
     val isFirstPermissionGranted: Boolean
-        get() = f_2.b(
+        get() = PermissionChecker.checkSelfPermission(
             application,
             StringDecoder.decode(-923951894363236)
         ) == PackageManager.PERMISSION_GRANTED
 
     val isSecondPermissionGranted: Boolean
-        get() = f_2.b(
+        get() = PermissionChecker.checkSelfPermission(
             application,
             StringDecoder.decode(-923831635278948)
         ) == PackageManager.PERMISSION_GRANTED

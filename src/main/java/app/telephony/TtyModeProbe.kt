@@ -8,7 +8,7 @@ import atd.checks.CheckResult
 import atd.checks.CheckResult.Failure
 import atd.checks.CheckResult.Success
 import atd.strings.StringDecoder
-import k3.f_2
+import androidx.core.content.PermissionChecker
 
 class TtyModeProbe(
     private val application: Application
@@ -23,11 +23,11 @@ class TtyModeProbe(
      * True if either of two permissions is granted; one of them is enough.
      */
     private val hasTtyPermission: Boolean
-        get() = f_2.b(
+        get() = PermissionChecker.checkSelfPermission(
             application,
             StringDecoder.decode(-921396388822116)
         ) == PackageManager.PERMISSION_GRANTED ||
-                f_2.b(
+                PermissionChecker.checkSelfPermission(
                     application,
                     StringDecoder.decode(-921551007644772)
                 ) == PackageManager.PERMISSION_GRANTED

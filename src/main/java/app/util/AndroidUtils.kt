@@ -13,19 +13,19 @@ import android.os.LocaleList
 import android.os.Process
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import k3.a_2
+import androidx.core.content.ContextCompat
 import java.io.File
 import java.util.Locale
 
 fun Context.getColorCompat(resId: Int): Int =
-    a_2.c(this, resId)
+    ContextCompat.getColor(this, resId)
 
 fun Context.toast(text: String, duration: Int = Toast.LENGTH_SHORT) {
     Toast.makeText(this, text, duration).show()
 }
 
 fun Context.getPermissionState(permission: String): Int =
-    a_2.a(this, permission)
+    ContextCompat.checkSelfPermission(this, permission)
 
 fun Context.hasPermission(permission: String): Boolean =
     when {
@@ -64,7 +64,7 @@ fun Context.getSharedPrefsFile(name: String): File {
 
 fun Context.copyToClipboard(label: String, text: CharSequence) {
     // Without a clipboard service nothing is copied, but the toast still appears.
-    a_2.i(this, ClipboardManager::class.java)?.setPrimaryClip(ClipData.newPlainText(label, text))
+    ContextCompat.getSystemService(this, ClipboardManager::class.java)?.setPrimaryClip(ClipData.newPlainText(label, text))
     toast("$label copied to clipboard")
 }
 

@@ -1,8 +1,8 @@
 package com.miletec.apps.domain.downloads
 
-import k3.b_2
+import androidx.core.content.FileProvider
 
 /**
- * Declares no members of its own; everything is inherited from b_2.
+ * Declares no members of its own; everything is inherited from FileProvider.
  */
-class DownloadsFileProvider : b_2()
+class DownloadsFileProvider : FileProvider()
