@@ -2,6 +2,7 @@ package app.util
 
 import com.miletec.apps.network.converters.JsonParsingException
 import com.miletec.apps.network.error.ErrorResponse
+import com.squareup.moshi.Moshi
 import hq.d0_2
 import hq.e0_2
 import retrofit2.Response
@@ -10,7 +11,7 @@ import retrofit2.Response
  * Reads the error response body and parses it into an [ErrorResponse].
  * Returns null if the body is blank or cannot be parsed.
  */
-public fun e0_2.parseErrorBody(moshi: mn.r_2): ErrorResponse? {
+public fun e0_2.parseErrorBody(moshi: Moshi): ErrorResponse? {
     val bodyString = this.string()
     return parseErrorJson(bodyString, moshi)
 }
@@ -21,7 +22,7 @@ public fun e0_2.parseErrorBody(moshi: mn.r_2): ErrorResponse? {
  */
 public fun parseErrorJson(
     bodyString: String,
-    moshi: mn.r_2
+    moshi: Moshi
 ): ErrorResponse? {
     return try {
         // Blank bodies return null without parsing, so nothing is logged for them.
@@ -49,7 +50,7 @@ public fun parseErrorJson(
  * Parses the error response from the body of an HTTP response.
  * Returns null if there is no body.
  */
-public fun d0_2.parseErrorFromResponse(moshi: mn.r_2): ErrorResponse? {
+public fun d0_2.parseErrorFromResponse(moshi: Moshi): ErrorResponse? {
     // A missing body yields null without attempting a parse.
     return this.body?.parseErrorBody(moshi)
 }
@@ -58,7 +59,7 @@ public fun d0_2.parseErrorFromResponse(moshi: mn.r_2): ErrorResponse? {
  * Parses error response from a Retrofit [Response] object.
  * Returns null if there is no error body.
  */
-public fun Response<*>.parseHttpError(moshi: mn.r_2): ErrorResponse? {
+public fun Response<*>.parseHttpError(moshi: Moshi): ErrorResponse? {
     // Retrofit's errorBody() is null for successful responses, so those yield null.
     return this.errorBody()?.parseErrorBody(moshi)
 }
