@@ -7,7 +7,7 @@ import bs.n_2
 import bs.q_2
 import com.miletec.apps.network.interceptors.models.TypedInterceptor
 import com.miletec.apps.network.interceptors.models.TypedInterceptorContextType
-import chucker.a_2
+import chucker.LoggingInterceptor
 import xr.k_2
 
 /**
@@ -17,7 +17,7 @@ import xr.k_2
 internal object AppContextBinding : (k_2<out Any>) -> TypedInterceptor by { singleton ->
     TypedInterceptor(
         type = TypedInterceptorContextType.APPLICATION,
-        interceptor = a_2(
+        interceptor = LoggingInterceptor(
             // Resolves the Context instance from the direct DI container
             singleton.Instance(
                 d_2(q_2.e(object : n_2<Context>() {}.superType) as i_2<Context>, Context::class.java),
