@@ -1,15 +1,15 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.h_2
-import androidx.navigation.y_2
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
 /**
- * The three PlansCatalog objects have identical bodies, each setting the type with y_2.StringType and then
+ * The three PlansCatalog objects have identical bodies, each setting the type with NavType.StringType and then
  * nullable = true.
  */
-internal object AppDestinationPlansCatalog1 : Function1<h_2, Unit> {
-    override fun invoke(it: h_2) {
-        it.type = y_2.StringType
+internal object AppDestinationPlansCatalog1 : Function1<NavArgumentBuilder, Unit> {
+    override fun invoke(it: NavArgumentBuilder) {
+        it.type = NavType.StringType
         it.nullable = true
     }
 }

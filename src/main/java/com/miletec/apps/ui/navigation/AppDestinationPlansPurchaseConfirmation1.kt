@@ -1,11 +1,11 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.h_2
-import androidx.navigation.y_2
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
-internal object AppDestinationPlansPurchaseConfirmation1 : Function1<h_2, Unit> {
-    override fun invoke(it: h_2) {
-        it.type = y_2.StringType
+internal object AppDestinationPlansPurchaseConfirmation1 : Function1<NavArgumentBuilder, Unit> {
+    override fun invoke(it: NavArgumentBuilder) {
+        it.type = NavType.StringType
         it.nullable = true
     }
 }

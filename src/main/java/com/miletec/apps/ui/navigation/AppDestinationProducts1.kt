@@ -1,11 +1,11 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.h_2
-import androidx.navigation.y_2
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
-internal object AppDestinationProducts1 : Function1<h_2, Unit> {
-    override fun invoke(navArgument: h_2) {
-        navArgument.type = y_2.StringType
+internal object AppDestinationProducts1 : Function1<NavArgumentBuilder, Unit> {
+    override fun invoke(navArgument: NavArgumentBuilder) {
+        navArgument.type = NavType.StringType
         navArgument.nullable = true
     }
 }

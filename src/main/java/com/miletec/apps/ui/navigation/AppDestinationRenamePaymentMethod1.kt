@@ -1,13 +1,13 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.h_2
-import androidx.navigation.y_2
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
 /**
- * The three RenamePaymentMethod objects have identical bodies, each setting only the type with y_2.StringType.
+ * The three RenamePaymentMethod objects have identical bodies, each setting only the type with NavType.StringType.
  */
-internal object AppDestinationRenamePaymentMethod1 : Function1<h_2, Unit> {
-    override fun invoke(it: h_2) {
-        it.type = y_2.StringType
+internal object AppDestinationRenamePaymentMethod1 : Function1<NavArgumentBuilder, Unit> {
+    override fun invoke(it: NavArgumentBuilder) {
+        it.type = NavType.StringType
     }
 }

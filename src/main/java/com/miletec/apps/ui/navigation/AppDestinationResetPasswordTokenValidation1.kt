@@ -1,13 +1,13 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.h_2
-import androidx.navigation.y_2
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
 /**
  * Like ResetPassword1, this sets the type without nullable = true.
  */
-internal object AppDestinationResetPasswordTokenValidation1 : Function1<h_2, Unit> {
-    override fun invoke(navArgument: h_2) {
-        navArgument.type = y_2.StringType
+internal object AppDestinationResetPasswordTokenValidation1 : Function1<NavArgumentBuilder, Unit> {
+    override fun invoke(navArgument: NavArgumentBuilder) {
+        navArgument.type = NavType.StringType
     }
 }

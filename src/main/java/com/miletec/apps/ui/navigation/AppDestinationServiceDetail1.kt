@@ -1,13 +1,13 @@
 package com.miletec.apps.ui.navigation
 
-import androidx.navigation.h_2
-import androidx.navigation.y_2
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
 /**
  * Only the type is set here, with no nullable or default value afterwards.
  */
-internal object AppDestinationServiceDetail1 : Function1<h_2, Unit> {
-    override fun invoke(it: h_2) {
-        it.type = y_2.StringType
+internal object AppDestinationServiceDetail1 : Function1<NavArgumentBuilder, Unit> {
+    override fun invoke(it: NavArgumentBuilder) {
+        it.type = NavType.StringType
     }
 }
