@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.onboarding.login
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.authn.LoginSuccessRatingTriggerAction
 import com.miletec.apps.domain.authn.LoginUserAction
@@ -153,6 +153,6 @@ class LoginViewModel(
         localeDelegate.selectLanguage(selectedIndex)
     }
 
-    override fun getLocaleLiveData(): b0_2<LocaleState> =
+    override fun getLocaleLiveData(): MutableLiveData<LocaleState> =
         localeDelegate.localeLiveData
 }

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.onboarding.welcome
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import bh.AnalyticsEvent
 import bh.PageTracking
 import bh.PageType
@@ -47,7 +47,7 @@ class WelcomeViewModel(
         localeDelegate.followSystemLocale()
     }
 
-    override fun getLocaleLiveData(): b0_2<LocaleState> = localeDelegate.localeLiveData
+    override fun getLocaleLiveData(): MutableLiveData<LocaleState> = localeDelegate.localeLiveData
 
     override fun selectLanguage(selectedIndex: Int) {
         localeDelegate.selectLanguage(selectedIndex)

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.ralsarex.helpandsupport
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import app.remoteconfig.RemoteConfigState
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.support.LoadTicketsAction
@@ -31,7 +31,7 @@ class HelpAndSupportViewModel(
   private val dispatcher: Dispatcher
 ) : BaseViewModel<Resource<HelpAndSupportViewData>>() {
 
-  private val startSupportMessagingLiveData = b0_2<Resource<SupportMessagingData>>()
+  private val startSupportMessagingLiveData = MutableLiveData<Resource<SupportMessagingData>>()
 
   fun loadTickets() {
     // Without a selected account nothing is dispatched, so tickets are not requested.

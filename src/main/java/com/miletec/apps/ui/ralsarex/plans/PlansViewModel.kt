@@ -1,8 +1,8 @@
 package com.miletec.apps.ui.ralsarex.plans
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 
 import app.balances.effects.PrepaidBalanceState
 import app.contract.UserState
@@ -42,7 +42,7 @@ class PlansViewModel constructor(
     private var selectedAccountId: String? = null
     private var selectedProductId: String? = null
     private var selectedSubscriptionId: String? = null
-    private val cancelPlanLiveData = b0_2<Resource<CancelPlanState>>()
+    private val cancelPlanLiveData = MutableLiveData<Resource<CancelPlanState>>()
 
     private fun loadBalances(type: UserAccounts.UserType) {
         // Balances are keyed by product ID. Any existing entry, whatever its state, skips the
@@ -167,7 +167,7 @@ class PlansViewModel constructor(
 
     fun cancelPlan() {
         // Report loading, wait five seconds, then report the finished state
-        op.h_2.d(r0_2.a(this)) {
+        op.h_2.d(viewModelScope) {
             cancelPlanLiveData.postValue(
                 CancelPlanState.toResource(
                     true
