@@ -23,6 +23,8 @@ import app.dispatch.SourceList
 import app.dispatch.combine
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import dispatch.observeState
 import app.dispatch.takeUntil
 import ui.products.ProductDescription
@@ -167,13 +169,13 @@ class PlansViewModel constructor(
 
     fun cancelPlan() {
         // Report loading, wait five seconds, then report the finished state
-        op.h_2.d(viewModelScope) {
+        viewModelScope.launch {
             cancelPlanLiveData.postValue(
                 CancelPlanState.toResource(
                     true
                 )
             )
-            op.v0_2.a(5000L)
+            delay(5000L)
             cancelPlanLiveData.postValue(CancelPlanState.toResource(false))
         }
     }
