@@ -9,7 +9,7 @@ import app.dispatch.Dispatcher
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import mini.Resource
-import rp.C
+import kotlinx.coroutines.flow.onEach
 
 class WebViewLorriZoViewModel(
     private val authNStore: AuthNStore,
@@ -41,7 +41,7 @@ class WebViewLorriZoViewModel(
                         // The signed-in page: the user id and token go in its path.
                         webViewLorriZoUrlType = WebViewDeviceDealsUrlType.PATH
                     )
-                }.C { resource ->
+                }.onEach { resource ->
                     viewLiveData.p(resource)
                 }
             )

@@ -31,7 +31,7 @@ import ui.products.ProductDescription
 
 import mini.Resource
 
-import rp.h_2
+import kotlinx.coroutines.flow.onEach
 
 class PlansViewModel constructor(
     private val userStore: UserStore,
@@ -82,9 +82,9 @@ class PlansViewModel constructor(
         }
         // Observation ends once the accounts resource reaches a terminal state, so this does not
         // keep reloading.
-        launchOnUi(h_2.C(userStore.observeState()
+        launchOnUi(userStore.observeState()
             .map(UserResourceMapper())
-            .takeUntil(ResourceTerminalChecker())) { resource ->
+            .takeUntil(ResourceTerminalChecker()).onEach { resource ->
 
                 if (resource.isSuccess()) {
                     // Only auto-selects when any of the three IDs is missing, so IDs passed to
@@ -145,7 +145,7 @@ class PlansViewModel constructor(
         sourceList.sources.add(Pair(widgetStore, WidgetStateSupplier(widgetStore)))
         sourceList.sources.add(Pair(userStore, UserStateSupplier(userStore)))
 
-        launchOnUi(h_2.C(sourceList
+        launchOnUi(sourceList
             .combine(true)
             .map { records: List<*> ->
 
@@ -162,7 +162,7 @@ class PlansViewModel constructor(
                     this.selectedSubscriptionId,
                     userState.userType, prepaidBalanceState, widgetState.launcherAllowsWidgetPinning, true, resource)
 
-            }) { plansViewData ->
+            }.onEach { plansViewData ->
                 viewLiveData.postValue(plansViewData)
             })
     }

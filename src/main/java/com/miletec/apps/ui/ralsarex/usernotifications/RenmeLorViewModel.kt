@@ -4,7 +4,7 @@ import com.miletec.apps.domain.usernotifications.UserNotificationsStore
 import com.miletec.apps.ui.base.BaseViewModel
 import app.dispatch.w_2
 import mini.Resource
-import rp.h_2
+import kotlinx.coroutines.flow.onEach
 
 class RenmeLorViewModel(
     private val userNotificationsStore: UserNotificationsStore
@@ -16,11 +16,9 @@ class RenmeLorViewModel(
      */
     fun setup(productId: String) {
         launchOnUi(
-            h_2.C(
-                w_2.e(w_2.d(userNotificationsStore)) { state ->
-                    RenmeLorViewData.wrap(state.userNotificationsPreferenceMap[productId])
-                }
-            ) { viewLiveData.p(it) }
+            w_2.e(w_2.d(userNotificationsStore)) { state ->
+                RenmeLorViewData.wrap(state.userNotificationsPreferenceMap[productId])
+            }.onEach { viewLiveData.p(it) }
         )
     }
 }

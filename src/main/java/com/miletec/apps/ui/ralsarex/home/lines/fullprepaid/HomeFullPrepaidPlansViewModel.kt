@@ -7,7 +7,7 @@ import app.dispatch.d
 import app.dispatch.e
 import app.dispatch.i_2
 import mini.Resource
-import rp.C
+import kotlinx.coroutines.flow.onEach
 
 class HomeFullPrepaidPlansViewModel(
     private val prepaidBalanceStore: PrepaidBalanceStore,
@@ -30,7 +30,7 @@ class HomeFullPrepaidPlansViewModel(
                     plansTaskMap = it.plansTaskMap
                 )
             }
-            .C { viewLiveData.p(it) }
+            .onEach { viewLiveData.p(it) }
 
         launchOnUi(launcher)
     }
