@@ -3,15 +3,14 @@ package app.util
 import com.miletec.apps.network.converters.JsonParsingException
 import com.miletec.apps.network.error.ErrorResponse
 import com.squareup.moshi.Moshi
-import hq.d0_2
-import hq.e0_2
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 /**
  * Reads the error response body and parses it into an [ErrorResponse].
  * Returns null if the body is blank or cannot be parsed.
  */
-public fun e0_2.parseErrorBody(moshi: Moshi): ErrorResponse? {
+public fun ResponseBody.parseErrorBody(moshi: Moshi): ErrorResponse? {
     val bodyString = this.string()
     return parseErrorJson(bodyString, moshi)
 }
@@ -50,7 +49,7 @@ public fun parseErrorJson(
  * Parses the error response from the body of an HTTP response.
  * Returns null if there is no body.
  */
-public fun d0_2.parseErrorFromResponse(moshi: Moshi): ErrorResponse? {
+public fun okhttp3.Response.parseErrorFromResponse(moshi: Moshi): ErrorResponse? {
     // A missing body yields null without attempting a parse.
     return this.body?.parseErrorBody(moshi)
 }

@@ -6,26 +6,26 @@ import bs.n_2
 import bs.q_2
 import com.miletec.apps.network.interceptors.models.TypedInterceptor
 import com.miletec.apps.network.interceptors.models.sortByPriority
-import okhttp3.Cache as c_2
-import hq.z_2
+import okhttp3.Cache
+import okhttp3.OkHttpClient
 import org.kodein.di.instance
 import xr.k_2
 
 /**
- * As a function value, this singleton can be passed wherever a k_2 is mapped to a z_2.
+ * As a function value, this singleton can be passed wherever a k_2 is mapped to an OkHttpClient.
  */
-object HttpClientFactory : (k_2<*>) -> z_2 {
+object HttpClientFactory : (k_2<*>) -> OkHttpClient {
 
     /**
      * Interceptors from the "auth" and "not_auth" sets and the single tagged one are merged with
      * set union, so an instance present twice is attached once, and they are attached in priority
      * order rather than in lookup order.
      */
-    override operator fun invoke(it: k_2<*>): z_2 {
+    override operator fun invoke(it: k_2<*>): OkHttpClient {
         // Each lookup resolves a generic type token and asks the DI container for the (tagged) instance.
         val builder = RagnarokNetworkDIModule.getOkHttpBuilder(
             it.instance<RagnarokAppHttpConfig>(),
-            it.Instance(d_2(q_2.e(object : n_2<c_2>() {}.superType) as i_2<c_2>, c_2::class.java), null),
+            it.Instance(d_2(q_2.e(object : n_2<Cache>() {}.superType) as i_2<Cache>, Cache::class.java), null),
         )
         (it.Instance(
             d_2(

@@ -5,7 +5,7 @@ import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.firebase.ids.FirebaseIdsStore
 import com.miletec.apps.ui.home.aboutus.AboutUsViewModel
 import app.dispatch.Dispatcher
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import locale.LocaleController
 import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
@@ -17,7 +17,7 @@ import org.kodein.type.typeToken
  * Dispatcher, LocaleController. Each cast to JVMTypeToken is unchecked, so a token whose type
  * argument differs from the variable's declared type still compiles.
  */
-val AboutUsViewModelFactory = { bindViewModel: k_2<*> ->
+val AboutUsViewModelFactory = { bindViewModel: NoArgBindingDI<*> ->
     val firebaseIdsStore: FirebaseIdsStore = bindViewModel.Instance(
         GenericJVMTypeTokenDelegate(typeToken(AboutUsFirebaseIdsStoreToken().superType) as JVMTypeToken<FirebaseIdsStore>, FirebaseIdsStore::class.java),
         null

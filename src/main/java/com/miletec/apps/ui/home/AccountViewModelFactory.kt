@@ -3,7 +3,7 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.account.AccountViewModel
 import app.dispatch.Dispatcher
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import bs.TypeReference
@@ -13,9 +13,9 @@ import org.kodein.type.typeToken
  * Dispatcher precedes UserStore here; keep this order in step with AccountViewModel's constructor.
  * A null tag selects untagged bindings.
  */
-class AccountViewModelFactory : (k_2<*>) -> AccountViewModel {
+class AccountViewModelFactory : (NoArgBindingDI<*>) -> AccountViewModel {
   // Each dependency is resolved from the direct DI by its generic type token.
-  override fun invoke(context: k_2<*>) = AccountViewModel(
+  override fun invoke(context: NoArgBindingDI<*>) = AccountViewModel(
     context.directDI.Instance(
       GenericJVMTypeTokenDelegate(
         typeToken(AccountDependencyToken().superType) as JVMTypeToken<Dispatcher>,

@@ -6,7 +6,7 @@ import com.miletec.apps.ui.home.bonus.BonusViewModel
 
 import app.dispatch.Dispatcher
 
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 import locale.LocaleController
 
@@ -18,8 +18,8 @@ import lq.q_2
  * Builds BonusViewModel from four lookups. The class holds no state, so one shared instance is
  * enough.
  */
-internal class BonusViewModelBinding : Function1<k_2<*>, BonusViewModel> {
-    override fun invoke(bindViewModel: k_2<*>): BonusViewModel {
+internal class BonusViewModelBinding : Function1<NoArgBindingDI<*>, BonusViewModel> {
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): BonusViewModel {
         // Each dependency is resolved from the container by its full generic type, without a tag.
         val dispatcher: Dispatcher = bindViewModel.Instance(
                 d_2(q_2.e(BonusViewModelAppTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),

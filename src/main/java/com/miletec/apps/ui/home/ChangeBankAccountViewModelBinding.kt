@@ -2,18 +2,18 @@ package com.miletec.apps.ui.home
 
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.bankaccount.ChangeBankAccountViewModel
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.i_2
 import lq.q_2
 
 /** Builds [ChangeBankAccountViewModel] from dependencies resolved through the DI context. */
-object ChangeBankAccountViewModelBinding : Function1<k_2<*>, ChangeBankAccountViewModel> {
+object ChangeBankAccountViewModelBinding : Function1<NoArgBindingDI<*>, ChangeBankAccountViewModel> {
     /**
      * UserStore comes first and dn.i_2 second, the reverse of UserDetails and SelectAccount
      * bindings. Keep each token's type argument equal to its class literal.
      */
-    override fun invoke(bindViewModel: k_2<*>): ChangeBankAccountViewModel = ChangeBankAccountViewModel(
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): ChangeBankAccountViewModel = ChangeBankAccountViewModel(
         bindViewModel.Instance(
             d_2(q_2.e(ChangeBankAccountViewModelUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java),
             null

@@ -3,7 +3,7 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.changepassword.ChangePasswordViewModel
 import app.dispatch.Dispatcher
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
@@ -13,7 +13,7 @@ import org.kodein.type.typeToken
  * token. The casts are unchecked, so each token's type argument must match its variable's type.
  * The compiler will not catch a mismatch.
  */
-val ChangePasswordViewModelFactory = { bindViewModel: k_2<*> ->
+val ChangePasswordViewModelFactory = { bindViewModel: NoArgBindingDI<*> ->
     val userStore: UserStore = bindViewModel.Instance(
         GenericJVMTypeTokenDelegate(typeToken(UserStoreToken().superType) as JVMTypeToken<UserStore>, UserStore::class.java),
         null

@@ -4,13 +4,13 @@ import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.userpreferences.AppPreferencesStore
 import com.miletec.apps.ui.home.datacollection.DataCollectionPermissionRequestViewModel
 import app.dispatch.i_2
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.n_2
 import lq.q_2
 
 // Builds the view model by resolving each constructor dependency from the DI container by its type token.
-object DataCollectionPermissionRequestViewModelProvider : (k_2<*>) -> DataCollectionPermissionRequestViewModel {
+object DataCollectionPermissionRequestViewModelProvider : (NoArgBindingDI<*>) -> DataCollectionPermissionRequestViewModel {
     /**
      * One named token per dependency, so each type argument survives erasure in the class
      * signature.
@@ -19,7 +19,7 @@ object DataCollectionPermissionRequestViewModelProvider : (k_2<*>) -> DataCollec
     class DataCollectionPreferencesTypeToken : n_2<AppPreferencesStore>()
     class DataCollectionContextTypeToken : n_2<i_2>()
 
-    override fun invoke(bindViewModel: k_2<*>): DataCollectionPermissionRequestViewModel {
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): DataCollectionPermissionRequestViewModel {
         /**
          * Argument order matches the constructor: RemoteConfigStore, then AppPreferencesStore,
          * then i_2. Each token goes with the class of its own type argument.

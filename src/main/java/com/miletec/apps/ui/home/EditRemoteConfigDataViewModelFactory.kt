@@ -3,7 +3,7 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.ui.home.remoteconfig.EditRemoteConfigDataViewModel
 import app.dispatch.Dispatcher
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
@@ -13,7 +13,7 @@ import org.kodein.type.typeToken
  * order. Both token casts are unchecked, so each token's type argument must match its variable's
  * type.
  */
-val EditRemoteConfigDataViewModelFactory = { bindViewModel: k_2<*> ->
+val EditRemoteConfigDataViewModelFactory = { bindViewModel: NoArgBindingDI<*> ->
     val remoteConfigStore: RemoteConfigStore = bindViewModel.Instance(
         GenericJVMTypeTokenDelegate(typeToken(EditRemoteConfigStoreToken().superType) as JVMTypeToken<RemoteConfigStore>, RemoteConfigStore::class.java),
         null

@@ -4,13 +4,13 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.tariffs.soltalia.FinancedDeviceViewModel
 import app.dispatch.i_2
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.n_2
 import lq.q_2
 
 // Builds the view model by resolving each constructor dependency from the DI container by its type token.
-object FinancedDeviceViewModelProvider : (k_2<*>) -> FinancedDeviceViewModel {
+object FinancedDeviceViewModelProvider : (NoArgBindingDI<*>) -> FinancedDeviceViewModel {
     /**
      * Named subclasses keep the type argument in their superclass signature, which a bare generic
      * reference would lose to erasure.
@@ -19,7 +19,7 @@ object FinancedDeviceViewModelProvider : (k_2<*>) -> FinancedDeviceViewModel {
     class SharedDataUsageAltProductsStoreToken : n_2<ProductsStore>()
     class SharedDataUsageAltServiceToken : n_2<i_2>()
 
-    override fun invoke(bindViewModel: k_2<*>): FinancedDeviceViewModel {
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): FinancedDeviceViewModel {
         /**
          * Lookups are positional and must follow the constructor's parameter order; each pairs a
          * token with the class of its own type argument.

@@ -4,19 +4,19 @@ import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.support.SupportStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.helpandsupport.HelpAndSupportViewModel
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.i_2
 import lq.q_2
 
 /** Builds [HelpAndSupportViewModel] from dependencies resolved through the DI context. */
-object HelpAndSupportViewModelBinding : Function1<k_2<*>, HelpAndSupportViewModel> {
+object HelpAndSupportViewModelBinding : Function1<NoArgBindingDI<*>, HelpAndSupportViewModel> {
     /**
      * Arguments are positional and must follow the constructor's order: user, support, remote
      * config, then dn.i_2. The cast to i_2 is unchecked, so each token's type argument must equal
      * its class literal.
      */
-    override fun invoke(bindViewModel: k_2<*>): HelpAndSupportViewModel =
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): HelpAndSupportViewModel =
         HelpAndSupportViewModel(
             bindViewModel.Instance(
                 d_2(q_2.e(HelpAndSupportUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java),

@@ -3,7 +3,7 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.home.debt.HomeDebtViewModel
 
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 import lq.d_2
 import lq.i_2
@@ -14,9 +14,9 @@ import app.dispatch.Dispatcher
 /**
  * Holds no state, so one instance serves every call.
  */
-object HomeDebtViewModelFactory : (k_2<*>) -> HomeDebtViewModel {
+object HomeDebtViewModelFactory : (NoArgBindingDI<*>) -> HomeDebtViewModel {
   // Each dependency is resolved from the DI container by its generic type token.
-  override fun invoke(bindViewModel: k_2<*>): HomeDebtViewModel {
+  override fun invoke(bindViewModel: NoArgBindingDI<*>): HomeDebtViewModel {
     // The generic cast is unchecked: at runtime only i_2 itself is verified.
     val store: UserStore = bindViewModel.Instance(d_2(q_2.e(HomeDebtUserStoreTypeToken().superType) as i_2<UserStore>, UserStore::class.java), null)
     val dispatcher: Dispatcher = bindViewModel.Instance(d_2(q_2.e(HomeDebtContextTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java), null)

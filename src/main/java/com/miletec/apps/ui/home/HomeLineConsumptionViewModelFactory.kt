@@ -5,21 +5,21 @@ import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.home.lines.HomeLineConsumptionViewModel
 import app.dispatch.Dispatcher
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
 
 // Each dependency is looked up in the direct DI by its generic type token, without a tag.
 internal object HomeLineConsumptionViewModelFactory :
-    (k_2<*>) -> HomeLineConsumptionViewModel {
+    (NoArgBindingDI<*>) -> HomeLineConsumptionViewModel {
     /**
      * Order is Dispatcher, ConsumptionStore, PrepaidBalanceStore, UserStore and must match the
      * constructor. Named token subclasses capture the types instead of anonymous objects; the
      * Dispatcher one is DailyConsumptionSourceToken. The JVMTypeToken casts are unchecked under
      * erasure; only the final cast on each result is checked at runtime.
      */
-    override fun invoke(bind: k_2<*>) = HomeLineConsumptionViewModel(
+    override fun invoke(bind: NoArgBindingDI<*>) = HomeLineConsumptionViewModel(
         bind.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(DailyConsumptionSourceToken().superType) as JVMTypeToken<Dispatcher>,

@@ -5,7 +5,7 @@ import com.miletec.apps.ui.home.home.lines.HomeLinesViewModel
 
 import app.dispatch.Dispatcher
 
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 import lq.d_2
 import lq.i_2
@@ -14,8 +14,8 @@ import lq.q_2
 /**
  * Builds HomeLinesViewModel from a Dispatcher and a UserStore, each looked up by type.
  */
-internal class HomeLinesViewModelBinding: Function1<k_2<*>, HomeLinesViewModel> {
-    override fun invoke(bindViewModel: k_2<*>): HomeLinesViewModel {
+internal class HomeLinesViewModelBinding: Function1<NoArgBindingDI<*>, HomeLinesViewModel> {
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): HomeLinesViewModel {
         // Each dependency is resolved from the container by its full generic type, without a tag.
         val dispatcher: Dispatcher = bindViewModel.Instance(
             d_2(q_2.e(HomeLinesViewModelAppTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),

@@ -4,7 +4,7 @@ import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.home.offers.HomeOffersViewModel
 
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 import lq.d_2
 import lq.i_2
@@ -17,9 +17,9 @@ import ng.LocaleController
  * Stateless singleton; each call performs four lookups, one per constructor parameter, and
  * constructs a new HomeOffersViewModel.
  */
-object HomeOffersViewModelFactory : (k_2<*>) -> HomeOffersViewModel {
+object HomeOffersViewModelFactory : (NoArgBindingDI<*>) -> HomeOffersViewModel {
   // Each dependency is resolved from the DI container by its generic type token.
-  override fun invoke(bindViewModel: k_2<*>): HomeOffersViewModel {
+  override fun invoke(bindViewModel: NoArgBindingDI<*>): HomeOffersViewModel {
     // Each generic cast below is unchecked under erasure; only the i_2 class is verified at
     // runtime.
     val dispatcher: Dispatcher = bindViewModel.Instance(d_2(q_2.e(HomeOffersContextTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java), null)

@@ -9,7 +9,7 @@ import app.dispatch.Dispatcher
 
 import helper.Helper
 
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 import lq.d_2
 import lq.i_2
@@ -19,8 +19,8 @@ import lq.q_2
  * Builds HomeScreenViewModel from five container lookups. It keeps no fields, so the shared
  * instance below is reused across calls.
  */
-internal class HomeScreenViewModelBinding : Function1<k_2<*>, HomeScreenViewModel> {
-    override fun invoke(bindViewModel: k_2<*>): HomeScreenViewModel {
+internal class HomeScreenViewModelBinding : Function1<NoArgBindingDI<*>, HomeScreenViewModel> {
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): HomeScreenViewModel {
         // Each dependency is resolved from the container by its full generic type, without a tag.
         val dispatcher: Dispatcher = bindViewModel.Instance(
             d_2(q_2.e(HomeScreenViewModelAppTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),

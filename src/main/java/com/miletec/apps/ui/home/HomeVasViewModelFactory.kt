@@ -4,7 +4,7 @@ import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.home.extraservices.HomeVasViewModel
 import app.dispatch.Dispatcher
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import locale.LocaleController
 import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
@@ -16,9 +16,9 @@ import org.kodein.type.typeToken
  * LocaleController, Dispatcher, each from an untagged binding. A missing binding fails when
  * invoked, not at compile time.
  */
-class HomeVasViewModelFactory : (k_2<*>) -> HomeVasViewModel {
+class HomeVasViewModelFactory : (NoArgBindingDI<*>) -> HomeVasViewModel {
   // Each dependency is resolved from the direct DI by its generic type token.
-  override fun invoke(context: k_2<*>) = HomeVasViewModel(
+  override fun invoke(context: NoArgBindingDI<*>) = HomeVasViewModel(
     context.directDI.Instance(
       GenericJVMTypeTokenDelegate(
         typeToken(RemoteConfigStoreToken().superType) as JVMTypeToken<RemoteConfigStore>,

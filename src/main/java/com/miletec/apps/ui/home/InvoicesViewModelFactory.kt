@@ -6,19 +6,19 @@ import com.miletec.apps.domain.invoices.InvoicesStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.invoices.InvoicesViewModel
 import app.dispatch.Dispatcher
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.i_2
 import lq.q_2
 
 // Resolves each constructor dependency from the DI container by its generic type token.
-object InvoicesViewModelFactory : (k_2<*>) -> InvoicesViewModel {
+object InvoicesViewModelFactory : (NoArgBindingDI<*>) -> InvoicesViewModel {
     /**
      * Arguments are positional and must follow the constructor's parameter order. The generic
      * casts are unchecked under erasure and never fail here. A wrong binding surfaces at the outer
      * `as`, which throws on null or another type. Lookups run on every invoke.
      */
-    override fun invoke(bindVM: k_2<*>): InvoicesViewModel =
+    override fun invoke(bindVM: NoArgBindingDI<*>): InvoicesViewModel =
         InvoicesViewModel(
             bindVM.Instance(
                 d_2(q_2.e(InvoicesStoreTypeToken().superType) as i_2<InvoicesStore>, InvoicesStore::class.java),

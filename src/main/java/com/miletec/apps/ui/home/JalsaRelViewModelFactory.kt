@@ -4,7 +4,7 @@ import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.jalsarel.JalsaRelViewModel
 
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 import lq.d_2
 import lq.i_2
@@ -15,9 +15,9 @@ import app.dispatch.Dispatcher
 /**
  * Stateless singleton; each call performs three lookups and constructs a new JalsaRelViewModel.
  */
-object JalsaRelViewModelFactory : (k_2<*>) -> JalsaRelViewModel {
+object JalsaRelViewModelFactory : (NoArgBindingDI<*>) -> JalsaRelViewModel {
   // Each dependency is resolved from the DI container by its generic type token.
-  override fun invoke(bindViewModel: k_2<*>): JalsaRelViewModel {
+  override fun invoke(bindViewModel: NoArgBindingDI<*>): JalsaRelViewModel {
     // Each generic cast here is unchecked under erasure; only the i_2 class is verified.
     val authNStore: AuthNStore = bindViewModel.Instance(d_2(q_2.e(JalsaRelAuthNStoreTypeToken().superType) as i_2<AuthNStore>, AuthNStore::class.java), null)
     val userStore: UserStore = bindViewModel.Instance(d_2(q_2.e(JalsaRelUserStoreTypeToken().superType) as i_2<UserStore>, UserStore::class.java), null)

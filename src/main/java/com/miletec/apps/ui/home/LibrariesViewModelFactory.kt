@@ -3,7 +3,7 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.libraries.LibrariesStore
 import com.miletec.apps.ui.home.libraries.LibrariesViewModel
 import app.dispatch.Dispatcher
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import bs.TypeReference
@@ -13,9 +13,9 @@ import org.kodein.type.typeToken
  * A null tag resolves untagged bindings. Argument order must match LibrariesViewModel's
  * constructor: LibrariesStore, then Dispatcher.
  */
-class LibrariesViewModelFactory : (k_2<*>) -> LibrariesViewModel {
+class LibrariesViewModelFactory : (NoArgBindingDI<*>) -> LibrariesViewModel {
   // Each dependency is resolved from the direct DI by its generic type token.
-  override fun invoke(context: k_2<*>) = LibrariesViewModel(
+  override fun invoke(context: NoArgBindingDI<*>) = LibrariesViewModel(
     context.directDI.Instance(
       GenericJVMTypeTokenDelegate(
         typeToken(LibrariesStoreToken().superType) as JVMTypeToken<LibrariesStore>,

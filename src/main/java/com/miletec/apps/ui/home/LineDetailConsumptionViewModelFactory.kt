@@ -6,19 +6,19 @@ import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.products.consumption.LineDetailConsumptionViewModel
 import app.dispatch.Dispatcher
-import hq.c_2
+import org.kodein.di.bindings.BindingDI
 import lq.d_2
 import lq.i_2
 import lq.q_2
 
 // Resolves each constructor dependency from the DI container by its generic type token.
-object LineDetailConsumptionViewModelFactory : (c_2<*>, String) -> LineDetailConsumptionViewModel {
+object LineDetailConsumptionViewModelFactory : (BindingDI<*>, String) -> LineDetailConsumptionViewModel {
     /**
      * arg goes first and unchanged. An empty string is passed through as is. The other five
      * lookups run on each invoke. Each trailing `as` throws on null or a mismatched type, so a
      * missing binding fails here before the view model is constructed.
      */
-    override fun invoke(bindVM: c_2<*>, arg: String): LineDetailConsumptionViewModel =
+    override fun invoke(bindVM: BindingDI<*>, arg: String): LineDetailConsumptionViewModel =
         LineDetailConsumptionViewModel(
             arg,
             bindVM.Instance(

@@ -4,7 +4,7 @@ import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.onboarding.login.LoginViewModel
 import app.dispatch.Dispatcher
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import locale.LocaleController
 import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
@@ -15,7 +15,7 @@ import org.kodein.type.typeToken
  * constructor order. Every cast to JVMTypeToken is unchecked. A token declaring a different type
  * than its variable compiles without error, so keep each token paired with its matching variable.
  */
-val LoginViewModelFactory = { bindViewModel: k_2<*> ->
+val LoginViewModelFactory = { bindViewModel: NoArgBindingDI<*> ->
     val authNStore: AuthNStore = bindViewModel.Instance(
         GenericJVMTypeTokenDelegate(typeToken(LoginAuthNStoreToken().superType) as JVMTypeToken<AuthNStore>, AuthNStore::class.java),
         null

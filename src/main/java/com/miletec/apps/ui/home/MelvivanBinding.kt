@@ -4,14 +4,14 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.tariffs.melvivan.MelvivanViewModel
 import app.dispatch.Dispatcher
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.i_2
 import lq.q_2
 
 // Resolves each dependency from the direct DI container by its generic type token.
-object MelvivanBinding : (k_2<*>) -> MelvivanViewModel {
-    override fun invoke(p1: k_2<*>): MelvivanViewModel {
+object MelvivanBinding : (NoArgBindingDI<*>) -> MelvivanViewModel {
+    override fun invoke(p1: NoArgBindingDI<*>): MelvivanViewModel {
         // Lookups use token classes of this binding's own, separate from same-typed Tv ones.
         val userStoreToken = q_2.e(MelvivanUserStoreToken().superType) as i_2<UserStore>
         val userStore: UserStore = p1.Instance(d_2(userStoreToken, UserStore::class.java), null)

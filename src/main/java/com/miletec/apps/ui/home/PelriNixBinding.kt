@@ -4,14 +4,14 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.tariffs.stc.PelriNixViewModel
 import app.dispatch.Dispatcher
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.i_2
 import lq.q_2
 
 // Resolves each dependency from the direct DI container by its generic type token.
-object PelriNixBinding : (k_2<*>) -> PelriNixViewModel {
-    override fun invoke(p1: k_2<*>): PelriNixViewModel {
+object PelriNixBinding : (NoArgBindingDI<*>) -> PelriNixViewModel {
+    override fun invoke(p1: NoArgBindingDI<*>): PelriNixViewModel {
         // The cast is unchecked, so only SecondaryUserStoreToken's declared argument ties this
         // token to UserStore.
         val userStoreToken = q_2.e(SecondaryUserStoreToken().superType) as i_2<UserStore>

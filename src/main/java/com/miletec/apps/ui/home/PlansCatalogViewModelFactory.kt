@@ -4,7 +4,7 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.plans.catalog.PlansCatalogViewModel
 import app.dispatch.Dispatcher
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import bs.TypeReference
@@ -14,9 +14,9 @@ import org.kodein.type.typeToken
  * Builds a new PlansCatalogViewModel per call. A null tag selects untagged bindings. Argument
  * order must match the constructor: ProductsStore, UserStore, Dispatcher.
  */
-class PlansCatalogViewModelFactory : (k_2<*>) -> PlansCatalogViewModel {
+class PlansCatalogViewModelFactory : (NoArgBindingDI<*>) -> PlansCatalogViewModel {
   // Each dependency is resolved from the direct DI by its generic type token.
-  override fun invoke(context: k_2<*>) = PlansCatalogViewModel(
+  override fun invoke(context: NoArgBindingDI<*>) = PlansCatalogViewModel(
     context.directDI.Instance(
       GenericJVMTypeTokenDelegate(
         typeToken(FinancedDeviceProductsStoreTypeToken().superType) as JVMTypeToken<ProductsStore>,

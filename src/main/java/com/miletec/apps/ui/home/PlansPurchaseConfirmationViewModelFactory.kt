@@ -5,7 +5,7 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.plans.confirmation.PlansPurchaseConfirmationViewModel
 import app.dispatch.Dispatcher
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import bs.TypeReference
@@ -15,9 +15,9 @@ import org.kodein.type.typeToken
  * Builds a new view model per call from untagged bindings, passed in constructor order:
  * ProductsStore, UserStore, PrepaidBalanceStore, Dispatcher.
  */
-class PlansPurchaseConfirmationViewModelFactory : (k_2<*>) -> PlansPurchaseConfirmationViewModel {
+class PlansPurchaseConfirmationViewModelFactory : (NoArgBindingDI<*>) -> PlansPurchaseConfirmationViewModel {
   // Each dependency is resolved from the direct DI by its generic type token.
-  override fun invoke(context: k_2<*>) = PlansPurchaseConfirmationViewModel(
+  override fun invoke(context: NoArgBindingDI<*>) = PlansPurchaseConfirmationViewModel(
     context.directDI.Instance(
       GenericJVMTypeTokenDelegate(
         typeToken(PlansPurchaseProductsStoreToken().superType) as JVMTypeToken<ProductsStore>,

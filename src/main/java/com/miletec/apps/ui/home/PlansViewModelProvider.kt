@@ -4,13 +4,13 @@ import com.miletec.apps.domain.balances.PrepaidBalanceStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.plans.PlansViewModel
 import app.dispatch.i_2
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.n_2
 import lq.q_2
 
 // Builds the view model by resolving each constructor dependency from the DI container by its type token.
-object PlansViewModelProvider : (k_2<*>) -> PlansViewModel {
+object PlansViewModelProvider : (NoArgBindingDI<*>) -> PlansViewModel {
     /**
      * Named token subclasses keep UserStore, PrepaidBalanceStore and i_2 in their superclass
      * signatures past erasure.
@@ -19,7 +19,7 @@ object PlansViewModelProvider : (k_2<*>) -> PlansViewModel {
     class PlansPrepaidStoreTypeToken : n_2<PrepaidBalanceStore>()
     class PlansContextTypeToken : n_2<i_2>()
 
-    override fun invoke(bindViewModel: k_2<*>): PlansViewModel {
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): PlansViewModel {
         /**
          * Each call builds a new view model; lookups run in constructor parameter order, each
          * token with the class of its type argument.

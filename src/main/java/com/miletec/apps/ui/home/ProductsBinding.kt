@@ -4,14 +4,14 @@ import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.products.ProductsViewModel
 import app.dispatch.Dispatcher
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.i_2
 import lq.q_2
 
 // Resolves each dependency from the direct DI container by its generic type token.
-object ProductsBinding : (k_2<*>) -> ProductsViewModel {
-    override fun invoke(p1: k_2<*>): ProductsViewModel {
+object ProductsBinding : (NoArgBindingDI<*>) -> ProductsViewModel {
+    override fun invoke(p1: NoArgBindingDI<*>): ProductsViewModel {
         // Each unchecked cast relies on the token class's argument matching the class literal
         // passed beside it.
         val serviceToken = q_2.e(ProductsServiceToken().superType) as i_2<Dispatcher>

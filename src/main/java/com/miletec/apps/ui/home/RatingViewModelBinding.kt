@@ -2,18 +2,18 @@ package com.miletec.apps.ui.home
 
 import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.ui.home.ratings.RatingStore
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.i_2
 import lq.q_2
 
 /** Builds [RatingViewModel] from dependencies resolved through the DI context. */
-object RatingViewModelBinding : Function1<k_2<*>, RatingViewModel> {
+object RatingViewModelBinding : Function1<NoArgBindingDI<*>, RatingViewModel> {
     /**
      * Order is rating store, auth store, then dn.i_2, matching the constructor. Each token's type
      * argument must equal the class literal beside it.
      */
-    override fun invoke(bindViewModel: k_2<*>): RatingViewModel = RatingViewModel(
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): RatingViewModel = RatingViewModel(
         bindViewModel.Instance(
             d_2(q_2.e(RatingViewModelRatingStoreToken().superType) as i_2<RatingStore>, RatingStore::class.java),
             null

@@ -5,13 +5,13 @@ import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.home.prepaid.RechargeBalanceViewModel
 import app.dispatch.i_2
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.n_2
 import lq.q_2
 
 // Builds the view model by resolving each constructor dependency from the DI container by its type token.
-object RechargeBalanceViewModelProvider : (k_2<*>) -> RechargeBalanceViewModel {
+object RechargeBalanceViewModelProvider : (NoArgBindingDI<*>) -> RechargeBalanceViewModel {
     /**
      * One token per constructor parameter; each keeps its type argument in its superclass
      * signature past erasure.
@@ -21,7 +21,7 @@ object RechargeBalanceViewModelProvider : (k_2<*>) -> RechargeBalanceViewModel {
     class RechargeBalanceRemoteConfigTypeToken : n_2<RemoteConfigStore>()
     class RechargeBalancePrepaidStoreTypeToken : n_2<PrepaidBalanceStore>()
 
-    override fun invoke(bindViewModel: k_2<*>): RechargeBalanceViewModel {
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): RechargeBalanceViewModel {
         /**
          * Each call builds a new view model and repeats all four lookups. Arguments must stay in
          * constructor order, each token paired with the class of its own type argument.

@@ -4,13 +4,13 @@ import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.renewdevices.RenewDevicesViewModel
 import app.dispatch.i_2
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.n_2
 import lq.q_2
 
 // Builds the view model by resolving each constructor dependency from the DI container by its type token.
-object RenewDevicesViewModelProvider : (k_2<*>) -> RenewDevicesViewModel {
+object RenewDevicesViewModelProvider : (NoArgBindingDI<*>) -> RenewDevicesViewModel {
     /**
      * Named token subclasses keep AuthNStore, UserStore and i_2 in their superclass signatures
      * past erasure.
@@ -19,7 +19,7 @@ object RenewDevicesViewModelProvider : (k_2<*>) -> RenewDevicesViewModel {
     class RenewDevicesUserStoreTypeToken : n_2<UserStore>()
     class RenewDevicesContextTypeToken : n_2<i_2>()
 
-    override fun invoke(bindViewModel: k_2<*>): RenewDevicesViewModel {
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): RenewDevicesViewModel {
         /**
          * Order follows the constructor: AuthNStore first, then UserStore, then i_2. Each call
          * builds a new view model.

@@ -4,7 +4,7 @@ import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.onboarding.resetpassword.ResetPasswordViewModel
 import app.dispatch.Dispatcher
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import bs.TypeReference
@@ -14,9 +14,9 @@ import org.kodein.type.typeToken
  * Dispatcher comes first here, unlike most sibling factories. The order must match the
  * constructor: Dispatcher, UserStore, AuthNStore. All bindings are untagged.
  */
-class ResetPasswordViewModelFactory : (k_2<*>) -> ResetPasswordViewModel {
+class ResetPasswordViewModelFactory : (NoArgBindingDI<*>) -> ResetPasswordViewModel {
   // Each dependency is resolved from the direct DI by its generic type token.
-  override fun invoke(context: k_2<*>) = ResetPasswordViewModel(
+  override fun invoke(context: NoArgBindingDI<*>) = ResetPasswordViewModel(
     context.directDI.Instance(
       GenericJVMTypeTokenDelegate(
         typeToken(ResetPasswordDependencyToken().superType) as JVMTypeToken<Dispatcher>,

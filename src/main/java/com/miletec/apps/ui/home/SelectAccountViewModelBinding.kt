@@ -2,18 +2,18 @@ package com.miletec.apps.ui.home
 
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.selectaccount.SelectAccountViewModel
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.i_2
 import lq.q_2
 
 /** Builds [SelectAccountViewModel] from dependencies resolved through the DI context. */
-object SelectAccountViewModelBinding : Function1<k_2<*>, SelectAccountViewModel> {
+object SelectAccountViewModelBinding : Function1<NoArgBindingDI<*>, SelectAccountViewModel> {
     /**
      * Same order as UserDetailsViewModelBinding. Each q_2.e result is cast unchecked, so token and
      * class literal must name one type.
      */
-    override fun invoke(bindViewModel: k_2<*>): SelectAccountViewModel = SelectAccountViewModel(
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): SelectAccountViewModel = SelectAccountViewModel(
         bindViewModel.Instance(
             d_2(q_2.e(SelectAccountViewModelExtraToken().superType) as i_2<dn.i_2>, dn.i_2::class.java),
             null

@@ -5,7 +5,7 @@ import com.miletec.apps.ui.home.services.ServicesAndSecurityViewModel
 
 import app.dispatch.Dispatcher
 
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 import lq.d_2
 import lq.i_2
@@ -15,8 +15,8 @@ import lq.q_2
  * Builds ServicesAndSecurityViewModel from a Dispatcher and a ServicesStore, each looked up by
  * type.
  */
-internal class ServicesAndSecurityViewModelBinding : Function1<k_2<*>, ServicesAndSecurityViewModel> {
-    override fun invoke(bindViewModel: k_2<*>): ServicesAndSecurityViewModel {
+internal class ServicesAndSecurityViewModelBinding : Function1<NoArgBindingDI<*>, ServicesAndSecurityViewModel> {
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): ServicesAndSecurityViewModel {
         // Each dependency is resolved from the container by its full generic type, without a tag.
         val dispatcher: Dispatcher = bindViewModel.Instance(
                 d_2(q_2.e(ServicesViewModelAppTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),

@@ -3,14 +3,14 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.ui.home.products.consumption.SharedDataUsageViewModel
 import app.dispatch.Dispatcher
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.i_2
 import lq.q_2
 
 // Resolves each dependency from the direct DI container by its generic type token.
-object SharedDataUsageConsumptionBinding : (k_2<*>) -> SharedDataUsageViewModel {
-    override fun invoke(p1: k_2<*>): SharedDataUsageViewModel {
+object SharedDataUsageConsumptionBinding : (NoArgBindingDI<*>) -> SharedDataUsageViewModel {
+    override fun invoke(p1: NoArgBindingDI<*>): SharedDataUsageViewModel {
         // The unchecked casts rely on the two Consumption token classes declaring Dispatcher and
         // ConsumptionStore.
         val serviceToken = q_2.e(ConsumptionServiceToken().superType) as i_2<Dispatcher>

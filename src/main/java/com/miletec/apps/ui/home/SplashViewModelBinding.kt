@@ -8,7 +8,7 @@ import com.miletec.apps.ui.onboarding.splash.SplashViewModel
 
 import app.dispatch.Dispatcher
 
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 import locale.LocaleController
 
@@ -20,8 +20,8 @@ import lq.q_2
  * Builds a SplashViewModel from six container lookups. It holds no state, so the shared instance
  * below can be reused.
  */
-internal class SplashViewModelBinding : Function1<k_2<*>, SplashViewModel> {
-    override fun invoke(bindViewModel: k_2<*>): SplashViewModel {
+internal class SplashViewModelBinding : Function1<NoArgBindingDI<*>, SplashViewModel> {
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): SplashViewModel {
         // Each dependency is resolved from the container by its full generic type, without a tag.
         val dispatcher: Dispatcher = bindViewModel.Instance(
             d_2(q_2.e(SplashViewModelAppTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),

@@ -4,7 +4,7 @@ import com.miletec.apps.domain.support.SupportStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.helpandsupport.tickets.SupportTicketsViewModel
 import app.dispatch.Dispatcher
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import org.kodein.type.typeToken
@@ -14,7 +14,7 @@ import org.kodein.type.typeToken
  * constructor order. Each token's type is cast unchecked to the declared type, so a token naming
  * the wrong type compiles without error. Reordering the arguments must follow the constructor.
  */
-val SupportTicketsViewModelFactory = { bindViewModel: k_2<*> ->
+val SupportTicketsViewModelFactory = { bindViewModel: NoArgBindingDI<*> ->
     val supportStore: SupportStore = bindViewModel.Instance(
         GenericJVMTypeTokenDelegate(typeToken(SupportTicketsSupportStoreToken().superType) as JVMTypeToken<SupportStore>, SupportStore::class.java),
         null

@@ -4,19 +4,19 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.tariffs.detail.TariffDetailViewModel
 import app.dispatch.Dispatcher
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.i_2
 import lq.q_2
 
 // Resolves each constructor dependency from the DI container by its generic type token.
-object TariffDetailViewModelFactory : (k_2<*>) -> TariffDetailViewModel {
+object TariffDetailViewModelFactory : (NoArgBindingDI<*>) -> TariffDetailViewModel {
     /**
      * Same three types as TariffSummaryViewModelFactory, resolved through its own tokens. Argument
      * order is positional and must track the constructor. Each `as` throws on null or a wrong type
      * when invoked.
      */
-    override fun invoke(bindVM: k_2<*>): TariffDetailViewModel =
+    override fun invoke(bindVM: NoArgBindingDI<*>): TariffDetailViewModel =
         TariffDetailViewModel(
             bindVM.Instance(
                 d_2(

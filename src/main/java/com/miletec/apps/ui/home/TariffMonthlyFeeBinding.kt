@@ -4,14 +4,14 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.tariffs.monthlyfee.TariffMonthlyFeeViewModel
 import app.dispatch.Dispatcher
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.i_2
 import lq.q_2
 
 // Resolves each dependency from the direct DI container by its generic type token.
-object TariffMonthlyFeeBinding : (k_2<*>) -> TariffMonthlyFeeViewModel {
-    override fun invoke(p1: k_2<*>): TariffMonthlyFeeViewModel {
+object TariffMonthlyFeeBinding : (NoArgBindingDI<*>) -> TariffMonthlyFeeViewModel {
+    override fun invoke(p1: NoArgBindingDI<*>): TariffMonthlyFeeViewModel {
         // Each lookup pairs a token whose argument the cast cannot check with a matching class
         // literal.
         val userStoreToken = q_2.e(TariffMonthlyFeeUserStoreToken().superType) as i_2<UserStore>

@@ -4,19 +4,19 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.tariffs.TariffSummaryViewModel
 import app.dispatch.Dispatcher
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.i_2
 import lq.q_2
 
 // Resolves each constructor dependency from the DI container by its generic type token.
-object TariffSummaryViewModelFactory : (k_2<*>) -> TariffSummaryViewModel {
+object TariffSummaryViewModelFactory : (NoArgBindingDI<*>) -> TariffSummaryViewModel {
     /**
      * Each argument lands by position, so reordering these blocks must match the constructor.
      * Every `as` throws if the container yields null or another type. Three fresh token instances
      * are built on each invoke.
      */
-    override fun invoke(bindVM: k_2<*>): TariffSummaryViewModel =
+    override fun invoke(bindVM: NoArgBindingDI<*>): TariffSummaryViewModel =
         TariffSummaryViewModel(
             bindVM.Instance(
                 d_2(

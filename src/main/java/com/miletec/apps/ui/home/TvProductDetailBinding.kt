@@ -4,14 +4,14 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.products.tv.TvProductDetailViewModel
 import app.dispatch.Dispatcher
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.i_2
 import lq.q_2
 
 // Resolves each dependency from the direct DI container by its generic type token.
-object TvProductDetailBinding : (k_2<*>) -> TvProductDetailViewModel {
-    override fun invoke(p1: k_2<*>): TvProductDetailViewModel {
+object TvProductDetailBinding : (NoArgBindingDI<*>) -> TvProductDetailViewModel {
+    override fun invoke(p1: NoArgBindingDI<*>): TvProductDetailViewModel {
         // The cast is unchecked; only TvUserStoreToken's declaration keeps this token's argument
         // UserStore.
         val userStoreToken = q_2.e(TvUserStoreToken().superType) as i_2<UserStore>

@@ -2,18 +2,18 @@ package com.miletec.apps.ui.home
 
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.userdetails.UserDetailsViewModel
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.i_2
 import lq.q_2
 
 /** Builds [UserDetailsViewModel] from dependencies resolved through the DI context. */
-object UserDetailsViewModelBinding : Function1<k_2<*>, UserDetailsViewModel> {
+object UserDetailsViewModelBinding : Function1<NoArgBindingDI<*>, UserDetailsViewModel> {
     /**
      * Here dn.i_2 comes before UserStore, the reverse of ChangeBankAccountViewModelBinding. Follow
      * this constructor's own parameter order, not another binding's.
      */
-    override fun invoke(bindViewModel: k_2<*>): UserDetailsViewModel = UserDetailsViewModel(
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): UserDetailsViewModel = UserDetailsViewModel(
         bindViewModel.Instance(
             d_2(q_2.e(UserDetailsViewModelExtraToken().superType) as i_2<dn.i_2>, dn.i_2::class.java),
             null

@@ -2,19 +2,19 @@ package com.miletec.apps.ui.home
 
 import com.miletec.apps.ui.onboarding.welcome.WelcomeViewModel
 import app.dispatch.Dispatcher
-import hq.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.i_2
 import lq.q_2
 import ng.LocaleController
 
 // Resolves each constructor dependency from the DI container by its generic type token.
-object WelcomeViewModelFactory : (k_2<*>) -> WelcomeViewModel {
+object WelcomeViewModelFactory : (NoArgBindingDI<*>) -> WelcomeViewModel {
     /**
      * Dispatcher precedes LocaleController to match the constructor's positional order. Each `as`
      * throws on null or a wrong type, so both bindings must exist before invoke.
      */
-    override fun invoke(bindVM: k_2<*>): WelcomeViewModel =
+    override fun invoke(bindVM: NoArgBindingDI<*>): WelcomeViewModel =
         WelcomeViewModel(
             bindVM.Instance(
                 d_2(
