@@ -6,10 +6,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import org.kodein.di.DIAware
+import org.kodein.di.android.closestDI
 import java.io.Closeable
 
 abstract class DiBaseActivity : JobIntentService(), DIAware, Closeable {
-    override val di by vr.a_2.c()
+    override val di by closestDI()
     val disposables = CloseableScope()
     val job = SupervisorJob()
     /**

@@ -26,6 +26,7 @@ import mini.Resource
 import kotlinx.coroutines.flow.map
 import org.kodein.di.DI
 import org.kodein.di.DIAware
+import org.kodein.di.android.closestDI
 import org.kodein.di.instance
 import kotlinx.coroutines.flow.last
 import session.RemoteConfigLoader
@@ -37,7 +38,7 @@ import com.miletec.apps.slices.toPairs
 class LatestInvoiceSliceWorker(private val appContext: Context, workerParams: WorkerParameters) :
     CoroutineWorker(appContext, workerParams), DIAware {
 
-    override val di: DI by vr.d { appContext }
+    override val di: DI by closestDI { appContext }
     private val dispatcher: Dispatcher by instance()
     private val remoteConfigStore: RemoteConfigStore by instance()
     private val authNStore: AuthNStore by instance()
