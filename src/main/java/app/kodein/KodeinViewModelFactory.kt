@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModelProvider
 import bs.d_2
 import bs.i_2
 import bs.q_2
-import ur.h_2
+import org.kodein.di.DirectDI
 
 /**
  * Factory to create viewmodels with Kodein DI.
  */
 class KodeinViewModelFactory(
-    private val injector: h_2,
+    private val injector: DirectDI,
     private val instantiateIfMissing : Boolean = true
 ) : ViewModelProvider.Factory {
 

@@ -6,8 +6,8 @@ import bs.q_2
 import com.miletec.apps.ui.ralsarex.products.ProductsViewModel
 import org.kodein.di.DI
 import org.kodein.di.d_2
-import ur.i_2
-import ur.j_2
+import org.kodein.di.DirectDIAware
+import org.kodein.di.DirectDIBase
 
 // Resolves the view model from the DI container instead of instantiating modelClass.
 class ProductsViewModelFactory(
@@ -21,9 +21,9 @@ class ProductsViewModelFactory(
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return run {
-            val direct: i_2 = d_2.f(thisWith)
+            val direct: DirectDIAware = d_2.f(thisWith)
             val _key = tag
-            val directDI: j_2 = direct.directDI
+            val directDI: DirectDIBase = direct.directDI
             // A new instance of this subclass supplies superType, which keeps the generic argument
             // available at runtime.
             val token = q_2.e(ProductsViewModelType().superType) as bs.i_2<ProductsViewModel>
