@@ -5,16 +5,7 @@ import mini.Resource
 
 // The short names that minified callers use for the store and flow helpers.
 
-typealias i_2 = Dispatcher
-typealias u_2<T> = SourceList<T>
-
 fun <T> SourceList<T>.a(): MutableList<Pair<Store<*>, () -> Any?>> = sources
-
-object w_2 {
-    fun <T> c(sources: SourceList<T>, hotStart: Boolean): Flow<List<T>> = sources.combine(hotStart)
-    fun <S> d(store: Store<S>): Flow<S> = store.flow()
-    fun <T, R> e(flow: Flow<T>, mapper: suspend (T) -> R): Flow<R> = flow.select(mapper)
-}
 
 /** True when every resource has finished, with a success or a failure. */
 @JvmName("allTerminal") fun b(resources: Iterable<Resource<*>>): Boolean = resources.all { it.isTerminal }

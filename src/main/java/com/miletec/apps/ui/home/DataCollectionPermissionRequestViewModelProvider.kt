@@ -3,7 +3,7 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.userpreferences.AppPreferencesStore
 import com.miletec.apps.ui.home.datacollection.DataCollectionPermissionRequestViewModel
-import app.dispatch.i_2
+import app.dispatch.Dispatcher
 import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.n_2
@@ -17,12 +17,12 @@ object DataCollectionPermissionRequestViewModelProvider : (NoArgBindingDI<*>) ->
      */
     class DataCollectionRemoteConfigTypeToken : n_2<RemoteConfigStore>()
     class DataCollectionPreferencesTypeToken : n_2<AppPreferencesStore>()
-    class DataCollectionContextTypeToken : n_2<i_2>()
+    class DataCollectionContextTypeToken : n_2<Dispatcher>()
 
     override fun invoke(bindViewModel: NoArgBindingDI<*>): DataCollectionPermissionRequestViewModel {
         /**
          * Argument order matches the constructor: RemoteConfigStore, then AppPreferencesStore,
-         * then i_2. Each token goes with the class of its own type argument.
+         * then Dispatcher. Each token goes with the class of its own type argument.
          */
         return DataCollectionPermissionRequestViewModel(
             bindViewModel.Instance(
@@ -40,7 +40,7 @@ object DataCollectionPermissionRequestViewModelProvider : (NoArgBindingDI<*>) ->
             bindViewModel.Instance(
                 d_2(
                     q_2.e(DataCollectionContextTypeToken().superType),
-                    i_2::class.java
+                    Dispatcher::class.java
                 ), null
             )
         )

@@ -1,9 +1,9 @@
 package com.miletec.apps.ui.home
 
-import app.dispatch.i_2
+import app.dispatch.Dispatcher
 import lq.n_2
 
 /**
- * Subclassing keeps i_2 as the superclass type argument after erasure.
+ * Subclassing keeps Dispatcher as the superclass type argument after erasure.
  */
-class FinancedDeviceContextTypeToken : n_2<i_2>()
+class FinancedDeviceContextTypeToken : n_2<Dispatcher>()

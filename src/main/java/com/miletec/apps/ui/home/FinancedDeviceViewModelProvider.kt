@@ -3,7 +3,7 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.tariffs.soltalia.FinancedDeviceViewModel
-import app.dispatch.i_2
+import app.dispatch.Dispatcher
 import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.n_2
@@ -17,7 +17,7 @@ object FinancedDeviceViewModelProvider : (NoArgBindingDI<*>) -> FinancedDeviceVi
      */
     class SharedDataUsageAltUserStoreToken : n_2<UserStore>()
     class SharedDataUsageAltProductsStoreToken : n_2<ProductsStore>()
-    class SharedDataUsageAltServiceToken : n_2<i_2>()
+    class SharedDataUsageAltServiceToken : n_2<Dispatcher>()
 
     override fun invoke(bindViewModel: NoArgBindingDI<*>): FinancedDeviceViewModel {
         /**
@@ -27,7 +27,7 @@ object FinancedDeviceViewModelProvider : (NoArgBindingDI<*>) -> FinancedDeviceVi
         return FinancedDeviceViewModel(
             bindViewModel.Instance(d_2(q_2.e(SharedDataUsageAltUserStoreToken().superType), UserStore::class.java), null),
             bindViewModel.Instance(d_2(q_2.e(SharedDataUsageAltProductsStoreToken().superType), ProductsStore::class.java), null),
-            bindViewModel.Instance(d_2(q_2.e(SharedDataUsageAltServiceToken().superType), i_2::class.java), null)
+            bindViewModel.Instance(d_2(q_2.e(SharedDataUsageAltServiceToken().superType), Dispatcher::class.java), null)
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.miletec.apps.ui.home
 
-import app.dispatch.i_2
+import app.dispatch.Dispatcher
 import lq.n_2
 
-/** Type token for the [i_2] resolved by [RatingViewModelBinding]. */
-class RatingViewModelExtraToken : n_2<i_2>()
+/** Type token for the [Dispatcher] resolved by [RatingViewModelBinding]. */
+class RatingViewModelExtraToken : n_2<Dispatcher>()

@@ -4,7 +4,7 @@ import com.miletec.apps.domain.balances.PrepaidBalanceStore
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.home.prepaid.RechargeBalanceViewModel
-import app.dispatch.i_2
+import app.dispatch.Dispatcher
 import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.n_2
@@ -16,7 +16,7 @@ object RechargeBalanceViewModelProvider : (NoArgBindingDI<*>) -> RechargeBalance
      * One token per constructor parameter; each keeps its type argument in its superclass
      * signature past erasure.
      */
-    class RechargeBalanceContextTypeToken : n_2<i_2>()
+    class RechargeBalanceContextTypeToken : n_2<Dispatcher>()
     class RechargeBalanceUserStoreTypeToken : n_2<UserStore>()
     class RechargeBalanceRemoteConfigTypeToken : n_2<RemoteConfigStore>()
     class RechargeBalancePrepaidStoreTypeToken : n_2<PrepaidBalanceStore>()
@@ -27,7 +27,7 @@ object RechargeBalanceViewModelProvider : (NoArgBindingDI<*>) -> RechargeBalance
          * constructor order, each token paired with the class of its own type argument.
          */
         return RechargeBalanceViewModel(
-            bindViewModel.Instance(d_2(q_2.e(RechargeBalanceContextTypeToken().superType), i_2::class.java), null),
+            bindViewModel.Instance(d_2(q_2.e(RechargeBalanceContextTypeToken().superType), Dispatcher::class.java), null),
             bindViewModel.Instance(d_2(q_2.e(RechargeBalanceUserStoreTypeToken().superType), UserStore::class.java), null),
             bindViewModel.Instance(d_2(q_2.e(RechargeBalanceRemoteConfigTypeToken().superType), RemoteConfigStore::class.java), null),
             bindViewModel.Instance(d_2(q_2.e(RechargeBalancePrepaidStoreTypeToken().superType), PrepaidBalanceStore::class.java), null)

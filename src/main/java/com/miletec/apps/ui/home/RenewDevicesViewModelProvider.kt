@@ -3,7 +3,7 @@ package com.miletec.apps.ui.home
 import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.renewdevices.RenewDevicesViewModel
-import app.dispatch.i_2
+import app.dispatch.Dispatcher
 import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.n_2
@@ -12,22 +12,22 @@ import lq.q_2
 // Builds the view model by resolving each constructor dependency from the DI container by its type token.
 object RenewDevicesViewModelProvider : (NoArgBindingDI<*>) -> RenewDevicesViewModel {
     /**
-     * Named token subclasses keep AuthNStore, UserStore and i_2 in their superclass signatures
+     * Named token subclasses keep AuthNStore, UserStore and Dispatcher in their superclass signatures
      * past erasure.
      */
     class RenewDevicesAuthNStoreTypeToken : n_2<AuthNStore>()
     class RenewDevicesUserStoreTypeToken : n_2<UserStore>()
-    class RenewDevicesContextTypeToken : n_2<i_2>()
+    class RenewDevicesContextTypeToken : n_2<Dispatcher>()
 
     override fun invoke(bindViewModel: NoArgBindingDI<*>): RenewDevicesViewModel {
         /**
-         * Order follows the constructor: AuthNStore first, then UserStore, then i_2. Each call
+         * Order follows the constructor: AuthNStore first, then UserStore, then Dispatcher. Each call
          * builds a new view model.
          */
         return RenewDevicesViewModel(
             bindViewModel.Instance(d_2(q_2.e(RenewDevicesAuthNStoreTypeToken().superType), AuthNStore::class.java), null),
             bindViewModel.Instance(d_2(q_2.e(RenewDevicesUserStoreTypeToken().superType), UserStore::class.java), null),
-            bindViewModel.Instance(d_2(q_2.e(RenewDevicesContextTypeToken().superType), i_2::class.java), null)
+            bindViewModel.Instance(d_2(q_2.e(RenewDevicesContextTypeToken().superType), Dispatcher::class.java), null)
         )
     }
 }

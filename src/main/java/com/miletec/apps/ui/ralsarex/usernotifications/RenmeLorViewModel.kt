@@ -2,7 +2,7 @@ package com.miletec.apps.ui.ralsarex.usernotifications
 
 import com.miletec.apps.domain.usernotifications.UserNotificationsStore
 import com.miletec.apps.ui.base.BaseViewModel
-import app.dispatch.w_2
+import app.dispatch.select
 import mini.Resource
 import kotlinx.coroutines.flow.onEach
 
@@ -16,7 +16,7 @@ class RenmeLorViewModel(
      */
     fun setup(productId: String) {
         launchOnUi(
-            w_2.e(w_2.d(userNotificationsStore)) { state ->
+            userNotificationsStore.flow().select { state ->
                 RenmeLorViewData.wrap(state.userNotificationsPreferenceMap[productId])
             }.onEach { viewLiveData.p(it) }
         )

@@ -11,9 +11,10 @@ import com.miletec.apps.ui.base.BaseViewModel
 import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationData
 import com.miletec.apps.ui.ralsarex.usernotifications.UserNotificationType
 import com.miletec.apps.ui.utils.PermissionChecker
-import app.dispatch.i_2
-import app.dispatch.u_2
-import app.dispatch.w_2
+import app.dispatch.Dispatcher
+import app.dispatch.SourceList
+import app.dispatch.combine
+import app.dispatch.select
 import mini.Resource
 import com.miletec.apps.domain.usernotifications.NotificationPublisher
 import app.dispatch.a
@@ -23,7 +24,7 @@ class ConsumptionNotificationViewModel(
     private val userNotificationsStore: UserNotificationsStore,
     private val consumptionStore: ConsumptionStore,
     private val userStore: UserStore,
-    private val dispatcher: i_2,
+    private val dispatcher: Dispatcher,
     private val permissionsHelper: PermissionChecker
 ) : BaseViewModel<Resource<DormeVikViewData>>() {
 
@@ -43,23 +44,19 @@ class ConsumptionNotificationViewModel(
     ) {
         loadData(subscriptionId, productId)
         launchOnUi(
-            (
-                w_2.e(
-                    w_2.c(
-                        // Re-evaluates the view data whenever either store changes
-                        u_2<Any?>()
-                            .also {
-                                it.a().add(userNotificationsStore to { userNotificationsStore.state })
-                                it.a().add(consumptionStore to {
-                                    // A product with no consumption task yet maps to Resource.d()
-                                    // rather than null.
-                                    consumptionStore.state.consumptionTaskMap[productId]
-                                        ?: Resource.d()
-                                })
-                            },
-                        true
-                    )
-                ) {
+            // Re-evaluates the view data whenever either store changes
+            SourceList<Any?>()
+                .also {
+                    it.a().add(userNotificationsStore to { userNotificationsStore.state })
+                    it.a().add(consumptionStore to {
+                        // A product with no consumption task yet maps to Resource.d()
+                        // rather than null.
+                        consumptionStore.state.consumptionTaskMap[productId]
+                            ?: Resource.d()
+                    })
+                }
+                .combine(true)
+                .select {
                     // The permission check sits inside the mapping, so it is re-read each time
                     // either store changes.
                     DormeVikViewData.create(
@@ -69,7 +66,7 @@ class ConsumptionNotificationViewModel(
                         notificationsPermissionEnabled = permissionsHelper.hasAllPermissions(PermissionChecker.NOTIFICATION_PERMISSIONS)
                     )
                 }
-            ).onEach { viewLiveData.p(it) }
+                .onEach { viewLiveData.p(it) }
         )
     }
 

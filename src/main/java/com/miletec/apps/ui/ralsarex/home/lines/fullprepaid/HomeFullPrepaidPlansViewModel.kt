@@ -5,13 +5,13 @@ import com.miletec.apps.domain.balances.PrepaidBalanceStore
 import com.miletec.apps.ui.base.BaseViewModel
 import app.dispatch.d
 import app.dispatch.e
-import app.dispatch.i_2
+import app.dispatch.Dispatcher
 import mini.Resource
 import kotlinx.coroutines.flow.onEach
 
 class HomeFullPrepaidPlansViewModel(
     private val prepaidBalanceStore: PrepaidBalanceStore,
-    private val dispatcher: i_2
+    private val dispatcher: Dispatcher
 ) : BaseViewModel<Resource<HomeFullPrepaidPlansViewData>>() {
 
     /**
