@@ -9,19 +9,19 @@ import com.miletec.apps.network.interceptors.models.sortByPriority
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import org.kodein.di.instance
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
- * As a function value, this singleton can be passed wherever a k_2 is mapped to an OkHttpClient.
+ * As a function value, this singleton can be passed wherever a NoArgBindingDI is mapped to an OkHttpClient.
  */
-object HttpClientFactory : (k_2<*>) -> OkHttpClient {
+object HttpClientFactory : (NoArgBindingDI<*>) -> OkHttpClient {
 
     /**
      * Interceptors from the "auth" and "not_auth" sets and the single tagged one are merged with
      * set union, so an instance present twice is attached once, and they are attached in priority
      * order rather than in lookup order.
      */
-    override operator fun invoke(it: k_2<*>): OkHttpClient {
+    override operator fun invoke(it: NoArgBindingDI<*>): OkHttpClient {
         // Each lookup resolves a generic type token and asks the DI container for the (tagged) instance.
         val builder = RagnarokNetworkDIModule.getOkHttpBuilder(
             it.instance<RagnarokAppHttpConfig>(),

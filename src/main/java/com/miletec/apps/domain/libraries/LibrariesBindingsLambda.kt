@@ -8,8 +8,8 @@ import app.dispatch.BaseStore
 import app.libraries.LibrariesLoader
 import app.libraries.LibrariesView
 import org.kodein.di.DI
-import xr.a0_2
-import xr.y_2
+import org.kodein.di.bindings.Singleton
+import org.kodein.di.bindings.InSet
 
 internal object LibrariesBindingsLambda : (DI.Builder) -> Unit {
   override fun invoke(bindingBuilder: DI.Builder) {
@@ -17,17 +17,17 @@ internal object LibrariesBindingsLambda : (DI.Builder) -> Unit {
       // LibrariesStore is created by LibrariesStoreFactoryLambda, which resolves the LibrariesView
       // bound in the last step.
       Bind(d_2(q_2.e(LibrariesStoreBindingType().superType) as i_2<LibrariesStore>, LibrariesStore::class.java), null, null).with(
-        a0_2(scope,contextType,explicitContext,
+        Singleton(scope,contextType,explicitContext,
             d_2(q_2.e(LibrariesStoreProviderType().superType) as i_2<LibrariesStore>, LibrariesStore::class.java),null,true,LibrariesStoreFactoryLambda))
       // The store is also added to the set of all stores
-      y_2.a(Bind(d_2(q_2.e(StoreBindingTypeHolder().superType) as i_2<BaseStore<*>>, BaseStore::class.java), null, null),
+      Bind(d_2(q_2.e(StoreBindingTypeHolder().superType) as i_2<BaseStore<*>>, BaseStore::class.java), null, null).InSet(
           q_2.b(Set::class, d_2(q_2.e(StoreSetElementTypeHolder().superType) as i_2<BaseStore<*>>, BaseStore::class.java)) as p_2<Set<BaseStore<*>>>).with(
-        a0_2(scope,contextType,explicitContext,
+        Singleton(scope,contextType,explicitContext,
             d_2(q_2.e(LibrariesStoreSetType().superType) as i_2<LibrariesStore>, LibrariesStore::class.java),null,true,StoreSetBindingLambda))
       // LibrariesView requests are answered with a LibrariesLoader, so the store's controller is
       // always that loader.
       Bind(d_2(q_2.e(LibrariesControllerBindingType().superType) as i_2<LibrariesView>, LibrariesView::class.java), null, null).with(
-        a0_2(scope,contextType,explicitContext,
+        Singleton(scope,contextType,explicitContext,
             d_2(q_2.e(LibraryComponentType().superType) as i_2<LibrariesLoader>, LibrariesLoader::class.java),null,true,LibraryComponentFactoryLambda))
     }
 

@@ -8,13 +8,13 @@ import bs.q_2
 import com.miletec.apps.network.interceptors.models.TypedInterceptor
 import com.miletec.apps.network.interceptors.models.TypedInterceptorContextType
 import chucker.LoggingInterceptor
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * The `AppContextBinding` object binds an interceptor built from the application [Context]
  * to the DI system as an APPLICATION-scoped `TypedInterceptor`.
  */
-internal object AppContextBinding : (k_2<out Any>) -> TypedInterceptor by { singleton ->
+internal object AppContextBinding : (NoArgBindingDI<out Any>) -> TypedInterceptor by { singleton ->
     TypedInterceptor(
         type = TypedInterceptorContextType.APPLICATION,
         interceptor = LoggingInterceptor(

@@ -7,12 +7,12 @@ import bs.q_2
 import com.miletec.apps.network.interceptors.models.TypedInterceptor
 import com.miletec.apps.network.interceptors.models.TypedInterceptorContextType
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * The `AuthenticatorBinding` object binds a `AuthenticatorInterceptor` to the DI system as an APPLICATION-scoped `TypedInterceptor`.
  */
-internal object AuthenticatorBinding : (k_2<out Any>) -> TypedInterceptor by { singleton ->
+internal object AuthenticatorBinding : (NoArgBindingDI<out Any>) -> TypedInterceptor by { singleton ->
     TypedInterceptor(
         type = TypedInterceptorContextType.APPLICATION,
         interceptor = AuthenticatorInterceptor(

@@ -2,12 +2,12 @@ package com.miletec.apps.network.interceptors
 
 import com.miletec.apps.network.interceptors.models.TypedInterceptor
 import com.miletec.apps.network.interceptors.models.TypedInterceptorContextType
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * The `FrontSourceServiceNotificationsBinding` object binds a `FrontSourceHeaderInterceptor` to the DI system as an APPLICATION-scoped `TypedInterceptor`.
  */
-internal object FrontSourceServiceNotificationsBinding : (k_2<out Any>) -> TypedInterceptor by { singleton ->
+internal object FrontSourceServiceNotificationsBinding : (NoArgBindingDI<out Any>) -> TypedInterceptor by { singleton ->
     TypedInterceptor(
         type = TypedInterceptorContextType.APPLICATION,
         interceptor = FrontSourceHeaderInterceptor(

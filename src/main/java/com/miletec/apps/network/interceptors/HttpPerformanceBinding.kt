@@ -8,12 +8,12 @@ import com.google.firebase.perf.FirebasePerformance
 import com.miletec.apps.domain.userpreferences.AppPreferencesStore
 import com.miletec.apps.network.interceptors.models.TypedInterceptor
 import com.miletec.apps.network.interceptors.models.TypedInterceptorContextType
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * The `HttpPerformanceBinding` object binds a [HttpPerformanceInterceptor] to the DI system as an APPLICATION-scoped [TypedInterceptor].
  */
-internal object HttpPerformanceBinding : (k_2<out Any>) -> TypedInterceptor by { singleton ->
+internal object HttpPerformanceBinding : (NoArgBindingDI<out Any>) -> TypedInterceptor by { singleton ->
     TypedInterceptor(
         type = TypedInterceptorContextType.APPLICATION,
         interceptor = HttpPerformanceInterceptor(

@@ -2,12 +2,12 @@ package com.miletec.apps.network.interceptors
 
 import com.miletec.apps.network.interceptors.models.TypedInterceptor
 import com.miletec.apps.network.interceptors.models.TypedInterceptorContextType
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * The `HttpRequestLoggingBinding` object binds a `HttpRequestLoggingInterceptor` to the DI system as an APPLICATION-scoped `TypedInterceptor`.
  */
-internal object HttpRequestLoggingBinding : (k_2<out Any>) -> TypedInterceptor by { singleton ->
+internal object HttpRequestLoggingBinding : (NoArgBindingDI<out Any>) -> TypedInterceptor by { singleton ->
     TypedInterceptor(
         type = TypedInterceptorContextType.APPLICATION,
         interceptor = HttpRequestLoggingInterceptor(

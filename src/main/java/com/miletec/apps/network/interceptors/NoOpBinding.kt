@@ -2,12 +2,12 @@ package com.miletec.apps.network.interceptors
 
 import com.miletec.apps.network.interceptors.models.TypedInterceptor
 import com.miletec.apps.network.interceptors.models.TypedInterceptorContextType
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * The `NoOpBinding` object binds a `NoOpInterceptor` to the DI system as an NETWORK-scoped `TypedInterceptor`.
  */
-internal object NoOpBinding : (k_2<out Any>) -> TypedInterceptor by { _ ->
+internal object NoOpBinding : (NoArgBindingDI<out Any>) -> TypedInterceptor by { _ ->
     TypedInterceptor(
         type = TypedInterceptorContextType.NETWORK,
         interceptor = NoOpInterceptor(),

@@ -2,12 +2,12 @@ package com.miletec.apps.network.interceptors
 
 import com.miletec.apps.network.interceptors.models.TypedInterceptor
 import com.miletec.apps.network.interceptors.models.TypedInterceptorContextType
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * The `RequestRateLoggingBinding` object binds a `RequestRateLoggingInterceptor` to the DI system as an APPLICATION-scoped `TypedInterceptor`.
  */
-internal object RequestRateLoggingBinding : (k_2<out Any>) -> TypedInterceptor by { singleton ->
+internal object RequestRateLoggingBinding : (NoArgBindingDI<out Any>) -> TypedInterceptor by { singleton ->
     TypedInterceptor(
         type = TypedInterceptorContextType.APPLICATION,
         interceptor = RequestRateLoggingInterceptor(

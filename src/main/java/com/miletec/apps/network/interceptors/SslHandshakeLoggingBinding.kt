@@ -2,12 +2,12 @@ package com.miletec.apps.network.interceptors
 
 import com.miletec.apps.network.interceptors.models.TypedInterceptor
 import com.miletec.apps.network.interceptors.models.TypedInterceptorContextType
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * The `SslHandshakeLoggingBinding` object binds a `SslHandshakeLoggingInterceptor` to the DI system as an NETWORK-scoped `TypedInterceptor`.
  */
-internal object SslHandshakeLoggingBinding : (k_2<out Any>) -> TypedInterceptor by { singleton ->
+internal object SslHandshakeLoggingBinding : (NoArgBindingDI<out Any>) -> TypedInterceptor by { singleton ->
     TypedInterceptor(
         type = TypedInterceptorContextType.NETWORK,
         interceptor = SslHandshakeLoggingInterceptor(

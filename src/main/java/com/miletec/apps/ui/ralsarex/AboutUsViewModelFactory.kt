@@ -9,14 +9,14 @@ import com.miletec.apps.firebase.ids.FirebaseIdsStore
 import com.miletec.apps.ui.ralsarex.aboutus.AboutUsViewModel
 import app.dispatch.Dispatcher
 import locale.LocaleController
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Stateless factory. Every call resolves five dependencies and returns a new AboutUsViewModel.
  */
-object AboutUsViewModelFactory : (k_2<*>) -> AboutUsViewModel {
+object AboutUsViewModelFactory : (NoArgBindingDI<*>) -> AboutUsViewModel {
   override fun invoke(
-    binding: k_2<*>,
+    binding: NoArgBindingDI<*>,
   ): AboutUsViewModel {
     // Arguments are positional in constructor order: Firebase ids, user, push notifications,
     // dispatcher, locale controller. Each comes from the binding's container, keyed by a

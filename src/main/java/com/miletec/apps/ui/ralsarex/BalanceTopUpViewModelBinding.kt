@@ -8,15 +8,15 @@ import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.home.prepaid.BalanceTopUpViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 // Builds the view model, resolving each dependency from the DI container by its type token.
-internal object BalanceTopUpViewModelBinding : (k_2<*>) -> BalanceTopUpViewModel {
+internal object BalanceTopUpViewModelBinding : (NoArgBindingDI<*>) -> BalanceTopUpViewModel {
   /**
    * Here the order is dispatcher, user store, remote config, which differs from the Netflix
    * binding. A null or wrongly typed result fails the non-null cast and throws.
    */
-  public override fun invoke(scope: k_2<*>): BalanceTopUpViewModel {
+  public override fun invoke(scope: NoArgBindingDI<*>): BalanceTopUpViewModel {
     return BalanceTopUpViewModel((scope.Instance(d_2(q_2.e(BalanceTopUpServiceToken().superType) as i_2<Dispatcher>,
         Dispatcher::class.java), null) as Dispatcher),
         (scope.Instance(d_2(q_2.e(BalanceTopUpUserStoreToken().superType) as i_2<UserStore>,

@@ -7,10 +7,10 @@ import com.miletec.apps.domain.bonus.BonusStore
 import com.miletec.apps.ui.ralsarex.bonus.BonusViewModel
 import app.dispatch.Dispatcher
 import locale.LocaleController
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
-object BonusViewModelProvider : (k_2<*>) -> BonusViewModel {
-    override fun invoke(bindViewModel: k_2<*>): BonusViewModel {
+object BonusViewModelProvider : (NoArgBindingDI<*>) -> BonusViewModel {
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): BonusViewModel {
         // Type tokens are built from the captured generic supertype of each reference class
         val serviceType = q_2.e(BonusServiceToken().superType) as i_2<Dispatcher>
         val service = bindViewModel.Instance(

@@ -6,16 +6,16 @@ import bs.q_2
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.bankaccount.ChangeBankAccountViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 // Resolves each constructor dependency from the DI container by its generic type token.
-public object ChangeBankAccountViewModelFactory : (k_2<*>) -> ChangeBankAccountViewModel {
+public object ChangeBankAccountViewModelFactory : (NoArgBindingDI<*>) -> ChangeBankAccountViewModel {
 
     /**
      * UserStore comes first and Dispatcher second, matching the ChangeBankAccountViewModel
      * constructor. A fresh instance is built on every call.
      */
-    override fun invoke(p1: k_2<*>): ChangeBankAccountViewModel {
+    override fun invoke(p1: NoArgBindingDI<*>): ChangeBankAccountViewModel {
         val userstore_p0 = p1.Instance(
                 d_2(
                         q_2.e(ChangeBankAccountUserStoreToken().superType) as i_2<UserStore>,

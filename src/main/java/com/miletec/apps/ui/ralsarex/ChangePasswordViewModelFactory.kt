@@ -6,16 +6,16 @@ import bs.q_2
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.changepassword.ChangePasswordViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Builds a new ChangePasswordViewModel on each call. The UserStore and Dispatcher are fetched from
  * the binding's container every time, keyed by the tokens' captured types.
  */
 object ChangePasswordViewModelFactory :
-  (k_2<*>) -> ChangePasswordViewModel {
+  (NoArgBindingDI<*>) -> ChangePasswordViewModel {
   override fun invoke(
-    binding: k_2<*>,
+    binding: NoArgBindingDI<*>,
   ): ChangePasswordViewModel {
     return ChangePasswordViewModel(
       binding.directDI

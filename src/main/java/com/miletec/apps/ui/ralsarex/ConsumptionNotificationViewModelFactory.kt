@@ -9,16 +9,16 @@ import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.domain.usernotifications.UserNotificationsStore
 import com.miletec.apps.ui.ralsarex.usernotifications.consumption.ConsumptionNotificationViewModel
 import com.miletec.apps.ui.utils.PermissionChecker
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Holds no state; each call makes five resolutions, in the same order as the constructor
  * parameters.
  */
-object ConsumptionNotificationViewModelFactory : (k_2<*>) -> ConsumptionNotificationViewModel {
+object ConsumptionNotificationViewModelFactory : (NoArgBindingDI<*>) -> ConsumptionNotificationViewModel {
 
     // Each dependency is resolved from the DI container through its generic type token.
-    override fun invoke(scope: k_2<*>): ConsumptionNotificationViewModel {
+    override fun invoke(scope: NoArgBindingDI<*>): ConsumptionNotificationViewModel {
         // The cast is unchecked beyond the raw i_2 class, because the generic argument is erased.
         val notificationsStore: UserNotificationsStore = scope.Instance(
             d_2(q_2.e(DormeVikStoreToken().superType) as i_2<UserNotificationsStore>, UserNotificationsStore::class.java),

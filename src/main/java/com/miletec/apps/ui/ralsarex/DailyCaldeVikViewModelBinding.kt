@@ -6,15 +6,15 @@ import bs.n_2
 import bs.q_2
 import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.ui.ralsarex.dailyconsumption.DailyCaldeVikViewModel
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 // Builds the view model, resolving its dependency from the DI container by its type token.
-internal object DailyCaldeVikViewModelBinding : (k_2<*>) -> DailyCaldeVikViewModel {
+internal object DailyCaldeVikViewModelBinding : (NoArgBindingDI<*>) -> DailyCaldeVikViewModel {
   /**
    * A single lookup. A null or non-ConsumptionStore result throws at the cast before the view
    * model is built.
    */
-  public override fun invoke(scope: k_2<*>): DailyCaldeVikViewModel {
+  public override fun invoke(scope: NoArgBindingDI<*>): DailyCaldeVikViewModel {
     return DailyCaldeVikViewModel((scope.Instance(d_2(q_2.e(DailyCaldeVikConsumptionStoreToken().superType) as i_2<ConsumptionStore>,
         ConsumptionStore::class.java), null) as ConsumptionStore))
   }

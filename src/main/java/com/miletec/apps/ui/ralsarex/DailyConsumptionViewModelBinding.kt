@@ -8,15 +8,15 @@ import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.dailyconsumption.DailyConsumptionViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 // Builds the view model, resolving each dependency from the DI container by its type token.
-internal object DailyConsumptionViewModelBinding : (k_2<*>) -> DailyConsumptionViewModel {
+internal object DailyConsumptionViewModelBinding : (NoArgBindingDI<*>) -> DailyConsumptionViewModel {
   /**
    * Here the order is dispatcher, consumption store, user store, with the user store last. Each
    * non-null cast throws if a lookup returns null or another type.
    */
-  public override fun invoke(scope: k_2<*>): DailyConsumptionViewModel {
+  public override fun invoke(scope: NoArgBindingDI<*>): DailyConsumptionViewModel {
     return DailyConsumptionViewModel((scope.Instance(d_2(q_2.e(DailyConsumptionServiceToken().superType) as i_2<Dispatcher>,
         Dispatcher::class.java), null) as Dispatcher),
         (scope.Instance(d_2(q_2.e(DailyConsumptionConsumptionStoreToken().superType) as i_2<ConsumptionStore>,

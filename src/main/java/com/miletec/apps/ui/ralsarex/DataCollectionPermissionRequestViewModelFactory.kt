@@ -7,16 +7,16 @@ import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.userpreferences.AppPreferencesStore
 import com.miletec.apps.ui.ralsarex.datacollection.DataCollectionPermissionRequestViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Stateless factory. Every call resolves its three dependencies again and returns a new view
  * model.
  */
 object DataCollectionPermissionRequestViewModelFactory :
-  (k_2<*>) -> DataCollectionPermissionRequestViewModel {
+  (NoArgBindingDI<*>) -> DataCollectionPermissionRequestViewModel {
   override fun invoke(
-    binding: k_2<*>,
+    binding: NoArgBindingDI<*>,
   ): DataCollectionPermissionRequestViewModel {
     // Arguments follow the constructor's order: remote config, preferences, then dispatcher. Each
     // key pairs a token's generic type with its raw class.

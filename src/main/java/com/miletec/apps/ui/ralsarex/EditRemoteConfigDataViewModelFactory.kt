@@ -6,15 +6,15 @@ import bs.i_2
 import bs.q_2
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.ui.ralsarex.remoteconfig.EditRemoteConfigDataViewModel
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * This is a class rather than an object, but it holds no state, so every instance behaves alike.
  */
-class EditRemoteConfigDataViewModelFactory : (k_2<*>) -> EditRemoteConfigDataViewModel {
+class EditRemoteConfigDataViewModelFactory : (NoArgBindingDI<*>) -> EditRemoteConfigDataViewModel {
 
     // Each dependency is resolved from the DI container through its generic type token.
-    override fun invoke(scope: k_2<*>): EditRemoteConfigDataViewModel {
+    override fun invoke(scope: NoArgBindingDI<*>): EditRemoteConfigDataViewModel {
         val remoteConfigStore: RemoteConfigStore = scope.Instance(
             d_2(q_2.e(EditRemoteConfigDataStoreToken().superType) as i_2<RemoteConfigStore>, RemoteConfigStore::class.java),
             null

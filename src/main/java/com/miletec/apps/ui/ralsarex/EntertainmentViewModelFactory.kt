@@ -13,16 +13,16 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.products.entertainment.EntertainmentViewModel
 
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Stateless object: each invocation builds a new EntertainmentViewModel with five resolved
  * dependencies.
  */
-object EntertainmentViewModelFactory : (k_2<*>) -> EntertainmentViewModel {
+object EntertainmentViewModelFactory : (NoArgBindingDI<*>) -> EntertainmentViewModel {
 
   // Each dependency is looked up in the DI container by its generic type token.
-  override fun invoke(scope: k_2<*>): EntertainmentViewModel {
+  override fun invoke(scope: NoArgBindingDI<*>): EntertainmentViewModel {
     val userStore =
       scope.Instance(d_2<UserStore>(q_2.e(UserStoreTypeToken().superType) as JVMTypeToken<UserStore>,
         UserStore::class.java), null)

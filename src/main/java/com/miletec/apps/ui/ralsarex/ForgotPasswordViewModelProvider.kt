@@ -6,14 +6,14 @@ import bs.q_2
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.publicarea.forgotpassword.ForgotPasswordViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Stateless; each invoke returns a new ForgotPasswordViewModel, a publicarea class.
  */
-object ForgotPasswordViewModelProvider : (k_2<*>) -> ForgotPasswordViewModel {
+object ForgotPasswordViewModelProvider : (NoArgBindingDI<*>) -> ForgotPasswordViewModel {
     // Each dependency is looked up by its generic type token, without a tag.
-    override fun invoke(binding: k_2<*>): ForgotPasswordViewModel {
+    override fun invoke(binding: NoArgBindingDI<*>): ForgotPasswordViewModel {
         val userStore: UserStore = binding.Instance(
             d_2(
                 q_2.e(ForgotPasswordUserStoreToken().superType) as JVMTypeToken<UserStore>,

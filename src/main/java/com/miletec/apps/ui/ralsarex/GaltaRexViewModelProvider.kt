@@ -7,14 +7,14 @@ import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.home.prepaid.history.GaltaRexViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Stateless; each invoke returns a new GaltaRexViewModel, built from three lookups.
  */
-object GaltaRexViewModelProvider : (k_2<*>) -> GaltaRexViewModel {
+object GaltaRexViewModelProvider : (NoArgBindingDI<*>) -> GaltaRexViewModel {
     // Each dependency is looked up by its generic type token, without a tag.
-    override fun invoke(binding: k_2<*>): GaltaRexViewModel {
+    override fun invoke(binding: NoArgBindingDI<*>): GaltaRexViewModel {
         // The cast is unchecked: erasure lets the JVM verify only the raw JVMTypeToken class,
         // never Dispatcher.
         val dispatcher: Dispatcher = binding.Instance(

@@ -8,10 +8,10 @@ import com.miletec.apps.domain.support.SupportStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.helpandsupport.HelpAndSupportViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 // Each dependency is resolved from the binding's direct DI by its generic type token.
-val helpAndSupportViewModel: (k_2<*>) -> HelpAndSupportViewModel = { binder ->
+val helpAndSupportViewModel: (NoArgBindingDI<*>) -> HelpAndSupportViewModel = { binder ->
     val userStore = binder.Instance(
         d_2(typeToken(HelpAndSupportUserStoreType().superType) as JVMTypeToken<UserStore>, UserStore::class.java),
         null,

@@ -7,17 +7,17 @@ import com.miletec.apps.domain.balances.PrepaidBalanceStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.home.header.balance.HomeBalanceHeaderViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
- * Function object that builds HomeBalanceHeaderViewModel from k_2<*>.
+ * Function object that builds HomeBalanceHeaderViewModel from NoArgBindingDI<*>.
  */
-object HomeBalanceHeaderViewModelBinding : (k_2<*>) -> HomeBalanceHeaderViewModel {
+object HomeBalanceHeaderViewModelBinding : (NoArgBindingDI<*>) -> HomeBalanceHeaderViewModel {
     /**
      * Lookups run in argument order: user, prepaid balance, dispatcher. Each passes null as its
      * second argument, and each cast throws on a mismatched result.
      */
-    override fun invoke(di: k_2<*>): HomeBalanceHeaderViewModel =
+    override fun invoke(di: NoArgBindingDI<*>): HomeBalanceHeaderViewModel =
         HomeBalanceHeaderViewModel(
             di.Instance(
                 d_2(

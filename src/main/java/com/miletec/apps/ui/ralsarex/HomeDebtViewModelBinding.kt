@@ -6,15 +6,15 @@ import bs.q_2
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.home.debt.HomeDebtViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 // Resolves each constructor dependency from the DI container by its generic type token.
-object HomeDebtViewModelBinding : Function1<k_2<*>, HomeDebtViewModel> {
+object HomeDebtViewModelBinding : Function1<NoArgBindingDI<*>, HomeDebtViewModel> {
   /**
    * Each cast throws if the container yields null or another type, which fails creation before the
    * view model exists.
    */
-  override fun invoke(bindViewModel: k_2<*>): HomeDebtViewModel {
+  override fun invoke(bindViewModel: NoArgBindingDI<*>): HomeDebtViewModel {
     val userStoreDi = bindViewModel.directDI
     val userStoreType = q_2.e(HomeDebtUserStoreToken().superType)
     val dependency0 = userStoreDi.Instance(d_2(userStoreType as i_2<UserStore>, UserStore::class.java), null) as UserStore

@@ -6,15 +6,15 @@ import bs.q_2
 import com.miletec.apps.domain.balances.PrepaidBalanceStore
 import com.miletec.apps.ui.ralsarex.home.lines.fullprepaid.HomeFullPrepaidPlansViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 // Resolves each constructor dependency from the DI container by its generic type token.
-object HomeFullPrepaidPlansViewModelBinding : Function1<k_2<*>, HomeFullPrepaidPlansViewModel> {
+object HomeFullPrepaidPlansViewModelBinding : Function1<NoArgBindingDI<*>, HomeFullPrepaidPlansViewModel> {
   /**
    * Only the prepaid balance store and the dispatcher are needed. A null or mistyped lookup result
    * makes the cast throw.
    */
-  override fun invoke(bindViewModel: k_2<*>): HomeFullPrepaidPlansViewModel {
+  override fun invoke(bindViewModel: NoArgBindingDI<*>): HomeFullPrepaidPlansViewModel {
     val prepaidBalanceStoreDi = bindViewModel.directDI
     val prepaidBalanceStoreType = q_2.e(HomeFullPrepaidPrepaidBalanceStoreToken().superType)
     val dependency0 = prepaidBalanceStoreDi.Instance(d_2(prepaidBalanceStoreType as i_2<PrepaidBalanceStore>, PrepaidBalanceStore::class.java), null) as PrepaidBalanceStore

@@ -7,17 +7,17 @@ import com.miletec.apps.domain.invoices.InvoicesStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.home.header.latestinvoice.HomeLatestInvoiceViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
- * Function object that builds HomeLatestInvoiceViewModel from k_2<*>.
+ * Function object that builds HomeLatestInvoiceViewModel from NoArgBindingDI<*>.
  */
-object HomeLatestInvoiceViewModelBinding : (k_2<*>) -> HomeLatestInvoiceViewModel {
+object HomeLatestInvoiceViewModelBinding : (NoArgBindingDI<*>) -> HomeLatestInvoiceViewModel {
     /**
      * A fresh token is created for each lookup on every call. A null or wrongly typed result
      * throws at its cast.
      */
-    override fun invoke(di: k_2<*>): HomeLatestInvoiceViewModel =
+    override fun invoke(di: NoArgBindingDI<*>): HomeLatestInvoiceViewModel =
         HomeLatestInvoiceViewModel(
             di.Instance(
                 d_2(

@@ -8,7 +8,7 @@ import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.home.lines.HomeLineConsumptionViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 object HomeLineConsumptionViewModelBinding {
 	/**
@@ -16,7 +16,7 @@ object HomeLineConsumptionViewModelBinding {
 	 * Reordering must match the constructor. Casts to the generic type are unchecked, so keep each
 	 * token and class literal naming one type.
 	 */
-	val instance: (k_2<*>.() -> HomeLineConsumptionViewModel) = {
+	val instance: (NoArgBindingDI<*>.() -> HomeLineConsumptionViewModel) = {
 		HomeLineConsumptionViewModel(
 			Instance(d_2(q_2.e(HomeLineConsumptionBindingFlowToken().superType) as i_2<Dispatcher>, Dispatcher::class.java), null),
 			Instance(d_2(q_2.e(HomeLineConsumptionBindingConsumptionStoreToken().superType) as i_2<ConsumptionStore>, ConsumptionStore::class.java), null),

@@ -9,10 +9,10 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.home.netflix.HomeNetflixViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 // Each dependency is resolved from the binding's direct DI by its generic type token.
-val homeNetflixViewModel: (k_2<*>) -> HomeNetflixViewModel = { binder ->
+val homeNetflixViewModel: (NoArgBindingDI<*>) -> HomeNetflixViewModel = { binder ->
     val dispatcher = binder.Instance(
         d_2(typeToken(HomeNetflixDependencyType().superType) as JVMTypeToken<Dispatcher>, Dispatcher::class.java),
         null,

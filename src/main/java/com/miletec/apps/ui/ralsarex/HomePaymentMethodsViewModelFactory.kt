@@ -8,16 +8,16 @@ import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.home.paymentmethods.HomePaymentMethodsViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Stateless factory. Every call resolves four dependencies and returns a new
  * HomePaymentMethodsViewModel.
  */
 object HomePaymentMethodsViewModelFactory :
-  (k_2<*>) -> HomePaymentMethodsViewModel {
+  (NoArgBindingDI<*>) -> HomePaymentMethodsViewModel {
   override fun invoke(
-    binding: k_2<*>,
+    binding: NoArgBindingDI<*>,
   ): HomePaymentMethodsViewModel {
     // Each lookup key pairs a token's captured generic type with the raw class. The cast to i_2 is
     // unchecked because of erasure, so a token typed for another class would not fail at this

@@ -13,15 +13,15 @@ import com.miletec.apps.ui.ralsarex.home.vas.HomeVasViewModel
 
 import locale.LocaleController
 
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Stateless object: each invocation builds a new HomeVasViewModel from the given scope.
  */
-object HomeVasViewModelFactory : (k_2<*>) -> HomeVasViewModel {
+object HomeVasViewModelFactory : (NoArgBindingDI<*>) -> HomeVasViewModel {
 
   // Each dependency is looked up in the DI container by its generic type token.
-  override fun invoke(scope: k_2<*>): HomeVasViewModel {
+  override fun invoke(scope: NoArgBindingDI<*>): HomeVasViewModel {
     val remoteConfigStore =
       scope.Instance(d_2<RemoteConfigStore>(
         q_2.e(RemoteConfigStoreTypeToken().superType) as JVMTypeToken<RemoteConfigStore>,

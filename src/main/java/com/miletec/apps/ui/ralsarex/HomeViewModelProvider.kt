@@ -10,15 +10,15 @@ import com.miletec.apps.domain.userpreferences.AppPreferencesStore
 import com.miletec.apps.ui.ralsarex.home.HomeViewModel
 import com.miletec.apps.ui.utils.PermissionChecker
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Stateless; every invoke builds a new HomeViewModel from six lookups, one per constructor
  * parameter.
  */
-object HomeViewModelProvider : (k_2<*>) -> HomeViewModel {
+object HomeViewModelProvider : (NoArgBindingDI<*>) -> HomeViewModel {
     // Each dependency is looked up by its generic type token, without a tag.
-    override fun invoke(binding: k_2<*>): HomeViewModel {
+    override fun invoke(binding: NoArgBindingDI<*>): HomeViewModel {
         // Only the token's superType is passed on, so each named token class matters only for the
         // type it captures.
         val dispatcher: Dispatcher = binding.Instance(

@@ -9,16 +9,16 @@ import com.miletec.apps.domain.invoices.InvoicesStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.invoices.InvoicesViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 // Resolves each constructor dependency from the DI container by its generic type token.
-public object InvoicesViewModelFactory : (k_2<*>) -> InvoicesViewModel {
+public object InvoicesViewModelFactory : (NoArgBindingDI<*>) -> InvoicesViewModel {
 
     /**
      * Five lookups run in constructor-parameter order. The first one that yields null or a wrong
      * type throws, so the later lookups never run.
      */
-    override fun invoke(p1: k_2<*>): InvoicesViewModel {
+    override fun invoke(p1: NoArgBindingDI<*>): InvoicesViewModel {
         val invoicesstore_p0 = p1.Instance(
                 d_2(
                         q_2.e(InvoicesStoreToken().superType) as i_2<InvoicesStore>,

@@ -7,16 +7,16 @@ import bs.q_2
 import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.products.tv.LegacyTvProductDetailViewModel
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Holds no state; each call resolves three dependencies, each through its own LegacyTv token
  * class.
  */
-object LegacyTvProductDetailViewModelFactory : (k_2<*>) -> LegacyTvProductDetailViewModel {
+object LegacyTvProductDetailViewModelFactory : (NoArgBindingDI<*>) -> LegacyTvProductDetailViewModel {
 
     // Each dependency is resolved from the DI container through its generic type token.
-    override fun invoke(scope: k_2<*>): LegacyTvProductDetailViewModel {
+    override fun invoke(scope: NoArgBindingDI<*>): LegacyTvProductDetailViewModel {
         val userStore: UserStore = scope.Instance(
             d_2(q_2.e(LegacyTvUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java),
             null

@@ -6,13 +6,13 @@ import bs.q_2
 import com.miletec.apps.domain.libraries.LibrariesStore
 import com.miletec.apps.ui.ralsarex.libraries.LibrariesViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Stateless singleton. Each call resolves two dependencies and returns a new view model.
  */
-object LibrariesViewModelFactory : (k_2<*>) -> LibrariesViewModel {
-    override fun invoke(bindViewModel: k_2<*>): LibrariesViewModel {
+object LibrariesViewModelFactory : (NoArgBindingDI<*>) -> LibrariesViewModel {
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): LibrariesViewModel {
         val store: LibrariesStore = bindViewModel.Instance(
             d_2(q_2.e(LibrariesStoreTypeToken().superType) as i_2<LibrariesStore>, LibrariesStore::class.java),
             null)

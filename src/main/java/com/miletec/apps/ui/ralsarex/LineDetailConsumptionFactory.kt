@@ -10,19 +10,19 @@ import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.domain.widget.WidgetStore
 import com.miletec.apps.ui.ralsarex.products.consumption.LineDetailConsumptionViewModel
 import app.dispatch.Dispatcher
-import xr.c_2
+import org.kodein.di.bindings.BindingDI
 
 /**
  * Stateless singleton used as a plain function. Each call performs six container lookups and
  * returns a new view model.
  */
-object LineDetailConsumptionFactory : (c_2<*>, String) -> LineDetailConsumptionViewModel {
+object LineDetailConsumptionFactory : (BindingDI<*>, String) -> LineDetailConsumptionViewModel {
     /**
      * lineId is not checked here. It goes straight to the constructor as the first positional
      * argument.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(bindViewModelMultiton: c_2<*>, lineId: String): LineDetailConsumptionViewModel {
+    override fun invoke(bindViewModelMultiton: BindingDI<*>, lineId: String): LineDetailConsumptionViewModel {
         // Get the store or any other object from the container.
         val consumptionStore: ConsumptionStore = bindViewModelMultiton.Instance(
             d_2(q_2.e(ConsumptionStoreTypeToken().superType) as i_2<ConsumptionStore>, ConsumptionStore::class.java),

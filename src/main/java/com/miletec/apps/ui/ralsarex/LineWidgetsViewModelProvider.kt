@@ -7,13 +7,13 @@ import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.domain.widget.WidgetStore
 import com.miletec.apps.ui.ralsarex.widgets.LineWidgetsViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
- * Stateless singleton, usable wherever a (k_2<*>) -> LineWidgetsViewModel function is expected.
+ * Stateless singleton, usable wherever a (NoArgBindingDI<*>) -> LineWidgetsViewModel function is expected.
  */
-object LineWidgetsViewModelProvider : (k_2<*>) -> LineWidgetsViewModel {
-    override fun invoke(bindViewModel: k_2<*>): LineWidgetsViewModel {
+object LineWidgetsViewModelProvider : (NoArgBindingDI<*>) -> LineWidgetsViewModel {
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): LineWidgetsViewModel {
         // Type tokens are built from the captured generic supertype of each reference class
         val widgetStoreType = q_2.e(WidgetStoreToken().superType) as i_2<WidgetStore>
         // The cast throws if this lookup returns null or something that is not a WidgetStore.

@@ -13,15 +13,15 @@ import com.miletec.apps.ui.publicarea.login.LoginViewModel
 
 import locale.LocaleController
 
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Stateless object: each invocation builds a new LoginViewModel; nothing is kept between calls.
  */
-object LoginViewModelFactory : (k_2<*>) -> LoginViewModel {
+object LoginViewModelFactory : (NoArgBindingDI<*>) -> LoginViewModel {
 
   // Each dependency is looked up in the DI container by its generic type token.
-  override fun invoke(scope: k_2<*>): LoginViewModel {
+  override fun invoke(scope: NoArgBindingDI<*>): LoginViewModel {
     val authNStore =
       scope.Instance(d_2<AuthNStore>(q_2.e(AuthNStoreTypeToken().superType) as JVMTypeToken<AuthNStore>,
         AuthNStore::class.java), null)

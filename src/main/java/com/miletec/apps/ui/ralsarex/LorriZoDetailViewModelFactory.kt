@@ -8,16 +8,16 @@ import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.lorrizo.LorriZoDetailViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 // Resolves each constructor dependency from the DI container by its generic type token.
-public object LorriZoDetailViewModelFactory : (k_2<*>) -> LorriZoDetailViewModel {
+public object LorriZoDetailViewModelFactory : (NoArgBindingDI<*>) -> LorriZoDetailViewModel {
 
     /**
      * Four lookups run in constructor order: UserStore, DevicesStore, RemoteConfigStore,
      * Dispatcher. A failing cast stops construction before the later lookups.
      */
-    override fun invoke(p1: k_2<*>): LorriZoDetailViewModel {
+    override fun invoke(p1: NoArgBindingDI<*>): LorriZoDetailViewModel {
         val userstore_p0 = p1.Instance(
                 d_2(
                         q_2.e(LorriZoUserStoreToken().superType) as i_2<UserStore>,

@@ -8,10 +8,10 @@ import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.lorrizo.LorriZoRootViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 // Each dependency is resolved from the binding's direct DI by its generic type token.
-val lorriZoRootViewModel: (k_2<*>) -> LorriZoRootViewModel = { binder ->
+val lorriZoRootViewModel: (NoArgBindingDI<*>) -> LorriZoRootViewModel = { binder ->
     val userStore = binder.Instance(
         d_2(typeToken(RalsaRexUserStoreToken().superType) as JVMTypeToken<UserStore>, UserStore::class.java),
         null,

@@ -7,10 +7,10 @@ import com.miletec.apps.domain.device.DevicesStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.lorrizo.LorriZoViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 // Each dependency is resolved from the binding's direct DI by its generic type token.
-val lorriZoViewModel: (k_2<*>) -> LorriZoViewModel = { binder ->
+val lorriZoViewModel: (NoArgBindingDI<*>) -> LorriZoViewModel = { binder ->
     val userStore = binder.Instance(
         d_2(typeToken(LorriZoUserStoreType().superType) as JVMTypeToken<UserStore>, UserStore::class.java),
         null,

@@ -9,16 +9,16 @@ import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.home.prepaid.manual.ManualBalanceTopUpViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 // Builds the view model, resolving each dependency from the DI container by its type token.
-internal object ManualBalanceTopUpViewModelBinding : (k_2<*>) -> ManualBalanceTopUpViewModel {
+internal object ManualBalanceTopUpViewModelBinding : (NoArgBindingDI<*>) -> ManualBalanceTopUpViewModel {
   /**
    * Four lookups in constructor order: dispatcher, user store, remote config, prepaid balance. The
    * first three repeat BalanceTopUpViewModelBinding's order, but through this binding's own token
    * classes. Any null or mistyped result throws at its cast.
    */
-  public override fun invoke(scope: k_2<*>): ManualBalanceTopUpViewModel {
+  public override fun invoke(scope: NoArgBindingDI<*>): ManualBalanceTopUpViewModel {
     return ManualBalanceTopUpViewModel((scope.Instance(d_2(q_2.e(ManualBalanceTopUpServiceToken().superType) as i_2<Dispatcher>,
         Dispatcher::class.java), null) as Dispatcher),
         (scope.Instance(d_2(q_2.e(ManualBalanceTopUpUserStoreToken().superType) as i_2<UserStore>,

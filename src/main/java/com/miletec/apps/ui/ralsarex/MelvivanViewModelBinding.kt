@@ -7,15 +7,15 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.tariffs.melvivan.MelvivanViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 // Resolves each constructor dependency from the DI container by its generic type token.
-object MelvivanViewModelBinding : Function1<k_2<*>, MelvivanViewModel> {
+object MelvivanViewModelBinding : Function1<NoArgBindingDI<*>, MelvivanViewModel> {
   /**
    * Each lookup builds a fresh token instance. A null or mistyped result makes the cast throw and
    * aborts construction.
    */
-  override fun invoke(bindViewModel: k_2<*>): MelvivanViewModel {
+  override fun invoke(bindViewModel: NoArgBindingDI<*>): MelvivanViewModel {
     val userStoreDi = bindViewModel.directDI
     val userStoreType = q_2.e(MelvivanUserStoreToken().superType)
     val dependency0 = userStoreDi.Instance(d_2(userStoreType as i_2<UserStore>, UserStore::class.java), null) as UserStore

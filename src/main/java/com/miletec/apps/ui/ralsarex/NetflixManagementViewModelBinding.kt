@@ -9,15 +9,15 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.products.netflix.NetflixManagementViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 // Builds the view model, resolving each dependency from the DI container by its type token.
-internal object NetflixManagementViewModelBinding : (k_2<*>) -> NetflixManagementViewModel {
+internal object NetflixManagementViewModelBinding : (NoArgBindingDI<*>) -> NetflixManagementViewModel {
   /**
    * Each call creates new token instances and repeats all five lookups, so nothing is cached
    * between calls.
    */
-  public override fun invoke(scope: k_2<*>): NetflixManagementViewModel {
+  public override fun invoke(scope: NoArgBindingDI<*>): NetflixManagementViewModel {
     // Arguments are positional and must follow the constructor order: user, services, products,
     // remote config, dispatcher. Every cast is to a non-null type, so a null or mismatched lookup
     // result throws here.

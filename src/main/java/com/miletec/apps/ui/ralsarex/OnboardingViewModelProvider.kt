@@ -6,13 +6,13 @@ import bs.q_2
 import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.ui.ralsarex.home.onboarding.OnboardingViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
-object OnboardingViewModelProvider : (k_2<*>) -> OnboardingViewModel {
+object OnboardingViewModelProvider : (NoArgBindingDI<*>) -> OnboardingViewModel {
     /**
      * Every call repeats both lookups and constructs a new OnboardingViewModel.
      */
-    override fun invoke(bindViewModel: k_2<*>): OnboardingViewModel {
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): OnboardingViewModel {
         // Type tokens are built from the captured generic supertype of each reference class
         val serviceType = q_2.e(OnboardingServiceToken().superType) as i_2<Dispatcher>
         val service = bindViewModel.Instance(

@@ -6,13 +6,13 @@ import bs.q_2
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.home.otp.OtpActivationViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
-object OtpActivationViewModelProvider : (k_2<*>) -> OtpActivationViewModel {
+object OtpActivationViewModelProvider : (NoArgBindingDI<*>) -> OtpActivationViewModel {
     /**
      * Every call repeats both lookups. A failed cast on either one aborts construction.
      */
-    override fun invoke(bindViewModel: k_2<*>): OtpActivationViewModel {
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): OtpActivationViewModel {
         // Type tokens are built from the captured generic supertype of each reference class
         val serviceType = q_2.e(OtpActivationServiceToken().superType) as i_2<Dispatcher>
         val service = bindViewModel.Instance(

@@ -7,15 +7,15 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.tariffs.stc.PelriNixViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 // Resolves each constructor dependency from the DI container by its generic type token.
-object PelriNixViewModelBinding : Function1<k_2<*>, PelriNixViewModel> {
+object PelriNixViewModelBinding : Function1<NoArgBindingDI<*>, PelriNixViewModel> {
   /**
    * Resolved in the constructor's parameter order. Each cast throws if the container returns null
    * or another type, so a missing binding fails here.
    */
-  override fun invoke(bindViewModel: k_2<*>): PelriNixViewModel {
+  override fun invoke(bindViewModel: NoArgBindingDI<*>): PelriNixViewModel {
     val userStoreDi = bindViewModel.directDI
     val userStoreType = q_2.e(PelriNixUserStoreToken().superType)
     val dependency0 = userStoreDi.Instance(d_2(userStoreType as i_2<UserStore>, UserStore::class.java), null) as UserStore

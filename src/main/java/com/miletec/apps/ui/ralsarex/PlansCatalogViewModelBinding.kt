@@ -7,17 +7,17 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.plans.catalog.PlansCatalogViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
- * Function object that builds PlansCatalogViewModel from k_2<*>.
+ * Function object that builds PlansCatalogViewModel from NoArgBindingDI<*>.
  */
-object PlansCatalogViewModelBinding : (k_2<*>) -> PlansCatalogViewModel {
+object PlansCatalogViewModelBinding : (NoArgBindingDI<*>) -> PlansCatalogViewModel {
     /**
      * Arguments follow the constructor's order: products, user, dispatcher. Each cast throws on a
      * null or mismatched lookup result.
      */
-    override fun invoke(di: k_2<*>): PlansCatalogViewModel =
+    override fun invoke(di: NoArgBindingDI<*>): PlansCatalogViewModel =
         PlansCatalogViewModel(
             di.Instance(
                 d_2(q_2.e(PlansCatalogProductsStoreToken().superType) as i_2<ProductsStore>, ProductsStore::class.java),

@@ -8,16 +8,16 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.plans.confirmation.PlansPurchaseConfirmationViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 // Resolves each constructor dependency from the DI container by its generic type token.
-object PlansPurchaseConfirmationViewModelBinding : Function1<k_2<*>, PlansPurchaseConfirmationViewModel> {
+object PlansPurchaseConfirmationViewModelBinding : Function1<NoArgBindingDI<*>, PlansPurchaseConfirmationViewModel> {
   /**
    * Dependencies are resolved one at a time in constructor order: products store, user store,
    * prepaid balance store, dispatcher. If a cast fails on null or a wrong type, it throws and the
    * later lookups never run.
    */
-  override fun invoke(bindViewModel: k_2<*>): PlansPurchaseConfirmationViewModel {
+  override fun invoke(bindViewModel: NoArgBindingDI<*>): PlansPurchaseConfirmationViewModel {
     val productsStoreDi = bindViewModel.directDI
     val productsStoreType = q_2.e(PlansPurchaseProductsStoreToken().superType)
     val dependency0 = productsStoreDi.Instance(d_2(productsStoreType as i_2<ProductsStore>, ProductsStore::class.java), null) as ProductsStore

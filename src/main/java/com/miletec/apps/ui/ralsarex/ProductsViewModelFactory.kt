@@ -8,13 +8,13 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.products.ProductsViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Stateless singleton. Each call repeats four container lookups and builds a new view model.
  */
-object ProductsViewModelFactory : (k_2<*>) -> ProductsViewModel {
-    override fun invoke(bindViewModel: k_2<*>): ProductsViewModel {
+object ProductsViewModelFactory : (NoArgBindingDI<*>) -> ProductsViewModel {
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): ProductsViewModel {
         // Get the store or any other object from the container.
         val dispatcher: Dispatcher = bindViewModel.Instance(
             d_2(q_2.e(ProductsDispatcherTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),

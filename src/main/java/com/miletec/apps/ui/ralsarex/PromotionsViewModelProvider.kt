@@ -6,14 +6,14 @@ import bs.q_2
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.promotions.PromotionsViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Stateless; each invoke returns a new PromotionsViewModel.
  */
-object PromotionsViewModelProvider : (k_2<*>) -> PromotionsViewModel {
+object PromotionsViewModelProvider : (NoArgBindingDI<*>) -> PromotionsViewModel {
     // Each dependency is looked up by its generic type token, without a tag.
-    override fun invoke(binding: k_2<*>): PromotionsViewModel {
+    override fun invoke(binding: NoArgBindingDI<*>): PromotionsViewModel {
         val userStore: UserStore = binding.Instance(
             d_2(
                 q_2.e(PromotionsUserStoreToken().superType) as JVMTypeToken<UserStore>,

@@ -7,17 +7,17 @@ import bs.GenericJVMTypeTokenDelegate
 import org.kodein.type.JVMTypeToken
 import bs.TypeReference
 import org.kodein.type.typeToken
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
- * Implements the function type so this object can be passed wherever a (k_2<*>) -> RatingViewModel
+ * Implements the function type so this object can be passed wherever a (NoArgBindingDI<*>) -> RatingViewModel
  * factory is expected.
  */
-internal object RatingViewModelBinding : (k_2<*>) -> RatingViewModel {
+internal object RatingViewModelBinding : (NoArgBindingDI<*>) -> RatingViewModel {
 
     // Each dependency is resolved from the DI container by its generic type token
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(bindViewModel: k_2<*>): RatingViewModel {
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): RatingViewModel {
         // Each private TypeReference subclass keeps its generic argument in its superclass, so
         // superType still names the type at runtime.
         val ratingStore = bindViewModel.Instance(

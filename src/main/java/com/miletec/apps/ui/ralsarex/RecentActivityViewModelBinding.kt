@@ -6,15 +6,15 @@ import bs.q_2
 import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.ui.ralsarex.plans.recentactivity.RecentActivityViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 // Resolves each constructor dependency from the DI container by its generic type token.
-object RecentActivityViewModelBinding : Function1<k_2<*>, RecentActivityViewModel> {
+object RecentActivityViewModelBinding : Function1<NoArgBindingDI<*>, RecentActivityViewModel> {
   /**
    * The dispatcher is resolved and passed first here, unlike the other bindings, where it comes
    * last.
    */
-  override fun invoke(bindViewModel: k_2<*>): RecentActivityViewModel {
+  override fun invoke(bindViewModel: NoArgBindingDI<*>): RecentActivityViewModel {
     val dispatcherDi = bindViewModel.directDI
     val dispatcherType = q_2.e(RecentActivityDependencyToken().superType)
     val dependency0 = dispatcherDi.Instance(d_2(dispatcherType as i_2<Dispatcher>, Dispatcher::class.java), null) as Dispatcher

@@ -6,14 +6,14 @@ import bs.q_2
 import com.miletec.apps.domain.balances.PrepaidBalanceStore
 import com.miletec.apps.ui.ralsarex.home.prepaid.RenamePaymentMethodViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Stateless; each invoke returns a new RenamePaymentMethodViewModel from two lookups.
  */
-object RenamePaymentMethodViewModelProvider : (k_2<*>) -> RenamePaymentMethodViewModel {
+object RenamePaymentMethodViewModelProvider : (NoArgBindingDI<*>) -> RenamePaymentMethodViewModel {
     // Each dependency is looked up by its generic type token, without a tag.
-    override fun invoke(binding: k_2<*>): RenamePaymentMethodViewModel {
+    override fun invoke(binding: NoArgBindingDI<*>): RenamePaymentMethodViewModel {
         val dispatcher: Dispatcher = binding.Instance(
             d_2(
                 q_2.e(RenamePaymentMethodDependencyToken().superType) as JVMTypeToken<Dispatcher>,

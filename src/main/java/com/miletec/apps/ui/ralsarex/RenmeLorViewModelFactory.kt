@@ -5,15 +5,15 @@ import bs.i_2
 import bs.q_2
 import com.miletec.apps.domain.usernotifications.UserNotificationsStore
 import com.miletec.apps.ui.ralsarex.usernotifications.RenmeLorViewModel
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Stateless object; it does one resolution and builds one new view model per invoke call.
  */
-object RenmeLorViewModelFactory : (k_2<*>) -> RenmeLorViewModel {
+object RenmeLorViewModelFactory : (NoArgBindingDI<*>) -> RenmeLorViewModel {
 
     // The dependency is resolved from the DI container through its generic type token.
-    override fun invoke(scope: k_2<*>): RenmeLorViewModel {
+    override fun invoke(scope: NoArgBindingDI<*>): RenmeLorViewModel {
         val userNotificationsStore: UserNotificationsStore = scope.Instance(
             d_2(q_2.e(RenmeLorStoreToken().superType) as i_2<UserNotificationsStore>, UserNotificationsStore::class.java),
             null

@@ -7,17 +7,17 @@ import bs.q_2
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.publicarea.resetpassword.ResetPasswordTokenValidationViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 // Builds the view model, resolving each dependency from the DI container by its type token.
-internal object ResetPasswordTokenValidationViewModelBinding : (k_2<*>) ->
+internal object ResetPasswordTokenValidationViewModelBinding : (NoArgBindingDI<*>) ->
     ResetPasswordTokenValidationViewModel {
   /**
    * Two lookups, dispatcher then user store, matching the constructor's positional parameters. A
    * null result fails the non-null cast.
    */
   public override
-      fun invoke(scope: k_2<*>): ResetPasswordTokenValidationViewModel {
+      fun invoke(scope: NoArgBindingDI<*>): ResetPasswordTokenValidationViewModel {
     return ResetPasswordTokenValidationViewModel((scope.Instance(d_2(q_2.e(ResetPasswordServiceToken().superType) as i_2<Dispatcher>,
         Dispatcher::class.java), null) as Dispatcher),
         (scope.Instance(d_2(q_2.e(ResetPasswordUserStoreToken().superType) as i_2<UserStore>,

@@ -7,16 +7,16 @@ import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.publicarea.resetpassword.ResetPasswordViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 // Resolves each constructor dependency from the DI container by its generic type token.
-public object ResetPasswordViewModelFactory : (k_2<*>) -> ResetPasswordViewModel {
+public object ResetPasswordViewModelFactory : (NoArgBindingDI<*>) -> ResetPasswordViewModel {
 
     /**
      * Each dependency is looked up by its own token class, and a new ResetPasswordViewModel is
      * returned on every call.
      */
-    override fun invoke(p1: k_2<*>): ResetPasswordViewModel {
+    override fun invoke(p1: NoArgBindingDI<*>): ResetPasswordViewModel {
         val dispatcher_p0 = p1.Instance(
                 d_2(
                         q_2.e(ResetPasswordFirstDependencyToken().superType) as i_2<Dispatcher>,

@@ -7,14 +7,14 @@ import bs.q_2
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.selectaccount.SelectAccountViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Stateless; every invoke builds a new SelectAccountViewModel from two lookups.
  */
-object SelectAccountViewModelProvider : (k_2<*>) -> SelectAccountViewModel {
+object SelectAccountViewModelProvider : (NoArgBindingDI<*>) -> SelectAccountViewModel {
     // Each dependency is looked up by its generic type token, without a tag.
-    override fun invoke(binding: k_2<*>): SelectAccountViewModel {
+    override fun invoke(binding: NoArgBindingDI<*>): SelectAccountViewModel {
         // The anonymous TypeReference subclass fixes Dispatcher in its generic superclass, so the
         // type survives erasure.
         val dispatcher: Dispatcher = binding.Instance(

@@ -7,13 +7,13 @@ import com.miletec.apps.domain.services.ServicesStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.services.ServiceDetailViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Stateless singleton. Each call resolves three dependencies and returns a new view model.
  */
-object ServiceDetailViewModelFactory : (k_2<*>) -> ServiceDetailViewModel {
-    override fun invoke(bindViewModel: k_2<*>): ServiceDetailViewModel {
+object ServiceDetailViewModelFactory : (NoArgBindingDI<*>) -> ServiceDetailViewModel {
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): ServiceDetailViewModel {
         val dispatcher: Dispatcher = bindViewModel.Instance(
             d_2(q_2.e(ServiceDetailDispatcherTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
             null)

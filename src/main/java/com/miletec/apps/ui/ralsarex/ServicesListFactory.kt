@@ -6,13 +6,13 @@ import bs.q_2
 import com.miletec.apps.domain.services.ServicesStore
 import com.miletec.apps.ui.ralsarex.services.ServicesListViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Stateless singleton. Each call resolves two dependencies and builds a fresh view model.
  */
-object ServicesListFactory : (k_2<*>) -> ServicesListViewModel {
-    override fun invoke(bindViewModel: k_2<*>): ServicesListViewModel {
+object ServicesListFactory : (NoArgBindingDI<*>) -> ServicesListViewModel {
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): ServicesListViewModel {
         val dispatcher: Dispatcher = bindViewModel.Instance(
             d_2(q_2.e(ServicesListDispatcherTypeToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
             null)

@@ -10,15 +10,15 @@ import app.dispatch.Dispatcher
 import com.miletec.apps.domain.services.ServicesStore
 import com.miletec.apps.ui.ralsarex.services.ServicesSublistViewModel
 
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Stateless object: each invocation builds a new ServicesSublistViewModel.
  */
-object ServicesSublistViewModelFactory : (k_2<*>) -> ServicesSublistViewModel {
+object ServicesSublistViewModelFactory : (NoArgBindingDI<*>) -> ServicesSublistViewModel {
 
   // Each dependency is looked up in the DI container by its generic type token.
-  override fun invoke(scope: k_2<*>): ServicesSublistViewModel {
+  override fun invoke(scope: NoArgBindingDI<*>): ServicesSublistViewModel {
     val dispatcher =
       scope.Instance(d_2<Dispatcher>(q_2.e(DispatcherTypeToken().superType) as JVMTypeToken<Dispatcher>,
         Dispatcher::class.java), null)

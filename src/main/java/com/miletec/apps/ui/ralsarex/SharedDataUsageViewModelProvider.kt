@@ -6,10 +6,10 @@ import bs.q_2
 import com.miletec.apps.domain.consumption.ConsumptionStore
 import com.miletec.apps.ui.ralsarex.products.consumption.SharedDataUsageViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
-object SharedDataUsageViewModelProvider : (k_2<*>) -> SharedDataUsageViewModel {
-    override fun invoke(bindViewModel: k_2<*>): SharedDataUsageViewModel {
+object SharedDataUsageViewModelProvider : (NoArgBindingDI<*>) -> SharedDataUsageViewModel {
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): SharedDataUsageViewModel {
         // Type tokens are built from the captured generic supertype of each reference class
         val serviceType = q_2.e(SharedDataUsageServiceToken().superType) as i_2<Dispatcher>
         val service = bindViewModel.Instance(

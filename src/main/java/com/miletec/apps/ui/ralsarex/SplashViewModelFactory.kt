@@ -9,16 +9,16 @@ import com.miletec.apps.domain.userpreferences.AppPreferencesStore
 import com.miletec.apps.ui.publicarea.splash.SplashViewModel
 import app.dispatch.Dispatcher
 import locale.LocaleController
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Stateless factory. Each call builds a new SplashViewModel and resolves all five dependencies
  * from the binding's container at that moment.
  */
 object SplashViewModelFactory :
-  (k_2<*>) -> SplashViewModel {
+  (NoArgBindingDI<*>) -> SplashViewModel {
   override fun invoke(
-    binding: k_2<*>,
+    binding: NoArgBindingDI<*>,
   ): SplashViewModel {
     // Each lookup key pairs a token's captured generic type with the raw class. The cast to i_2 is
     // unchecked, so the token's type argument must match the requested type.

@@ -8,16 +8,16 @@ import bs.q_2
 import com.miletec.apps.domain.support.SupportStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.helpandsupport.tickets.SupportTicketsViewModel
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Holds no state; every invoke call builds a fresh SupportTicketsViewModel and new token
  * instances.
  */
-object SupportTicketsViewModelFactory : (k_2<*>) -> SupportTicketsViewModel {
+object SupportTicketsViewModelFactory : (NoArgBindingDI<*>) -> SupportTicketsViewModel {
 
     // Each dependency is resolved from the DI container through its generic type token.
-    override fun invoke(scope: k_2<*>): SupportTicketsViewModel {
+    override fun invoke(scope: NoArgBindingDI<*>): SupportTicketsViewModel {
         // An anonymous subclass captures SupportStore as its type argument, the same way the named
         // token classes capture theirs.
         val supportStore: SupportStore = scope.Instance(

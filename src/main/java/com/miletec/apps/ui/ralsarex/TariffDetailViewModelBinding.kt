@@ -7,17 +7,17 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.tariffs.detail.TariffDetailViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
- * Function object that builds TariffDetailViewModel from k_2<*>.
+ * Function object that builds TariffDetailViewModel from NoArgBindingDI<*>.
  */
-object TariffDetailViewModelBinding : (k_2<*>) -> TariffDetailViewModel {
+object TariffDetailViewModelBinding : (NoArgBindingDI<*>) -> TariffDetailViewModel {
     /**
      * Order here is user, products, dispatcher, unlike PlansCatalogViewModelBinding. A cast throws
      * if a lookup returns null or another type.
      */
-    override fun invoke(di: k_2<*>): TariffDetailViewModel =
+    override fun invoke(di: NoArgBindingDI<*>): TariffDetailViewModel =
         TariffDetailViewModel(
             di.Instance(
                 d_2(q_2.e(TariffDetailUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java),

@@ -8,18 +8,18 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.tariffs.TariffSummaryViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
- * Function object, so it can serve wherever a factory from k_2<*> to TariffSummaryViewModel is
+ * Function object, so it can serve wherever a factory from NoArgBindingDI<*> to TariffSummaryViewModel is
  * expected.
  */
-object TariffSummaryViewModelBinding : (k_2<*>) -> TariffSummaryViewModel {
+object TariffSummaryViewModelBinding : (NoArgBindingDI<*>) -> TariffSummaryViewModel {
     /**
      * Each dependency is fetched under its own token and cast. A null or mismatched result throws
      * at the cast. Argument order must match the constructor.
      */
-    override fun invoke(di: k_2<*>): TariffSummaryViewModel =
+    override fun invoke(di: NoArgBindingDI<*>): TariffSummaryViewModel =
         TariffSummaryViewModel(
             di.Instance(
                 d_2(q_2.e(ProductsBindingUserStoreToken().superType) as i_2<UserStore>, UserStore::class.java),

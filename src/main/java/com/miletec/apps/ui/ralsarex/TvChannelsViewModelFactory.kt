@@ -6,15 +6,15 @@ import bs.q_2
 import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.ui.ralsarex.products.tv.TvChannelsViewModel
 import locale.LocaleController
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Holds no state; each invoke resolves both dependencies and returns a new view model.
  */
-object TvChannelsViewModelFactory : (k_2<*>) -> TvChannelsViewModel {
+object TvChannelsViewModelFactory : (NoArgBindingDI<*>) -> TvChannelsViewModel {
 
     // Each dependency is resolved from the DI container through its generic type token.
-    override fun invoke(scope: k_2<*>): TvChannelsViewModel {
+    override fun invoke(scope: NoArgBindingDI<*>): TvChannelsViewModel {
         // The cast is unchecked: only the raw i_2 class is verified at runtime.
         val remoteConfigStore: RemoteConfigStore = scope.Instance(
             d_2(q_2.e(TvChannelsRemoteConfigStoreToken().superType) as i_2<RemoteConfigStore>, RemoteConfigStore::class.java),

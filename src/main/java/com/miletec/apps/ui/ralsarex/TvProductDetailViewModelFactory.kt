@@ -12,15 +12,15 @@ import com.miletec.apps.domain.tariff.ProductsStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.products.tv.TvProductDetailViewModel
 
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Stateless object: each invocation builds a new TvProductDetailViewModel and caches nothing.
  */
-object TvProductDetailViewModelFactory : (k_2<*>) -> TvProductDetailViewModel {
+object TvProductDetailViewModelFactory : (NoArgBindingDI<*>) -> TvProductDetailViewModel {
 
   // Each dependency is looked up in the DI container by its generic type token.
-  override fun invoke(scope: k_2<*>): TvProductDetailViewModel {
+  override fun invoke(scope: NoArgBindingDI<*>): TvProductDetailViewModel {
     val remoteConfigStore = scope.Instance(
       d_2<RemoteConfigStore>(
         q_2.e(RemoteConfigStoreTypeToken().superType) as JVMTypeToken<RemoteConfigStore>,

@@ -6,16 +6,16 @@ import bs.q_2
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.userdetails.UserDetailsViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 // Resolves each constructor dependency from the DI container by its generic type token.
-public object UserDetailsViewModelFactory : (k_2<*>) -> UserDetailsViewModel {
+public object UserDetailsViewModelFactory : (NoArgBindingDI<*>) -> UserDetailsViewModel {
 
     /**
      * Each call resolves both dependencies again and returns a new view model, because this object
      * caches nothing.
      */
-    override fun invoke(p1: k_2<*>): UserDetailsViewModel {
+    override fun invoke(p1: NoArgBindingDI<*>): UserDetailsViewModel {
         // The cast to i_2<Dispatcher> is unchecked under erasure and never fails here. A wrong or
         // null result throws only at the final cast.
         val dispatcher_p0 = p1.Instance(

@@ -6,10 +6,10 @@ import bs.q_2
 import com.miletec.apps.domain.usernotifications.UserNotificationsStore
 import com.miletec.apps.ui.ralsarex.usernotifications.debug.UserNotificationsDebugViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
-object UserNotificationsDebugViewModelProvider : (k_2<*>) -> UserNotificationsDebugViewModel {
-    override fun invoke(bindViewModel: k_2<*>): UserNotificationsDebugViewModel {
+object UserNotificationsDebugViewModelProvider : (NoArgBindingDI<*>) -> UserNotificationsDebugViewModel {
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): UserNotificationsDebugViewModel {
         // Type tokens are built from the captured generic supertype of each reference class
         val storeType = q_2.e(UserNotificationsDebugStoreToken().superType) as i_2<UserNotificationsStore>
         // The cast throws if the lookup yields null or an object that is not a

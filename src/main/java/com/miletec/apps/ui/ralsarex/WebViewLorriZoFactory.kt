@@ -7,14 +7,14 @@ import com.miletec.apps.domain.authn.AuthNStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.ralsarex.lorrizo.WebViewLorriZoViewModel
 import app.dispatch.Dispatcher
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * Stateless singleton holding no cache. Every invocation repeats three container lookups and
  * returns a new view model.
  */
-object WebViewLorriZoFactory : (k_2<*>) -> WebViewLorriZoViewModel {
-    override fun invoke(bindViewModel: k_2<*>): WebViewLorriZoViewModel {
+object WebViewLorriZoFactory : (NoArgBindingDI<*>) -> WebViewLorriZoViewModel {
+    override fun invoke(bindViewModel: NoArgBindingDI<*>): WebViewLorriZoViewModel {
         // Get the store or any other object from the container.
         val authNStore: AuthNStore = bindViewModel.Instance(
             d_2(q_2.e(WebViewLorriZoAuthNStoreTypeToken().superType) as i_2<AuthNStore>, AuthNStore::class.java),

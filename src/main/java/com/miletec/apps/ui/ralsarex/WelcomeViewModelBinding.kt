@@ -6,16 +6,16 @@ import bs.q_2
 import com.miletec.apps.ui.publicarea.welcome.WelcomeViewModel
 import app.dispatch.Dispatcher
 import locale.LocaleController
-import xr.k_2
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
- * Function object that builds WelcomeViewModel from k_2<*>.
+ * Function object that builds WelcomeViewModel from NoArgBindingDI<*>.
  */
-object WelcomeViewModelBinding : (k_2<*>) -> WelcomeViewModel {
+object WelcomeViewModelBinding : (NoArgBindingDI<*>) -> WelcomeViewModel {
     /**
      * The dispatcher comes first, then the locale controller, matching the constructor.
      */
-    override fun invoke(di: k_2<*>): WelcomeViewModel =
+    override fun invoke(di: NoArgBindingDI<*>): WelcomeViewModel =
         WelcomeViewModel(
             di.Instance(
                 d_2(q_2.e(WelcomeDispatcherToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),

@@ -10,8 +10,8 @@ import com.miletec.apps.domain.user.UserStore
 import app.kodein.DiModuleProvider
 import app.dispatch.Dispatcher
 import org.kodein.di.DI
-import xr.k_2
-import xr.o_2
+import org.kodein.di.bindings.NoArgBindingDI
+import org.kodein.di.bindings.Provider
 
 object WidgetViewModelsDIModule: DiModuleProvider() {
 
@@ -40,7 +40,7 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
                     BigConsumptionWidgetConfigurationViewModel::class.java.simpleName,
                     null
                 ).with(
-                    o_2(
+                    Provider(
                         contextType,
                         d_2(
                             q_2.e(BigConsumptionBindingToken().superType) as i_2<BigConsumptionWidgetConfigurationViewModel>,
@@ -60,7 +60,7 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
                     SmallConsumptionWidgetConfigurationViewModel::class.java.simpleName,
                     null
                 ).with(
-                    o_2(
+                    Provider(
                         contextType,
                         d_2(
                             q_2.e(SmallConsumptionBindingToken().superType) as i_2<SmallConsumptionWidgetConfigurationViewModel>,
@@ -78,7 +78,7 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
                     PrepaidBalanceWidgetConfigurationViewModel::class.java.simpleName,
                     null
                 ).with(
-                    o_2(
+                    Provider(
                         contextType,
                         d_2(
                             q_2.e(PrepaidBalanceBindingToken().superType) as i_2<PrepaidBalanceWidgetConfigurationViewModel>,
@@ -96,7 +96,7 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
                     LatestInvoiceWidgetConfigurationViewModel::class.java.simpleName,
                     null
                 ).with(
-                    o_2(
+                    Provider(
                         contextType,
                         d_2(
                             q_2.e(LatestInvoiceBindingToken().superType) as i_2<LatestInvoiceWidgetConfigurationViewModel>,
@@ -114,8 +114,8 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
      * argument. All four are resolved before construction, so none is fetched lazily by the view
      * model.
      */
-    private object BigConsumptionViewModelProvider: (k_2<*>) -> BigConsumptionWidgetConfigurationViewModel {
-        override fun invoke(bindViewModel: k_2<*>): BigConsumptionWidgetConfigurationViewModel {
+    private object BigConsumptionViewModelProvider: (NoArgBindingDI<*>) -> BigConsumptionWidgetConfigurationViewModel {
+        override fun invoke(bindViewModel: NoArgBindingDI<*>): BigConsumptionWidgetConfigurationViewModel {
             // The four dependencies are resolved one by one through separate token classes, and
             // each one's type argument must match the declared local type. The casts are
             // unchecked, so a mismatch would only surface later, where the value is used.
@@ -193,8 +193,8 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
      * Same shape as the big consumption provider, but it builds the small consumption view model
      * from its own token classes.
      */
-    private object SmallConsumptionViewModelProvider: (k_2<*>) -> SmallConsumptionWidgetConfigurationViewModel {
-        override fun invoke(bindViewModel: k_2<*>): SmallConsumptionWidgetConfigurationViewModel {
+    private object SmallConsumptionViewModelProvider: (NoArgBindingDI<*>) -> SmallConsumptionWidgetConfigurationViewModel {
+        override fun invoke(bindViewModel: NoArgBindingDI<*>): SmallConsumptionWidgetConfigurationViewModel {
             val dispatcher: Dispatcher = bindViewModel
                 .directDI
                 .Instance(
@@ -260,8 +260,8 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
      * Same shape as the other providers, building the prepaid balance view model. Only the type
      * arguments of its tokens differ.
      */
-    private object PrepaidBalanceViewModelProvider: (k_2<*>) -> PrepaidBalanceWidgetConfigurationViewModel {
-        override fun invoke(bindViewModel: k_2<*>): PrepaidBalanceWidgetConfigurationViewModel {
+    private object PrepaidBalanceViewModelProvider: (NoArgBindingDI<*>) -> PrepaidBalanceWidgetConfigurationViewModel {
+        override fun invoke(bindViewModel: NoArgBindingDI<*>): PrepaidBalanceWidgetConfigurationViewModel {
             val dispatcher: Dispatcher = bindViewModel
                 .directDI
                 .Instance(
@@ -323,8 +323,8 @@ object WidgetViewModelsDIModule: DiModuleProvider() {
      * Same shape as the other providers, building the latest invoice view model. Its constructor
      * takes the same four dependencies in the same order.
      */
-    private object LatestInvoiceViewModelProvider: (k_2<*>) -> LatestInvoiceWidgetConfigurationViewModel {
-        override fun invoke(bindViewModel: k_2<*>): LatestInvoiceWidgetConfigurationViewModel {
+    private object LatestInvoiceViewModelProvider: (NoArgBindingDI<*>) -> LatestInvoiceWidgetConfigurationViewModel {
+        override fun invoke(bindViewModel: NoArgBindingDI<*>): LatestInvoiceWidgetConfigurationViewModel {
             val dispatcher: Dispatcher = bindViewModel
                 .directDI
                 .Instance(
