@@ -7,7 +7,7 @@ import bs.TypeTokenBinding
 import bs.TypeTokens
 import com.miletec.apps.ui.ralsarex.changepassword.ChangePasswordViewModel
 import org.kodein.di.DI
-import org.kodein.di.d_2
+import org.kodein.di.direct
 
 class ChangePasswordViewModelFactory(
     private val di: DI,
@@ -19,7 +19,7 @@ class ChangePasswordViewModelFactory(
      * unchecked cast to T cannot catch a different request.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val kodein = d_2.f(di)
+        val kodein = di.direct
 
         val typeToken = TypeTokens.typeToken(ChangePasswordViewModelTypeReference().superType) as JvmTypeToken<ChangePasswordViewModel>
         val key = TypeTokenBinding(

@@ -8,7 +8,7 @@ import bs.q_2
 import com.miletec.apps.ui.ralsarex.tariffs.melvivan.MelvivanViewModel
 
 import org.kodein.di.DI
-import org.kodein.di.d_2
+import org.kodein.di.direct
 
 class HomeGraph14ViewModelFactory(private val thisWith: DI,
                                   private val tag: Any?)
@@ -18,7 +18,7 @@ class HomeGraph14ViewModelFactory(private val thisWith: DI,
      * a wrong request fail only where the caller uses the result.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return d_2.f(thisWith)
+        return thisWith.direct
             .directDI
             .Instance(bs.d_2(q_2.e(HomeGraph14ViewModelType().superType) as bs.i_2<MelvivanViewModel>,
                       MelvivanViewModel::class.java), tag) as T

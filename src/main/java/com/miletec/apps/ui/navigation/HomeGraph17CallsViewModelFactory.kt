@@ -8,7 +8,7 @@ import bs.q_2
 import com.miletec.apps.ui.ralsarex.dailyconsumption.DailyCaldeVikViewModel
 
 import org.kodein.di.DI
-import org.kodein.di.d_2
+import org.kodein.di.direct
 
 class HomeGraph17CallsViewModelFactory(private val thisWith: DI,
                                        private val tag: Any?)
@@ -18,7 +18,7 @@ class HomeGraph17CallsViewModelFactory(private val thisWith: DI,
      * cast makes a caller asking for another class fail only where the result is used.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return d_2.f(thisWith)
+        return thisWith.direct
             .directDI
             .Instance(bs.d_2(q_2.e(HomeGraph17CallsViewModelType().superType) as bs.i_2<DailyCaldeVikViewModel>,
                       DailyCaldeVikViewModel::class.java), tag) as T

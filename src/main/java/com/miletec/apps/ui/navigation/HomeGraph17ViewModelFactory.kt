@@ -8,7 +8,7 @@ import bs.q_2
 import com.miletec.apps.ui.ralsarex.dailyconsumption.DailyConsumptionViewModel
 
 import org.kodein.di.DI
-import org.kodein.di.d_2
+import org.kodein.di.direct
 
 class HomeGraph17ViewModelFactory(private val thisWith: DI,
                                   private val tag: Any?)
@@ -18,7 +18,7 @@ class HomeGraph17ViewModelFactory(private val thisWith: DI,
      * makes a wrong request fail only where the caller uses the result.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return d_2.f(thisWith)
+        return thisWith.direct
             .directDI
             .Instance(bs.d_2(q_2.e(HomeGraph17ViewModelType().superType) as bs.i_2<DailyConsumptionViewModel>,
                       DailyConsumptionViewModel::class.java), tag) as T

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import bs.q_2
 import com.miletec.apps.ui.ralsarex.home.offers.HomeOffersViewModel
 import org.kodein.di.DI
-import org.kodein.di.d_2
+import org.kodein.di.direct
 
 /**
  * modelClass is ignored, so only HomeOffersViewModel is produced. The unchecked cast to T means a
@@ -13,7 +13,7 @@ import org.kodein.di.d_2
  */
 class HomeOffersViewModelFactory(private val di: DI, private val tag: Any?) : ViewModelProvider.Factory {
     // Looks the view model up in the DI container by its generic type and the tag
-    override fun <T : ViewModel> create(modelClass: Class<T>): T = d_2.f(di).Instance(
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = di.direct.Instance(
         bs.d_2(
             q_2.e(HomeOffersViewModelType().superType) as bs.i_2<HomeOffersViewModel>,
             HomeOffersViewModel::class.java

@@ -1,6 +1,6 @@
 package com.miletec.apps.ui.navigation
 
-import org.kodein.di.d_2
+import org.kodein.di.direct
 
 import typetoken.TypeTokenBinding
 import typetoken.TypeTokens
@@ -17,7 +17,7 @@ class LegacyTvProductDetailViewModelFactory(
      * under this tag.
      */
     override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T {
-        val provider = d_2.f(di).directDI
+        val provider = di.direct.directDI
         val vm = provider.Instance(
             TypeTokenBinding(
                 TypeTokens.fromType(LegacyTvProductDetailViewModelTypeReference().superType),

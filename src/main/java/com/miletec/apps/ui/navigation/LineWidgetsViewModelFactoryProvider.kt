@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.miletec.apps.ui.ralsarex.widgets.LineWidgetsViewModel
 import org.kodein.di.DI
-import org.kodein.di.d_2
+import org.kodein.di.direct
 import org.kodein.type.JVMTypeToken
 import bs.TypeReference
 import org.kodein.type.typeToken
@@ -23,7 +23,7 @@ private class LineWidgetsViewModelFactoryProvider(
             // unchecked cast holds only for that class.
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                val activeSource = d_2.f(di)
+                val activeSource = di.direct
                 return activeSource.Instance(
                     bs.d_2(
                         typeToken(

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import bs.q_2
 import com.miletec.apps.ui.ralsarex.lorrizo.LorriZoDetailViewModel
 import org.kodein.di.DI
-import org.kodein.di.d_2
+import org.kodein.di.direct
 
 /**
  * modelClass is never consulted; the result is always the LorriZoDetailViewModel bound under
@@ -17,7 +17,7 @@ class LorriZoDetailViewModelFactory(
 ) : ViewModelProvider.Factory {
     // Looks the view model up in the DI container by its generic type and tag.
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        d_2.f(di)
+        di.direct
             .directDI
             .Instance(
                 bs.d_2(

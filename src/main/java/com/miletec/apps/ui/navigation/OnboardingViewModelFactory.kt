@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import bs.q_2
 import com.miletec.apps.ui.ralsarex.home.onboarding.OnboardingViewModel
 import org.kodein.di.DI
-import org.kodein.di.d_2
+import org.kodein.di.direct
 import org.kodein.di.DirectDIAware
 import org.kodein.di.DirectDIBase
 
@@ -21,7 +21,7 @@ class OnboardingViewModelFactory(
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return run {
-            val direct: DirectDIAware = d_2.f(thisWith)
+            val direct: DirectDIAware = thisWith.direct
             val _key = tag
             val directDI: DirectDIBase = direct.directDI
             // A new instance of this subclass supplies superType, which keeps the generic argument

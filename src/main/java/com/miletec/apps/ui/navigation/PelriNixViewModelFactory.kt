@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import bs.q_2
 import com.miletec.apps.ui.ralsarex.tariffs.stc.PelriNixViewModel
 import org.kodein.di.DI
+import org.kodein.di.direct
 
 class PelriNixViewModelFactory(private val di: DI, private val tag: Any?) : ViewModelProvider.Factory {
     /**
@@ -13,7 +14,7 @@ class PelriNixViewModelFactory(private val di: DI, private val tag: Any?) : View
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
-        return org.kodein.di.d_2.f(di).Instance(
+        return di.direct.Instance(
             bs.d_2(
                 q_2.e(PelriNixViewModelTypeReference().superType) as bs.i_2<PelriNixViewModel>,
                 PelriNixViewModel::class.java,

@@ -8,14 +8,14 @@ import bs.q_2
 import com.miletec.apps.ui.ralsarex.services.ServiceDetailViewModel
 
 import org.kodein.di.DI
-import org.kodein.di.d_2
+import org.kodein.di.direct
 
 class ServiceDetailViewModelFactory(private val di: DI, private val tag: Any?) :
     ViewModelProvider.Factory {
     // Resolves the view model from the DI container by its generic type; modelClass is not consulted.
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val directDi = d_2.f(di).directDI
+        val directDi = di.direct.directDI
         // The type token comes from ServiceDetailViewModelTypeReference's superType, not from
         // modelClass.
         val typeToken = q_2.e(ServiceDetailViewModelTypeReference().superType) as bs.i_2<ServiceDetailViewModel>

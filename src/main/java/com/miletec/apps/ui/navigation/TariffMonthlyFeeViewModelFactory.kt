@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import bs.q_2
 import com.miletec.apps.ui.ralsarex.tariffs.monthlyfee.TariffMonthlyFeeViewModel
 import org.kodein.di.DI
+import org.kodein.di.direct
 
 class TariffMonthlyFeeViewModelFactory(private val di: DI, private val tag: Any?) : ViewModelProvider.Factory {
     /**
@@ -13,7 +14,7 @@ class TariffMonthlyFeeViewModelFactory(private val di: DI, private val tag: Any?
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
-        return org.kodein.di.d_2.f(di).Instance(
+        return di.direct.Instance(
             bs.d_2(
                 q_2.e(TariffMonthlyFeeViewModelTypeReference().superType) as bs.i_2<TariffMonthlyFeeViewModel>,
                 TariffMonthlyFeeViewModel::class.java,

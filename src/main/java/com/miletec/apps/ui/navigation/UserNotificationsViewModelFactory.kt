@@ -8,7 +8,7 @@ import bs.q_2
 import com.miletec.apps.ui.ralsarex.usernotifications.RenmeLorViewModel
 
 import org.kodein.di.DI
-import org.kodein.di.d_2
+import org.kodein.di.direct
 
 class UserNotificationsViewModelFactory(
     val di: DI,
@@ -17,7 +17,7 @@ class UserNotificationsViewModelFactory(
 
     // Resolves the view model from the DI container through its generic type token.
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val kodein = d_2.f(di)
+        val kodein = di.direct
         val container = kodein.directDI
         val type = UserNotificationsViewModelType()
         val token = q_2.e(type.superType) as bs.i_2<RenmeLorViewModel>
