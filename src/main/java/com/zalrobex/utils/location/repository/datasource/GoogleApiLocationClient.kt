@@ -70,8 +70,8 @@ internal class GoogleApiLocationClient(context: Context) : ApiLocationClient<Loc
     }
 
     override fun isLocationAvailable(): Boolean {
-        // A null availability reads as unavailable.
-        val availability = client.c().n() as LocationAvailability?
+        // Waits for the availability task to complete; a null availability reads as unavailable.
+        val availability = Tasks.await(client.c()) as LocationAvailability?
         return availability?.d() ?: false
     }
 
