@@ -28,4 +28,9 @@ class PaymentFieldRulesTest {
         assertEquals(FieldError.WRONG_FORMAT, IbanValidation.checkIbanStrict("DE89370400440532013000"))
         assertEquals(FieldError.NO_ERROR, IbanValidation.checkIbanStrict("ES9121000418450200051332"))
     }
+
+    @Test
+    fun aLongIbanWrittenInGroupsOfFourIsValid() {
+        assertEquals(FieldError.NO_ERROR, IbanValidation.checkIban("MT84 MALT 0110 0001 2345 MTLC AST0 01S"))
+    }
 }
