@@ -77,6 +77,15 @@ class DeviceDealsJobTest : AppTest() {
     }
 
     @Test
+    fun aSearchThatFindsNothingSaysSo() {
+        openDeals()
+        clickTag("Search")
+        node(hasTestTag("searchAppTopBarTextField"), "the search field")
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("zzz"))
+        waitForText(R.string.device_deals_no_results_title)
+    }
+
+    @Test
     fun aDealsDetailShowsTheDeviceAndOpensItsPage() {
         val activity = openDeals()
         clickTag("lorriZoCardButton")
