@@ -3,6 +3,7 @@ package com.miletec.apps.domain.device
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.text.AnnotatedString
@@ -83,6 +84,24 @@ class DeviceDealsJobTest : AppTest() {
         node(hasTestTag("searchAppTopBarTextField"), "the search field")
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("zzz"))
         waitForText(R.string.device_deals_no_results_title)
+    }
+
+    @Test
+    fun aPriceFilterStaysAfterADealsDetail() {
+        openDeals()
+        clickTag("lorriZoFilterChip")
+        click(R.string.device_deals_filters_price_title)
+        click(context.getString(R.string.device_deals_filter_range, 2, 10))
+        click(R.string.general_accept)
+        clickTag("lorriZoCardButton")
+        waitForTag("lorriZoDetailContactButton")
+        settle()
+        back()
+        waitUntil(what = "the deals") { compose.onAllNodes(hasTestTag("lorriZoDetailContactButton")).fetchSemanticsNodes().isEmpty() }
+        settle()
+        // The chip's badge still counts the filter.
+        assertTrue(compose.onAllNodes(hasTestTag("lorriZoFilterChip") and hasAnyDescendant(hasText("1")), true)
+            .fetchSemanticsNodes().isNotEmpty())
     }
 
     @Test
