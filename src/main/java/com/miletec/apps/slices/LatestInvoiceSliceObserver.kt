@@ -33,7 +33,6 @@ class LatestInvoiceSliceObserver(
         var finished = false
         workManager.getWorkInfoByIdFlow(request.id)
             .filterNotNull()
-            .takeWhile { !finished }
             .onEach { info ->
                 val data = if (info.state.isFinished) info.outputData else info.progress
                 finished = info.state.isFinished
@@ -42,6 +41,8 @@ class LatestInvoiceSliceObserver(
                     onSliceChange(LatestInvoiceSlice(context, sliceUri, data.toInvoiceSliceResource()))
                 }
             }
+            // Checked after the state is handled, so the finished state itself ends the collection.
+            .takeWhile { !finished }
             .launchIn(scope)
     }
 
