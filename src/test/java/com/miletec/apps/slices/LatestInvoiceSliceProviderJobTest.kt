@@ -1,9 +1,13 @@
 package com.miletec.apps.slices
 
 import android.net.Uri
+import androidx.work.WorkManager
 import com.miletec.apps.domain.user.LoadAccountsAction
 import com.miletec.apps.domain.user.UserStore
 import es.joimobile.mijoimobile.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,6 +48,19 @@ class LatestInvoiceSliceProviderJobTest : AppTest() {
     fun loggedOutTheSliceIsTheErrorSlice() {
         val row = bindUntil("the error slice") { it.endItems.isNotEmpty() }
         assertEquals(null, row.subtitle)
+    }
+
+    @Test
+    fun theSliceStopsFollowingItsWorkerOnceTheWorkerHasFinished() {
+        val job = SupervisorJob()
+        val slices = mutableListOf<BaseSlice>()
+        LatestInvoiceSliceObserver(CoroutineScope(job + Dispatchers.Main))
+            .observe(context, WorkManager.getInstance(context), uri) { slices += it }
+        waitUntil(what = "the worker's last slice") {
+            WorkManager.getInstance(context).getWorkInfosForUniqueWork("latest_invoice_slice").get().single().state.isFinished
+        }
+        waitUntil(what = "the slice to stop following the worker") { job.children.none() }
+        assertTrue(slices.isNotEmpty())
     }
 
     @Test
