@@ -4,6 +4,7 @@ import com.miletec.apps.domain.remoteconfig.RemoteConfigStore
 import com.miletec.apps.domain.support.SupportStore
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.helpandsupport.HelpAndSupportViewModel
+import app.dispatch.Dispatcher
 import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.i_2
@@ -13,7 +14,7 @@ import lq.q_2
 object HelpAndSupportViewModelBinding : Function1<NoArgBindingDI<*>, HelpAndSupportViewModel> {
     /**
      * Arguments are positional and must follow the constructor's order: user, support, remote
-     * config, then dn.i_2. The cast to i_2 is unchecked, so each token's type argument must equal
+     * config, then Dispatcher. The cast to i_2 is unchecked, so each token's type argument must equal
      * its class literal.
      */
     override fun invoke(bindViewModel: NoArgBindingDI<*>): HelpAndSupportViewModel =
@@ -34,7 +35,7 @@ object HelpAndSupportViewModelBinding : Function1<NoArgBindingDI<*>, HelpAndSupp
                 null
             ),
             bindViewModel.Instance(
-                d_2(q_2.e(HelpAndSupportExtraToken().superType) as i_2<dn.i_2>, dn.i_2::class.java),
+                d_2(q_2.e(HelpAndSupportExtraToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
                 null
             )
         )
