@@ -2,6 +2,7 @@ package com.miletec.apps.ui.home
 
 import com.miletec.apps.domain.user.UserStore
 import com.miletec.apps.ui.home.selectaccount.SelectAccountViewModel
+import app.dispatch.Dispatcher
 import org.kodein.di.bindings.NoArgBindingDI
 import lq.d_2
 import lq.i_2
@@ -15,7 +16,7 @@ object SelectAccountViewModelBinding : Function1<NoArgBindingDI<*>, SelectAccoun
      */
     override fun invoke(bindViewModel: NoArgBindingDI<*>): SelectAccountViewModel = SelectAccountViewModel(
         bindViewModel.Instance(
-            d_2(q_2.e(SelectAccountViewModelExtraToken().superType) as i_2<dn.i_2>, dn.i_2::class.java),
+            d_2(q_2.e(SelectAccountViewModelExtraToken().superType) as i_2<Dispatcher>, Dispatcher::class.java),
             null
         ),
         bindViewModel.Instance(
