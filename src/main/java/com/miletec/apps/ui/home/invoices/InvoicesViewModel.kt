@@ -94,7 +94,7 @@ class InvoicesViewModel constructor(
             dispatcher.dispatchOnUi(RefreshTokenAction())
             // Wait for the token refresh to finish before downloading
             val terminalRefreshResultFlow = authNStore.stateFlow()
-                .transform { state -> state.refreshTokenTask }
+                .transform { state -> emit(state.refreshTokenTask) }
                 .filter { it.isTerminal }
                 .mapRefreshResult { it }
 
