@@ -158,11 +158,11 @@ class InvoicesViewModel constructor(
             // invoicesStore.state and the current index, so downloads changes re-run the builder
             // with those same inputs.
             val viewDataFlow = dataInputs.merge(true).transform { parameters ->
-                InvoicesViewData.ViewDataBuilder.build(
+                emit(InvoicesViewData.ViewDataBuilder.build(
                     invoicesState = invoicesStore.state,
                     currentInvoiceIndex = currentInvoiceIndex,
                     pageSize = AppConfig.pageSize()
-                )
+                ))
             }
 
             launchOnUi(viewDataFlow.onEach { value ->
