@@ -21,7 +21,7 @@ class ResetPasswordTokenValidationViewModel(
     dispatcher.dispatchOnUi(GetUsernameWithTokenAction(userIdentificationToken))
     launchOnUi(
       userStore.toFlow()
-        .transform { state -> TokenValidation.create(state.username(), state.token()) }
+        .transform { state -> emit(TokenValidation.create(state.username(), state.token())) }
         .launch { tokenValidationResult -> viewLiveData.value = tokenValidationResult }
     )
   }
