@@ -63,7 +63,7 @@ class SplashViewModel(
         launchOnUi(
           userStore.toFlow()
             .transform { userState ->
-              Navigation.create(userState.userResource(), userState.accounts())
+              emit(Navigation.create(userState.userResource(), userState.accounts()))
             }
             .launch { navigation ->
               // An inactive user is logged out and sent back to the login screen
