@@ -18,6 +18,7 @@ import com.miletec.apps.ui.base.BaseViewModel
 import com.miletec.apps.ui.exceptions.HttpAuthenticationException
 import app.dispatch.Dispatcher
 import app.dispatch.SourceList
+import app.dispatch.takeUntil
 import flux.mapRefreshResult
 import kotlinx.coroutines.flow.merge
 import flux.stateFlow
@@ -96,6 +97,7 @@ class InvoicesViewModel constructor(
             val terminalRefreshResultFlow = authNStore.stateFlow()
                 .transform { state -> emit(state.refreshTokenTask) }
                 .filter { it.isTerminal }
+                .takeUntil { it.isTerminal }
                 .mapRefreshResult { it }
 
             // A successful refresh triggers the download. An authentication failure logs the user
