@@ -207,12 +207,12 @@ fun GridFilters(
                             text = text
                         ) {
                             // Toggles every attribute sharing this chip's option, not just this
-                            // one. Removal reports through onSectionFiltersSelected and addition
-                            // through onFiltersSelected. Addition searches the full filtersList,
-                            // so matching attributes from other sections are selected as well.
+                            // one. Removal and addition both report through onFiltersSelected.
+                            // Addition searches the full filtersList, so matching attributes from
+                            // other sections are selected as well.
                             bottomSheetState.value.filtersSelected.let { filterList ->
                                 if (filterList.contains(filterObject)) {
-                                    onSectionFiltersSelected(
+                                    onFiltersSelected(
                                         removeFromSelection(
                                             filterObject,
                                             filterList
