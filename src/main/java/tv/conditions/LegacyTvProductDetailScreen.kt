@@ -85,6 +85,7 @@ fun LegacyTvProductDetailScreen(
 			)
 		},
 		onTariffImpression = { vasTariff -> legacyTvProductDetailViewModel.trackImpression(vasTariff) },
+		onRetry = { legacyTvProductDetailViewModel.setup() },
 		onBack = onBack,
 	)
 }
@@ -98,6 +99,7 @@ fun LegacyTvProductDetailScreen(
     onTariffSelected: (tariff: VasTariff?) -> Unit = {},
     onLinkClick: () -> Unit = {},
     onTariffImpression: (tariff: VasTariff) -> Unit = {},
+    onRetry: () -> Unit = {},
     onBack: () -> Unit = {},
 ) {
 	AppScaffold(
@@ -113,6 +115,7 @@ fun LegacyTvProductDetailScreen(
 			modifier = modifier,
 			resource = resource,
 			dialogState = dialogState,
+			onRetry = onRetry,
 			onTariffSelected = onTariffSelected,
 			onLinkClick = onLinkClick,
 			onTariffImpression = onTariffImpression,
