@@ -4,14 +4,20 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasTestTag
 import app.semantics.drawableResIdKey
+import com.miletec.apps.domain.tariff.ProductsStore
+import com.miletec.apps.domain.tariff.VasContractsLoadedAction
+import com.miletec.apps.ui.exceptions.NoInternetException
 import es.joimobile.mijoimobile.R
+import mini.Resource
 import org.junit.Test
+import org.kodein.di.direct
+import org.kodein.di.instance
 import testing.AppTest
 
 /**
  * The entertainment tab shows the postpaid user's TV and Netflix as the server holds them; its TV card
  * opens the TV product with the server's tariff, and a fibre line without TV adds the TV tariff it is offered; the legacy user's TV card opens the offer of its TV
- * contract's compatible tariff, at the server's price; the app's link to a TV tariff's channels shows the
+ * contract's compatible tariff, at the server's price, and comes back on a retry after a failed load; the app's link to a TV tariff's channels shows the
  * sections of the remote configuration.
  */
 class TvJobsTest : AppTest() {
@@ -64,6 +70,19 @@ class TvJobsTest : AppTest() {
         // Its conditions link opens the conditions dialog.
         clickTag("legacyTvProductConditionsText")
         waitForText(R.string.products_tv_promo_new_agile_modal_terms_title)
+    }
+
+    @Test
+    fun theLegacyTvOfferComesBackOnARetryAfterAFailedLoad() {
+        openTheEntertainmentTab("mixed@example.com", "Temporal#2024", "MyFiberProductId3")
+        click(R.string.entertainment_product_action_manage)
+        waitForText(R.string.products_tv_promo_new_agile_title)
+        // The contracts' load fails, as it does with no connection; the error screen's retry loads them again.
+        val products = di.direct.instance<ProductsStore>()
+        dispatch(VasContractsLoadedAction("MyAccountId3", null, Resource.failure(NoInternetException(null))))
+        clickTag("errorScreenButtonTag")
+        waitUntil(what = "the contracts loaded again") { products.state.vasContractsTask.isSuccess }
+        waitForText(R.string.products_tv_promo_new_agile_text, "€3")
     }
 
     @Test
