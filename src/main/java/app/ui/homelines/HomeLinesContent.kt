@@ -111,8 +111,8 @@ fun renderHomeLines(
             } else if (linesCount == 1) {
                 val line = lines.first()
 
-                // The settings callback ignores its own arguments and always reports this line's
-                // id, name and isActive.
+                // The consumption's retry reloads it for this line: subscription id, product id
+                // and isPrepaid, which asks for the prepaid balance as well.
                 HomeSingleLineContent(
                     modifier = Modifier.fillMaxWidth(),
                     lineConsumptionResource = lineConsumptionResource,
