@@ -11,13 +11,10 @@ import com.miletec.apps.network.balances.PaymentMethod
 import com.miletec.apps.network.balances.RechargeAmount
 import com.miletec.apps.network.converters.JsonParsingException
 import com.squareup.moshi.Moshi
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import logging.Logger
 import mini.Dispatcher
@@ -64,11 +61,11 @@ class BalanceRechargeDropInService : DropInService(), DIAware {
 
     // Submit payment details after action.
     private fun submitAdditionalDetails(adyenActionData: AdyenActionData) {
-        CoroutineScope(Job() + Dispatchers.IO).launch {
+        runBlocking(Dispatchers.IO) {
             // Without a current user nothing is dispatched.
             if (userStore.state.currentUser != null) {
                 // Relies on a payment response stored by the earlier payments call. If it is
-                // absent, `!!` throws inside this coroutine, not in makeDetailsCall.
+                // absent, `!!` throws, and makeDetailsCall with it.
                 val rechargeId = prepaidBalanceStore.state.paymentResponse!!.rechargeId
                 dispatcher.dispatch(PerformAddPaymentDetailsAction(rechargeId, adyenActionData))
             }
@@ -77,7 +74,7 @@ class BalanceRechargeDropInService : DropInService(), DIAware {
 
     // Make a payment using the Payment component data.
     private fun submitPayment(paymentMethod: PaymentMethod, amount: RechargeAmount, storePaymentMethod: Boolean, shouldRedirect: Boolean) {
-        CoroutineScope(Job() + Dispatchers.IO).launch {
+        runBlocking(Dispatchers.IO) {
             if (userStore.state.currentUser != null) {
                 // The return URL is derived from this service's context, so redirect payments come
                 // back to this app.
@@ -94,8 +91,8 @@ class BalanceRechargeDropInService : DropInService(), DIAware {
         submitAdditionalDetails(adyenActionData)
 
         // The SDK takes the result as this method's return value, so the caller's thread is
-        // blocked here while the dispatch runs on IO. Submitting before collecting keeps that
-        // order.
+        // blocked here. The submit above returns once the store has taken the action, so the
+        // collector starts from this attempt's state, not the last attempt's terminal one.
         return runBlocking {
             collectRechargeResult()
         }
