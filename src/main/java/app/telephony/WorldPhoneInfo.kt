@@ -9,12 +9,12 @@ class WorldPhoneInfo(application: Application) : TelephonyProbe(application) {
     override fun queryInfo(): CheckResult {
         // Permission is checked before the manager is fetched, so a denied permission reports
         // MISSING_PERMISSION even when no manager exists.
-        if (!isPhoneStatePermissionGranted()) {
+        if (!isRequiredPermissionGranted) {
             return CheckResult.Failure(
                 CheckResult.Failure.ErrorCode.MISSING_PERMISSION
             )
         }
-        return getTelephonyManager()?.let {
+        return telephonyManager?.let {
             CheckResult.Success.BooleanValue(it.isWorldPhone)
         } ?: CheckResult.Failure(CheckResult.Failure.ErrorCode.NULL_OR_BLANK)
     }
