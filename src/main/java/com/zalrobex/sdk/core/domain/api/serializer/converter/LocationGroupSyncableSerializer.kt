@@ -54,11 +54,11 @@ class LocationGroupSyncableSerializer: JsonSerializer<LocationGroup> {
             // Registers serializers for WifiData2, WifiScan and Location2, so nested values of
             // those types go through them.
             GsonBuilder()
-                .d()
-                .f(WifiData2::class.java, WifiDataSerializer())
-                .f(WifiScan::class.java, ScanWifiSerializer())
-                .f(Location2::class.java, LocationSerializer())
-                .b()
+                .serializeNulls()
+                .registerTypeHierarchyAdapter(WifiData2::class.java, WifiDataSerializer())
+                .registerTypeHierarchyAdapter(WifiScan::class.java, ScanWifiSerializer())
+                .registerTypeHierarchyAdapter(Location2::class.java, LocationSerializer())
+                .create()
         }
     }
 }
