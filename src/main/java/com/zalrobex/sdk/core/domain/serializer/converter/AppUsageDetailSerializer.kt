@@ -46,9 +46,9 @@ class AppUsageDetailSerializer: ItemSerializer<AppUsage2> {
 
             // Key strings are the wire format and are written exactly as spelled. Check any edit
             // against whatever reads them.
-            JsonPropertyUtils.add(this, "bytesInMobileUnknown ", src.bytesInMobileUnknown)
+            JsonPropertyUtils.add(this, "bytesInMobileUnknown", src.bytesInMobileUnknown)
             JsonPropertyUtils.add(this, "bytesOutMobileUnknown", src.bytesOutMobileUnknown)
-            JsonPropertyUtils.add(this, "timeUsageMobileUnknown ", src.timeUsageMobileUnknown)
+            JsonPropertyUtils.add(this, "timeUsageMobileUnknown", src.timeUsageMobileUnknown)
             JsonPropertyUtils.add(this, "launchesUsageMobileUnknown", src.launchesUsageMobileUnknown)
 
         }

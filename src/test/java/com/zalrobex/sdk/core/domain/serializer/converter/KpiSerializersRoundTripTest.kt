@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.weplansdk.AppNetworkStats
+import com.zalrobex.weplansdk.AppUsage2
 import com.zalrobex.weplansdk.BatteryHealth
 import com.zalrobex.weplansdk.BatteryInfo
 import com.zalrobex.weplansdk.BatteryStatus
@@ -116,5 +117,42 @@ class KpiSerializersRoundTripTest {
         val unknown = roundTrip<AppNetworkStats>(cell(Int.MAX_VALUE), gson)
         assertEquals(Int.MAX_VALUE, unknown.pci)
         assertTrue(unknown.bands.isEmpty())
+    }
+
+    @Test
+    fun anAppsUseOfAnUnknownMobileNetworkIsWrittenUnderTheCountersNames() {
+        val usage = object : AppUsage2 {
+            override val appUid = 10_123
+            override val appPackage = "com.example.app"
+            override val appName = "Example"
+            override val bytesInWifi = 1L
+            override val bytesOutWifi = 2L
+            override val timeUsageWifi = 3L
+            override val launchesWifi = 4
+            override val bytesIn2G = 0L
+            override val bytesOut2G = 0L
+            override val timeUsage2G = 0L
+            override val launches2G = 0
+            override val bytesIn3G = 0L
+            override val bytesOut3G = 0L
+            override val timeUsage3G = 0L
+            override val launches3G = 0
+            override val bytesIn4G = 5L
+            override val bytesOut4G = 6L
+            override val timeUsage4G = 7L
+            override val launches4G = 8
+            override val bytesInMobileUnknown = 4_096L
+            override val bytesOutMobileUnknown = 1_024L
+            override val timeUsageMobileUnknown = 60_000L
+            override val launchesUsageMobileUnknown = 3
+        }
+
+        val json = AppUsageDetailSerializer().serialize(usage, AppUsage2::class.java, null).asJsonObject
+
+        assertEquals(
+            listOf(4_096L, 1_024L, 60_000L, 3L),
+            listOf("bytesInMobileUnknown", "bytesOutMobileUnknown", "timeUsageMobileUnknown", "launchesUsageMobileUnknown")
+                .map { json.get(it)?.asLong }
+        )
     }
 }
