@@ -45,9 +45,9 @@ class BalanceRechargeDropInService : DropInService(), DIAware {
 
     // Listen to the recharge result and return a Drop-in result object.
     suspend fun collectRechargeResult(): DropInServiceResult {
-        // Details results come from paymentDetailsResource, and payment results come from
-        // paymentResource.
-        val prepaidBalance = ResourceFlow(prepaidBalanceStore.flow().select { it.paymentDetailsResource })
+        // Details results come from performAddPaymentDetailsTask, and payment results come from
+        // performPaymentTask.
+        val prepaidBalance = ResourceFlow(prepaidBalanceStore.flow().select { it.performAddPaymentDetailsTask })
         // first() takes the first value from the mapper, which only sees terminal resources. A
         // null there fails the cast.
         return PaymentResultFlow(prepaidBalance, this).first() as DropInServiceResult
@@ -55,7 +55,7 @@ class BalanceRechargeDropInService : DropInService(), DIAware {
 
     // Listen to the balance result and return a Drop-in result object.
     suspend fun collectActionResult(): DropInServiceResult {
-        val prepaidBalance = TerminalStatusFlow(prepaidBalanceStore.flow().select { it.paymentResource })
+        val prepaidBalance = TerminalStatusFlow(prepaidBalanceStore.flow().select { it.performPaymentTask })
         return ActionResponseFlow(prepaidBalance, this).first() as DropInServiceResult
     }
 
