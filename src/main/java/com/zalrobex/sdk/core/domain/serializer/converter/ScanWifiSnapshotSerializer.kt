@@ -24,10 +24,10 @@ class ScanWifiSnapshotSerializer: ItemSerializer<WifiSnapshot> {
      * Built once, on first use, and shared by serialize and deserialize.
      */
     private val gsonLazy = lazy {
-        GsonBuilder().d()
-            .f(WifiData2::class.java, WifiDataSerializer())
-            .f(WifiScan::class.java, ScanWifiSerializer())
-            .f(Location2::class.java, LocationSerializer())
+        GsonBuilder().serializeNulls()
+            .registerTypeHierarchyAdapter(WifiData2::class.java, WifiDataSerializer())
+            .registerTypeHierarchyAdapter(WifiScan::class.java, ScanWifiSerializer())
+            .registerTypeHierarchyAdapter(Location2::class.java, LocationSerializer())
             .create()
     }
     private val gson: Gson get() = gsonLazy.value
